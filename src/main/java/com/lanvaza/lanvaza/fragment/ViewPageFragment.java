@@ -83,6 +83,7 @@ public class ViewPageFragment extends BaseFragment implements View.OnTouchListen
 
         // List order is page order and must match tab indexes 0 to 3 (wall, task, library, member)
         // used by the tab clicks and setImgSign.
+        fragmentArrayList.clear();
         fragmentArrayList.add(postFragment);
         fragmentArrayList.add(tasklistFragment);
         fragmentArrayList.add(libraryFragment);
@@ -213,7 +214,7 @@ public class ViewPageFragment extends BaseFragment implements View.OnTouchListen
         mImageLine.setImageMatrix(matrix);
         // The underline view is one quarter of the screen wide. Its height comes from the
         // tabUnderlineLightedHeight dimension.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenW / 4, DensityUtil.dip2px(getActivity(),getResources().getDimension(R.dimen.tabUnderlineLightedHeight)));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenW / 4, getResources().getDimensionPixelSize(R.dimen.tabUnderlineLightedHeight));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         mImageLine.setLayoutParams(params);
     }
