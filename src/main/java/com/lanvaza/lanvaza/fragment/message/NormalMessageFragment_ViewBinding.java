@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.lanvaza.lanvaza.R;
 
-public class NormalMessageFragment_ViewBinding<T extends com.lanvaza.lanvaza.lanvaza.fragment.NormalMessageFragment> extends com.lanvaza.lanvaza.fragment.message.MessageFragment_ViewBinding<T> {
+public class NormalMessageFragment_ViewBinding<T extends com.lanvaza.lanvaza.fragment.message.NormalMessageFragment> extends com.lanvaza.lanvaza.fragment.message.MessageFragment_ViewBinding<T> {
   @UiThread
   public NormalMessageFragment_ViewBinding(T target, View source) {
     super(target, source);
