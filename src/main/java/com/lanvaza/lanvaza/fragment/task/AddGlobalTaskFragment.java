@@ -444,14 +444,20 @@ public class AddGlobalTaskFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onTaskCreated(Task task, Project project) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // The keyboard is hidden while the view is still attached, before the activity finishes.
-        hideKeyboard();
+        if (getView() != null) {
+            hideKeyboard();
+        }
         Intent data = new Intent();
         // The caller reads the result under "data_obj" and "project".
         data.putExtra("data_obj", task);
         data.putExtra("project", project);
-        getActivity().setResult(Activity.RESULT_OK, data);
-        getActivity().finish();
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 
     @Override
