@@ -32,7 +32,7 @@ class SortOptionClickListener implements View.OnClickListener {
         this.view.findViewById(R.id.img_created_desc_select).setVisibility(8);
         this.view.findViewById(R.id.img_created_asc_select).setVisibility(8);
         this.view.findViewById(R.id.img_start_date_asc_select).setVisibility(8);
-        this.view.findViewById(R.id.img_created_desc_select).setVisibility(8);
+        this.view.findViewById(R.id.img_start_date_desc_select).setVisibility(8);
         ((RelativeLayout) v).getChildAt(1).setVisibility(0);
         String sortType = (String) v.getTag();
         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_tasks).putProperty(R.string
