@@ -122,6 +122,10 @@ public class ImagePreviewFragment extends BaseFragment implements View.OnClickLi
         menu.clear();
         inflater.inflate(R.menu.menu_image_preview, menu);
         menu.findItem(R.id.menu_skitch_show).setVisible(this.hasSkitch);
+        MenuItem saveItem = menu.findItem(R.id.menu_save);
+        if (saveItem != null) {
+            saveItem.setVisible(this.canDownload);
+        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
