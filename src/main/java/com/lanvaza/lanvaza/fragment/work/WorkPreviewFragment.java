@@ -177,7 +177,7 @@ public class WorkPreviewFragment extends BaseFragment implements ViewPager.OnPag
      */
     private void initPager() {
         if (adapter == null) {
-            adapter = new WorkPagerAdapter(getFragmentManager(), getArguments(), this);
+            adapter = new WorkPagerAdapter(getChildFragmentManager(), getArguments(), this);
         }
         // Keeps one page alive on each side of the current one.
         mPager.setOffscreenPageLimit(1);
