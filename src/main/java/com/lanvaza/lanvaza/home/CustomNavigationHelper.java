@@ -224,7 +224,7 @@ public class CustomNavigationHelper {
                             fullList.addAll(installAppList);
                             return fullList;
                         })
-                        .subscribe(),
+                        .toObservable(),
                 organizationLogic.getFeatureSettings(orgId).toObservable(),
                 FeatureZipper.INSTANCE)
                 .flatMap(Observable::fromIterable)
