@@ -22,7 +22,7 @@ object FeaturePinner {
 
         // 按照pinnedFeatureIds中指定的位置插入第一个置顶功能
         pinnedFeatures.firstOrNull()?.let { pinnedFeature ->
-            val targetIndex = pinnedFeatureIds[pinnedFeature.id] ?: reordered.size
+            val targetIndex = (pinnedFeatureIds[pinnedFeature.id] ?: reordered.size).coerceAtMost(reordered.size)
             reordered.add(targetIndex, pinnedFeature)
         }
 
