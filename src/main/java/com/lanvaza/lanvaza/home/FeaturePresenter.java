@@ -41,9 +41,18 @@ public class FeaturePresenter extends BasePresenter {
             return;
         }
         view.setLoading(true);
+        final Workspace requested = workspace;
         HomeFeatureManager.getInstance().loadFeatureList(workspace.id, true)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::onFeaturesLoaded, this::onLoadFailed);
+                .subscribe(loaded -> {
+                    if (workspace != null && Objects.equals(workspace.id, requested.id)) {
+                        onFeaturesLoaded(loaded);
+                    }
+                }, throwable -> {
+                    if (workspace != null && Objects.equals(workspace.id, requested.id)) {
+                        onLoadFailed(throwable);
+                    }
+                });
     }
 
     private void onFeaturesLoaded(List<Feature> loaded) {
