@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -32,7 +33,7 @@ class FeedbackPhoneBottomDialog : BottomSheetDialogFragment() {
             // it needs no call permission.
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:${getString(R.string.tb_service_phone_number)}")
-            startActivity(intent)
+            try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
             dismiss()
         }
 
@@ -41,7 +42,7 @@ class FeedbackPhoneBottomDialog : BottomSheetDialogFragment() {
            // With ACTION_SENDTO and a mailto: URI, only email apps are offered.
            val intent = Intent(Intent.ACTION_SENDTO)
             intent.data = Uri.parse("mailto:${getString(R.string.tb_service_mail)}")
-            startActivity(intent)
+            try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
             dismiss()
         }
     }
