@@ -128,7 +128,7 @@ class HomeBannerViewModel(private val application: Application) : ViewModel() {
             .toList()
             .subscribeOn(SchedulerProvider.io())
             .subscribe(
-                { value -> banners.value = value },
+                { value -> banners.postValue(value) },
                 { error ->
                     LogUtils.error(TAG, error.message, error)
                 }
