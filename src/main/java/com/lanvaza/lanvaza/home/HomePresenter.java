@@ -72,7 +72,10 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
      * cached user's avatar.
      */
     private void restoreAvatar(Throwable throwable) throws Exception {
-        view.setAvatarUrl(currentUser.getAvatarUrl());
+        if (currentUser != null) {
+            view.setAvatarUrl(currentUser.getAvatarUrl());
+        }
+        view.dismissLoading();
     }
 
     private void onAvatarUploaded(FileUploadResponse fileUploadResponse, User currentUser) throws Exception {
@@ -144,6 +147,9 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
      * matches.
      */
     private void replaceWorkspace(Organization orign) throws Exception {
+        if (workspaces == null) {
+            return;
+        }
         Workspace workspace = new Workspace(orign);
         for (int i = 0; i < workspaces.size(); i++) {
             if (Objects.equals(workspace.id, workspaces.get(i).id)) {
@@ -234,9 +240,11 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
         loadCurrentUser();
         loadNotifications();
         // Errors are only logged. Visible features are recomputed once the stream completes.
-        featureRepository.loadFeatureList(workspace.id, true)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::setAllFeatures, HomePresenter::logError, this::refreshFeatures);
+        if (workspace != null) {
+            featureRepository.loadFeatureList(workspace.id, true)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(this::setAllFeatures, HomePresenter::logError, this::refreshFeatures);
+        }
     }
 
     /**
@@ -304,6 +312,7 @@ public class HomePresenter extends BasePresenter implements FileUploader.IFileUp
                 .track(R.string.a_ename_upload_avatar);
         // Saves against a freshly fetched user rather than the cached currentUser.
         session.refreshUser()
-                .subscribe(user -> onAvatarUploaded(fileUploadResponse, user));
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(user -> onAvatarUploaded(fileUploadResponse, user), this::restoreAvatar);
     }
 }
