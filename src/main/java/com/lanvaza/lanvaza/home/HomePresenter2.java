@@ -310,7 +310,8 @@ public class HomePresenter2 extends BasePresenter {
         .observeOn(SchedulerProvider.mainThread())
         .doOnError(HomePresenter2::logWorkspaceError)
         .doOnNext(this::applyWorkspaceData)
-        .ignoreElements();
+        .ignoreElements()
+        .onErrorComplete();
   }
 
   private void applyWorkspaceData(List<Feature> features) throws Exception {
@@ -326,7 +327,7 @@ public class HomePresenter2 extends BasePresenter {
       view.refreshWorkspaceView(currentWorkspace);
       view.updateWorkspaceView(currentWorkspace);
       // A set system role level means the user cannot manage this workspace.
-      canManageWorkspace = !RolePermissions.isSystemRoleIdSet(currentWorkspace.org.getRoleLevel());
+      canManageWorkspace = currentWorkspace.org == null || !RolePermissions.isSystemRoleIdSet(currentWorkspace.org.getRoleLevel());
       view.refreshMenu();
       subscribeBadgeCount();
       AppManager.getInstance().setCurrentOrganization(currentWorkspace.org);
@@ -679,7 +680,7 @@ public class HomePresenter2 extends BasePresenter {
    */
   public int getFeatureTitleRes(int index) {
     int resId = R.string.title_app;
-    if (features == null || index < 0 || index >= features.size() - 1)
+    if (features == null || index < 0 || index >= features.size())
       return resId;
 
     Feature feature = features.get(index);
@@ -744,7 +745,7 @@ public class HomePresenter2 extends BasePresenter {
     // bound object from it.
     groupChatService.getInviteInfo(token)
         .doOnSuccess(this::setInviteInfo)
-        .flatMapObservable(invite -> requestJoinProject(signature, token, invite))
+        .flatMapObservable(invite -> requestJoinProject(token, signature, invite))
         .subscribe(this::onJoinProjectSuccess, HomePresenter2::onJoinProjectError);
   }
 
