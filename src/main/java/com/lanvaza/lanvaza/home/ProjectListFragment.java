@@ -603,7 +603,12 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // RxBus events are received from onCreate until the view is destroyed.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // RxBus events are received from onCreate until the fragment is destroyed.
         subscriptions.clear();
     }
 
