@@ -94,6 +94,8 @@ class ToastBannerFragment : BannerSessionFragment() {
                 )
             } else {
                 root?.findViewById<ImageView>(AppR.id.imgTipRightImg)?.setImageResource(R.drawable.ic_chat_tip_arrow)
+                root?.findViewById<FrameLayout>(AppR.id.layoutTipCloseBtn)?.setOnClickListener(null)
+                bannerContainer?.setOnTouchListener(null)
             }
         } else {
             root?.findViewById<LinearLayout>(AppR.id.bannerContainer)?.visibility = View.INVISIBLE
