@@ -86,6 +86,9 @@ public class WorkSpaceFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
+        dismissPopup();
+        popupWindow = null;
+        adapter = null;
         super.onDestroyView();
         // From here on, switchWorkspace would fail on the null map. Presenter callbacks must not
         // arrive after the view is gone.
@@ -170,7 +173,7 @@ public class WorkSpaceFragment extends BaseFragment implements View.OnClickListe
 
     @SuppressLint("inflateParams")
     private void showPopup() {
-        // The popup and adapter are built once and reused. Later calls only refresh the list.
+        // The popup and adapter are built once per view and reused. Later calls only refresh the list.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(getContext(), null, R.attr.actionOverflowMenuStyle);
 
