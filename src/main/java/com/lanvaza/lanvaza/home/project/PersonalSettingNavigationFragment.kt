@@ -152,13 +152,13 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
 
     override fun onWorkspaceSelected(workspace: Workspace, index: Int) {
         workspace.apply {
-            // The action runs 300 ms after selection. requireContext throws if the fragment is
-            // detached by then.
+            // The action runs 300 ms after selection. If the fragment is detached by then, the
+            // create-organization entry does nothing.
             Handler().postDelayed({
                 // This id is a marker entry for creating an organization, not a real workspace, so
                 // it is never passed to switchWorkspace.
                 if (this.id == "flag_create_new_organization") {
-                    CreateOrgActivity.gotoCreateOrgActivity(requireContext())
+                    context?.let { CreateOrgActivity.gotoCreateOrgActivity(it) }
                 } else {
                     viewModel.switchWorkspace(this)
                     (activity as? HomeActivity)?.onWorkspaceSwitched()
@@ -172,11 +172,12 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
     }
 
     /**
-     * Each call registers another set of observers, all tied to this fragment's lifecycle. They
+     * Each call replaces the observers set by the previous one, all tied to this fragment's lifecycle. They
      * are removed when it is destroyed.
      */
     fun bindWorkspaces(currentWorkspace: Workspace, workspaces: List<Workspace>) {
         viewModel.setWorkspaces(currentWorkspace, workspaces)
+        viewModel.getWorkspace().removeObservers(this)
         viewModel.getWorkspace().observe(this) { workspace ->
             requireView().findViewById<TextView>(R.id.tvOrgName).text = if (workspace.isTestOrg) workspace.name + getString(2131825607) else workspace.name
             // A workspace without an org updates only the name. The labels and rows keep their
@@ -203,6 +204,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
                     }
                 } else {
                     requireView().findViewById<ImageView>(R.id.imgCreateOrgPlaceholder).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.layoutOrg).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tvLabelOrg).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tvLabelPersonal).visibility = View.GONE
                     if (isBusinessOrganization(workspace.org)) {
@@ -214,6 +216,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
             }
         }
 
+        viewModel.getUserData().removeObservers(this)
         viewModel.getUserData().observe(this) { user ->
             user?.apply {
                 requireView().findViewById<TextView>(R.id.tvName).text = this.name
@@ -223,6 +226,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
 
         // Both this observer and the workspace observer set the address-book row. Whichever fires
         // last decides its visibility.
+        viewModel.getHasMemberFeature().removeObservers(this)
         viewModel.getHasMemberFeature().observe(this) { hasMemberFeature ->
             if (hasMemberFeature) {
                 requireView().findViewById<LinearLayout>(R.id.layAddressBook).visibility = View.VISIBLE
@@ -231,6 +235,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
             }
         }
 
+        viewModel.getShowExternalMemberTip().removeObservers(this)
         viewModel.getShowExternalMemberTip().observe(this) {
             // A null value hides the tip.
             requireView().findViewById<TextView>(R.id.tvExternalMemberTip).visibility = if (it == true) View.VISIBLE else View.GONE
