@@ -185,6 +185,7 @@ class ProjectAdapter(val listener: ProjectAdapterListener) : RecyclerView.Adapte
     fun submitList(list: List<DisplayableItem>) {
         items.clear()
         items.addAll(list)
+        expanded = true
 
         // Sub-category rows, kept to be removed or re-inserted when the header is toggled.
         filteredItems = list.filter {
