@@ -25,6 +25,7 @@ import app.rxbus.RxBus
 import com.lanvaza.util.lifecycle.CustomLifecycle
 import java.util.HashMap
 import events.ProjectsReloadEvent
+import lanvaza.error.ErrorConsumer
 import schedulers.SchedulerProvider
 
 class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
@@ -35,6 +36,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
      * organization is selected.
      */
     private val tagsByOrgId = HashMap<String, ProjectTag>()
+    private val projectQueryCancels = ArrayList<() -> Unit>()
     private lateinit var viewModel: ProjectCategoryNavigationViewModel
     private lateinit var adapter: ProjectTagAdapter
 
@@ -53,6 +55,12 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
 
     override fun onRefresh() {
         viewModel.reloadTags()
+    }
+
+    override fun onDestroy() {
+        projectQueryCancels.forEach { it() }
+        projectQueryCancels.clear()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -119,7 +127,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     fun selectOrganization(org: Organization) {
         val tag = tagsByOrgId[org._id]
         if (tag == null) {
-            ProjectGroup().getProjectsSorted(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
+            val query = ProjectGroup().getProjectsSorted(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess { res: PagedResponse<*> ->
                     tagsByOrgId.put(org._id,
                         if (res.result.isEmpty()) ProjectTag.makeIncludedProjectTag(0) else ProjectTag.makeMyStarProjectTag())
@@ -127,7 +135,8 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
                     // so tags load no earlier.
                     viewModel.loadTags(org)
                 }
-                .subscribe()
+                .subscribe({ }, { viewModel.loadTags(org); ErrorConsumer().accept(it) })
+            projectQueryCancels.add { query.dispose() }
         } else {
             viewModel.loadTags(org)
         }
