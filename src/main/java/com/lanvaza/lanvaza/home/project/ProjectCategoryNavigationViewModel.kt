@@ -14,6 +14,7 @@ import com.lanvaza.model.response.StarResponse
 import com.lanvaza.utils.LogUtils
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -39,6 +40,8 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
 
     lateinit var organization: Organization
 
+    private var tagsDisposable: Disposable? = null
+
     init {
         setupSearchDebounce()
     }
@@ -49,7 +52,8 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
             return
         }
 
-        buildTagsSource(organization)
+        tagsDisposable?.dispose()
+        tagsDisposable = buildTagsSource(organization)
             .observeOn(mainThread())
             .subscribe { tagsLiveData.value = it }
     }
@@ -58,9 +62,15 @@ class ProjectCategoryNavigationViewModel : ViewModel() {
         // Stored first so that later reloadTags calls rebuild for this organization.
         this.organization = organization
 
-        buildTagsSource(organization)
+        tagsDisposable?.dispose()
+        tagsDisposable = buildTagsSource(organization)
             .observeOn(mainThread())
             .subscribe({ tagsLiveData.value = it }, { LogUtils.error("ProjectCategoryNavigationViewModel", it.message, it) })
+    }
+
+    override fun onCleared() {
+        tagsDisposable?.dispose()
+        super.onCleared()
     }
 
     private fun buildTagsSource(organization: Organization): Flowable<List<ProjectTag>> {
