@@ -158,7 +158,7 @@ class ProjectGroupFragment : ViewCacheFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun observeProjects() {
-        viewModel.getDisplayableItems().observe(this, Observer { onProjectsChanged(it) })
+        viewModel.getDisplayableItems().observe(viewLifecycleOwner, Observer { onProjectsChanged(it) })
     }
 
     private fun onProjectsChanged(items: List<DisplayableItem>?) {
