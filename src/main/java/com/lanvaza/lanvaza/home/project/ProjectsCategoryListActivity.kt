@@ -100,7 +100,7 @@ class ProjectsCategoryListActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             override fun onProjectSelected(project: Project) {
                 // Projects for which hasAlien is true are never opened. Only a toast is shown.
                 if (ProjectGroup.hasAlien(project)) {
-                    ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.alien_project_not_found else R.string.alien_project_not_found_v2)
+                    ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.alien_project_not_found_v2 else R.string.alien_project_not_found)
                     return
                 }
                 val event = Analytics.newEvent()
