@@ -43,6 +43,7 @@ class ProjectsWithCategoryActivity : BaseActivity() {
                         .putResource(R.string.a_eprop_page, R.string.a_page_project_menu)
                         .putResource(R.string.a_eprop_method, if (drawerOpenRequested) R.string.a_method_project_menu_icon else R.string.a_method_project_menu_hand)
                         .track(R.string.a_event_project_menu)
+                drawerOpenRequested = false
                 // Opening the drawer hides the overlay rather than showing it.
                 animateOverlay(false)
                 // Drop the top back stack entry when the drawer opens.
