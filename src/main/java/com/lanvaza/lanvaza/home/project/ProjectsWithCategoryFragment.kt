@@ -92,7 +92,7 @@ class ProjectsWithCategoryFragment : HomeHostFragment(), SwipeRefreshLayout.OnRe
     }
 
     private fun observeViewModel() {
-        viewModel.getDisplayItems().observe(this, Observer {
+        viewModel.getDisplayItems().observe(viewLifecycleOwner, Observer {
             // Any emission, including null, ends the refresh spinner started by a pull, an event
             // or initViews.
             setRefreshing(false)
