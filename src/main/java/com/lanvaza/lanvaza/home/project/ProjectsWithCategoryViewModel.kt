@@ -51,6 +51,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class ProjectsWithCategoryViewModel(
     private val projectTag: ProjectTag,
@@ -83,15 +84,21 @@ class ProjectsWithCategoryViewModel(
 
     private val displayableItems: MutableLiveData<List<DisplayableItem>> = MutableLiveData()
     private val projectTagViewDataLiveData: MutableLiveData<List<BannerItem>> = MutableLiveData()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
-        loadProjects()
+        disposables.add(loadProjects()
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({
                 displayableItems.value = buildDisplayItems()
             }, { throwable: Throwable ->
                 LogUtils.error(logTag, throwable, throwable)
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     private fun fetchProjectsByTag(projectTag: ProjectTag): Single<PagedResponse<Project>> {
@@ -533,19 +540,20 @@ class ProjectsWithCategoryViewModel(
                 starredProjects.remove(starredProject)
             }
 
-            // blockingSubscribe waits for the fetch, so the rebuild below already holds the newly
-            // starred project. It is put first, and only if it belongs to this organization and is
+            // The newly starred project is fetched and the list is rebuilt again once it arrives.
+            // It is put first, and only if it belongs to this organization and is
             // not already listed.
             if (delta.isStar) {
                 projectLogic.getProjectById(projectId)
-                    .doOnNext {
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe {
                         if (it._organizationId == organization._id) {
                             if (starredProjects.firstOrNull { starred -> starred._id == it._id } == null) {
                                 starredProjects.add(0, it)
                             }
                         }
+                        displayableItems.value = buildDisplayItems()
                     }
-                    .blockingSubscribe()
             }
         }
 
