@@ -69,6 +69,7 @@ class ProjectTemplatesExplorerLinearDelegate(private val interactionListener: Pr
             // Null labels count as not blank. Blank templates use the bundled cover, and their
             // logo is never loaded.
             if (projectTemplate.labels?.contains("blank") == true) {
+                Glide.with(coverView).clear(coverView)
                 coverView.setImageResource(R.drawable.template_explore_default_cover)
             } else {
                 Glide.with(coverView)
