@@ -115,9 +115,21 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         // uses it.
         this.mediaManager.retain();
         // In take-photo mode, a restored camera file means the camera is not launched again. The
-        // views are only built once a capture returns in onActivityResult.
+        // views are built once a capture returns in onActivityResult, or at once when a returned
+        // photo is restored.
         if (this.takePhoto) {
-            if (!restoreCameraFile(savedInstanceState)) {
+            if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+                ImageMediaModel photo = new ImageMediaModel(savedInstanceState.getString("photo"), true, savedInstanceState.getInt("orientation"));
+                // A shared cache that outlived the old instance still holds the photo; that entry
+                // is reused so processImages does not return it twice.
+                for (ImageMediaModel image : this.mediaManager.getAllImages()) {
+                    if (photo.url.equals(image.url)) {
+                        photo = image;
+                    }
+                }
+                this.images.add(photo);
+                initViews();
+            } else if (!restoreCameraFile(savedInstanceState)) {
                 requestCameraPermission();
             }
         } else {
@@ -131,6 +143,11 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         super.onSaveInstanceState(outState);
         // Stores the pending camera file so restoreCameraFile can find it after recreation.
         outState.putSerializable("file", this.cameraFile);
+        outState.putString("path", this.cameraPath);
+        if (this.takePhoto && !this.images.isEmpty()) {
+            outState.putString("photo", this.images.get(0).url);
+            outState.putInt("orientation", this.images.get(0).orientation);
+        }
     }
 
     private boolean restoreCameraFile(Bundle savedInstanceState) {
@@ -138,6 +155,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         this.cameraFile = (File) savedInstanceState.getSerializable("file");
+        this.cameraPath = savedInstanceState.getString("path");
         return true;
     }
 
@@ -387,7 +405,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Any existing file at path is deleted first, then the bitmap is written as a JPEG at quality
-     * 100. Failures are logged, not thrown.
+     * 100. Failures are logged and rethrown.
      */
     private void saveBitmap(Bitmap bitmap, String path) {
         if (!ValidationUtils.isBlank(path)) {
@@ -398,9 +416,12 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             FileOutputStream os = null;
             try {
                 os = new FileOutputStream(path);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                    throw new IOException("compress failed");
+                }
             } catch (Exception e) {
                 LogUtils.error(TAG, e, e);
+                throw new RuntimeException(e);
             } finally {
                 if (os != null) {
                     try {
