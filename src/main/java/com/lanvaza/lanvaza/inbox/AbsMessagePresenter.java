@@ -296,7 +296,7 @@ public abstract class AbsMessagePresenter extends BasePresenter {
         reachedEnd = messages.size() < pageSize;
         lastMessageDate = MessageLogic.getLatestBoundDate(messages);
         view.showMessages(messages);
-        view.setLoadMoreEnabled(messages.size() == 30);
+        view.setLoadMoreEnabled(!reachedEnd);
         view.onMessagesLoaded(messages);
     }
 
