@@ -44,9 +44,11 @@ public class InboxActivity extends BaseActivity {
 
     // Added without a back stack entry, so this fragment is the base. Pressing back with an empty
     // stack finishes the activity.
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.container, InboxFragment.newInstance(), "")
-        .commit();
+    if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.container, InboxFragment.newInstance(), "")
+          .commit();
+    }
 
     // Tapping outside the menu acts like back and closes it.
     menuOverlay.setOnClickListener(v -> onBackPressed());
