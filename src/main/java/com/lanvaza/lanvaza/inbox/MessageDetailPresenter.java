@@ -72,6 +72,7 @@ public class MessageDetailPresenter extends BasePresenter {
      */
     public void bindMessage(Message message) {
         this.message = message;
+        this.organization = null;
         if (message == null) {
             view.showEmptyMessage();
         } else {
