@@ -540,13 +540,8 @@ public class NotificationDispatcher {
             }
         }
 
-        // Room types are filtered out whatever the screen shows, so they never pass this filter.
-        // Only the other types depend on the value computed above.
-        if (!notification.isRoomType()) {
-            return presented;
-        } else {
-            return true;
-        }
+        // Room types follow the same screen rules as every other type.
+        return presented;
     }
 
     public void stopPipeline() {
