@@ -205,7 +205,7 @@ public class EventSource implements EventProvider {
         ProjectLogic projectLogic = new ProjectLogic();
         EventLogic eventLogic = new EventLogic();
 
-        int key = Objects.hash(start, end);
+        int key = Objects.hash(start, end, floatTimezone);
 
 
         // A range with no timestamp gets an age equal to the current time, so the cache check
