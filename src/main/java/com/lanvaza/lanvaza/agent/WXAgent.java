@@ -258,7 +258,7 @@ public class WXAgent {
         Bitmap thumb = Bitmap.createScaledBitmap(image, 300, 300, true);
         WXImageObject thumbObject = new WXImageObject(thumb);
         msgObj.thumbData = thumbObject.imageData;
-        thumb.recycle();
+        if (thumb != image) thumb.recycle();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "todo invite";
