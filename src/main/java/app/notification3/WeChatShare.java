@@ -271,7 +271,7 @@ public class WeChatShare {
     Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 300, 300, true);
     imgObject = new WXImageObject(thumb);
     msg.thumbData = imgObject.imageData;
-    thumb.recycle();
+    if (thumb != bitmap) thumb.recycle();
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = "todo invite";
