@@ -17,6 +17,7 @@ import com.lanvaza.model.Project
 import com.lanvaza.model.User
 import com.lanvaza.todo.R
 import com.lanvaza.utils.ToastUtils
+import lanvaza.error.ErrorConsumer
 
 object DingTalkInviteShare {
   private val inviteLinkLogic = ProjectGroup()
@@ -70,13 +71,14 @@ object DingTalkInviteShare {
   fun shareOrganizationInvite(context: Context, inviter: User, org: Organization) {
     organizationLogic.getInviteLink(org._id)
         .subscribe { inviteLink, error ->
-          sendOrganizationInviteMessage(context, inviter, org, inviteLink, error)
+          if (inviteLink != null) sendOrganizationInviteMessage(context, inviter, org, inviteLink, error)
+          else ErrorConsumer().accept(error)
         }
   }
 
   fun shareProjectInvite(context: Context, inviter: User, project: Project?, projectId: String?, type: ObjectType?) {
     inviteLinkLogic.getInviteLink(type, projectId)
-        .subscribe { inviteLink, error -> sendProjectInviteMessage(context, inviter, project, inviteLink, error) }
+        .subscribe { inviteLink, error -> if (inviteLink != null) sendProjectInviteMessage(context, inviter, project, inviteLink, error) else ErrorConsumer().accept(error) }
   }
 
   fun shareTodoInvite(context: Context, inviterName: String, title: String, inviteLink: String) {
@@ -102,7 +104,7 @@ object DingTalkInviteShare {
     val smallBitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, true)
     mediaMessage.mThumbData = DDImageMessage(smallBitmap).mImageData
     // Recycled only after mImageData has been read from it.
-    smallBitmap.recycle()
+    if (smallBitmap !== bitmap) smallBitmap.recycle()
 
     val req = SendMessageToDD.Req()
     req.mMediaMessage = mediaMessage
