@@ -424,8 +424,8 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     private void onUserLoaded(User user) {
         if (user != null) {
-            updateEmptyView(adapter.getActivities());
             adapter.addVoiceDraft(UserSession.toSimpleUser(user));
+            updateEmptyView(adapter.getActivities());
             scrollToBottom();
         }
     }
