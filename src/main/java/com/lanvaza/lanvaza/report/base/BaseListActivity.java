@@ -165,6 +165,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 
     @Override
     public void onLoadError() {
+        if (!refresh) {
+            page--;
+        }
         setRefreshing(false);
     }
 
