@@ -157,6 +157,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     @Override
     public void onLoadError() {
+        if (!refresh) {
+            page--;
+        }
         setRefreshing(false);
     }
 
