@@ -401,6 +401,7 @@ public class MediaController implements SensorEventListener {
             startProgressTimer();
             registerSensor();
         } catch (Exception e) {
+            Logger.error(TAG, "play audio err", e);
             // On any failure mediaPlayer is left null, so the seek below is skipped, while
             // voiceActivity stays set.
             if (mediaPlayer != null) {
