@@ -366,6 +366,7 @@ public class VoiceController implements SensorEventListener {
         startProgressTimer();
         registerSensor();
       } catch (Exception e) {
+        LogUtils.error(TAG, "play audio err", e);
         if (mediaPlayer != null) {
           mediaPlayer.release();
           mediaPlayer = null;
