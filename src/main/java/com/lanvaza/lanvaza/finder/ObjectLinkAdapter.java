@@ -1439,9 +1439,9 @@ public class ObjectLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     weibo);
             retweetedWeiboHolder.retweetedTextView.setText(retweetedStatus.getText());
 
-            // Retweeted rows show the picture hint whenever the picture list is non-null. Plain
-            // rows below also require it to be non-empty.
-            if (weibo.getRetweeted_status().getPic_urls() != null) {
+            // Retweeted rows, like plain rows below, show the picture hint only when the picture
+            // list is non-empty.
+            if (weibo.getRetweeted_status().getPic_urls() != null && weibo.getRetweeted_status().getPic_urls().size() > 0) {
                 retweetedWeiboHolder.picHintView.setVisibility(View.VISIBLE);
                 retweetedWeiboHolder.picHintView.setText("pic.weibo.com/" + weibo.getRetweeted_status().getId());
             } else {
