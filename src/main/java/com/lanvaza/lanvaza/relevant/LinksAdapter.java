@@ -654,13 +654,17 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final Entry entry = (Entry) object;
 
                 // The project name arrives asynchronously from the local store and is applied on
-                // the main thread. A failure is only logged, and the name view keeps its previous
-                // state.
+                // the main thread, only if the holder is still bound to this link. A failure is
+                // only logged, and the name view keeps its previous state.
+                entryHolder.itemView.setTag(link);
                 projectRepo.getProjectById(entry.get_projectId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Project>() {
                             @Override
                             public void accept(Project project) {
+                                if (entryHolder.itemView.getTag() != link) {
+                                    return;
+                                }
                                 if (project != null) {
                                     entryHolder.entryProjectName.setVisibility(View.VISIBLE);
                                     entryHolder.entryProjectName.setText(project.getName());
@@ -1054,11 +1058,10 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returning false leaves the long press unconsumed, so the view still performs
-                    // its normal click when the finger lifts. A long press therefore reaches both
-                    // onLinkLongClick and the row's click callback.
+                    // Returning true consumes the long press, so no normal click follows when the
+                    // finger lifts. A long press therefore reaches only onLinkLongClick.
                     LinksAdapter.ClickHandler.this.onLongClick(holder.getAdapterPosition());
-                    return false;
+                    return true;
                 }
             });
         }
@@ -1406,8 +1409,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.tvOriginWeiboContent.setText(retweeted.getText());
 
             // For a retweet, the picture link comes from the retweeted status and is shown
-            // whenever that status has a picture list.
-            if (weibo.getRetweeted_status().getPic_urls() != null) {
+            // only when that status has a non-empty picture list.
+            if (weibo.getRetweeted_status().getPic_urls() != null && weibo.getRetweeted_status().getPic_urls().size() > 0) {
                 holder.tvWeiboLink.setVisibility(View.VISIBLE);
                 holder.tvWeiboLink.setText("pic.weibo.com/" + weibo.getRetweeted_status().getId());
             } else {
