@@ -125,6 +125,13 @@ abstract class AbstractFinderActivity : BaseActivity() {
             })
         }
 
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
+                findViewById<TextView>(R.id.selectedReferenceText)
+                        .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.todo_ic_arrow_drop_down, 0)
+            }
+        }
+
         // 展开/收起弹层
         ViewClicks.clicks(findViewById<RelativeLayout>(R.id.selectedReferenceLayout))
                 .toFlowable(BackpressureStrategy.DROP)
