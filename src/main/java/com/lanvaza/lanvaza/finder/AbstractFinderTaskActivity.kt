@@ -223,6 +223,11 @@ abstract class AbstractFinderTaskActivity : BaseActivity() {
                 findViewById<TextView>(R.id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_selected_expand, 0)
             }
         })
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
+                findViewById<TextView>(R.id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_selected_expand, 0)
+            }
+        }
 
         // Clicks are ignored while nothing is selected. Otherwise the click toggles the bottom
         // sheet, depending on whether a fragment tagged "bottom_sheet" is attached.
