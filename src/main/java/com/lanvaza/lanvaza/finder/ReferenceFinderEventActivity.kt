@@ -68,6 +68,11 @@ class ReferenceFinderEventActivity : BaseActivity() {
                 selectedReferenceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_select_reference_down, 0)
             }
         })
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
+                selectedReferenceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_select_reference_down, 0)
+            }
+        }
 
         // go to selected references
         selectedReferenceLayout.clicks()
