@@ -71,6 +71,11 @@ class ReferenceFinderPostActivity : BaseActivity() {
                 findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0)
             }
         })
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
+                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0)
+            }
+        }
 
         // count
         ViewClicks.clicks(findViewById<RelativeLayout>(id.selectedReferenceLayout))
