@@ -77,7 +77,7 @@ class SelectedReferenceBottomSheetFragment : Fragment() {
         context?.let { ctx ->
             bottomSheetBehavior = BottomSheetBehavior.from(recyclerView)
             bottomSheetBehavior.let { bs ->
-                bs.isHideable = false
+                bs.isHideable = true
                 // The sheet starts hidden, and show() later moves it to collapsed.
                 bs.state = BottomSheetBehavior.STATE_HIDDEN
                 // Example: a 2000 px screen with 56 dp at density 3 gives 1700 - 168 = 1532 px.
