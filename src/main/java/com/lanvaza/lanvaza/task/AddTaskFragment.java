@@ -484,6 +484,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                     organizationId,
                     canEdit,
                     canRequired);
+            return;
         }
         else if ("work".equals(customField.getType())) {
             // A work field that already has values opens the file list. An empty one opens the
@@ -500,6 +501,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             canRequired
                     );
                 }
+                return;
             } else if (canEdit) {
                 CustomFieldFileFinderActivity.launchFromFragment(this,
                         customField, presenter.getTaskData().transformToTask().get_id(), presenter.getProject(), 518, 10);
