@@ -677,6 +677,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         String organization = organizationId;
         if ("lookup".equals(customField.getType())) {
             AdvancedCustomFieldActivity.startFromFragment(this, customField, this.presenter.getTaskData().transformToTask(), null, this.presenter.getProject(), organization, isFree, isRequired);
+            return;
         } else if ("work".equals(customField.getType())) {
             // A work field with no files goes to the file finder, and only when isFree is true. A
             // work field that has files opens the file list instead.
@@ -686,6 +687,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
                 }
             } else if (getContext() != null) {
                 CustomFieldFileListActivity.start(getContext(), customField, "source_from_add", this.presenter.getTaskData().transformToTask().get_id(), this.presenter.getProject(), isFree, isRequired);
+                return;
             }
         }
         // When isFree is false, every other field type only shows a toast and no editor opens.
