@@ -961,8 +961,8 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     }
 
     /**
-     * Requires a config, and a linked CustomField on every customfield scene field. An empty or
-     * null list marks the field unfilled.
+     * Requires a config. A customfield scene field with no linked CustomField is skipped. An
+     * empty or null list marks the field unfilled.
      */
     public void setCustomFieldValues(String customFieldDefinitionsId, List<CustomFieldValue> values) {
         for (SceneField sceneField : sceneFieldConfig.getSceneField()) {
@@ -970,7 +970,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
                 continue;
             }
             CustomField customField = sceneField.getCustomField();
-            if (customField.get_customfieldId().equals(customFieldDefinitionsId)) {
+            if (customField != null && customField.get_customfieldId().equals(customFieldDefinitionsId)) {
                 customField.setCustomFieldValues(values);
                 sceneField.setFilled(values != null && values.size() > 0);
                 break;
@@ -993,7 +993,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
             for (SceneField sceneField : sceneFieldConfig.getSceneField()) {
                 if (sceneField.getFieldType().equals("customfield")) {
                     CustomField currentCustomField = sceneField.getCustomField();
-                    if (currentCustomField.get_customfieldId().equals(customField.get_customfieldId())) {
+                    if (currentCustomField != null && currentCustomField.get_customfieldId().equals(customField.get_customfieldId())) {
                         currentCustomField.setCustomFieldValues(customField.getCustomFieldValues());
                         currentCustomField.setWorkValues(customField.getWorkValues());
                         // The filled flag is taken from the incoming field, not derived from its
