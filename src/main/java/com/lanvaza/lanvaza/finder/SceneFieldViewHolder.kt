@@ -20,6 +20,8 @@ class SceneFieldViewHolder(containerView: View, private val listener: OnIndexCha
     private fun onItemClick(view: View) {
         // adapterPosition may be -1 (NO_POSITION) during layout changes. The adapter indexes items
         // with it directly.
-        listener.onIndexChanged(adapterPosition)
+        val position = adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        listener.onIndexChanged(position)
     }
 }
