@@ -17,11 +17,11 @@ class PostViewHolder(containerView: View, private val listener: OnIndexChangeLis
 
     /**
      * Reads adapterPosition at click time, so it follows later moves. It can be
-     * RecyclerView.NO_POSITION (-1) once the item is no longer bound.
+     * RecyclerView.NO_POSITION (-1) once the item is no longer bound; such a click is dropped.
      */
     init {
         itemView.setOnClickListener { 
-            listener.onIndexChanged(adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) listener.onIndexChanged(adapterPosition)
         }
     }
 }
