@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.R
 
 /**
- * A click reports adapterPosition, which can be NO_POSITION (-1), so the listener must range-check
- * it.
+ * A click reports adapterPosition; a click while it is NO_POSITION (-1) is dropped.
  */
 class TitleViewHolder(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
     val titleView = containerView.findViewById<TextView>(R.id.title)
@@ -19,6 +18,7 @@ class TitleViewHolder(containerView: View, private val listener: OnIndexChangeLi
     companion object {
 
         private fun onItemClicked(holder: TitleViewHolder, view: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             holder.listener.onIndexChanged(holder.adapterPosition)
         }
     }
