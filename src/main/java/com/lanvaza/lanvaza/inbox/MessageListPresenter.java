@@ -191,11 +191,11 @@ public abstract class MessageListPresenter extends BasePresenter {
 
     private void onLoadSuccess(int limitControl, List<Message> messages) throws Exception {
         // noMoreData follows the caller's limit: 18 messages against a limit of 20 mean no more.
-        // The view's hasMore is true only when exactly 30 arrive.
+        // The view's hasMore follows it too.
         noMoreData = messages.size() < limitControl;
         lastMessageDate = MessageLogic.latestBoundTime(messages);
         view.appendMessages(messages);
-        view.setHasMore(messages.size() == 30);
+        view.setHasMore(!noMoreData);
         view.renderMessages(messages);
     }
 
