@@ -116,7 +116,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
                 // to the button's parent. The hit test therefore assumes the mic is a direct child
                 // of place_holder.
                 if (event.getX() > mMicBtn.getX() && event.getX() < (mMicBtn.getX() + mMicBtn.getWidth())
-                        && event.getY() > mMicBtn.getY() && event.getY() < (mMicBtn.getY() + mMicBtn.getWidth())) {
+                        && event.getY() > mMicBtn.getY() && event.getY() < (mMicBtn.getY() + mMicBtn.getHeight())) {
                     mMicBtn.setPressed(true);
                     setRecordState(0);
 
@@ -131,7 +131,7 @@ public class AudioRecordFragment extends BaseFragment implements View.OnClickLis
                 // ACTION_UP reads that flag to choose discard or send.
                 if (recordState == 0) {
                     if (event.getX() > mDeleteBtn.getX() && event.getX() < (mDeleteBtn.getX() + mDeleteBtn.getWidth())
-                            && event.getY() > mDeleteBtn.getY() && event.getY() < (mDeleteBtn.getY() + mDeleteBtn.getWidth())) {
+                            && event.getY() > mDeleteBtn.getY() && event.getY() < (mDeleteBtn.getY() + mDeleteBtn.getHeight())) {
                         mDeleteBtn.setPressed(true);
                         mStatusTip.setText(R.string.voice_release_to_cancel);
                     } else {
