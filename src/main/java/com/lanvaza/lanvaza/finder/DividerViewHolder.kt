@@ -23,7 +23,9 @@ class DividerViewHolder(containerView: View, private val listener: OnIndexChange
     companion object {
 
         private fun onItemClicked(holder: DividerViewHolder, view: View) {
-            holder.listener.onIndexChanged(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            holder.listener.onIndexChanged(position)
         }
     }
 
