@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import app.core.ProjectJobsTest;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvaza.lanvaza.R;
 
@@ -45,13 +46,38 @@ public class EventDetailStarTest extends ProjectJobsTest {
         assertEquals("Star", await(activity, "Star").getTitle().toString());
         assertEquals("Favorites updated", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().list("favorites", "_refId", eventId).size());
+
+        // A liked daily event with a reminder, in a project that has no event types: its like
+        // state still loads (Unlike).
+        JsonObject series = new JsonObject();
+        series.addProperty("title", "Dock check");
+        series.addProperty("_projectId", project.get_id());
+        series.addProperty("startDate", "2026-12-18T09:00:00.000Z");
+        series.addProperty("endDate", "2026-12-18T10:00:00.000Z");
+        series.add("recurrence", new JsonArray());
+        series.getAsJsonArray("recurrence").add("RRULE:FREQ=DAILY;DTSTART=20261218T090000Z;COUNT=3");
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("minutes", 15);
+        series.add("reminders", new JsonArray());
+        series.getAsJsonArray("reminders").add(reminder);
+        series.add("likedBy", new JsonArray());
+        series.getAsJsonArray("likedBy").add(project.get_creatorId());
+        String seriesId = backend.store().insert("events", series).get("_id").getAsString();
+        EventDetailActivity seriesDetail = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                        .putExtra(EventDetailActivity.EXTRA_EVENT_ID, seriesId)).setup().visible().get();
+        assertEquals("Unlike", await(seriesDetail, R.id.menu_like, "Unlike").getTitle().toString());
     }
 
     private static MenuItem await(EventDetailActivity activity, String title) throws InterruptedException {
+        return await(activity, R.id.menu_favorite, title);
+    }
+
+    private static MenuItem await(EventDetailActivity activity, int id, String title) throws InterruptedException {
         MenuItem item = null;
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            item = shadowOf(activity).getOptionsMenu() == null ? null : shadowOf(activity).getOptionsMenu().findItem(R.id.menu_favorite);
+            item = shadowOf(activity).getOptionsMenu() == null ? null : shadowOf(activity).getOptionsMenu().findItem(id);
             if (item != null && title.contentEquals(item.getTitle())) {
                 break;
             }
