@@ -3,13 +3,24 @@ package com.lanvaza.logic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
 import app.core.EntryRepository;
 
 import com.google.gson.JsonObject;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.EntryCategory;
+import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.entry.EntryDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * A project's bookkeeping entry through the app's own EntryRepository (as EntryPresenter calls
@@ -19,7 +30,7 @@ import org.junit.Test;
 public class ProjectEntriesJobTest extends OrganizationJobsTest {
 
     @Test
-    public void entryEditedAndCategoryAdded() {
+    public void entryEditedAndCategoryAdded() throws Exception {
         JsonObject project = new JsonObject();
         project.addProperty("name", "Garden Plans");
         project.addProperty("_organizationId", organization.get_id());
@@ -45,6 +56,29 @@ public class ProjectEntriesJobTest extends OrganizationJobsTest {
         assertEquals("Tomato and basil seeds", kept.getContent());
         assertEquals("56.00", backend.store().get("entries", entryId).get("amount").getAsString());
         assertEquals("two packs", backend.store().get("entries", entryId).get("note").getAsString());
+
+        // On the entry's screen the title is cleared and the amount changed, then done: the new
+        // amount is kept and so is the title.
+        EntryDetailActivity screen = Robolectric.buildActivity(EntryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntryDetailActivity.class)
+                        .putExtra("data_obj_id", entryId)).setup().get();
+        EditText title = screen.findViewById(R.id.view_entry_detail_activity_31d);
+        for (int i = 0; i < 500 && (title == null || title.getText().length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            title = screen.findViewById(R.id.view_entry_detail_activity_31d);
+        }
+        EditText amount = screen.findViewById(R.id.view_entry_detail_activity_317);
+        title.requestFocus();
+        title.setText("");
+        amount.setText("60.00");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
+        for (int i = 0; i < 500 && !"60.00".equals(backend.store().get("entries", entryId).get("amount").getAsString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("60.00", backend.store().get("entries", entryId).get("amount").getAsString());
+        assertEquals("Tomato and basil seeds", backend.store().get("entries", entryId).get("content").getAsString());
 
         EntryCategory tools = entries.getEntryCategory(projectId, -1, "Tools").blockingFirst();
         assertEquals("Tools", entries.findEntryCategory(projectId, tools.get_id()).blockingFirst().getTitle());
