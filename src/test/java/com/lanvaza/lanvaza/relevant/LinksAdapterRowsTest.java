@@ -1,7 +1,12 @@
 package com.lanvaza.lanvaza.relevant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,13 +22,20 @@ import com.lanvaza.model.Post;
 import com.lanvaza.model.Work;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A task's Linked items: a linked post, file and same-day event each bind their row in words. */
+/**
+ * A task's Linked items: a linked post, file and same-day event each bind their row in words, and
+ * a long press on a row gives only its long-press action, not also the row's tap.
+ */
 public class LinksAdapterRowsTest extends ProjectJobsTest {
 
     private static ObjectLink link(String type, Object data) {
@@ -71,5 +83,25 @@ public class LinksAdapterRowsTest extends ProjectJobsTest {
             }
         }
         assertEquals(Arrays.asList("Ladder safety", "orchard.png", "Harvest meeting"), Arrays.asList(shown));
+
+        List<String> calls = new ArrayList<>();
+        LinksAdapter pressed = new LinksAdapter(activity, (LinksAdapter.Listener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {LinksAdapter.Listener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        pressed.replaceLinks(Collections.singletonList(link("post", post)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(pressed);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("onLinkLongClick"), calls);
     }
 }
