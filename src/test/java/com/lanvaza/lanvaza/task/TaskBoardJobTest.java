@@ -47,8 +47,8 @@ import org.robolectric.RuntimeEnvironment;
  * task query) finds them there; one marked done stays in its stage as done. The project's task type
  * tells the detail its fields; a task's tags, note, comments, subtasks, priority, stage, story points,
  * progress, work log, reminders, followers, links and custom field values (the web client's fields)
- * are saved; a custom view lists it, and it goes into the recycle bin; a custom view lists the open
- * tasks; a Kanban project has the task table tab.
+ * are saved, and the Add task screen saves a text field's value; a custom view lists it, and it goes
+ * into the recycle bin; a custom view lists the open tasks; a Kanban project has the task table tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBoardJobTest {
@@ -182,6 +182,33 @@ public class TaskBoardJobTest {
         Task valued = tasks.getTask(taskId).blockingFirst();
         assertTrue(valued.getCustomFieldValueEntity(fieldIds.get(0)).isEmpty());
         assertEquals("Large", valued.getCustomFieldValueEntity(fieldIds.get(1)).get(0).getTitle());
+        // The Add task screen: the task type lists a field that the project doesn't link, then a
+        // linked text field; the text typed in its editor (result 518) is saved with the task.
+        String old = backend.store().insert("customfields", com.google.gson.JsonParser.parseString(
+                "{\"name\":\"Old note\",\"type\":\"text\"}").getAsJsonObject()).get("_id").getAsString();
+        com.google.gson.JsonObject variety = backend.store().insert("customfields", com.google.gson.JsonParser.parseString(
+                "{\"name\":\"Variety\",\"type\":\"text\",\"boundType\":\"application\"}").getAsJsonObject());
+        new ProjectServiceImpl().addProjectGroup(project.get_id(), variety.get("_id").getAsString()).blockingAwait();
+        com.google.gson.JsonObject taskType = backend.store().get("scenariofieldconfigs", type.get_id());
+        com.google.gson.JsonArray rows = com.google.gson.JsonParser.parseString(
+                "[{\"fieldType\":\"customfield\",\"displayed\":true,\"_customfieldId\":\"" + old + "\"}]").getAsJsonArray();
+        rows.addAll(taskType.getAsJsonArray("scenariofields"));
+        taskType.add("scenariofields", rows);
+        backend.store().update("scenariofieldconfigs", type.get_id(), taskType);
+        android.content.Intent adding = new android.content.Intent(RuntimeEnvironment.getApplication(), AddTaskActivity.class)
+                .putExtra("project", project).putExtra("taskContent", "Graft apples");
+        AddTaskActivity screen = org.robolectric.Robolectric.buildActivity(AddTaskActivity.class, adding).setup().get();
+        settle();
+        com.lanvaza.model.CustomField typed = new com.lanvaza.model.CustomField();
+        typed.set_customfieldId(variety.get("_id").getAsString());
+        typed.setCustomFieldValues(java.util.Collections.singletonList(new com.lanvaza.model.CustomFieldValue("Honeycrisp")));
+        screen.getSupportFragmentManager().findFragmentById(com.lanvaza.lanvaza.R.id.container)
+                .onActivityResult(518, -1, new android.content.Intent().putExtra("custom_field", typed));
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(com.lanvaza.lanvaza.R.id.menu_done);
+        settle();
+        com.google.gson.JsonObject saved = backend.store().find("tasks", "content", "Graft apples");
+        assertEquals("Honeycrisp", saved.getAsJsonArray("customfields").get(0).getAsJsonObject()
+                .getAsJsonArray("value").get(0).getAsJsonObject().get("title").getAsString());
         // A custom view of open tasks: listed for the board's chooser; the recycle bin leaves it.
         com.google.gson.JsonObject view = new com.google.gson.JsonObject();
         view.addProperty("_projectId", project.get_id());
@@ -218,5 +245,13 @@ public class TaskBoardJobTest {
         List<com.lanvaza.model.Feature> features = new ProjectGroup().getProjectFeatures(apollo.get_id(), "app_for_project").blockingFirst();
         assertTrue(com.lanvaza.lanvaza.project.FeatureFragmentFactory.createFeatureFragments(RuntimeEnvironment.getApplication(), apollo, features)
                 .get("Task table") instanceof app.task.view.TaskTableFragment);
+    }
+
+    /** Lets the background work and the main looper run for about two seconds. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
     }
 }
