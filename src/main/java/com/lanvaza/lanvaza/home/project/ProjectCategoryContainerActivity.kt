@@ -25,6 +25,7 @@ import app.rxbus.RxBus
 import com.lanvaza.util.lifecycle.CustomLifecycle
 import java.util.HashMap
 import events.ProjectsReloadEvent
+import io.reactivex.disposables.CompositeDisposable
 import lanvaza.error.ErrorConsumer
 import schedulers.SchedulerProvider
 
@@ -36,7 +37,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
      * organization is selected.
      */
     private val tagsByOrgId = HashMap<String, ProjectTag>()
-    private val projectQueryCancels = ArrayList<() -> Unit>()
+    private val projectQueries = CompositeDisposable()
     private lateinit var viewModel: ProjectCategoryNavigationViewModel
     private lateinit var adapter: ProjectTagAdapter
 
@@ -58,8 +59,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     }
 
     override fun onDestroy() {
-        projectQueryCancels.forEach { it() }
-        projectQueryCancels.clear()
+        projectQueries.clear()
         super.onDestroy()
     }
 
@@ -127,7 +127,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     fun selectOrganization(org: Organization) {
         val tag = tagsByOrgId[org._id]
         if (tag == null) {
-            val query = ProjectGroup().getProjectsSorted(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
+            projectQueries.add(ProjectGroup().getProjectsSorted(org._id, null, OrderType.name).observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess { res: PagedResponse<*> ->
                     tagsByOrgId.put(org._id,
                         if (res.result.isEmpty()) ProjectTag.makeIncludedProjectTag(0) else ProjectTag.makeMyStarProjectTag())
@@ -135,8 +135,7 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
                     // so tags load no earlier.
                     viewModel.loadTags(org)
                 }
-                .subscribe({ }, { viewModel.loadTags(org); ErrorConsumer().accept(it) })
-            projectQueryCancels.add { query.dispose() }
+                .subscribe({ }, { viewModel.loadTags(org); ErrorConsumer().accept(it) }))
         } else {
             viewModel.loadTags(org)
         }
