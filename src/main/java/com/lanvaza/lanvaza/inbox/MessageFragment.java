@@ -169,8 +169,8 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the registration in onActivityCreated.
         EventBus.getInstance().unregister(this);
     }
@@ -337,7 +337,7 @@ public abstract class MessageFragment extends BaseFragment implements SwipeRefre
         // Uses the read state as it was at the moment of the tap.
         int typeStringId = message.isRead() ? R.string.a_type_read : R.string.a_type_unread;
         // Without a latest activity action no read event is recorded.
-        if (!StringUtils.isEmpty(message.getLatestActivityAction())) {
+        if (!StringUtils.isEmpty(message.getLatestActivityAction()) && getSegmentStringId() != -1) {
             EventTracker.getInstance()
                     .putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
                     .putProperty(R.string.a_eprop_type, typeStringId)
