@@ -92,10 +92,11 @@ public class InviteContactAdapter extends BaseContactAdapter<SelectContactInfo> 
         holder.addBtn.setVisibility(info.isSelected() ? View.INVISIBLE : View.VISIBLE);
         holder.alreadyAddTv.setVisibility(info.isSelected() ? View.VISIBLE : View.INVISIBLE);
 
-        Uri uri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, info.getPhotoId());
+        Uri uri = info.getPhotoId() == 0 ? null
+                : ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, info.getPhotoId());
         if (uri != null) {
-            // A photo id of 0 goes to ImageLoader2 as a URI string. Any other id is set directly
-            // on the ImageView.
+            // A photo id of 0 gives no URI and falls to the default avatar. Any other id is set
+            // directly on the ImageView.
             if (info.getPhotoId() == 0) {
                 ImageLoader2.loadImage(uri.toString(), holder.avatar);
             } else {
