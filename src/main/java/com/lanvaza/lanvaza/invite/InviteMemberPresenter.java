@@ -200,7 +200,7 @@ public class InviteMemberPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showEmailProgress)
                 .doOnTerminate(this::hideEmailProgress)
-                .subscribe(members -> showEmailResults(email, members));
+                .subscribe(members -> showEmailResults(email, members), InviteMemberPresenter::showPhoneError);
     }
 
     private static List mapEmailMembers(MemberListResponse response) throws Exception {
@@ -304,7 +304,7 @@ public class InviteMemberPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showMemberSearchProgress)
                 .doOnTerminate(this::hideSearchProgress)
-                .subscribe(this::showMemberResults);
+                .subscribe(this::showMemberResults, InviteMemberPresenter::showPhoneError);
     }
 
     /**
