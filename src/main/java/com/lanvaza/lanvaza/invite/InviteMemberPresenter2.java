@@ -51,7 +51,11 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
         memberRepository = new ProjectGroup();
         organizationLogic = new OrganizationLogic();
         if (team == null) {
-            this.team = organizationLogic.getTeam(organizationId).doOnError(view::showErrorMessage).blockingGet();
+            try {
+                this.team = organizationLogic.getTeam(organizationId).doOnError(view::showErrorMessage).blockingGet();
+            } catch (RuntimeException e) {
+                this.team = null;
+            }
         } else {
             this.team = team;
         }
@@ -69,8 +73,12 @@ public class InviteMemberPresenter2 extends NewBaseListPresenter<TeamSelectView>
     public void loadData(boolean pullToRefresh, String keyword) {
         // A refresh refetches the members and replaces the rows; a further page is appended.
         refresh = pullToRefresh;
-        // team must be non-null here. A pull-to-refresh on a non-"default" team also reloads teams
-        // and drops the cached members so they are fetched again. Otherwise only members load.
+        // Without a team (its lookup failed) nothing loads. A pull-to-refresh on a non-"default"
+        // team also reloads teams and drops the cached members so they are fetched again.
+        // Otherwise only members load.
+        if (team == null) {
+            return;
+        }
         if (pullToRefresh && !"default".equals(team.getType())) {
             members = null;
             loadTeamsAndMembers(team.get_organizationId(), team.get_id(), keyword);
