@@ -56,9 +56,9 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
                     .putResource(2131821119, 2131821806)
                     .track(2131821126);
         }
-        // The fragment is added, not replaced, so each showInviteLink call puts another fragment
-        // into the container.
-        getSupportFragmentManager().beginTransaction().add(com.mobile.auth.R.id.container, orgMemberFragment).commit();
+        // The fragment replaces whatever is in the container, so each showInviteLink call leaves
+        // a single fragment there.
+        getSupportFragmentManager().beginTransaction().replace(com.mobile.auth.R.id.container, orgMemberFragment).commit();
     }
 
     /**
@@ -67,7 +67,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
     private void addInviteLinkFragment(InviteLink inviteLink, String url, boolean isShowExpireNow) {
         InviteMemberQRCodeFragment orgMemberFragment;
         orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url, inviteLink.getInviteLink());
-        getSupportFragmentManager().beginTransaction().add(com.mobile.auth.R.id.container, orgMemberFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(com.mobile.auth.R.id.container, orgMemberFragment).commit();
     }
 
     @Override
