@@ -29,6 +29,7 @@ import com.lanvaza.utils.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -40,6 +41,8 @@ class InviteMemberQRCodeFragment : Fragment() {
     lateinit var url: String
 
     lateinit var activity: InviteMemberQRCodeActivity
+
+    private var qrDisposable: Disposable? = null
 
 
     private fun shareCard() {
@@ -115,7 +118,7 @@ class InviteMemberQRCodeFragment : Fragment() {
             // pixels. The image, link text and copy button are filled in only after encoding
             // finishes.
             context?.let { ctx ->
-                Observable.just(url).subscribeOn(Schedulers.computation())
+                qrDisposable = Observable.just(url).subscribeOn(Schedulers.computation())
                         .flatMapSingle { qrLink ->
                             return@flatMapSingle QrCodeUtils.createQrCode(qrLink,
                                     DensityUtil.getDimensionPixelSize(ctx, R.dimen.profile_size))
@@ -140,6 +143,8 @@ class InviteMemberQRCodeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        qrDisposable?.dispose()
+        qrDisposable = null
         super.onDestroyView()
     }
 
