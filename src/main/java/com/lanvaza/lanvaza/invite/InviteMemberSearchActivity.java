@@ -81,6 +81,7 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
         String teamId = getIntent().getStringExtra("teamId");
         if (TextUtils.isEmpty(teamId) || TextUtils.isEmpty(projectId)) {
             finish();
+            return;
         }
         toolbar.setTitle(2131824761);
         setToolbar(toolbar);
