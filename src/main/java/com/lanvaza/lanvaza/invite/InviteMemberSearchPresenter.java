@@ -87,7 +87,7 @@ class InviteMemberSearchPresenter extends InviteMemberPresenter {
     }
 
     void checkEmailMember(String orgId, String email) {
-        loadMemberState(orgId).subscribe(memberState -> onEmailStateLoaded(email, memberState));
+        loadMemberState(orgId).subscribe(memberState -> onEmailStateLoaded(email, memberState), view::showError);
     }
 
     void addMemberToProject(String orgId, Member member) {
@@ -96,7 +96,7 @@ class InviteMemberSearchPresenter extends InviteMemberPresenter {
     }
 
     public void checkPhoneMember(String orgId, final String phone, final String countryCode) {
-        loadMemberState(orgId).subscribe(memberState -> onPhoneStateLoaded(phone, countryCode, memberState));
+        loadMemberState(orgId).subscribe(memberState -> onPhoneStateLoaded(phone, countryCode, memberState), view::showError);
     }
 
     /**
