@@ -83,12 +83,13 @@ public class InviteMemberTitleHolder extends RecyclerView.ViewHolder implements 
         } else {
             shareWechatLayout.setVisibility(View.GONE);
         }
-        // This branch runs after the WeChat check and overrides its visibility. With the
-        // permission, the share entry shows even when WeChat is absent, but then has no click
-        // listener.
+        // This branch runs after the WeChat check. With the permission, the share entry shows
+        // only when WeChat is installed, so it always has a click listener.
         if (Arrays.asList(role.getPermissions()).contains("organization.post.member")) {
             qrCodeLayout.setVisibility(View.VISIBLE);
-            shareWechatLayout.setVisibility(View.VISIBLE);
+            if (WechatUtils.isWechatInstalled()) {
+                shareWechatLayout.setVisibility(View.VISIBLE);
+            }
 
             updateQrVisibility();
         } else {
