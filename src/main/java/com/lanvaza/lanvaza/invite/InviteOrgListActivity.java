@@ -124,10 +124,10 @@ public class InviteOrgListActivity extends NewBaseListActivity<MemberWrapper> im
         });
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            // Only the key-down half is handled. A null event, as an IME action may send, falls
-            // through unhandled.
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // Only the key-down half is handled. A null event, as an IME action may send, is
+            // handled by its action id alone.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     KeyboardUtils.hideKeyboard(searchInput);
                     handled = true;
                 }
