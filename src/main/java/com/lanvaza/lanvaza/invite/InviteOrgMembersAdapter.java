@@ -47,7 +47,7 @@ public class InviteOrgMembersAdapter
             return footerHolder;
         }
         // Member rows get onItemClicked as their add-button callback.
-        return new ViewHolderMember(LayoutInflater.from(context).inflate(R.layout.item_invite_member, parent, false), this::onItemClicked);
+        return new ViewHolderMember(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invite_member, parent, false), this::onItemClicked);
     }
 
     /**
