@@ -44,7 +44,7 @@ public class InviteOrgTeamAdapter extends BaseContactAdapter {
     }
 
     public TeamHolderItem createTeamHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_new_invite_team, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_invite_team, parent, false);
         // Row clicks go through onItemSelected, which does nothing while no OnTeamSelectedListener
         // is set.
         return new TeamHolderItem(view, this::onItemSelected);
@@ -86,7 +86,7 @@ public class InviteOrgTeamAdapter extends BaseContactAdapter {
             // prefix.
             Collections.reverse(names);
             StringBuilder nameBuilder = new StringBuilder();
-            nameBuilder.append(context.getString(R.string.team_belong_to));
+            nameBuilder.append(teamHolderItem.itemView.getContext().getString(R.string.team_belong_to));
             for (int i = 0; i < names.size(); i++) {
                 if (i != 0) {
                     nameBuilder.append(" > ");
