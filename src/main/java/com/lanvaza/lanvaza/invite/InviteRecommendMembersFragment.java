@@ -143,25 +143,26 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     }
 
     private void onMembersLoaded(List<Member> members) throws Exception {
-        // order by pinyin when both have it, else by the pinyin of the names
+        // order by each member's pinyin, else by the pinyin of its name
         Collections.sort(members, (o1, o2) -> {
-            String py1 = o1.getPinyin();
-            String py2 = o2.getPinyin();
-            String name1 = o1.getName();
-            String name2 = o2.getName();
-            // Pairs where neither rule applies compare as equal, and Collections.sort is stable,
-            // so they keep their order. Stored pinyin is compared case-sensitively, while
+            // Members with neither pinyin nor name share an empty key, and Collections.sort is
+            // stable, so they keep their order. Stored pinyin is compared case-sensitively, while
             // converted names are lowercased first.
-            int ret = 0;
-            if (!StringUtils.isBlank(py1) && !StringUtils.isBlank(py2)) {
-                ret = py1.compareTo(py2);
-            } else if (!StringUtils.isBlank(name1) && !StringUtils.isBlank(name2)) {
-                ret = PinyinUtils.toPinyin(name1).toLowerCase(Locale.getDefault()).compareTo(
-                        PinyinUtils.toPinyin(name2).toLowerCase(Locale.getDefault()));
-            }
-            return ret;
+            return sortKey(o1).compareTo(sortKey(o2));
         });
         adapter.setMembers(members);
+    }
+
+    private static String sortKey(Member member) {
+        String py = member.getPinyin();
+        if (!StringUtils.isBlank(py)) {
+            return py;
+        }
+        String name = member.getName();
+        if (!StringUtils.isBlank(name)) {
+            return PinyinUtils.toPinyin(name).toLowerCase(Locale.getDefault());
+        }
+        return "";
     }
 
     private static void handleLoadError(Throwable e) throws Exception {
