@@ -258,6 +258,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
         if (team == null || team.get_id() == null) {
             InviteMemberAllTeamActivity.launchFromActivity(this, objectId, organization);
             finish();
+            return;
         }
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         setToolbar(toolbar);
@@ -390,7 +391,8 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
 
     @Override
     public void onTeamRemoved(Team team) {
-        // A removal reloads the list but does not mark the screen changed.
+        // A removal marks the screen changed and reloads the list.
+        markChanged();
         resetState();
         requestData();
     }
