@@ -82,8 +82,12 @@ public class BridgeWebViewActivity extends BaseActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_cross);
         }
         toolbar.setVisibility(canShowToolbar ? View.VISIBLE : View.GONE);
-        // inject web fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.content, createFragment()).commit();
+        // inject web fragment, or reuse the one restored from saved state
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof WebViewFragment) {
+            webFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, createFragment()).commit();
+        }
     }
 
     @Override
