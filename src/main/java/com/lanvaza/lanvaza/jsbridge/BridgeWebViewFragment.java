@@ -64,6 +64,7 @@ import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.ToastUtils;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,7 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
     private GeolocationPermissions.Callback geoCallback;
     private String geoOrigin;
     private boolean disableJwtAuth;
+    private Disposable loadDisposable;
     @BindView(R.id.progressBarIndicator)
     ProgressBar progressBarIndicator;
 
@@ -190,7 +192,7 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
     private void loadPage() {
         Logger.log(TAG, "loadUrl: " + loadUrl);
         if (!disableJwtAuth) {
-            resolveUrl(loadUrl)
+            loadDisposable = resolveUrl(loadUrl)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(url -> {
                         loadUrlInView(url);
@@ -391,6 +393,10 @@ public class BridgeWebViewFragment extends HostFragment implements CommentAttach
 
     @Override
     public void onDestroyView() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
         if (bridgeWebView != null) {
             bridgeWebView.loadUrl("about:blank");
         }
