@@ -96,7 +96,7 @@ public class ChooseContactAdapter extends BaseContactAdapter<SelectContactInfo> 
 
         Uri uri = ContentUris
                 .withAppendedId(ContactsContract.Data.CONTENT_URI, selectContactInfo.getPhotoId());
-        if (uri != null) {
+        if (selectContactInfo.getPhotoId() != 0) {
             if (selectContactInfo.getPhotoId() == 0) {
                 ImageLoader2.load(uri.toString(), viewHolder.avatar);
             } else {
