@@ -18,7 +18,7 @@ public class ClipboardHandler extends BridgeHandler {
     @Override
     public void handle(String method, String data, CallBackFunction callback) {
         ClipboardRequest request = (new Gson()).fromJson(data, ClipboardRequest.class);
-        switch (request.type) {
+        switch (request == null || request.type == null ? "" : request.type) {
             case "get":
                 String pasteData = ClipboardMan.getClipboardText(activity);
                 Map<String, Object> hashMap = new HashMap<>();
@@ -30,6 +30,7 @@ public class ClipboardHandler extends BridgeHandler {
                 callback.onCallBack(new BridgeResponse(true, null).toString());
                 break;
             default:
+                callback.onCallBack(new BridgeResponse(false, null).toString());
         }
     }
 
