@@ -63,6 +63,7 @@ public class SelectTimeHandler extends BridgeHandler {
         TimeRequest request = (new Gson()).fromJson(data, TimeRequest.class);
         if (!isWithinRange(request)) {
             ToastUtils.showToast(R.string.time_not_in_range);
+            callback.onCallBack(new BridgeResponse(false, null).toString());
             return;
         }
 
