@@ -447,7 +447,9 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
             if (teamMembers != null && teamMembers.size() > 0) {
                 for (Team.TeamMember teamMember : teamMembers) {
                     Member member = Team.convertTeam(teamMember);
-                    members.add(member);
+                    if (!members.contains(member)) {
+                        members.add(member);
+                    }
                 }
             }
         }
@@ -491,6 +493,9 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
     private void onSearchMemberAndTeam(String content) {
         // A blank query restores the full lists and passes canPutVisiable. Search results pass
         // false in that slot.
+        if (originTeams == null || originMembers == null) {
+            return;
+        }
         if (StringUtils.isNotBlank(content)) {
             searchTeams.clear();
             searchMemberInfos.clear();
@@ -523,7 +528,7 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
                 String lPinyin = lhs.getPy();
                 String rPinyin = rhs.getPy();
                 // Members whose pinyin is null are ordered ahead of those that have one.
-                return lPinyin == null ? -1 : rPinyin == null ? 1 : lPinyin.compareTo(rPinyin);
+                return lPinyin == null ? (rPinyin == null ? 0 : -1) : rPinyin == null ? 1 : lPinyin.compareTo(rPinyin);
             }
         });
     }
