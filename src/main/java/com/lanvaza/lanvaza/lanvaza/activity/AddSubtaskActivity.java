@@ -314,6 +314,9 @@ public class AddSubtaskActivity extends BaseActivity implements View.OnClickList
     public void onSubtaskAdded(SubTask newSubtask) {
         // Tells other screens that the subtask set changed.
         EventBus.getBus().post(new RefreshEvent());
+        if (subTasks == null) {
+            subTasks = new ArrayList<>();
+        }
         subTasks.add(newSubtask);
         addSubtaskView(newSubtask);
         // Clearing text and focus readies the field for the next entry and makes the next focus
