@@ -44,8 +44,8 @@ public class AddTaskActivity extends BaseActivity {
         project = (Project) getIntent().getSerializableExtra("project");
         isGlobal = getIntent().getBooleanExtra("isglobal", false);
         if (Intent.ACTION_SEND.equals(action) && type != null) {
-            // Only plain text shares are read; other types keep isGlobal from the extra and leave
-            // sharedContent null.
+            // Only plain text shares are read; other types are reported as unsupported and the
+            // activity closes.
             if ("text/plain".equals(type)) {
                 String content = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (content == null) {
@@ -56,6 +56,10 @@ public class AddTaskActivity extends BaseActivity {
                 sharedContent = content;
                 // Shared text has no project, so the new task is always created in global mode.
                 isGlobal = true;
+            } else {
+                MainApp.showToastRes(R.string.type_unsupported_tip);
+                finish();
+                return;
             }
         } else {
             sharedContent = intent.getStringExtra("taskContent");
