@@ -64,6 +64,10 @@ public class ChatDetailActivity extends BaseActivity {
         } else if (StringUtils.isNotEmpty(getIntent().getStringExtra("userId"))) {
             chatFragment = ChatFragment.newInstance(getIntent().getStringExtra("userId"), true);
         }
+        if (chatFragment == null) {
+            finish();
+            return;
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commit();
 
     }
@@ -100,6 +104,7 @@ public class ChatDetailActivity extends BaseActivity {
             }
         } else {
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }
