@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.activity;
 
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
