@@ -93,6 +93,7 @@ public class EditSubTaskActivity extends BaseActivity implements EditSubTaskView
 
     @OnClick({R.id.layout_subtask_executor, R.id.layout_subtask_due_date})
     public void onClick(View view) {
+        if (subTask == null) return;
         switch (view.getId()) {
             case R.id.layout_subtask_executor:
                 Bundle bundle = new Bundle();
@@ -171,7 +172,7 @@ public class EditSubTaskActivity extends BaseActivity implements EditSubTaskView
             // The input is trimmed before comparing, so edits that only add surrounding whitespace
             // count as unchanged and close the screen at once. A changed title closes it only from
             // onUpdateSubTaskContentSuc.
-            if (!content.equals(originContent)) {
+            if (subTask != null && !content.equals(originContent)) {
                 presenter.updateSubTaskContent(subTask.get_id(), content);
             } else back();
             return true;
