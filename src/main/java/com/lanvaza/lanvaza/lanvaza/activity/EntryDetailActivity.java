@@ -412,7 +412,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         // most.
         if (needsRefresh) {
             needsRefresh = false;
-            entryPresenter.getMembers(project.get_id());
+            activityPresenter.getActivities(entryId, ObjectType.entry.toString(), null, false);
         }
     }
 
@@ -428,6 +428,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         commentSendView.onHostDestroy();
         entryDetailRecycler.removeOnScrollListener(scrollListener);
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -916,7 +917,8 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         if (!cancel && entry != null) {
             String newTitle = titleEdit.getText().toString().trim();
             if (!TextUtils.equals(newTitle, entry.getContent())) {
-                entryPresenter.updateEntry(entryId, newTitle, entry.getAmount(), null, entry.get_entryCategoryId());
+                entryPresenter.updateEntry(entryId, newTitle, entry.getAmount(), null,
+                        category != null ? category.get_id() : entry.get_entryCategoryId());
             }
         }
     }
@@ -1316,10 +1318,12 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         String actionText;
         String mentionType = getResources().getString(R.string.mention_task);
 
-        // pendingMembers is filled before the current member is removed below, so it always holds
-        // the full mention list, including the current user when they mentioned themselves.
+        // pendingMembers holds only the mentioned members who are not yet involvers and are not
+        // the current user, so the join and cancel clicks take back out only the early add.
         pendingMembers.clear();
-        pendingMembers.addAll(mentionMembers);
+        for (Member mentioned : mentionMembers) {
+            if (!involvers.contains(mentioned) && !currentMember.equals(mentioned)) pendingMembers.add(mentioned);
+        }
         if (mentionMembers.contains(currentMember)) {
             mentionMembers.remove(currentMember);
         }
@@ -1390,7 +1394,7 @@ public class EntryDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // This is the early add that the cancel and join clicks take back out through
         // pendingMembers.
-        involvers.addAll(mentionMembers);
+        involvers.addAll(pendingMembers);
         commentSendView.requestVoicePermissions();
         SpannableString spannableString = new SpannableString(dialogContent);
         if (StringUtils.isNotEmpty(mentionMembersNames)) {
