@@ -33,9 +33,11 @@ public class InboxActivity extends BaseActivity {
         toolbar.setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, InboxFragment.newInstance(), "")
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, InboxFragment.newInstance(), "")
+                    .commit();
+        }
         menuOverlay.setOnClickListener(v -> onBackPressed());
     }
 
