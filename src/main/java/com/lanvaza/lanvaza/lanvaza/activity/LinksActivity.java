@@ -194,8 +194,8 @@ public class LinksActivity extends BaseActivity implements AccountCheckPresenter
                 // The item's own html_url is preferred; the repository's is used only when that is
                 // empty.
                 String url = github.getHtml_url();
-                if (StringUtils.isEmpty(url)) {
-                    // Reaching this line requires getRepo() to be non-null.
+                if (StringUtils.isEmpty(url) && github.getRepo() != null) {
+                    // Reaching this line means getRepo() is non-null.
                     url = github.getRepo().getHtml_url();
                 }
                 if (StringUtils.isNotEmpty(url)) {
