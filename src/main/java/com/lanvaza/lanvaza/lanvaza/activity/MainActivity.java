@@ -403,11 +403,15 @@ public class MainActivity extends AppCompatActivity implements UserLoadView {
                     .setTimeout(3000)
                     .setRetryCount(5)
                     .connect();
+            if (nextIntent == null) {
+                nextIntent = new Intent(this, HomeActivity.class);
+            }
             startActivity(nextIntent);
             finish();
         } else {
             Log.d(TAG, "load user successfully, but null.");
             BadgeCache.getInstance().clearCache();
+            ActivityNavigator.navigateTo(this, GuideActivity.class);
         }
     }
 
@@ -420,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements UserLoadView {
             errorData.code = ((ApiException)tr).getErrorCode();
             errorData.message = tr.getMessage();
             BadgeCache.getInstance().clearCache();
+            ActivityNavigator.navigateTo(this, GuideActivity.class);
         } else {
             ActivityNavigator.navigateTo(this, GuideActivity.class);
         }
