@@ -40,10 +40,11 @@ public class MeActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        getSupportFragmentManager(). 
-                beginTransaction().
-                add(R.id.container, MeFragment.newInstance(), "").
-                commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            getSupportFragmentManager(). 
+                    beginTransaction().
+                    add(R.id.container, MeFragment.newInstance(), "").
+                    commit();
     }
 
 }
