@@ -88,6 +88,7 @@ public class MyWorkActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     protected void onDestroy() {
         fileSession.detach();
+        presenter.detachView();
 
         super.onDestroy();
     }
