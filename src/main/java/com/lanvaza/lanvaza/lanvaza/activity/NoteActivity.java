@@ -106,7 +106,7 @@ public class NoteActivity extends BaseActivity implements NoteView {
                 if (doneMenuItem != null) {
                     // Compares against the saved text, so typing back the original text disables
                     // Done again.
-                    boolean changed = !content.equals(s.toString());
+                    boolean changed = !s.toString().equals(content == null ? "" : content);
                     doneMenuItem.setEnabled(changed);
                     doneMenuItem.setIcon(changed ? R.drawable.ic_done_active : R.drawable.ic_done_disable);
                 }
