@@ -91,6 +91,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         // The time row exists only while the reminder is on. Its click handler therefore only runs
         // when the reminder is enabled.
         remindTime.setVisibility(enableReminder ? View.VISIBLE : View.GONE);
+        dailyReminderLineView.setVisibility(enableReminder ? View.VISIBLE : View.GONE);
         remindTime.setOnClickListener(this);
         int hour = presenter.j();
         int minute = presenter.k();
