@@ -358,7 +358,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.full_image_layout:
                 // When nothing is selected, toggling full image in either direction selects the
-                // current photo.
+                // current photo, unless the selection limit is already reached.
                 isFullImage = !isFullImage;
                 isFullRadioBtn.setChecked(isFullImage);
                 boolean hasSelected = false;
@@ -369,8 +369,13 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (!hasSelected) {
+                    if (countSelected() > 8) {
+                        ToastUtils.show(R.string.max_select_count);
+                        break;
+                    }
                     photos.get(position).selected = true;
                     selectImg.setSelected(true);
+                    updateBadge();
                 }
                 break;
             case R.id.rotate_layout:
@@ -409,10 +414,10 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
     public void toggleBottomBar() {
         isBarVisible = !isBarVisible;
         if (isBarVisible) {
-            getSupportActionBar().c();
+            getSupportActionBar().show();
             bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
             bottomLayout.setVisibility(View.GONE);
         }
     }
@@ -561,7 +566,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Writes the bitmap as JPEG at quality 100, replacing any existing file. An empty path writes
-     * nothing. Errors are logged, not thrown, so the caller still reports the path.
+     * nothing. Errors are logged and rethrown, so the caller does not report the path.
      */
     private void saveBitmap(Bitmap bitmap, String filepath) {
         if (StringUtils.isEmpty(filepath)) {
@@ -574,9 +579,12 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filepath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
         } catch (Exception e) {
             Logger.error(TAG, e, e);
+            throw new RuntimeException(e);
         } finally {
             // Closed in finally so the stream is released even if compress fails.
             try {
