@@ -258,14 +258,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Open comment panels close first and consume the press. When opened from the widget or post
-     * category, back goes to HomeActivity with that category instead.
+     * category while no title is being edited, back goes to HomeActivity with that category instead.
      */
     @Override
     public void onBackPressed() {
         if (commentSendView.hidePanels()) {
             return;
         }
-        if ("category_me_widgets".equals(category) || "category_post".equals(category)) {
+        if (!isEditingTitle && ("category_me_widgets".equals(category) || "category_post".equals(category))) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addCategory(category);
             startActivity(intent);
@@ -332,6 +332,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         .putProperty(R.string.a_eprop_page, R.string.a_page_post)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
                         .track(R.string.a_event_open_detail);
+                if (project == null) {
+                    break;
+                }
                 Bundle projectData = new Bundle();
                 projectData.putString("data_obj_id", project.get_id());
                 ActivityNavigator.start(this, ProjectDetailActivity.class, projectData);
@@ -579,6 +582,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         commentSendView.release();
         super.onDestroy();
     }
@@ -1087,7 +1091,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         String makeword = getResources().getString(R.string.mention_post);
         pendingInvolvers.clear();
         // The full mention list is kept before the current member is removed below. Join and
-        // cancel later take exactly these members back out of the followers list.
+        // cancel later take those of them who were not already followers back out of the list.
         pendingInvolvers.addAll(mentionList);
         if (mentionList.contains(currentMember)) {
             // This removes the entry from the caller's list itself, so after this call the list
@@ -1139,7 +1143,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         }
         // The mentioned members are added tentatively, so the list shows them while the dialog is
         // open.
-        involvers.addAll(mentionList);
+        pendingInvolvers.removeAll(involvers);
+        for (Member member : mentionList) {
+            if (!involvers.contains(member)) {
+                involvers.add(member);
+            }
+        }
         commentSendView.requestVoicePermissions();
         SpannableString spannableString = new SpannableString(content);
         if (StringUtils.isNotEmpty(names)) {
