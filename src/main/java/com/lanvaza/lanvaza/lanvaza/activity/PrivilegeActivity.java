@@ -27,6 +27,7 @@ import com.lanvaza.client.factory.CoreApiFactory;
 import java.util.Date;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
      */
     private PrivilegeResponse response;
 
+    private Disposable privilegeDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +85,7 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
         progressLayout.setVisibility(View.VISIBLE);
         // The request runs on the io scheduler, and both callbacks run on the main thread because
         // they touch views.
-        CoreApiFactory.getInstance().buildTbApi()
+        privilegeDisposable = CoreApiFactory.getInstance().buildTbApi()
                 .getPrivilegeInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,6 +132,14 @@ public class PrivilegeActivity extends BaseActivity implements View.OnClickListe
                 });
         inviteByEmail.setOnClickListener(this);
         lookUpInvitation.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (privilegeDisposable != null) {
+            privilegeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
