@@ -228,6 +228,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // Setting the listener again on rebind replaces the old one, so repeated binds do not
         // stack handlers.
         permissionLayout.setOnClickListener(this);
+        mobileLayout.setOnClickListener(this);
+        emailLayout.setOnClickListener(this);
+        websiteLayout.setOnClickListener(this);
+        birthDayLayout.setOnClickListener(this);
+        avatar.setOnClickListener(this);
     }
 
     @Override
