@@ -189,19 +189,19 @@ public class ProjectDetailActivity extends BaseActivity
                 storyFilterFragment = (TaskFilterFragment) fragmentManager.findFragmentByTag("task_story");
             } else {
                 storyFilterFragment = TaskFilterFragment.newInstance(projectId, project.get_organizationId(), "task_story");
-                fragmentManager.beginTransaction().add(R.id.drawer_frame, storyFilterFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.drawer_frame, storyFilterFragment, "task_story").commit();
             }
             if (fragmentManager.findFragmentByTag("task_sprint") != null) {
                 sprintFilterFragment = (TaskFilterFragment) fragmentManager.findFragmentByTag("task_sprint");
             } else {
                 sprintFilterFragment = TaskFilterFragment.newInstance(projectId, project.get_organizationId(), "task_sprint");
-                fragmentManager.beginTransaction().add(R.id.drawer_frame, sprintFilterFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.drawer_frame, sprintFilterFragment, "task_sprint").commit();
             }
             if (fragmentManager.findFragmentByTag("task_issue") != null) {
                 issueFilterFragment = (TaskFilterFragment) fragmentManager.findFragmentByTag("task_issue");
             } else {
                 issueFilterFragment = TaskFilterFragment.newInstance(projectId, project.get_organizationId(), "task_issue");
-                fragmentManager.beginTransaction().add(R.id.drawer_frame, issueFilterFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.drawer_frame, issueFilterFragment, "task_issue").commit();
             }
             // Scrum projects start with the story filter, matching the story page.
             currentFilterFragment = storyFilterFragment;
@@ -210,7 +210,7 @@ public class ProjectDetailActivity extends BaseActivity
                 boardFilterFragment = (TaskFilterFragment) fragmentManager.findFragmentByTag("task_board");
             } else {
                 boardFilterFragment = TaskFilterFragment.newInstance(projectId, project.get_organizationId());
-                fragmentManager.beginTransaction().add(R.id.drawer_frame, boardFilterFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.drawer_frame, boardFilterFragment, "task_board").commit();
             }
             currentFilterFragment = boardFilterFragment;
         }
@@ -249,19 +249,10 @@ public class ProjectDetailActivity extends BaseActivity
         if (project == null) return;
         switch (v.getId()) {
             case R.id.about:
-                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                        .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
-                        .track(R.string.a_event_open_project_posts_tab);
-                endPageTracking();
-                trackPage(R.string.a_page_posts);
                 showEventList();
-                EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_project_tabbar_page)
-                        .putProperty(R.string.a_eprop_control, R.string.a_control_tab)
-                        .track(R.string.a_event_open_project_files_tab);
-                endPageTracking();
-                trackPage(R.string.a_page_files);
                 break;
             case R.id.filter:
+                if (projectDetailFragment == null || currentFilterFragment == null) break;
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_tasks)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_control, R.string.a_control_options_item)
