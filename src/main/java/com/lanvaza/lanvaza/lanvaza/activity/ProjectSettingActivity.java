@@ -110,10 +110,10 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
 
         if (TextUtils.isEmpty(projectId)) {
             finish();
+            return;
         }
 
-        // The presenter is created even if finish() was just called, so start() still runs with
-        // the given id.
+        // The presenter is created only when an id was given, so start() runs with that id.
         presenter = new ProjectSettingPresenter(this, projectId);
         presenter.start();
     }
