@@ -236,6 +236,12 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Static, so it holds no reference to the activity. what == 1, as sent by SearchRunnable,
      * posts the query as one event per tab type.
