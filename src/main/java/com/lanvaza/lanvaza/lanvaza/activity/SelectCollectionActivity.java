@@ -110,8 +110,10 @@ public class SelectCollectionActivity extends BaseActivity implements Collection
             // No children means the screen stays on the current level, and the tap's push and name
             // are rolled back.
             Toast.makeText(this, "No Child collection.", Toast.LENGTH_SHORT).show();
-            collectionStack.pop();
-            pathNames.remove(pathNames.size() - 1);
+            if (!collectionStack.isEmpty()) {
+                collectionStack.pop();
+                pathNames.remove(pathNames.size() - 1);
+            }
         }
     }
 
