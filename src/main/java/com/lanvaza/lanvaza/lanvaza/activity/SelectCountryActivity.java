@@ -22,6 +22,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.SelectCountryAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Comparator;
@@ -45,6 +46,8 @@ public class SelectCountryActivity extends AppCompatActivity
 
     private SelectCountryAdapter adapter;
 
+    private Disposable disposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +70,14 @@ public class SelectCountryActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // The back arrow reports RESULT_CANCELED before closing.
@@ -81,7 +92,7 @@ public class SelectCountryActivity extends AppCompatActivity
         progressLayout.setVisibility(View.VISIBLE);
         // Each value becomes a Country, and the list is sorted by sortKey with String.compareTo,
         // which is case-sensitive. The finished list is handled on the main thread.
-        Observable.fromIterable(PhoneNumberUtil.getInstance().getSupportedRegions())
+        disposable = Observable.fromIterable(PhoneNumberUtil.getInstance().getSupportedRegions())
                 .map(s -> {
                     Country dto = new Country();
                     // Each value is used as the country part of a Locale, so the name is that
