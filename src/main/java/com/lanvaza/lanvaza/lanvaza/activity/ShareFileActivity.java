@@ -212,6 +212,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // Handle other intents
                 finish();
+                return;
             }
             if (filePaths == null) {
                 filePaths = new ArrayList<>();
