@@ -278,8 +278,9 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
             if (files == null) {
                 files = new ArrayList<>();
             }
+            fileUrls.removeAll(files);
             files.addAll(fileUrls);
-            addFileViews(files);
+            addFileViews(new ArrayList<>(fileUrls));
 
             EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post).putProperty(R.string.a_eprop_page, R.string.a_page_share_post)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_options_item).putProperty(R.string.a_eprop_method, R.string.a_method_tap).track(R.string.a_event_add_content);
@@ -316,6 +317,7 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                 public void onFileRemoved(String localPath) {
                     // Freeing the slot counts this file as not uploaded again.
                     uploadTasks.remove(localPath);
+                    SharePostActivity.this.files.remove(localPath);
                 }
             });
             this.fileView.addView(fileView);
