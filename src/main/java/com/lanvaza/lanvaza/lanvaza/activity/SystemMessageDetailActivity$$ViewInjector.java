@@ -1,6 +1,6 @@
 package com.lanvaza.lanvaza.lanvaza.activity;
 
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
