@@ -95,6 +95,7 @@ public class TagDetailActivity extends BaseActivity implements TagDetailView, Ta
 
         if (StringUtils.isEmpty(projectId)) {
             finish();
+            return;
         }
 
         tagPresenter = new TagPresenter(this);
