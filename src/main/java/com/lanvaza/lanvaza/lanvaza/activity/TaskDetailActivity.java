@@ -234,8 +234,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     // various states
     private MenuItem likeItem;
     /**
-     * This is set when a subtask row or checkbox is clicked. onSubTaskUpdated writes into this
-     * index, so a second click before the first reply moves the target.
+     * This is set when a subtask row or checkbox is clicked.
      */
     private int selectedSubTaskIndex;
 
@@ -1124,8 +1123,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_task)
                     .putProperty(R.string.a_eprop_control, R.string.a_control_check_box)
                     .track(R.string.a_event_complete_subtask);
-                // The checkbox tag is the subtask's index in subTasks, and it is stored for
-                // onSubTaskUpdated.
+                // The checkbox tag is the subtask's index in subTasks.
                 selectedSubTaskIndex = (int) v.getTag();
                 SubTask subTask = subTasks.get(selectedSubTaskIndex);
                 boolean isDone = subTask.isDone();
@@ -1503,9 +1501,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onSubTaskUpdated(SubTask subTask) {
-        // This updates the subtask stored by the last checkbox click, not one looked up from the
-        // reply.
-        subTasks.get(selectedSubTaskIndex).setDone(subTask.isDone());
+        // This updates the subtask whose id matches the reply.
+        for (SubTask item : subTasks) {
+            if (item.get_id().equals(subTask.get_id())) {
+                item.setDone(subTask.isDone());
+                break;
+            }
+        }
     }
 
     @Override
