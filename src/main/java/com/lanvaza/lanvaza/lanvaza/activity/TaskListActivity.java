@@ -77,6 +77,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView, View
         // Raises the add button to the top of its parent's drawing order so sibling views do not
         // cover it.
         btnAddTask.bringToFront();
+        btnAddTask.setOnClickListener(this);
         // Visitors may not create tasks, so the add button is hidden for them.
         if (UiUtil.isVisitorPermission(ProjectBaseActivity.getCurrentProject())) {
             btnAddTask.setVisibility(View.GONE);
