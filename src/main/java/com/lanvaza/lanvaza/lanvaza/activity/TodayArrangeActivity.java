@@ -38,6 +38,7 @@ public class TodayArrangeActivity extends BaseActivity implements TodayArrangeAd
     public final static String TYPE_TODAY_TASK = "todayTask";
     public final static String TYPE_TODAY_EVENT = "todayEvent";
     public final static int CODE_ENTER_DETAIL = 0x200;
+    private final static String STATE_DETAIL_TASK = "detailTask";
 
     @InjectView(R.id.toolbar)
     Toolbar toolbar;
@@ -55,6 +56,9 @@ public class TodayArrangeActivity extends BaseActivity implements TodayArrangeAd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            detailTask = (Task) savedInstanceState.getSerializable(STATE_DETAIL_TASK);
+        }
         setContentView(R.layout.activity_task_list);
         ButterKnife.inject(this);
         // Hands the injected layout to the inherited progressBar field.
@@ -83,6 +87,12 @@ public class TodayArrangeActivity extends BaseActivity implements TodayArrangeAd
         recyclerView.setAdapter(adapter);
 
 }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_DETAIL_TASK, detailTask);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home finishes the activity but still falls through to super.
