@@ -71,7 +71,9 @@ public class WorkCollectionActivity extends BaseActivity {
 
         // Must be set before loadIntent, which uses it to look up and replace the fragment.
         fragmentManager = getSupportFragmentManager();
-        loadIntent(getIntent());
+        if (savedInstanceState == null) {
+            loadIntent(getIntent());
+        }
     }
 
     @Override
