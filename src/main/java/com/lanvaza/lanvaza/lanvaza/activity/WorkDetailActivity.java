@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -56,6 +57,7 @@ public class WorkDetailActivity extends BaseActivity {
     private String category;
     WorkDataService workRepository;
     DownloadService downloadService;
+    private Subscription loadWorkSubscription;
 
     /**
      * downloadService is null until the binding connects and again after a disconnect, so callers
@@ -95,6 +97,9 @@ public class WorkDetailActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the bindService call in onCreate.
         unbindService(serviceConnection);
+        if (loadWorkSubscription != null) {
+            loadWorkSubscription.unsubscribe();
+        }
     }
 
     public DownloadService getDownloadService() {
@@ -213,7 +218,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void loadWorkById(String id) {
-        workRepository.getWork(id)
+        loadWorkSubscription = workRepository.getWork(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Work>() {
                     @Override
