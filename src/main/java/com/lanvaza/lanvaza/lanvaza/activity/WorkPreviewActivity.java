@@ -19,14 +19,16 @@ public class WorkPreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launchContainer();
+        if (savedInstanceState == null) {
+            launchContainer();
+        }
     }
 
     private void launchContainer() {
         Intent intent = new Intent(this, WorkContainerActivity.class);
         // Set before putExtras, so a "VIEW_MODE" extra supplied by the caller overrides it.
         intent.putExtra("VIEW_MODE", "PREVIEW");
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());
         }
         startActivityForResult(intent, 11);
