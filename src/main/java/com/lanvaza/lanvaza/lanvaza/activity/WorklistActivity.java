@@ -36,7 +36,9 @@ public class WorklistActivity extends BaseActivity{
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         fragmentManager = getSupportFragmentManager();
-        showWorkList(getIntent());
+        if (savedInstanceState == null) {
+            showWorkList(getIntent());
+        }
     }
 
     @Override
