@@ -97,6 +97,7 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
         projectId = this.getIntent().getStringExtra("projectId");
         if (group == null || TextUtils.isEmpty(projectId)) {
             finish();
+            return null;
         }
         groupSyncState.setGroup(group);
         this.groupMemberPresenter = new GroupMemberPresenter(this, group.get_id(), projectId);
@@ -106,6 +107,9 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (group == null || TextUtils.isEmpty(projectId)) {
+            return;
+        }
         initViews();
         bindListeners();
         // The group list lets onGroupsChanged mark this group as already synced.
