@@ -31,13 +31,15 @@ public class AlternativeEmailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_alternative_email, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alternative_email, parent, false);
         // The wrapper reads the adapter's listener field when the press happens, not when the
         // holder is created, so every holder uses whichever listener is current then.
         return new ViewHolderItem(view, new ItemLongClickListener() {
             @Override
             public void onItemLongClick(int pos) {
-                listener.onItemLongClick(pos);
+                if (listener != null) {
+                    listener.onItemLongClick(pos);
+                }
             }
         });
     }
@@ -56,7 +58,7 @@ public class AlternativeEmailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return emails.size() > 0 ? emails.size() : 0;
+        return emails != null && emails.size() > 0 ? emails.size() : 0;
     }
 
     static class ViewHolderItem extends RecyclerView.ViewHolder implements View.OnLongClickListener {
