@@ -29,11 +29,12 @@ public class AttachmentRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
     private static final int INVOLVED_MEMBERS = 2;
     private Context context;
     private String involvedMembers;
-    private ArrayList<String> attachmentUrls;
+    private ArrayList<String> attachmentUrls = new ArrayList<>();
     private AttachmentActionListener listener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         RecyclerView.ViewHolder holder = null;
         View view = null;
         // The cases match the IMAGE_ATTACHMENT, ATTACHMENT_ADD_BUTTON and INVOLVED_MEMBERS values
