@@ -110,6 +110,10 @@ public class ChatDetailAdapter extends BaseAdapter implements ChatItemView {
                 activities.set(activities.size() - 1, activity);
                 hasVoiceRecording = false;
                 notifyDataSetChanged();
+            } else if (hasVoiceRecording == true) {
+                // keep the pending recording item at the end
+                activities.add(activities.size() - 1, activity);
+                notifyDataSetChanged();
             } else {
                 activities.add(activity);
                 notifyDataSetChanged();
