@@ -140,6 +140,9 @@ public class CommentAdapter extends BaseAdapter {
                 if (creater != null) {
                     MainApp.IMAGE_LOADER.displayImage(creater.getAvatarUrl(), commentViewHolder.avatar, ImageLoaderConfig.AVATAR_OPTIONS);
                     commentViewHolder.name.setText(creater.getName());
+                } else {
+                    MainApp.IMAGE_LOADER.displayImage(null, commentViewHolder.avatar, ImageLoaderConfig.AVATAR_OPTIONS);
+                    commentViewHolder.name.setText("");
                 }
                 commentViewHolder.time.setText(UiUtil.displayPostDate(context, activity.getCreated()));
                 // A blank comment means only files were uploaded, so grey placeholder text is
@@ -208,6 +211,9 @@ public class CommentAdapter extends BaseAdapter {
                 if (creator != null) {
                     MainApp.IMAGE_LOADER.displayImage(creator.getAvatarUrl(), viewHolder.avatar, ImageLoaderConfig.AVATAR_OPTIONS);
                     viewHolder.name.setText(creator.getName());
+                } else {
+                    MainApp.IMAGE_LOADER.displayImage(null, viewHolder.avatar, ImageLoaderConfig.AVATAR_OPTIONS);
+                    viewHolder.name.setText("");
                 }
                 viewHolder.time.setText(UiUtil.displayPostDate(context, activity.getCreated()));
                 viewHolder.operateText.setText(activity.getTitle());
