@@ -146,6 +146,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
             notifyDataSetChanged();
         } else {
             hasMore = false;
+            notifyDataSetChanged();
         }
     }
 
@@ -223,8 +224,8 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
         if (pendingVoice) {
             activities.remove(activities.size() - 1);
             pendingVoice = false;
+            notifyItemRemoved(getItemCount());
         }
-        notifyItemRemoved(getItemCount());
     }
 
     public void addActivity(Activity activity) {
@@ -236,10 +237,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                 pendingVoice = false;
                 notifyItemChanged(getItemCount() - 1);
             } else {
-                // The count is read before the add, so it is the position the new row will occupy.
-                int pos = getItemCount();
-                activities.add(activity);
-                notifyItemInserted(pos);
+                // A pending draft stays last, so the new row goes in front of it.
+                int index = pendingVoice ? activities.size() - 1 : activities.size();
+                activities.add(index, activity);
+                notifyItemInserted(hasMore ? index + 3 : index + 2);
             }
         }
     }
@@ -543,6 +544,10 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                         // make the linked item's title inside the action text clickable
                         int titleStart = action.lastIndexOf(linked.getTitle());
                         int titleEnd = titleStart + linked.getTitle().length();
+                        if (titleStart < 0) {
+                            hd.action.setText(action);
+                            return;
+                        }
 
                         SpannableString spannableString = new SpannableString(action);
                         spannableString.setSpan(new ClickableSpanBase() {
@@ -615,7 +620,8 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
     public void showActionDialog(final int position) {
         // The dialog is offered only for activities created by someone other than the current
         // user. Tapping one's own avatar does nothing.
-        if (!currentUser.get_id().equals(getActivity(position).get_creatorId())) {
+        final String creatorId = getActivity(position).get_creatorId();
+        if (!currentUser.get_id().equals(creatorId)) {
             ActionDialogFragment actionDialogFragment = new ActionDialogFragment();
             actionDialogFragment.setListener(new ActionDialogListener() {
                 @Override
@@ -638,9 +644,8 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                             .track(R.string.a_event_comment_chat);
 
                     Intent intent = new Intent(context, ChatDetailActivity.class);
-                    // The creator is looked up again at tap time, from the position captured when
-                    // the dialog was built.
-                    intent.putExtra("userId", getActivity(position).get_creatorId());
+                    // The creator id is the one captured when the dialog was built.
+                    intent.putExtra("userId", creatorId);
                     context.startActivity(intent);
                 }
 
@@ -651,7 +656,7 @@ public class CommentsWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                             .putProperty(R.string.a_eprop_method, R.string.a_method_avatar)
                             .track(R.string.a_event_show_profile);
 
-                    new MemberRepository().getMember(getActivity(position).get_creatorId())
+                    new MemberRepository().getMember(creatorId)
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new rx.functions.Action1() {
                                 @Override
