@@ -22,7 +22,7 @@ import java.util.Collection;
 import java.util.Date;
 
 /**
- * Rows are grouped under day headers, and a(int) gives each row its header id.
+ * Rows are grouped under day headers, and getHeaderId(int) gives each row its header id.
  */
 public class EventAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     private Context context;
@@ -156,7 +156,7 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyRecycler
         Date eventEndDate = event.getEndDate();
         // The window is the row's header day, so an event that started before today is measured
         // against today rather than its own start day.
-        Date dayStartDate = new Date(a(position));
+        Date dayStartDate = new Date(getHeaderId(position));
         Date dayEndDate = DateUtils.endOfDay(dayStartDate);
 
         String startTime;
@@ -194,7 +194,7 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyRecycler
         holder.location.setVisibility(StringUtils.isEmpty(event.getLocation()) ? View.GONE : View.VISIBLE);
         // The divider appears only when the next row falls under a different header. It stays
         // hidden inside a group and after the last row.
-        if ((a(position) == getNextItemTime(position) || getNextItemTime(position) == RecyclerView.NO_ID)) {
+        if ((getHeaderId(position) == getNextItemTime(position) || getNextItemTime(position) == RecyclerView.NO_ID)) {
             holder.divideLine.setVisibility(View.GONE);
         } else {
             holder.divideLine.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyRecycler
 
     private long getNextItemTime(int position) {
         // The last row has no next item, so NO_ID marks the end instead of reading past the list.
-        return position == events.size() - 1 ? RecyclerView.NO_ID : a(position + 1);
+        return position == events.size() - 1 ? RecyclerView.NO_ID : getHeaderId(position + 1);
     }
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
@@ -245,14 +245,14 @@ public class EventAdapter extends RecyclerView.Adapter implements StickyRecycler
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemLongClick(getAdapterPosition());
             }
             // Returning true consumes the long press, so the plain click is not delivered as well.
