@@ -69,7 +69,7 @@ public class ExperienceProjectAdapter extends RecyclerView.Adapter<ExperiencePro
         // time.
         return new ProjectHolder(v, (position) -> {
             // With a null listener, taps do nothing.
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 listener.onProjectSelected(projects.get(position));
             }
         });
