@@ -33,16 +33,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private HistoryClickListener listener;
     private List<History> histories;
+    private List<History> pendingHistories;
 
     public HistoryAdapter(HistoryClickListener listener) {
         histories = new ArrayList<>();
+        pendingHistories = histories;
         this.listener = listener;
     }
 
     public void setHistories(List<History> histories) {
-        // The current list is the old side of the diff. The given list becomes the adapter's list
+        // The list last given is the old side of the diff. The given list becomes the adapter's list
         // and is kept, not copied.
-        updateHistories(this.histories, histories);
+        updateHistories(this.pendingHistories, histories);
     }
 
     public void removeHistory(History history) {
@@ -58,10 +60,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (oldHistories == null || newHistories == null) {
             return;
         }
-        // The diff is computed right here, before the chain starts, against the list shown at call
-        // time.
+        pendingHistories = newHistories;
+        // The diff is computed right here, before the chain starts, against the list last given, so
+        // successive lists are diffed and applied in order.
         Observable.just(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext((Consumer) diffResult -> {
                     // The list must be swapped before dispatching, because dispatchUpdatesTo sends
@@ -99,7 +102,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int getIconRes(String type) {
         int resId = R.drawable.icon_task;
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "task":
                 break;
             case "event":
@@ -140,7 +143,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The position is read at click time, so the tap maps to the item now at that place.
             itemView.setOnClickListener(v -> {
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onHistoryClick(getHistory(getAdapterPosition()));
                 }
             });
