@@ -109,8 +109,9 @@ public class InviteRecommendAdapter extends RecyclerView.Adapter<InviteRecommend
 
         @Override
         public void onClick(View v) {
-            if (this.listener != null) {
-                listener.onItemClick(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (this.listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onItemClick(position);
             }
         }
 
