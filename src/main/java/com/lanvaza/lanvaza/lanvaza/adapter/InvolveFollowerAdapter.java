@@ -446,7 +446,7 @@ public class InvolveFollowerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String lPy = lhs.getMember().getPy();
                 String rPy = rhs.getMember().getPy();
                 if (lPy == null) {
-                    return -1;
+                    return rPy == null ? 0 : -1;
                 }
                 if (rPy == null) {
                     return 1;
