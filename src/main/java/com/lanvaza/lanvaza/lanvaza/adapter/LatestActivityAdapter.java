@@ -105,8 +105,8 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return ITEM_VIEW_TYPE_LOAD_MORE;
         } else {
             OrganizationLatestActivity activity = getActivity(position);
-            // getActivity returns null for position 0 and for anything out of range, so those
-            // positions render as empty rows.
+            // getActivity returns null for anything out of range, so those positions render as
+            // empty rows.
             if (activity == null || activity instanceof ActivityTypes.PlaceholderActivity) {
                 return ITEM_VIEW_TYPE_EMPTY;
             } else {
@@ -222,10 +222,21 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    // Header id: the activity's start time, or -1 when it has none.
+    // Header id: the start of the activity's week, or -1 when it has no start time.
     public long getHeaderId(int position) {
         OrganizationLatestActivity activity = getActivity(position);
-        return (activity != null && activity.getStartDate() != null) ? activity.getStartDate().getTime() : RecyclerView.NO_ID;
+        return (activity != null && activity.getStartDate() != null) ? getWeekStartMillis(activity.getStartDate()) : RecyclerView.NO_ID;
+    }
+
+    private long getWeekStartMillis(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     @Override
@@ -259,9 +270,8 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private OrganizationLatestActivity getActivity(int position) {
-        // Only indices 1 to size - 1 resolve. Index 0, negative positions and the trailing row all
-        // give null.
-        return (position > 0 && position < activities.size()) ? activities.get(position) : null;
+        // Only indices 0 to size - 1 resolve. Negative positions and the trailing row give null.
+        return (position >= 0 && position < activities.size()) ? activities.get(position) : null;
     }
 
     private void bindTaskHolder(TaskHolder holder, OrganizationLatestActivity activity) {
@@ -288,6 +298,8 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (StringUtils.isNotEmpty(task.getContent())) {
             holder.taskContentTv.setText(task.getContent().trim());
+        } else {
+            holder.taskContentTv.setText("");
         }
 
         Date startDate = task.getStartDate();
