@@ -625,11 +625,15 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Entry entry = (Entry) object;
                     // The project name comes from a database query that finishes later and is
                     // applied on the main thread. A failed query is only logged.
+                    linkEntryHolder.entryProjectName.setTag(entry);
                     projectRepository.getProjectFromDb(entry.get_projectId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Project>() {
                                         @Override
                                         public void accept(Project project) throws Exception {
+                                            if (linkEntryHolder.entryProjectName.getTag() != entry) {
+                                                return;
+                                            }
                                             if (project != null) {
                                                 linkEntryHolder.entryProjectName.setVisibility(View.VISIBLE);
                                                 linkEntryHolder.entryProjectName.setText(project.getName());
@@ -896,6 +900,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Project project = link.getProject();
                     if (project != null) {
                         collectionViewHolder.projectName.setText(project.getName());
+                    } else {
+                        collectionViewHolder.projectName.setText("");
                     }
                     String color = collection.getWorkDirColorRGBA();
                     // A colour stored on the collection wins. Without one, the folder colour comes
@@ -972,7 +978,7 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             retweetedWeiboViewHolder.tvOriginWeiboContent.setText(retweetedStatusEntity.getText());
             // In a retweet, the picture link and the mention both refer to the retweeted status,
             // not the retweeting weibo.
-            if (weibo.getRetweeted_status().getPic_urls() != null) {
+            if (weibo.getRetweeted_status().getPic_urls() != null && weibo.getRetweeted_status().getPic_urls().size() > 0) {
                 retweetedWeiboViewHolder.tvWeiboLink.setVisibility(View.VISIBLE);
                 retweetedWeiboViewHolder.tvWeiboLink.setText(
                         "pic.weibo.com/" + weibo.getRetweeted_status().getId());
@@ -1342,9 +1348,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public boolean onLongClick(View v) {
                     ItemClickHandler.this.onItemLongClick(holder.getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so the view's own
-                    // long-press handling still runs after the listener.
-                    return false;
+                    // Returning true consumes the long press, so no click follows on release.
+                    return true;
                 }
             });
         }
