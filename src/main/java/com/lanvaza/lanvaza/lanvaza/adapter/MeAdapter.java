@@ -296,6 +296,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         viewHolderItemTask.belongTv.setText(String.format(context.getString(R.string.task_belong_info),
                                 task.getAncestor().getContent()));
                         viewHolderItemTask.belongTv.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolderItemTask.belongTv.setVisibility(View.GONE);
                     }
                 }
 
