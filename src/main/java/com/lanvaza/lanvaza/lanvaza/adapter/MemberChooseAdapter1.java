@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.lanvaza.lanvaza.ImageLoaderConfig;
 import com.lanvaza.lanvaza.R;
@@ -131,13 +131,13 @@ public class MemberChooseAdapter1 extends BaseAdapter
 
     static class ViewHolder
     {
-        @InjectView(R.id.name)TextView name;
-        @InjectView(R.id.avatar)ImageView avatar;
-        @InjectView(R.id.is_selected) ImageView selected;
+        @BindView(R.id.name)TextView name;
+        @BindView(R.id.avatar)ImageView avatar;
+        @BindView(R.id.is_selected) ImageView selected;
 
         ViewHolder(View view)
         {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }
