@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class MemberFilterAdapter extends BaseAdapter implements Filterable {
 
     private Context context;
-    private ArrayList<MemberListItem> items;
+    private ArrayList<MemberListItem> items = new ArrayList<>();
     private ArrayList<MemberListItem> filteredItems;
 
     @Override
@@ -184,6 +184,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults oReturn = new FilterResults();
                 ArrayList<MemberListItem> results = new ArrayList<>();
+                oReturn.values = results;
                 // The first call captures the current items as the source, so later queries search
                 // the full list rather than the previous result.
                 if (filteredItems == null)
