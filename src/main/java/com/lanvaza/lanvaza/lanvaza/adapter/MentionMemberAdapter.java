@@ -40,8 +40,8 @@ public class MentionMemberAdapter extends BaseSearchAdapter {
 	 */
 	private List<MemberShowInfo> memberList = new ArrayList<>();
 	/**
-	 * set once, on the first filtering, to the list memberList pointed to then; later searches
-	 * always start from it
+	 * set on the first filtering to the list memberList pointed to then, and by updateData to the
+	 * new full list; later searches always start from it
 	 */
 	private List<MemberShowInfo> origin;
 	private String content;
@@ -53,12 +53,11 @@ public class MentionMemberAdapter extends BaseSearchAdapter {
 	}
 
 	/**
-	 * refills the current list in place, so while origin still refers to the same list the filter
-	 * source changes too
+	 * replaces the current list with a new full list, which also becomes the filter source
 	 */
 	public void updateData(List<Member> mlist) {
-		memberList.clear();
-		memberList.addAll(generateShowInfo(mlist));
+		memberList = generateShowInfo(mlist);
+		origin = memberList;
 		generateSelectMember();
 		notifyDataSetChanged();
 	}
@@ -248,6 +247,7 @@ public class MentionMemberAdapter extends BaseSearchAdapter {
 				content = constraint.toString();
 				FilterResults onReturn = new FilterResults();
 				List<MemberShowInfo> results = new ArrayList<>();
+				onReturn.values = results;
 				// capture the full list once so each query searches everything rather than the
 				// previous result
 				if (origin == null) {
