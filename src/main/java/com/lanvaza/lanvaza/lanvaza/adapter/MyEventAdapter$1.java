@@ -15,13 +15,13 @@ class MyEventAdapter$1 implements PositionClickListener {
 
     @Override
     public void onItemClick(int position) {
-        if (adapter.listener != null)
+        if (adapter.listener != null && position >= 0)
             adapter.listener.onEventClick((Event) adapter.events.get(position));
     }
 
     @Override
     public void onItemLongClick(int position) {
-        if (adapter.listener != null)
+        if (adapter.listener != null && position >= 0)
             adapter.listener.onEventLongClick((Event) adapter.events.get(position));
     }
 }
