@@ -71,9 +71,9 @@ public class MyEventAdapter extends RecyclerView.Adapter implements com.yqritc.r
         Date start = event.getStartDate();
         Date end = event.getEndDate();
         String dateText = "";
-        // The label reads today only for events that started before today and end after today's
-        // start. All others use their own start date.
-        if ((start.before(DateUtils.getStartOfDay(new Date()))) && (end.after(DateUtils.getStartOfDay(new Date())))) {
+        // The label reads today for events that started before today, as the header id does.
+        // All others use their own start date.
+        if (start.before(DateUtils.getStartOfDay(new Date()))) {
             dateText = DateUtils.getDateLabel(this.context, new Date());
         } else {
             dateText = DateUtils.getDateLabel(this.context, start);
