@@ -97,8 +97,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Rebinds every row. In edit mode that shows the checkboxes and sets each one unchecked;
-     * checkedIds is left as it is.
+     * Rebinds every row. In edit mode that shows the checkboxes, each checked when checkedIds holds
+     * its position; checkedIds is left as it is.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
@@ -200,9 +200,10 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderFavoriteTask(mView, new ViewHolderFavoriteTask.ItemActionListener() {
                     @Override
                     public void onItemClick(int position) {
-                        // Any status other than "deleted" opens the task through the listener. A
-                        // deleted task shows a toast instead.
-                        if (!"deleted".equals(getItem(position).getStatus())) {
+                        // Any status other than "deleted" or "invisible" opens the task through the
+                        // listener. A deleted or invisible task shows a toast instead.
+                        if (!"deleted".equals(getItem(position).getStatus())
+                                && !"invisible".equals(getItem(position).getStatus())) {
                             listener.onTaskClick(getItem(position));
                         } else {
                             if("invisible".equals(getItem(position).getStatus()))
@@ -243,7 +244,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderFavoritePost(mView, new ViewHolderFavoritePost.ItemActionListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (!"deleted".equals(getItem(position).getStatus())) {
+                        if (!"deleted".equals(getItem(position).getStatus())
+                                && !"invisible".equals(getItem(position).getStatus())) {
                             listener.onPostClick(getItem(position));
                         } else {
                             if("invisible".equals(getItem(position).getStatus()))
@@ -277,7 +279,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderFavoriteEvent(mView, new ViewHolderFavoriteEvent.ItemActionListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (!"deleted".equals(getItem(position).getStatus())) {
+                        if (!"deleted".equals(getItem(position).getStatus())
+                                && !"invisible".equals(getItem(position).getStatus())) {
                             listener.onEventClick(getItem(position));
                         } else {
                             if("invisible".equals(getItem(position).getStatus()))
@@ -311,7 +314,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderFavoriteWork(mView, new ViewHolderFavoriteWork.ItemActionListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (!"deleted".equals(getItem(position).getStatus())) {
+                        if (!"deleted".equals(getItem(position).getStatus())
+                                && !"invisible".equals(getItem(position).getStatus())) {
                             listener.onWorkClick(getItem(position));
 
                         } else {
@@ -346,7 +350,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderFavoriteEntry(mView, new ViewHolderFavoriteEntry.ItemActionListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (!"deleted".equals(getItem(position).getStatus())) {
+                        if (!"deleted".equals(getItem(position).getStatus())
+                                && !"invisible".equals(getItem(position).getStatus())) {
                             listener.onEntryClick(getItem(position));
                         } else {
                             if("invisible".equals(getItem(position).getStatus()))
@@ -445,6 +450,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (favoriteModel.getProject() != null)
                 viewHolderFavoriteTask.favoritetask_project_title.setText(
                         String.format("%s%s", "#", favoriteModel.getProject().getName()));
+            else
+                viewHolderFavoriteTask.favoritetask_project_title.setText("");
             // Without a due date the field is hidden. With one, DateFormatter supplies both the
             // text and its color.
             if (favoriteModel.getDueDate() != null) {
@@ -458,11 +465,11 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             viewHolderFavoriteTask.favoritetask_title.setText(favoriteModel.getContent());
 
-            // In edit mode every status tip and the mask are hidden, and the checkbox is unchecked
-            // on every bind.
+            // In edit mode every status tip and the mask are hidden, and the checkbox shows whether
+            // checkedIds holds this position.
             if (editMode) {//编辑模式
                 viewHolderFavoriteTask.favorite_checkbox.setVisibility(View.VISIBLE);
-                viewHolderFavoriteTask.favorite_checkbox.setChecked(false);
+                viewHolderFavoriteTask.favorite_checkbox.setChecked(checkedIds.get(position) != null);
                 viewHolderFavoriteTask.tip_deleted.setVisibility(View.GONE);
                 viewHolderFavoriteTask.tip_archived.setVisibility(View.GONE);
                 viewHolderFavoriteTask.tip_invisible.setVisibility(View.GONE);
@@ -515,6 +522,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (favoriteModels.getProject() != null)
                 viewHolderFavoritePost.favoritePOST_project_title.setText(
                         "#" + favoriteModels.getProject().getName());
+            else
+                viewHolderFavoritePost.favoritePOST_project_title.setText("");
             // Only an exactly empty title hides the view. A null title is not equal to "", so it
             // goes to setText.
             if ("".equals(favoriteModels.getTitle()))
@@ -530,7 +539,7 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (editMode) {//编辑模式
                 viewHolderFavoritePost.favorite_checkbox.setVisibility(View.VISIBLE);
-                viewHolderFavoritePost.favorite_checkbox.setChecked(false);
+                viewHolderFavoritePost.favorite_checkbox.setChecked(checkedIds.get(position) != null);
                 viewHolderFavoritePost.tip_deleted.setVisibility(View.GONE);
                 viewHolderFavoritePost.tip_archived.setVisibility(View.GONE);
                 viewHolderFavoritePost.tip_invisible.setVisibility(View.GONE);
@@ -579,6 +588,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (favoriteModels.getProject() != null)
                 viewHolderFavoriteEvent.favoriteEventProjectTitle.setText(
                         "#" + favoriteModels.getProject().getName());
+            else
+                viewHolderFavoriteEvent.favoriteEventProjectTitle.setText("");
             viewHolderFavoriteEvent.favoriteEvent_title.setText(favoriteModels.getTitle());
 
             // A same-day event shows the start date and time, then " - " and only the end time.
@@ -617,7 +628,7 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (editMode) {//编辑模式
                 viewHolderFavoriteEvent.favorite_checkbox.setVisibility(View.VISIBLE);
-                viewHolderFavoriteEvent.favorite_checkbox.setChecked(false);
+                viewHolderFavoriteEvent.favorite_checkbox.setChecked(checkedIds.get(position) != null);
                 viewHolderFavoriteEvent.tip_deleted.setVisibility(View.GONE);
                 viewHolderFavoriteEvent.tip_archived.setVisibility(View.GONE);
                 viewHolderFavoriteEvent.tip_invisible.setVisibility(View.GONE);
@@ -665,13 +676,15 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (favoriteModel.getProject() != null)
                 viewHolderFavoriteWork.favoritework_project_title.setText(
                         "#" + favoriteModel.getProject().getName());
+            else
+                viewHolderFavoriteWork.favoritework_project_title.setText("");
             viewHolderFavoriteWork.favoritework_name.setText(favoriteModel.getFileName());
             viewHolderFavoriteWork.favoritework_contentImg.setFileInfo(
                     favoriteModel.getThumbnailUrl(), favoriteModel.getFileType());
 
             if (editMode) {//编辑模式
                 viewHolderFavoriteWork.favorite_checkbox.setVisibility(View.VISIBLE);
-                viewHolderFavoriteWork.favorite_checkbox.setChecked(false);
+                viewHolderFavoriteWork.favorite_checkbox.setChecked(checkedIds.get(position) != null);
                 viewHolderFavoriteWork.tip_deleted.setVisibility(View.GONE);
                 viewHolderFavoriteWork.tip_archived.setVisibility(View.GONE);
                 viewHolderFavoriteWork.tip_invisible.setVisibility(View.GONE);
@@ -727,6 +740,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (favoriteModel.getProject() != null)
                 viewHolderFavoriteEntry.favoriteentry_project_title.setText(
                         "#" + favoriteModel.getProject().getName());
+            else
+                viewHolderFavoriteEntry.favoriteentry_project_title.setText("");
             viewHolderFavoriteEntry.favoriteentry_title.setText(favoriteModel.getContent());
 
             // type 1 is income, everything else is shown as a payment
@@ -742,11 +757,11 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolderFavoriteEntry.favoriteentry_num.setText("-" + favoriteModel.getAmount());
             }
 
-            // Edit mode clears the checkbox and hides the tips and mask, as in the other row
-            // types.
+            // Edit mode checks the checkbox from checkedIds and hides the tips and mask, as in the
+            // other row types.
             if (editMode) {//编辑模式
                 viewHolderFavoriteEntry.favorite_checkbox.setVisibility(View.VISIBLE);
-                viewHolderFavoriteEntry.favorite_checkbox.setChecked(false);
+                viewHolderFavoriteEntry.favorite_checkbox.setChecked(checkedIds.get(position) != null);
                 viewHolderFavoriteEntry.tip_deleted.setVisibility(View.GONE);
                 viewHolderFavoriteEntry.tip_archived.setVisibility(View.GONE);
                 viewHolderFavoriteEntry.tip_invisible.setVisibility(View.GONE);
