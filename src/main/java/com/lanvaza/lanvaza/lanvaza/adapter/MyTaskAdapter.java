@@ -41,9 +41,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private TaskRoleHelper taskHelper;
 
     /**
-     * Maps a project id to its header index. Entries are numbered in the order b first meets each
-     * project, starting at 0. The map is never cleared, so a project keeps its index across
-     * setTasks calls.
+     * Maps a project id to its header index. Entries are numbered in the order getHeaderId first
+     * meets each project, starting at 1. The map is never cleared, so a project keeps its index
+     * across setTasks calls.
      */
     private HashMap<String, Long> projectIndexMap = new HashMap<String, Long>();
 
@@ -230,8 +230,8 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // Draws the divider under the last row of a project group. Example: header ids 1, 1, 2
             // put it under the second row. With grouping off, or before the footer, both ids are
-            // -1, so no divider appears. Calling b here can assign new indices.
-            if (b(position) != getNextProjectGroupId(position) && getNextProjectGroupId(position) != -1) {
+            // -1, so no divider appears. Calling getHeaderId here can assign new indices.
+            if (getHeaderId(position) != getNextProjectGroupId(position) && getNextProjectGroupId(position) != -1) {
                 itemViewHolder.divideLine.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.divideLine.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (projectIndexMap.containsKey(projectId)) {
                 return projectIndexMap.get(projectId);
             } else {
-                // A new index is the current map size. Example: three projects met in turn get 0,
-                // 1, 2.
-                long id = projectIndexMap.size();
+                // A new index is the current map size plus one. Example: three projects met in turn
+                // get 1, 2, 3.
+                long id = projectIndexMap.size() + 1;
                 projectIndexMap.put(projectId, id);
                 return id;
             }
@@ -265,13 +265,13 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Returns -1 for the final row, otherwise the next row's header id. With hasMore set, the row
-     * before the footer also gets -1, from b(size).
+     * before the footer also gets -1, from getHeaderId(size).
      */
     private long getNextProjectGroupId(int position) {
         if (position == getItemCount() - 1) {
             return -1;
         }
-        return b(position + 1);
+        return getHeaderId(position + 1);
     }
 
     @Override
