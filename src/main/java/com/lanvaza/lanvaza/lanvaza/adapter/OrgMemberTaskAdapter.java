@@ -58,7 +58,7 @@ public class OrgMemberTaskAdapter extends RecyclerView.Adapter<OrgMemberTaskAdap
             public void onItemClick(int position) {
                 // The task is looked up by position at tap time, so it reflects list changes made
                 // since the row was bound.
-                if (listener != null) {
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onTaskSelected(tasks.get(position));
                 }
             }
@@ -77,6 +77,8 @@ public class OrgMemberTaskAdapter extends RecyclerView.Adapter<OrgMemberTaskAdap
             taskHolder.subTaskTv.setText(String.format(context.getString(R.string.task_belong_info),
                     task.getAncestor().getContent()));
             taskHolder.subTaskTv.setVisibility(View.VISIBLE);
+        } else {
+            taskHolder.subTaskTv.setVisibility(View.GONE);
         }
         taskHolder.content.setText(task.getContent());
         Date startDate = task.getStartDate();
