@@ -71,7 +71,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
         return new ViewHolderItem(view, new ViewHolderItem.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (listener != null) {
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     // The position is the holder's adapter position at click time, not at bind
                     // time. Clicks are ignored when no listener was given.
                     listener.onOrganizationClick(organizations.get(position));
@@ -83,15 +83,12 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
     @Override
     public void onBindViewHolder(ViewHolderItem holder, int position) {
         Organization organization = organizations.get(position);
-        // Rows whose organization or change data is null are not bound at all.
+        // Rows whose organization is null are not bound at all. Null change data hides the trend badges.
         if (organization == null) {
             return;
         }
 
         Organization.Change change = organization.getChange();
-        if (change == null) {
-            return;
-        }
 
         if (StringUtil.isNotEmpty(organization.getLogo())) {
             ImageLoader2.displayImage(organization.getLogo(), holder.orgLogo);
@@ -121,28 +118,28 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
         // The badge is hidden when the change is zero, so its arrow and color only need setting
         // for nonzero values. The text shows the magnitude, e.g. -3 is shown as "3" with a down
         // arrow in amber.
-        holder.projectTrendTv.setVisibility(change.getProject() == 0 ? View.GONE : View.VISIBLE);
-        if (change.getProject() > 0) {
+        holder.projectTrendTv.setVisibility(change == null || change.getProject() == 0 ? View.GONE : View.VISIBLE);
+        if (change != null && change.getProject() > 0) {
             holder.projectTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_up, 0, 0, 0);
             holder.projectTrendTv.setTextColor(greenColor);
         }
-        if (change.getProject() < 0) {
+        if (change != null && change.getProject() < 0) {
             holder.projectTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_down, 0, 0, 0);
             holder.projectTrendTv.setTextColor(amberColor);
         }
-        holder.projectTrendTv.setText(String.valueOf(Math.abs(change.getProject())));
+        holder.projectTrendTv.setText(change == null ? "" : String.valueOf(Math.abs(change.getProject())));
 
         holder.memberCountTv.setText(String.valueOf(organization.getMembersCount()));
-        holder.memberTrendTv.setVisibility(change.getMember() == 0 ? View.GONE : View.VISIBLE);
-        if (change.getMember() > 0) {
+        holder.memberTrendTv.setVisibility(change == null || change.getMember() == 0 ? View.GONE : View.VISIBLE);
+        if (change != null && change.getMember() > 0) {
             holder.memberTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_up, 0, 0, 0);
             holder.memberTrendTv.setTextColor(greenColor);
         }
-        if (change.getMember() < 0) {
+        if (change != null && change.getMember() < 0) {
             holder.memberTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_down, 0, 0, 0);
             holder.memberTrendTv.setTextColor(amberColor);
         }
-        holder.memberTrendTv.setText(String.valueOf(Math.abs(change.getMember())));
+        holder.memberTrendTv.setText(change == null ? "" : String.valueOf(Math.abs(change.getMember())));
 
         NumberFormat numberInstance = NumberFormat.getNumberInstance();
         // Limits output to two decimals in the default locale, e.g. 3.14159 becomes "3.14". The
@@ -150,16 +147,16 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
         numberInstance.setMaximumFractionDigits(2);
         String activenessPerWeek = numberInstance.format(organization.getActiveness());
         holder.weeklyActivityCountTv.setText(activenessPerWeek);
-        holder.weeklyActivityTrendTv.setVisibility(change.getActiveness() == 0 ? View.GONE : View.VISIBLE);
-        if (change.getActiveness() > 0) {
+        holder.weeklyActivityTrendTv.setVisibility(change == null || change.getActiveness() == 0 ? View.GONE : View.VISIBLE);
+        if (change != null && change.getActiveness() > 0) {
             holder.weeklyActivityTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_up, 0, 0, 0);
             holder.weeklyActivityTrendTv.setTextColor(greenColor);
         }
-        if (change.getActiveness() < 0) {
+        if (change != null && change.getActiveness() < 0) {
             holder.weeklyActivityTrendTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_statistics_arrow_down, 0, 0, 0);
             holder.weeklyActivityTrendTv.setTextColor(amberColor);
         }
-        holder.weeklyActivityTrendTv.setText(String.valueOf(numberInstance.format(Math.abs(change.getActiveness()))));
+        holder.weeklyActivityTrendTv.setText(change == null ? "" : String.valueOf(numberInstance.format(Math.abs(change.getActiveness()))));
     }
 
     @Override
