@@ -146,7 +146,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     ret = !lhs.isPin() ? 1 : -1;
                 } else { // same
                     if (lhs.getUpdated() == null || rhs.getUpdated() == null) {
-                        ret = -1;
+                        ret = lhs.getUpdated() == null ? (rhs.getUpdated() == null ? 0 : -1) : 1;
                     } else {
                         ret = lhs.getCreated().compareTo(rhs.getCreated()) * -1;
                     }
