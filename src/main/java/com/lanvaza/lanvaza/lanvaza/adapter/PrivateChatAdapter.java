@@ -30,18 +30,19 @@ public class PrivateChatAdapter extends BaseSearchAdapter {
 	/**
 	 * while origin still refers to this list, clearing it here also empties the filter source
 	 */
-	public void clearSearchResult() {
+	public synchronized void clearSearchResult() {
 		members.clear();
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * copies into the existing list instead of swapping it, so an origin captured from it sees the
-	 * new members
+	 * copies into the existing list instead of swapping it; the next search captures it again as
+	 * its source
 	 */
-	public void upDate(List<Member> members) {
+	public synchronized void upDate(List<Member> members) {
 		this.members.clear();
 		this.members.addAll(members);
+		origin = null;
 		notifyDataSetChanged();
 	}
 
@@ -114,17 +115,24 @@ public class PrivateChatAdapter extends BaseSearchAdapter {
 				content = constraint.toString();
 				FilterResults onReturn = new FilterResults();
 				ArrayList<Member> results = new ArrayList<>();
-				// captured on the first search; later queries search this list, not the previous
-				// result
-				if (origin == null) {
-					origin = members;
+				onReturn.values = results;
+				List<Member> source;
+				List<Member> snapshot;
+				// captured on the first search after an update; later queries search this list, not
+				// the previous result
+				synchronized (PrivateChatAdapter.this) {
+					if (origin == null) {
+						origin = members;
+					}
+					source = origin;
+					snapshot = new ArrayList<>(origin);
 				}
-				if (origin != null && origin.size() > 0) {
+				if (snapshot.size() > 0) {
 					// an empty query shows the full list again
 					if ("".equals(constraint.toString())) {
-						onReturn.values = origin;
+						onReturn.values = source;
 					} else {
-						for (final Member member : origin) {
+						for (final Member member : snapshot) {
 							if (member
 									.getName()
 									.toLowerCase()
