@@ -50,6 +50,10 @@ public class ProjectChatAdapter extends BaseSearchAdapter {
     public void upDate(List<Project> projects) {
         this.projects.clear();
         this.projects.addAll(projects);
+        if (origin != null && origin != this.projects) {
+            origin.clear();
+            origin.addAll(projects);
+        }
         notifyDataSetChanged();
     }
 
@@ -95,7 +99,7 @@ public class ProjectChatAdapter extends BaseSearchAdapter {
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // applied on the main thread after performFiltering; an empty result hands the
                 // saved query to noFilter
-                projects = (ArrayList<Project>) results.values;
+                projects = results.values == null ? origin : (ArrayList<Project>) results.values;
                 notifyDataSetChanged();
                 if (projects.size() == 0) {
                     listener.noFilter(content);
