@@ -317,9 +317,13 @@ public class ProjectGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ViewHolderItem) {
             ViewHolderItem vh = (ViewHolderItem)holder;
             ProjectListItem item = row.getItem();
-            // A placeholder row shows fixed text and skips the icon, badges and public label.
+            // A placeholder row shows fixed text and clears the icon, badges and public label.
             if (item.getProject() instanceof ProjectPlaceholder) {
                 vh.projectName.setText("Don't have Project");
+                vh.projectIcon.setImageDrawable(null);
+                vh.resetBadge();
+                vh.publicLabel.setVisibility(View.INVISIBLE);
+                vh.setItem(item);
             } else {
                 AppImageLoader.getInstance().displayImage(item.getProject().getLogo(), vh.projectIcon, AppImageLoader.projectIconOptions);
                 vh.projectName.setText(item.getProject().getName());
