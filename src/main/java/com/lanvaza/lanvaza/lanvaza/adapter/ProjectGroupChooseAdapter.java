@@ -43,10 +43,11 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements S
     private HashMap<String, Long> headerIds = new HashMap<>();
     private ChooseListener listener;
     /**
-     * This is an index into visibleItems, not allItems, so it refers to whichever list was shown
-     * when it was set.
+     * This is an index into visibleItems, not allItems. Each filter moves it to where selectedItem
+     * now stands, or to -1 when that item is filtered out.
      */
     private int selectedPosition;
+    private ProjectItem selectedItem;
 
     @Override
     public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
@@ -97,10 +98,14 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements S
         if (allItems == null || allItems.size() <= 0) {
             return;
         }
+        if (selectedPosition >= 0 && selectedPosition < visibleItems.size()) {
+            selectedItem = visibleItems.get(selectedPosition);
+        }
         visibleItems.clear();
         // An empty filter restores all items and counts as a match.
         if (TextUtils.isEmpty(filter)) {
             visibleItems.addAll(allItems);
+            selectedPosition = visibleItems.indexOf(selectedItem);
             if (listener != null) {
                 listener.onFilterMatched();
             }
@@ -109,17 +114,16 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements S
             List<ProjectItem> filterCollection = new ArrayList<>();
             for (ProjectItem item : allItems) {
                 Project project = item.getProject();
-                // Projects lacking py or pinyin are never matched by a non-empty filter, even when
-                // their name contains it.
-                if (StringUtils.isNotEmpty(project.getPy()) && StringUtils.isNotEmpty(project.getPinyin())) {
-                    if (StringUtils.contains((CharSequence) project.getName(), (CharSequence) filter) ||
-                            StringUtils.contains((CharSequence) project.getPinyin(), (CharSequence) filter) ||
-                            StringUtils.contains((CharSequence) project.getPy(), (CharSequence) filter)) {
-                        filterCollection.add(item);
-                    }
+                // Projects lacking py or pinyin are matched by their name only.
+                if (StringUtils.contains((CharSequence) project.getName(), (CharSequence) filter) ||
+                        (StringUtils.isNotEmpty(project.getPy()) && StringUtils.isNotEmpty(project.getPinyin()) &&
+                                (StringUtils.contains((CharSequence) project.getPinyin(), (CharSequence) filter) ||
+                                        StringUtils.contains((CharSequence) project.getPy(), (CharSequence) filter)))) {
+                    filterCollection.add(item);
                 }
             }
             visibleItems.addAll(filterCollection);
+            selectedPosition = visibleItems.indexOf(selectedItem);
             // Exactly one of onFilterEmpty and onFilterMatched fires for each non-empty filter.
             if (visibleItems.isEmpty()) {
                 if (listener != null) {
@@ -200,6 +204,8 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements S
             ProjectItem projectItem = getItem(position);
             // Project.EMPTY is recognized by identity, not by equals.
             if (projectItem.getProject() == Project.EMPTY) {
+                ImageLoader2.getImageLoader().displayImage(null, viewHolder.projectIcon,
+                        ImageLoader2.logoOptions);
                 viewHolder.projectName.setText("Don't have Project");
             } else {
                 ImageLoader2.getImageLoader().displayImage(projectItem.getProject().getLogo(), viewHolder.projectIcon,
