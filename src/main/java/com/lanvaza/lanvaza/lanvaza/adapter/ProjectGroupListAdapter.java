@@ -154,6 +154,8 @@ public class ProjectGroupListAdapter extends BaseAdapter implements StickyListHe
         // The NullProject row shows fixed text, no logo and never a check mark.
         if(showInfo.getProject() instanceof NullProject)
         {
+            MainApp.IMAGE_LOADER.cancelDisplayTask(holder.projectIcon);
+            holder.projectIcon.setImageDrawable(null);
             holder.projectName.setText("Don't have Project");
         }
         else
