@@ -14,7 +14,7 @@ class ProjectStatisticsAdapter$1 implements ItemClickListener2 {
 
    @Override
    public void onItemClick(int position) {
-      if(this.adapter.listener != null) {
+      if(this.adapter.listener != null && position != -1) {
          // Subtracts one because position 0 is the header.
          this.adapter.listener.onStatisticsClick((ProjectStatistics)this.adapter.statisticsList.get(position - 1));
       }
