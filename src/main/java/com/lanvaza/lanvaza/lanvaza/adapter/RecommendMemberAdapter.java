@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class RecommendMemberAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<RecommendMember> members;
+    private ArrayList<RecommendMember> members = new ArrayList<>();
 
     @Override
     public Object getItem(int position) {
