@@ -153,6 +153,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
                 }
             }
             this.routes.add(0, item);
+            notifyDataSetChanged();
             selectRoute(0, false);
             if (this.listener != null) {
                 this.listener.onRouteSelected(item);
