@@ -110,7 +110,7 @@ public class RoutePickerAdapter2 extends RecyclerView.Adapter {
             // take the first branch.
             if (item.getType() == 0) {
                 List<RouteItem.RouteFolder> folders = item.getFolders();
-                if (folders != null) {
+                if (folders != null && !folders.isEmpty()) {
                     RouteItem.RouteFolder folder = folders.get(0);
                     if (folder != null) {
                         if (contextRef.get() != null) {
