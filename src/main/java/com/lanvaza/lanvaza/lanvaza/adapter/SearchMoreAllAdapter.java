@@ -172,7 +172,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
             case 1:
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_task, parent, false);
                 holder = new ViewHolderTask(view, i -> {
-                    if (i < items.size() && null != listener && items.get(i) instanceof Task) {
+                    if (i >= 0 && i < items.size() && null != listener && items.get(i) instanceof Task) {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_task)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
@@ -184,7 +184,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_post, parent, false);
                 holder = new ViewHolderPost(view, i -> {
-                    if (i < items.size() && null != listener && items.get(i) instanceof Post) {
+                    if (i >= 0 && i < items.size() && null != listener && items.get(i) instanceof Post) {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_post)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
@@ -196,7 +196,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
             case 3:
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_file, parent, false);
                 holder = new ViewHolderWork(view, i -> {
-                    if (i < items.size() && null != listener && items.get(i) instanceof Work) {
+                    if (i >= 0 && i < items.size() && null != listener && items.get(i) instanceof Work) {
                         // File rows log a preview event, while the other types log opening a
                         // detail.
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_file)
@@ -210,7 +210,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
             case 4:
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_event, parent, false);
                 holder = new ViewHolderEvent(view, i -> {
-                    if (i < items.size() && null != listener && items.get(i) instanceof Event) {
+                    if (i >= 0 && i < items.size() && null != listener && items.get(i) instanceof Event) {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_event)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
@@ -229,7 +229,7 @@ public class SearchMoreAllAdapter extends CheckableRecyclerAdapter {
             case 6:
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_entry, parent, false);
                 holder = new ViewHolderEntry(view, i -> {
-                    if (i < items.size() && null != listener && items.get(i) instanceof Entry) {
+                    if (i >= 0 && i < items.size() && null != listener && items.get(i) instanceof Entry) {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_entry)
                                 .putProperty(R.string.a_eprop_control, R.string.a_control_full_result)
                                 .putProperty(R.string.a_eprop_method, R.string.a_method_tap).
