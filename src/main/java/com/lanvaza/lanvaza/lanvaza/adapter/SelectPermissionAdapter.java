@@ -109,7 +109,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // selectRole runs before onRoleSelected, so getSelectedId() already returns the
                 // new id inside the callback. Nothing happens unless canSelectRole() allows it.
                 holder = new ViewHolderItem(itemView, position -> {
-                    if (listener != null && listener.canSelectRole()) {
+                    if (position != RecyclerView.NO_POSITION && listener != null && listener.canSelectRole()) {
                         MemberRoleItem item = members.get(position);
                         Role role = item != null ? item.role : null;
                         if (role != null) {
