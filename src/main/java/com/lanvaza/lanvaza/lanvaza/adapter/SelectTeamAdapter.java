@@ -88,6 +88,7 @@ public class SelectTeamAdapter extends BaseAdapter {
         // Shows the team name, a separator with character code 183, and the member count. The team
         // must be non-null.
         holder.teamName.setText(selection.getTeam().getName() + " " + ((char) 183) + " " + membersCount);
+        holder.teamCheckBox.setOnCheckedChangeListener(null);
         holder.teamCheckBox.setChecked(selection.isChecked());
         // Each bind replaces the listener with one tied to this row's selection. A change writes
         // the state back and redraws the list.
