@@ -60,6 +60,9 @@ public class SelectedOrganizationAdapter extends RecyclerView.Adapter<SelectedOr
         // The row is looked up by the position the holder reports at tap time, not at creation
         // time, because holders are reused for other rows.
         return new ViewHolderOrganization(view, position -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Organization organization = organizations.get(position);
             selectedId = organization.get_id();
             // Every row is rebound so the old check is hidden when the new one appears.
