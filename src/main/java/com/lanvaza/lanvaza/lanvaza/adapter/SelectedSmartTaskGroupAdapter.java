@@ -125,6 +125,7 @@ public class SelectedSmartTaskGroupAdapter extends RecyclerView.Adapter<Recycler
                     new ViewHolderItem.OnItemClickListener() {
                         @Override
                         public void onItemClick(int index) {
+                            if (index == RecyclerView.NO_POSITION) return;
                             TaskList tasklist = taskLists.get(index);
                             selectedId = tasklist.get_id();
                             notifyDataSetChanged();
