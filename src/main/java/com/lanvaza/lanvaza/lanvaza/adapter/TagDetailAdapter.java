@@ -129,7 +129,7 @@ public class TagDetailAdapter extends FilterableAdapter<RecyclerView.ViewHolder,
 
     /**
      * Only tag rows are touched. An empty selection clears the flag and a matching id sets it. An
-     * id that is absent leaves the current flag as it was.
+     * id that is absent clears the flag.
      */
     private void updateSelectedState(TagItem tagItem) {
         if (tagItem.type == TagItem.ItemType.TAG
@@ -143,6 +143,7 @@ public class TagDetailAdapter extends FilterableAdapter<RecyclerView.ViewHolder,
                         return;
                     }
                 }
+                tagItem.setSelected(false);
             }
         }
     }
