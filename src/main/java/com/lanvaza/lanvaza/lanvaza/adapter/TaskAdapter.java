@@ -71,7 +71,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (task instanceof FinishedTask) {
                 result = 6;
             }
-        } else if (position == tasks.size()) {
+        } else if (position == getItemCount() - 1) {
             result = 4;
         }
         return result;
@@ -163,6 +163,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (StringUtils.isNotEmpty(task.getContent())) {
                     String text = task.getContent().trim();
                     viewHolder.content.setText(text);
+                } else {
+                    viewHolder.content.setText("");
                 }
                 // Set task date
                 Date startDate = task.getStartDate();
@@ -259,10 +261,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // With hasMore the count is tasks plus one footer, whichever list is in use.
-        if (hasMore) {
-            return tasks.size() + 1;
-        }
-        return (tasks.size() > 0) ? tasks.size() : (stageGroups.size() > 0) ? stageTasks.size() : 0;
+        int count = (tasks.size() > 0) ? tasks.size() : (stageGroups.size() > 0) ? stageTasks.size() : 0;
+        return hasMore ? count + 1 : count;
     }
 
     public int getStageTaskCount() {
