@@ -162,6 +162,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                 // Flips the stored selection, then rebinds only this row so the check mark follows
                 // it.
                 holder = new TagViewHolder(view, position -> {
+                    if (position == RecyclerView.NO_POSITION) return;
                     TaskFilterItem item = items.get(position);
                     item.setSelected(!item.isSelected());
                     notifyItemChanged(position);
@@ -171,6 +172,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             case 4:
                 view = layoutInflater.inflate(R.layout.item_filter_excutor, parent, false);
                 holder = new ExecutorViewHolder(view, position -> {
+                    if (position == RecyclerView.NO_POSITION) return;
                     TaskFilterItem item = items.get(position);
                     item.setSelected(!item.isSelected());
                     notifyItemChanged(position);
@@ -292,7 +294,9 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof CustomViewHolder) {
             CustomViewHolder customViewHolder = (CustomViewHolder) holder;
             TaskFilterItem item = items.get(position);
+            customViewHolder.switchCompat.setOnCheckedChangeListener(null);
             customViewHolder.switchCompat.setChecked(item.isSelected());
+            customViewHolder.switchCompat.setOnCheckedChangeListener(customViewHolder);
             int resId;
             // The label comes from the item's name. Unknown names show the today-task label.
             switch (item.getName()) {
@@ -529,8 +533,8 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.listener = listener;
-            // Fires on user toggles and also on setChecked calls that change the state, including
-            // those made while binding.
+            // Fires on user toggles and also on setChecked calls that change the state; binding
+            // detaches it while setting the state.
             switchCompat.setOnCheckedChangeListener(this);
         }
 
