@@ -202,12 +202,11 @@ public class TaskListAdapter extends BaseAdapter implements StickyListHeadersAda
             SimpleUser executor = task.getExecutor();
             final ViewHolder finalViewHolder = viewHolder;
             viewHolder.isDoneCheckBox.setChecked(task.isDone());
+            // This chain sets the checkbox's final enabled state: the permission flag is checked
+            // first, then the executor's id, then the creator's id, otherwise the box is disabled.
             if (hasPermission) {
                 viewHolder.isDoneCheckBox.setEnabled(true);
-            }
-            // This chain sets the checkbox's final enabled state: the executor's id is checked
-            // first, then the creator's id, otherwise the box is disabled.
-            if (executor != null && UiUtil.hasPermission(executor.get_id(), null)) {
+            } else if (executor != null && UiUtil.hasPermission(executor.get_id(), null)) {
                 viewHolder.isDoneCheckBox.setEnabled(true);
             } else if (UiUtil.hasPermission(task.get_creatorId(), null)) {
                 viewHolder.isDoneCheckBox.setEnabled(true);
