@@ -45,9 +45,11 @@ public class TaskStageChooseAdapter extends RecyclerView.Adapter {
      * An empty or null list leaves selectedPosition and selectedStage as they were.
      */
     public void setStages(List<Stage> item) {
-        stages = item;
+        stages = item != null ? item : new ArrayList<>();
         if (item != null && item.size() > 0) {
             selectStage(item.get(0));
+        } else {
+            notifyDataSetChanged();
         }
     }
 
