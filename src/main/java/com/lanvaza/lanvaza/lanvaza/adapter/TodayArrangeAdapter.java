@@ -63,7 +63,7 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder = new ViewHolderTaskItem(view, new ViewHolderTaskItem.TaskItemListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (listener != null) {
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         listener.onTaskClicked(tasks.get(position));
                     }
                 }
@@ -77,7 +77,7 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder = new ViewHolderItemEvent(view, new ViewHolderItemEvent.EventItemListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (listener != null) {
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Subtracts the task count because events follow all tasks in the list.
                         listener.onEventClicked(events.get(position - getTaskCount()));
                     }
@@ -97,9 +97,10 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
               && task.getLikesCount() == 0
               && task.getRecurrence() == null) {
                 item.feature_view.setVisibility(View.GONE);
+            } else {
+                item.feature_view.setVisibility(View.VISIBLE);
             }
             item.itemView.setVisibility(View.VISIBLE);
-            item.feature_view.setVisibility(View.VISIBLE);
 
             item.isDone.setChecked(task.isDone());
             item.isDone.setEnabled(false);
@@ -112,6 +113,8 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (StringUtils.isNotEmpty(task.getContent())) {
                 item.content.setText(task.getContent().trim());
+            } else {
+                item.content.setText("");
             }
 
             // With no due date, the text uses the start-date format in grey and is shown only if a
