@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.lanvaza.lanvaza.R;
 
@@ -13,13 +13,13 @@ import com.lanvaza.lanvaza.R;
  * Only the switch itself is clickable, not the whole row.
  */
 class ViewHolderVisible extends RecyclerView.ViewHolder implements View.OnClickListener {
-    @InjectView(R.id.item_involver_is_member_visible)
+    @BindView(R.id.item_involver_is_member_visible)
     SwitchCompat isVisible;
     VisibilityListener listener;
 
     public ViewHolderVisible(View itemView, VisibilityListener listener) {
         super(itemView);
-        ButterKnife.inject(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.listener = listener;
         // A SwitchCompat toggles before its click listener runs, so onClick reads the new checked
         // state.
