@@ -117,7 +117,8 @@ public class DetailViewHelper {
                 }
             }
             if (temp.size() == 0) {
-
+                tagLayout.setVisibility(View.GONE);
+                tagLayout.findViewById(R.id.no_tags_tip).setVisibility(View.VISIBLE);
                 return;
             } else {
                 for (int i = 0; i < temp.size(); i++) {
