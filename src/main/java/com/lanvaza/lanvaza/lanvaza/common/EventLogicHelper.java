@@ -85,7 +85,7 @@ public class EventLogicHelper {
                     c.setTime(moveToToday(event.getStartDate()));
                     c.set(Calendar.SECOND, 0);
                     c.set(Calendar.MINUTE, 0);
-                    c.set(Calendar.HOUR, 0);
+                    c.set(Calendar.HOUR_OF_DAY, 0);
                     c.add(Calendar.DATE, 8);
                     Date endTime = c.getTime();
 
@@ -123,6 +123,10 @@ public class EventLogicHelper {
 
                     }
 
+
+                    if(recurStartDate == null){
+                        recurStartDate = event.getStartDate();
+                    }
 
                     //if the time of day of the recurrence start doesn't equal the event's, keep the recurrence date, take the time from the event and write it back to the RRULE's DTSTART.
                     if(!moveToToday(event.getStartDate()).equals(moveToToday(recurStartDate))){
@@ -234,6 +238,7 @@ public class EventLogicHelper {
                                 }
                             }catch (Exception exception){
                                 exception.printStackTrace();
+                                break;
                             }
 
                         }
