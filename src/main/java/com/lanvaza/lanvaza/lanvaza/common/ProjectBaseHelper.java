@@ -314,8 +314,8 @@ public class ProjectBaseHelper {
     }
 
     /**
-     * If the default-role request fails, or returns an empty list, roleRequested stays false and
-     * onDataLoaded does not fire.
+     * If the default-role request returns an empty list, roleRequested stays false and
+     * onDataLoaded does not fire. If it fails, the roles already stored are used.
      */
     private void judgeRequestDefaultPermission() {
         Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -343,6 +343,8 @@ public class ProjectBaseHelper {
                                         @Override
                                         public void call(Throwable throwable) {
                                             Logger.e("ProjectBaseHelper", "Load default permission failed", throwable);
+                                            roleRequested = true;
+                                            dataLoaded();
                                         }
                                     });
                         } else {
