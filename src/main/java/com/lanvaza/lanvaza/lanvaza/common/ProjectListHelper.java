@@ -200,28 +200,35 @@ public class ProjectListHelper {
         Collections.sort(projects, new Comparator<Project>() {
             @Override
             public int compare(Project lhs, Project rhs) {
-                String aPinyin = lhs.getPinyin();
-                String bPinyin = rhs.getPinyin();
-                String aName = lhs.getName();
-                String bName = rhs.getName();
+                String aPinyin = sortKey(lhs);
+                String bPinyin = sortKey(rhs);
 
-                // Stored pinyin is used only when both projects have it. Otherwise both names are
-                // converted to pinyin for the comparison.
-                if (StringUtils.isNotBlank(aPinyin) && StringUtils.isNotBlank(bPinyin)) {
+                // Each project uses its stored pinyin when present, otherwise its name converted
+                // to pinyin.
+                if (null != aPinyin && null != bPinyin) {
                     return aPinyin.compareTo(bPinyin);
-                } else {
-                    if (StringUtils.isNotBlank(aName) && StringUtils.isNotBlank(bName)) {
-                        aPinyin = PinyinUtil.converterToSpell(aName);
-                        bPinyin = PinyinUtil.converterToSpell(bName);
-                        return aPinyin.compareTo(bPinyin);
-                    }
                 }
-                // A blank name makes the pair compare as equal. Collections.sort is stable, so
-                // such projects keep their original relative order.
-                return 0;
+                // Projects with neither sort last. Collections.sort is stable, so such projects
+                // keep their original relative order.
+                if (null == aPinyin) {
+                    return null == bPinyin ? 0 : 1;
+                }
+                return -1;
             }
         });
         return projects;
+    }
+
+    private static String sortKey(Project project) {
+        String pinyin = project.getPinyin();
+        if (StringUtils.isNotBlank(pinyin)) {
+            return pinyin;
+        }
+        String name = project.getName();
+        if (StringUtils.isNotBlank(name)) {
+            return PinyinUtil.converterToSpell(name);
+        }
+        return null;
     }
 
 }
