@@ -86,7 +86,7 @@ public class SignHelper {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Log.e("TAG", throwable.getMessage());
+                            Log.e("TAG", String.valueOf(throwable.getMessage()), throwable);
                         }
                     });
         }
