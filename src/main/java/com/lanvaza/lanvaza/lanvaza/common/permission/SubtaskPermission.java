@@ -31,7 +31,7 @@ public class SubtaskPermission {
     }
 
     public boolean canSubtaskPutExecutor() {
-        return taskPermission.canSubtaskPutStatus() || userId.equals(subTask.get_creatorId()) || userId.equals(subTask.get_executorId());
+        return taskPermission.canSubtaskPutExecutor() || userId.equals(subTask.get_creatorId()) || userId.equals(subTask.get_executorId());
     }
 
     public boolean canSubtaskPutDueDate() {
