@@ -370,6 +370,8 @@ public class AddEventFragment extends BaseFragment implements View.OnClickListen
                         StringUtils.isEmpty(this.startDateTv.getText().toString()) ||
                         StringUtils.isEmpty(this.endDateTv.getText().toString())){
                     MainApp.showToastRes(R.string.event_create_tips);
+                }else if (permission != null && !permission.canCreateEvent()) {
+                    MainApp.showToastRes(R.string.forbidden_create_event);
                 }else{
                     // A start equal to the end passes here, while the pickers demand an end
                     // strictly later than the start.
