@@ -361,9 +361,9 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
         if (routeAdapter != null) {
             routeAdapter.setLoading(false);
             if (rootNode != null) {
-                // A collection with no parent id shows its own title. Any other collection shows
-                // the default folder string.
-                String title = StringUtils.isEmpty(collection.get_parentId()) ? collection.getTitle() : getString(R.string.default_folder);
+                // A collection with no parent id shows the default folder string. Any other
+                // collection shows its own title.
+                String title = StringUtils.isEmpty(collection.get_parentId()) ? getString(R.string.default_folder) : collection.getTitle();
                 rootNode.setCollection(collection.get_id(), title);
                 routeAdapter.saveSelectedRoute(rootNode);
             }
