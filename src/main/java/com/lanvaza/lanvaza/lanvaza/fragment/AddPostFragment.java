@@ -316,6 +316,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         // Null and empty are both stored as null on the post.
         if (involveMembers == null || involveMembers.size() == 0) {
             post.setInvolveMembers(null);
+            membersLayout.setInvolver(new ArrayList<>());
         } else {
             String[] memebrsId = new String[involveMembers.size()];
             for (int i = 0; i < involveMembers.size(); i++) {
@@ -516,9 +517,11 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onRouteInvalid() {
+        selectedRoute = null;
         if (routePickerAdapter != null) {
             routePickerAdapter.setLoading(false);
         }
+        ActivityCompat.invalidateOptionsMenu(getActivity());
         // Confirming the dialog reopens the route chooser so another route can be picked.
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.route_invalid_title)
