@@ -606,15 +606,15 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                             .track(R.string.a_event_edit_start_date);
                 }
-                final Date dueDate = taskData.getDueDate();
-                DateTimeDialogs.showDatePicker(activity, dueDate, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
+                final Date startDate = taskData.getStartDate();
+                DateTimeDialogs.showDatePicker(activity, startDate, new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog,
                                   int year, int month, int day) {
                         Date date;
 
-                        int hour = DateUtils.getField(dueDate, Calendar.HOUR_OF_DAY);
-                        int minute = DateUtils.getField(dueDate, Calendar.MINUTE);
+                        int hour = DateUtils.getField(startDate, Calendar.HOUR_OF_DAY);
+                        int minute = DateUtils.getField(startDate, Calendar.MINUTE);
                         if (hour == 0 && minute == 0) {
                             date = DateUtils.buildDate(year, month, day);
                         } else {
@@ -732,6 +732,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                         .track(R.string.a_event_edit_tasklist);
+                if (project == null) return;
                 Bundle b = new Bundle();
                 b.putBoolean("is_global", false);
                 b.putString("data_obj_id", project.get_id());
@@ -744,6 +745,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                         .putProperty(R.string.a_eprop_type, R.string.a_type_task)
                         .putProperty(R.string.a_eprop_page, R.string.a_page_new_task_page)
                         .track(R.string.a_event_edit_taskstage);
+                if (project == null) return;
                 Bundle b2 = new Bundle();
                 b2.putBoolean("is_global", false);
                 b2.putString("data_obj_id", project.get_id());
