@@ -40,9 +40,11 @@ public class BaseTransparentFragment extends BaseFragment{
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
-					image[0] = BlurBuilder.blurScreen(content);
+					content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					setBlurScreen();
 				}
 			});
+			return;
 		}
 		
 		DensityUtil.screenWidthInPix(getActivity());
