@@ -92,7 +92,9 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
                 // key, only ACTION_DOWN submits, so the key-up does not submit a second time.
                 if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                        submitPhone();
+                        if (nextBtn.isEnabled()) {
+                            submitPhone();
+                        }
                         return true;
                     }
                 }
