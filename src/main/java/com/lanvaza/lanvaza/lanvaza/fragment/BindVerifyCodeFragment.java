@@ -135,7 +135,7 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     private void startCountdown() {
         // Emits 59 down to 0, one value per second
         countdownSubscription = Observable.zip(Observable.interval(1, 1, TimeUnit.SECONDS), Observable.range(1, 60), (i, min) -> 60 - min)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdown -> {
                     // At zero the resend link becomes clickable again and takes the theme color.
