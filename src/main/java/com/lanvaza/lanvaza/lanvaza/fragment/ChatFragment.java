@@ -137,6 +137,7 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         EventBus.unregister(this);
         chatSendView.pause();
     }
@@ -393,7 +394,6 @@ public class ChatFragment extends BaseFragment implements AbsListView.OnScrollLi
                 messageAdapter.getActivities().removeAll(activities);
                 messageAdapter.addNewActivities(activities);
                 scrollToBottom();
-                loadingMore = false;
                 ChatMessageFragment.setNeedFetchMessages(true);
             }
         }
