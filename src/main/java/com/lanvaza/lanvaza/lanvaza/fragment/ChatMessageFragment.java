@@ -343,6 +343,8 @@ public class ChatMessageFragment extends BaseFragment implements
     @Override
     public void onLoadFailed(int page) {
         dataLoaded = true;
+        finishLoading();
+        if (page > 1) this.page = page - 1;
         // Only a failed first page changes the placeholder. Rows from earlier pages stay as they
         // are.
         if (page == 1) {
