@@ -116,8 +116,8 @@ public class InboxMenuFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // inbox type the bulk read actions apply to
-        String type = currentPage == 1 ? "normal" : "later";
-        // Only page 1 maps to "normal". Pages 2 and 3 both send "later".
+        String type = currentPage == 1 || currentPage == 3 ? "normal" : "later";
+        // Pages 1 and 3 map to "normal". Page 2 sends "later".
         switch (v.getId()) {
             case R.id.type_normal:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_inbox)
