@@ -38,6 +38,7 @@ import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -56,6 +57,7 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
     private List<Member> members;
     private Project project;
     private MenuItem doneMenuItem;
+    private Disposable searchDisposable;
 
     /**
      * The key "ProjectId" must match the one onCreate reads back from the arguments.
@@ -137,6 +139,15 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
     }
 
     @Override
+    public void onDestroyView() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_done_active, menu);
         doneMenuItem = menu.findItem(R.id.menu_done);
@@ -195,7 +206,7 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
     private void searchUserByEmail(final String input) {
         showProgress();
         SearchUserApi api = new SearchUserApi();
-        api.findUserByEmail(input)
+        searchDisposable = api.findUserByEmail(input)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(member -> {
                     hideProgress();
