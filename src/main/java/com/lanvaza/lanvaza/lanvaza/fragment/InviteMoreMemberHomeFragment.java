@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -217,7 +218,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
 
     /**
      * Only the first match is offered. With no match, the user is asked to confirm inviting the
-     * typed email as is. A search error only hides the loading indicator and shows no message.
+     * typed email as is. A search error hides the loading indicator and shows the error message.
      */
     private void searchMember(final String account) {
         showLoading();
@@ -250,6 +251,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
+                        Toast.makeText(context, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
