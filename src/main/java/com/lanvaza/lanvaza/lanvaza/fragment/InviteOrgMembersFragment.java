@@ -103,8 +103,9 @@ public class InviteOrgMembersFragment extends BaseFragment implements InviteView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // pageNumber is not reset, so a recreated view requests the current page again, not page
-        // 0.
+        // pageNumber is reset, so a recreated view with its new empty adapter requests page 0
+        // again.
+        pageNumber = 0;
         memberListPresenter.loadMembers(pageNumber, organizationId, projectId);
     }
 
@@ -225,6 +226,8 @@ public class InviteOrgMembersFragment extends BaseFragment implements InviteView
 
     @Override
     public void onLoadFailed() {
-
+        if (pageNumber > 0) {
+            pageNumber--;
+        }
     }
 }
