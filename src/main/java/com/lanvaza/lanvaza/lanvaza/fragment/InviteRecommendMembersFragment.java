@@ -30,6 +30,7 @@ import com.lanvaza.lanvaza.lanvaza.activity.BaseActivity;
 import com.lanvaza.lanvaza.lanvaza.adapter.InviteRecommendAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,6 +48,7 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
     private InviteMemberPresenter memberPresenter;
     private InviteHost host;
     private String projectId;
+    private Disposable recommendDisposable;
 
     public static InviteRecommendMembersFragment newInstance(String projectId) {
         Bundle bundle = new Bundle();
@@ -84,6 +86,15 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
         // Runs on every onCreateView, so a recreated view fetches again into a new adapter.
         loadRecommendMembers();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recommendDisposable != null) {
+            recommendDisposable.dispose();
+            recommendDisposable = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -133,31 +144,29 @@ public class InviteRecommendMembersFragment extends BaseFragment implements Invi
 
     private void loadRecommendMembers() {
         showProgress();
-        new MemberService().getRecommendMembers(projectId)
+        recommendDisposable = new MemberService().getRecommendMembers(projectId)
                 .a(AndroidSchedulers.mainThread())
                 .c(this::hideProgress)
                 .subscribe(members -> {
-                    // Sorts by pinyin when both members have one, otherwise by converted name.
+                    // Sorts by each member's pinyin, or by its converted name when it has none.
                     Collections.sort(members, (member1, member2) -> {
                         String py1 = member1.getPinyin();
                         String py2 = member2.getPinyin();
                         String cn1 = member1.getName();
                         String cn2 = member2.getName();
-                        // Pinyin is used only when both members have it. If only one has it, the
-                        // comparison falls through to the names.
-                        if (!StringUtils.isEmpty((CharSequence) py1) && !StringUtils.isEmpty((CharSequence) py2)) {
-                            return py1.compareTo(py2);
-                        }
-                        if (!StringUtils.isEmpty((CharSequence) cn1) && !StringUtils.isEmpty((CharSequence) cn2)) {
-                            // Lower-casing uses the default locale, and compareTo then compares
-                            // UTF-16 code units.
-                            cn1 = ChineseConverter.convert(cn1).toLowerCase(Locale.getDefault());
-                            cn2 = ChineseConverter.convert(cn2).toLowerCase(Locale.getDefault());
-                            return cn1.compareTo(cn2);
-                        }
+                        // Each member gets one key: its pinyin, else its converted name, else an
+                        // empty string, so every pair is compared by the same rule.
+                        // Lower-casing uses the default locale, and compareTo then compares
+                        // UTF-16 code units.
+                        String key1 = !StringUtils.isEmpty((CharSequence) py1) ? py1
+                                : !StringUtils.isEmpty((CharSequence) cn1)
+                                ? ChineseConverter.convert(cn1).toLowerCase(Locale.getDefault()) : "";
+                        String key2 = !StringUtils.isEmpty((CharSequence) py2) ? py2
+                                : !StringUtils.isEmpty((CharSequence) cn2)
+                                ? ChineseConverter.convert(cn2).toLowerCase(Locale.getDefault()) : "";
                         // Collections.sort is stable, so members that compare equal keep their
                         // server order.
-                        return 0;
+                        return key1.compareTo(key2);
                     });
                     recommendAdapter.addMembers(members);
 
