@@ -484,12 +484,12 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         if (inboxAdapter == null || place_holder == null) {
             return;
         }
+        inboxAdapter.removeMessage(currentMessage);
         if (inboxAdapter.getMessageCount() == 0) {
             place_holder.setVisibility(View.VISIBLE);
         } else {
             place_holder.setVisibility(View.GONE);
         }
-        inboxAdapter.removeMessage(currentMessage);
         loadBadge();
     }
 
@@ -514,10 +514,10 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
         setNeedFetchMessages(true);
 
         FragmentActivity activity = getActivity();
-        if (activity instanceof HomeActivity) {
+        if (activity instanceof HomeActivity && reminder != null) {
             HomeActivity homeActivity = (HomeActivity) activity;
             String msg = String.format(getContext().getResources().getString(R.string.inbox_snooze_success),
-                    DateUtils.format(response.getReminder().getReminderDate(), getContext()));
+                    DateUtils.format(reminder.getReminderDate(), getContext()));
             // Kept in a field so a later long press can dismiss it.
             snackbar = Snackbar.make(homeActivity.getTabLayout(), msg, Snackbar.LENGTH_LONG);
             snackbar.show();
@@ -593,7 +593,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
     public void onMobilePushStateChanged(boolean pushEnabled) {
         // Push and web states are shown through the adapter, and onMessageCountChanged may have
         // hidden the list, so the list is made visible here.
-        if (inboxRecyclerView.getVisibility() == View.GONE) {
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE) {
             inboxRecyclerView.setVisibility(View.VISIBLE);
         }
         inboxAdapter.setNotificationEnabled(pushEnabled);
@@ -606,7 +606,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onWebOnlineStatus(WebOnlineResponse webStatus) {
-        if (inboxRecyclerView.getVisibility() == View.GONE) {
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE) {
             inboxRecyclerView.setVisibility(View.VISIBLE);
         }
         // The header is shown when the web-online value is non-zero.
@@ -615,7 +615,7 @@ public class LaterMessageFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onDevicePushStates(List<DevicePushStateResponse> devicePushStates) {
-        if (inboxRecyclerView.getVisibility() == View.GONE) {
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE) {
             inboxRecyclerView.setVisibility(View.VISIBLE);
         }
         // Only the first entry whose token matches this device is applied. With an empty token or
