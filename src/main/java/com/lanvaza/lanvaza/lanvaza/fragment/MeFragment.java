@@ -128,7 +128,7 @@ public class MeFragment extends BaseFragment2 implements OnRefreshListener, MeVi
         subscriptions.a(EventBus.getBus().toObservable().c(new MeFragment$1(this)));
         // On success the user is pushed into the adapter. On error only a load_failed toast is
         // shown.
-        presenter.getUserObservable().a(new MeFragment$10(this), new MeFragment$11(this));
+        subscriptions.a(presenter.getUserObservable().a(new MeFragment$10(this), new MeFragment$11(this)));
     }
 
     @Override
