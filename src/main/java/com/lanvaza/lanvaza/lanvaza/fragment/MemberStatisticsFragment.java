@@ -123,6 +123,8 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
 
     private void initViews() {
         // Insertion order matters: the popup handlers map positions 0 and 1 to these entries.
+        this.filterNames.clear();
+        this.sortNames.clear();
         this.filterNames.add(getString(R.string.all_members));
         this.filterNames.add(getString(R.string.new_members));
         this.sortNames.add(getString(R.string.sort_by_delayed_rate));
@@ -161,6 +163,7 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
         // A null or empty result leaves both the filter list and the team list unchanged. Team
         // names are appended after the two fixed filters, in the same order as the teams list.
         if (!(list == null || list.isEmpty())) {
+            this.filterNames.subList(2, this.filterNames.size()).clear();
             for (Team team : list) {
                 this.filterNames.add(team.getName());
             }
