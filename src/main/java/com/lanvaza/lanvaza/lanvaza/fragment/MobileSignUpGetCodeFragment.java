@@ -207,9 +207,9 @@ public class MobileSignUpGetCodeFragment extends BaseFragment implements TextWat
     @Override
     public void onCodeSent() {
         FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
-        // The verify step gets the country and the bare number, not the prefixed string. Adding to
-        // the back stack lets Back return here.
-        MobileSignUpVerifyFragment fragment = MobileSignUpVerifyFragment.newInstance(country, phoneNumInput.getText().toString().trim());
+        // The verify step gets the number in the "code-number" form that was sent, and no bind
+        // code (plain sign-up). Adding to the back stack lets Back return here.
+        MobileSignUpVerifyFragment fragment = MobileSignUpVerifyFragment.newInstance(country.code + "-" + phoneNumInput.getText().toString().trim(), null);
         fragTransaction.replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 
