@@ -117,10 +117,11 @@ public class MobileSignUpVerifyFragment extends BaseFragment implements TextWatc
         this.codeInput.addTextChangedListener(this);
         this.sendAgainTv.setOnClickListener(this);
         if (savedInstanceState != null) {
-            // The flag survives recreation, so rotating the screen does not restart the cooldown.
+            // Recreation builds a new timer and onCreate requests a new code, so the cooldown
+            // starts again after rotating the screen.
             this.hasSendAgainInit = savedInstanceState.getBoolean("hasSendAgainInit");
         }
-        if (!this.hasSendAgainInit) {
+        if (!this.hasSendAgainInit || savedInstanceState != null) {
             startCountDown();
             this.hasSendAgainInit = true;
         }
