@@ -94,6 +94,12 @@ public class MoveTaskFragment extends BaseFragment implements MoveTaskView {
         moveHandler= new MoveTaskHandler(this);
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,7 +125,7 @@ public class MoveTaskFragment extends BaseFragment implements MoveTaskView {
         scrollDistance = DensityUtil.dpToPx(activity, 48.0f);
         taskGroups = new ArrayList<>();
         taskLists = new ArrayList<>();
-        taskLists = (ArrayList<TaskList>) getArguments().getSerializable("task_list");
+        taskLists = new ArrayList<>((List<TaskList>) getArguments().getSerializable("task_list"));
         selectedTaskList = (TaskList) getArguments().getSerializable("select_task_list");
         // The selected list must be in taskLists. Otherwise indexOf returns -1 and the swap
         // throws. After the swap the selected list sits at index 0.
