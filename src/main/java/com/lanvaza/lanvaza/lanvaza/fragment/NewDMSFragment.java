@@ -145,7 +145,7 @@ public class NewDMSFragment extends BaseFragment implements NewDMSView,
     }
 
     @Override public void updateNoResultPlaceholder(boolean hasResult, String key) {
-        placeholderNoResult.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+        placeholderNoResult.setVisibility(hasResult ? View.GONE : View.VISIBLE);
     }
 
 }
