@@ -136,7 +136,7 @@ public class NewGroupChatFragment extends BaseFragment implements NewGroupChatVi
     }
 
     @Override public void updateNoResultPlaceholder(boolean hasResult, String key) {
-        placeholderNoResult.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+        placeholderNoResult.setVisibility(hasResult ? View.GONE : View.VISIBLE);
     }
 
     public void filterSearch(String word) {
