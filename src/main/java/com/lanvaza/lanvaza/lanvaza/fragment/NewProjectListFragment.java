@@ -120,8 +120,7 @@ public class NewProjectListFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         presenter = new ProjectPresenter(this);
         subscriptions = new rx.subscriptions.CompositeSubscription();
-        // Subscribed once per fragment instance. It is released in onDestroyView together with the
-        // view bindings.
+        // Subscribed once per fragment instance. It is released in onDestroy.
         subscriptions.a(EventBus.getInstance().toObservable().c(new Action1<Object>() {
             @Override
             public void call(Object event) {
@@ -369,6 +368,9 @@ public class NewProjectListFragment extends BaseFragment implements
 
     @Override
     public void onProjectsLoaded(List<Project> projects, List<Project> archivedProjects) {
+        if (projectRecyclerView == null) {
+            return;
+        }
         projectsLoaded = true;
         setRefreshing(false);
         // Both lists are empty or null: hide the list and clear the adapter so old rows do not
@@ -642,6 +644,11 @@ public class NewProjectListFragment extends BaseFragment implements
         // Nulls every injected view. The callbacks that run after this must check for null.
         ButterKnife.reset(this);
         EventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         subscriptions.c();
     }
 
