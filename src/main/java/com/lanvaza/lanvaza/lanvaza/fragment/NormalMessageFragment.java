@@ -382,6 +382,9 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onLoadFailed(int error) {
+        isLoading = false;
+        if (pageIndex > 1)
+            pageIndex--;
         if (null != refreshLayout)
             refreshLayout.setRefreshing(false);
         MainApp.showToastRes(error);
@@ -462,7 +465,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onSnoozeSuccess(SnoozeResponse snoozeResponse) {
-        if (snoozeResponse != null) {
+        if (snoozeResponse != null && inboxAdapter != null && place_holder != null) {
             MessageHelper.clearUnread(selectedMessage);
             if (inboxRecyclerView.getVisibility() == View.GONE)
                 inboxRecyclerView.setVisibility(View.VISIBLE);
@@ -728,7 +731,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
         selectedMessage = inboxAdapter.getMessage(position);
         Message message = inboxAdapter.getMessage(position);
         View menuView;
-        if (message != null && "object".contains(message.getType())) {
+        if (message != null && "object".equals(message.getType())) {
             menuView = LayoutInflater.from(activity)
                     .inflate(R.layout.item_inbox_menu, (ViewGroup) getView(), false);
             // The normal inbox offers snooze but never cancel-snooze, so that row is hidden.
