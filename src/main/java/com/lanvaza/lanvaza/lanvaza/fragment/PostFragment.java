@@ -220,6 +220,9 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         postListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
                         .putProperty(R.string.a_eprop_type, R.string.a_type_post)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_tap)
@@ -238,6 +241,9 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         postListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return false;
+                }
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_posts)
                         .putProperty(R.string.a_eprop_method, R.string.a_method_long_click)
                         .track(R.string.a_event_open_dialog_menu);
@@ -291,8 +297,7 @@ public class PostFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     if (!loadingMore) {
                         footerView.setVisibility(View.VISIBLE);
 
-                        page++;
-                        loadPosts(page, getProject().get_id(), false);
+                        loadPosts(page + 1, getProject().get_id(), false);
                     }
 
                 }
