@@ -206,6 +206,10 @@ public class ProjectDetailFragment extends BaseFragment
         presenter = new ProjectDetailPresenter(this);
         needsLoad = true;
 
+        subscribeProjectUpdates();
+    }
+
+    private void subscribeProjectUpdates() {
         subscription = new CompositeSubscription();
         // A ProjectUpdateEvent only sets a flag, and onResume performs the reload. Several updates
         // while the screen is in the background therefore cost one reload on return.
@@ -231,6 +235,9 @@ public class ProjectDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_project_detail, container, false);
         ButterKnife.inject(this, view);
+        if (subscription == null || subscription.b()) {
+            subscribeProjectUpdates();
+        }
         updateActionBar();
         initData();
         return view;
