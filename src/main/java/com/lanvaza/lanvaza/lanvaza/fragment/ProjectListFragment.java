@@ -292,7 +292,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
             if (resultCode == 205 && selectedProject != null) {
                 adapter.removeProject(selectedProject.get_id());
                 if ((adapter.getItems() == null || adapter.getItems().isEmpty()) &&
-                        !adapter.getArchivedProjects().isEmpty()) {
+                        adapter.getArchivedProjects().isEmpty()) {
                     projectGroupPlaceholder.setVisibility(View.VISIBLE);
                     projectRecyclerView.setVisibility(View.GONE);
                 } else {
@@ -391,19 +391,21 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         }
 
         if (items != null && items.size() != 0) {
-            if (projectRecyclerView.getVisibility() == View.GONE) {
+            if (projectRecyclerView != null && projectRecyclerView.getVisibility() == View.GONE) {
                 projectRecyclerView.setVisibility(View.VISIBLE);
             }
-            if (projectGroupPlaceholder.getVisibility() == View.VISIBLE) {
+            if (projectGroupPlaceholder != null && projectGroupPlaceholder.getVisibility() == View.VISIBLE) {
                 projectGroupPlaceholder.setVisibility(View.GONE);
             }
             adapter.setItems(items);
-            showGuides();
+            if (projectRecyclerView != null) {
+                showGuides();
+            }
         } else {
             if (loadOption == 2) {
                 // The placeholder stays hidden if archived projects will still give the list a
                 // trailing entry.
-                if (adapter.getArchivedProjects().isEmpty()) {
+                if (adapter.getArchivedProjects().isEmpty() && projectGroupPlaceholder != null) {
                     projectGroupPlaceholder.setVisibility(View.VISIBLE);
                 }
                 adapter.clear();
@@ -414,7 +416,7 @@ public class ProjectListFragment extends BaseFragment implements View.OnClickLis
         // overrides the placeholder set above. Null is passed through as-is.
         List<Project> archivedProjects = loadResult.archivedProjects;
         adapter.setArchivedProjects(archivedProjects);
-        if (archivedProjects != null && !archivedProjects.isEmpty()) {
+        if (archivedProjects != null && !archivedProjects.isEmpty() && projectRecyclerView != null) {
             if (projectRecyclerView.getVisibility() == View.GONE) {
                 projectRecyclerView.setVisibility(View.VISIBLE);
             }
