@@ -132,6 +132,8 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
     }
 
     private void initViews() {
+        filterOptions.clear();
+        sortOptions.clear();
         // This entry must stay first, because showFilterPop reads index 0 as "no tag filter".
         filterOptions.add(getString(R.string.all_projects));
 
@@ -157,6 +159,9 @@ public class ProjectStatisticsFragment extends BaseListFragment<ProjectStatistic
     public void onTagsLoaded(List<ProjectTag> tags) {
         // A null or empty tag list leaves both filterOptions and projectTags as they were.
         if (tags != null && !tags.isEmpty()) {
+            while (filterOptions.size() > 1) {
+                filterOptions.remove(filterOptions.size() - 1);
+            }
             for (ProjectTag tag : tags) {
                 // Names are appended in list order, so popup index i maps to projectTags.get(i -
                 // 1).
