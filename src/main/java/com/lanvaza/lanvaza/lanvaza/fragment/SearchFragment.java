@@ -123,8 +123,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchRecycler.setLayoutManager(new LinearLayoutManager(activity));
         if (adapter == null) {
             adapter = new SearchAdapter(activity, this);
-            searchRecycler.setAdapter(adapter);
         }
+        searchRecycler.setAdapter(adapter);
         btnBack.setOnClickListener(this);
         if (HistoryPrefs.isHistoryVisible()) {
             latestLayout.setVisibility(View.VISIBLE);
@@ -139,9 +139,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             // Only ACTION_DOWN is acted on, so a key press does not fire twice for down and up.
-            // When the IME sends no KeyEvent (null), the action is not consumed.
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // When the IME sends no KeyEvent (null), only the search action is acted on.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     KeyboardUtils.hideKeyboard(searchInput);
                     String searchQuery = searchInput.getText().toString().trim();
                     if (!StringUtils.isEmpty(searchQuery)) {
@@ -164,9 +164,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // The emptiness check runs on untrimmed text. Whitespace-only input takes this
-                // branch and schedules an empty trimmed key.
-                if (!StringUtils.isEmpty(editable.toString())) {
+                // The emptiness check runs on trimmed text. Whitespace-only input takes the
+                // else branch like empty input.
+                if (!StringUtils.isEmpty(editable.toString().trim())) {
                     String searchKey = editable.toString().trim();
                     // keyword always holds the latest input; SearchQueryTask compares against it
                     // to drop stale tasks.
@@ -192,6 +192,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // post later, which showResults guards against with getView().
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
     }
 
     /**
