@@ -53,6 +53,12 @@ public class SearchMoreAllFragment extends BaseFragment implements SearchResultL
     private boolean loading;
 
     /**
+     * Set when a new query arrives while a request is in flight. The in-flight result is then
+     * dropped and the new query is fetched.
+     */
+    private boolean pendingSearch;
+
+    /**
      * A page with exactly this many results means another page may exist.
      */
     private final int pageSize = 20;
@@ -103,7 +109,7 @@ public class SearchMoreAllFragment extends BaseFragment implements SearchResultL
         // Requests the next page only when the last page came back full.
         searchRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override public void onLoadMore() {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     page++;
                     search(SearchMoreAllFragment.this.query);
                 }
@@ -129,6 +135,11 @@ public class SearchMoreAllFragment extends BaseFragment implements SearchResultL
     public void onSearchResults(List<? extends SearchModel> results, int type, int page) {
         // Cleared first so the next scroll or bus event can request again.
         loading = false;
+        if (pendingSearch) {
+            pendingSearch = false;
+            search(query);
+            return;
+        }
         // A full page means more results may follow
         hasMore = results != null && results.size() == pageSize;
         // Example: 20 results on page 1 set hasMore, and the next scroll asks for page 2. 7
@@ -224,6 +235,9 @@ public class SearchMoreAllFragment extends BaseFragment implements SearchResultL
         // use it.
         page = 1;
         query = event.getQuery();
+        if (loading) {
+            pendingSearch = true;
+        }
         search(event.getQuery());
     }
 
