@@ -53,7 +53,7 @@ public class SearchMoreEntryFragment extends BaseFragment implements SearchResul
     public String query;
 
     /**
-     * Set while a request is in flight. search() ignores calls until onEntryResults clears it.
+     * Set while a request is in flight. search() ignores calls until onEntryResults or a new query clears it.
      */
     private boolean loading;
     boolean hasMore;
@@ -88,7 +88,7 @@ public class SearchMoreEntryFragment extends BaseFragment implements SearchResul
         searchRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     page++;
                     search(query);
                 }
@@ -219,6 +219,7 @@ public class SearchMoreEntryFragment extends BaseFragment implements SearchResul
         // use it.
         page = 1;
         query = event.getQuery();
+        loading = false;
         search(event.getQuery());
     }
 }
