@@ -51,6 +51,11 @@ public class SearchMoreEventFragment extends BaseFragment implements SearchResul
     private boolean loading;
 
     /**
+     * Responses still owed for requests made before the current query. They are dropped on arrival.
+     */
+    private int staleResponses;
+
+    /**
      * A page with exactly this many events means another page may exist.
      */
     private final int pageSize = 20;
@@ -89,7 +94,7 @@ public class SearchMoreEventFragment extends BaseFragment implements SearchResul
         searchRecycler.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                if (hasMore) {
+                if (hasMore && !loading) {
                     page ++;
                     search(query);
                 }
@@ -147,6 +152,10 @@ public class SearchMoreEventFragment extends BaseFragment implements SearchResul
      */
     @Override
     public void onEventResults(List<SearchModel.Event> events, int page) {
+        if (staleResponses > 0) {
+            staleResponses--;
+            return;
+        }
         // Cleared first so the next scroll or bus event can request again.
         loading = false;
         // A full page means more results may follow
@@ -219,6 +228,10 @@ public class SearchMoreEventFragment extends BaseFragment implements SearchResul
         // use it.
         page = 1;
         query = event.getQuery();
+        if (loading) {
+            staleResponses++;
+            loading = false;
+        }
         search(event.getQuery());
     }
 }
