@@ -199,6 +199,7 @@ public class SearchMoreFileFragment extends BaseFragment implements SearchResult
     public void onSearchWork(SearchWorkEvent e) {
         // The query is stored so later page loads from scrolling use the new text.
         query = e.getQuery();
+        page = 1;
         search(e.getQuery());
     }
 }
