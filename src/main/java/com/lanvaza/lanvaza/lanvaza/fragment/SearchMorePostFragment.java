@@ -200,6 +200,7 @@ public class SearchMorePostFragment extends BaseFragment implements SearchResult
     public void onSearchPost(SearchPostEvent e) {
         // The query is stored so later page loads from scrolling use the new text.
         query = e.getQuery();
+        page = 1;
         search(e.getQuery());
     }
 }
