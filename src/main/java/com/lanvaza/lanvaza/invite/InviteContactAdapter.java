@@ -64,7 +64,7 @@ public class InviteContactAdapter extends BaseContactAdapter<SelectContactInfo> 
     }
 
     public ViewHolderItem createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context)
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_invite_contact, parent, false);
         // The holder reports only a position, and the item is looked up at click time so it
         // matches the list as it is then.
@@ -164,7 +164,7 @@ public class InviteContactAdapter extends BaseContactAdapter<SelectContactInfo> 
     }
 
     public HeadViewHolder createHeadViewHolder(ViewGroup parent) {
-        return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_header,
+        return new HeadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header,
                 parent, false));
     }
 
