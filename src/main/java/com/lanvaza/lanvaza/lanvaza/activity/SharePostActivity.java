@@ -272,8 +272,8 @@ public class SharePostActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             } else {
-                // Only finishes the activity. The code below still runs, with an empty path set.
                 finish();
+                return;
             }
             if (files == null) {
                 files = new ArrayList<>();
