@@ -36,6 +36,7 @@ import com.lanvaza.lanvaza.lanvaza.common.event.MemberAddedEvent;
 import com.lanvaza.lanvaza.lanvaza.activity.InviteMembersActivity;
 import com.lanvaza.lanvaza.util.EventTracker;
 import com.lanvaza.lanvaza.util.ImageLoader2;
+import lanvaza.error.ErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -236,8 +237,9 @@ public class InviteMemberDirectFragment extends BaseFragment implements TextWatc
                                 .show();
                     }
                 }, throwable -> {
-                    // On failure the progress is hidden and no message is shown.
+                    // On failure the progress is hidden and the error is shown.
                     hideProgress();
+                    new ErrorConsumer().accept(throwable);
                 });
     }
 
