@@ -61,6 +61,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
 
     private Context context;
     private InviteMoreListener hostListener;
+    private rx.Subscription searchSubscription;
 
     /**
      * The project travels as a Serializable under "data_obj". onCreate reads it back with the same
@@ -108,6 +109,14 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
         if (memberPresenter.canLoad(true)) {
             memberPresenter.load(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     private void initViews() {
@@ -222,7 +231,7 @@ public class InviteMoreMemberHomeFragment extends BaseFragment implements View.O
      */
     private void searchMember(final String account) {
         showLoading();
-        new MemberRepository().searchMembers(account)
+        searchSubscription = new MemberRepository().searchMembers(account)
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new rx.functions.Action1<List<Member>>() {
                     @Override
