@@ -482,7 +482,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
             LaterMessageFragment.setNeedFetchMessages(true);
 
             FragmentActivity activity = getActivity();
-            if (activity instanceof HomeActivity) {
+            if (activity instanceof HomeActivity && snoozeResponse.getReminder() != null) {
                 HomeActivity homeActivity = (HomeActivity) activity;
                 String message = String.format(getContext().getResources().getString(R.string.inbox_snooze_success),
                         DateUtils.format(snoozeResponse.getReminder().getReminderDate(), getContext()));
@@ -568,7 +568,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onMobilePushChanged(boolean pushEnabled) {
-        if (inboxRecyclerView.getVisibility() == View.GONE)
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE)
             inboxRecyclerView.setVisibility(View.VISIBLE);
         inboxAdapter.setNotificationEnabled(pushEnabled);
         if (pushEnabled)
@@ -579,7 +579,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onWebOnlineStatus(WebOnlineResponse webOnlineResponse) {
-        if (inboxRecyclerView.getVisibility() == View.GONE)
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE)
             inboxRecyclerView.setVisibility(View.VISIBLE);
         // Any non-zero web value shows the header.
         inboxAdapter.setHeaderVisible(webOnlineResponse.getWeb() != 0);
@@ -587,7 +587,7 @@ public class NormalMessageFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onDevicePushStates(List<DevicePushStateResponse> devicePushStateResponseList) {
-        if (inboxRecyclerView.getVisibility() == View.GONE)
+        if (inboxRecyclerView != null && inboxRecyclerView.getVisibility() == View.GONE)
             inboxRecyclerView.setVisibility(View.VISIBLE);
         String token = presenter.getDeviceToken();
         if (StringUtils.isNotEmpty(token)) {
