@@ -54,9 +54,9 @@ public class SearchMorePostFragment extends BaseFragment implements SearchResult
     private final int pageSize = 20;
     /**
      * Set while a request is in flight so scroll and bus events don't start a second one. It is
-     * cleared only in onPostsLoaded.
+     * cleared in onPostsLoaded and when a new query arrives.
      */
-    private boolean loading;
+    boolean loading;
     private SearchPresenter presenter;
 
     public static SearchMorePostFragment newInstance(String query) {
@@ -201,6 +201,7 @@ public class SearchMorePostFragment extends BaseFragment implements SearchResult
         // The query is stored so later page loads from scrolling use the new text.
         query = e.getQuery();
         page = 1;
+        loading = false;
         search(e.getQuery());
     }
 }
