@@ -14,7 +14,7 @@ class SearchMoreTaskFragment$1 extends EndlessScrollListener {
     public void onLoadMore() {
         // Loads only after a full page. The page advances before search so the request asks for
         // the next one.
-        if (fragment.hasMore) {
+        if (fragment.hasMore && !fragment.loading) {
             fragment.page++;
             fragment.search(fragment.query);
         }

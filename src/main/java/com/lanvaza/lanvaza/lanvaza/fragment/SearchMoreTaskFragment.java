@@ -54,9 +54,9 @@ public class SearchMoreTaskFragment extends BaseFragment implements SearchResult
     private final int pageSize = 20;
     /**
      * Set while a request is in flight so scroll and bus events don't start a second one. It is
-     * cleared only in onTasksLoaded.
+     * cleared in onTasksLoaded and when a new query arrives.
      */
-    private boolean loading;
+    boolean loading;
     private SearchPresenter presenter;
 
     public static SearchMoreTaskFragment newInstance(String query) {
@@ -198,6 +198,8 @@ public class SearchMoreTaskFragment extends BaseFragment implements SearchResult
     public void onSearchTask(SearchTaskEvent e) {
         // The query is stored so later page loads from scrolling use the new text.
         query = e.getQuery();
+        page = 1;
+        loading = false;
         search(e.getQuery());
     }
 }
