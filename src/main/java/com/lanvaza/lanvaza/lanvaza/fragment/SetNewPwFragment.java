@@ -71,10 +71,10 @@ public class SetNewPwFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // A null event is accepted because an IME action may come without a KeyEvent. This
-                // path submits at any input length; the six-character rule only gates the button.
+                // A null event is accepted because an IME action may come without a KeyEvent. Like
+                // the button, this path submits only once the six-character rule is met.
                 if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_NEXT) {
-                    submitPassword();
+                    if (nextBtn.isEnabled()) submitPassword();
                     handled = true;
                 }
                 return handled;
