@@ -20,7 +20,7 @@ public class ClipboardHandler extends JsHandler {
     public void handle(String actionId, String jsonData, JsCallback method) {
         Gson gson = new Gson();
         ClipboardParams clipboardParams = gson.fromJson(jsonData, ClipboardParams.class);
-        switch (clipboardParams.type) {
+        switch (clipboardParams == null || clipboardParams.type == null ? "" : clipboardParams.type) {
             case "get":
                 String clipboardText = ClipboardUtils.getClipboardText(activity);
                 Map<String, Object> result = new HashMap<>();
@@ -31,6 +31,8 @@ public class ClipboardHandler extends JsHandler {
                 ClipboardUtils.copyToClipboard(activity, clipboardParams.content);
                 method.onResult(new BridgeResponse(true, null).toString());
                 break;
+            default:
+                method.onResult(new BridgeResponse(false, null).toString());
         }
     }
 
