@@ -22,6 +22,7 @@ import com.lanvaza.utils.ValidationUtils;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -34,6 +35,7 @@ public class SelectCountryActivity extends AccountBaseActivity implements
   RecyclerView countryRecyclerView;
   View progressLayout;
   private SelectCountryAdapter adapter;
+  private Disposable disposable;
 
   /**
    * Builds one CountryModel per region that libphonenumber supports and shows them sorted.
@@ -41,7 +43,7 @@ public class SelectCountryActivity extends AccountBaseActivity implements
    */
   public void initCountries() {
     progressLayout.setVisibility(View.VISIBLE);
-    Observable
+    disposable = Observable
       .fromIterable(PhoneNumberUtil.getInstance().getSupportedRegions())
       .map(s -> {
         // With an empty language, getDisplayName returns only the country name, localized to the
@@ -117,6 +119,12 @@ public class SelectCountryActivity extends AccountBaseActivity implements
     countryRecyclerView.addItemDecoration(new StickyHeaderDecoration(adapter));
     // Called last because the subscriber touches adapter and progressLayout.
     initCountries();
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposable.dispose();
+    super.onDestroy();
   }
 
   @Override
