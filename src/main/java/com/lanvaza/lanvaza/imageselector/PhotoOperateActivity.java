@@ -307,8 +307,13 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (!hasSelected) {
+                    if (countSelected() > 8) {
+                        ToastUtils.showToastRes(2131824538);
+                        return;
+                    }
                     ((ImageMediaModel) this.images.get(this.currentPosition)).status = true;
                     this.selectIcon.setSelected(true);
+                    refreshBadge();
                     return;
                 }
                 return;
