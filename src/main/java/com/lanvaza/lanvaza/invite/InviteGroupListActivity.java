@@ -83,6 +83,7 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
 
         if (null == group || TextUtils.isEmpty(objectId)) {
             finish();
+            return null;
         }
         groupItem.setGroup(group);
 
@@ -248,6 +249,9 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null == group || TextUtils.isEmpty(objectId)) {
+            return;
+        }
         searchInput = findViewById(com.lanvaza.todo.R.id.search_input);
         emptyStub = findViewById(R.id.empty_stub);
         initData();
