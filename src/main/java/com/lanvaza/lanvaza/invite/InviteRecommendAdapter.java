@@ -169,7 +169,7 @@ public class InviteRecommendAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onAddClicked(getAdapterPosition());
             }
         }
