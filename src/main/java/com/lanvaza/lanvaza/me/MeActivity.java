@@ -27,6 +27,11 @@ public class MeActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
         setSupportActionBar(toolbar);
 
+        MainTabsFragment restored = (MainTabsFragment) getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container);
+        if (restored != null) {
+            onFragmentCommitted(restored);
+            return;
+        }
         MainTabsFragment fragment = MainTabsFragment.create();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .runOnCommit(() -> onFragmentCommitted(fragment));
