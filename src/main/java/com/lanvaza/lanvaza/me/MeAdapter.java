@@ -282,6 +282,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (task.getAncestor() != null) {
                     taskHolder.belongTv.setText(String.format(context.getString(R.string.task_belong_info), task.getAncestor().getContent()));
                     taskHolder.belongTv.setVisibility(View.VISIBLE);
+                } else {
+                    taskHolder.belongTv.setVisibility(View.GONE);
                 }
                 taskHolder.priorityView.setVisibility(View.VISIBLE);
                 // The background's level follows the task priority. A layout without a background

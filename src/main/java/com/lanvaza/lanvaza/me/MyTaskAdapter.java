@@ -186,6 +186,8 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (task.getAncestor() != null) {
                 itemHolder.subTaskTv.setText(String.format(context.getString(R.string.task_belong_info), task.getAncestor().getContent()));
                 itemHolder.subTaskTv.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.subTaskTv.setVisibility(View.GONE);
             }
 
             // Show the divider only at the end of a project group

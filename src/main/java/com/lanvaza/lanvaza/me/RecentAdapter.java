@@ -233,6 +233,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     taskViewHolder.belongTv.setText(String.format(context.getString(R.string.task_belong_info),
                             task.getAncestor().getContent()));
                     taskViewHolder.belongTv.setVisibility(View.VISIBLE);
+                } else {
+                    taskViewHolder.belongTv.setVisibility(View.GONE);
                 }
                 taskViewHolder.priorityView.setVisibility(View.VISIBLE);
                 // The stripe color comes from the task's priority render info. The stripe is made

@@ -227,6 +227,8 @@ public class MyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemViewHolder.subTaskTv.setText(String.format(context.getString(R.string.task_belong_info),
                         task.getAncestor().getContent()));
                 itemViewHolder.subTaskTv.setVisibility(View.VISIBLE);
+            } else {
+                itemViewHolder.subTaskTv.setVisibility(View.GONE);
             }
             // Draws the divider under the last row of a project group. Example: header ids 1, 1, 2
             // put it under the second row. With grouping off, or before the footer, both ids are
