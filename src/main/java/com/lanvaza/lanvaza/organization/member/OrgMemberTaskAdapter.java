@@ -70,7 +70,7 @@ public class OrgMemberTaskAdapter extends RecyclerView.Adapter<OrgMemberTaskAdap
     }
 
     private void onItemClicked(int position) {
-        if (listener != null) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             listener.onTaskClicked(tasks.get(position));
         }
     }
@@ -91,6 +91,8 @@ public class OrgMemberTaskAdapter extends RecyclerView.Adapter<OrgMemberTaskAdap
         } else if (task.getAncestor() != null) {
             holder.subTaskTv.setText(String.format(context.getString(R.string.task_belong_info), task.getAncestor().getContent()));
             holder.subTaskTv.setVisibility(View.VISIBLE);
+        } else {
+            holder.subTaskTv.setVisibility(View.GONE);
         }
         holder.content.setText(task.getContent());
         holder.taskDate.setTask(task);
