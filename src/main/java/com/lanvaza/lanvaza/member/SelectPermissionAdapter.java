@@ -132,7 +132,7 @@ public class SelectPermissionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * checked locally before the listener is told.
      */
     private void handleItemClick(int position) {
-        if (listener == null || !listener.isSelectable())
+        if (position == RecyclerView.NO_POSITION || listener == null || !listener.isSelectable())
             return;
         MemberRoleView.RoleItem item = roles.get(position);
         Role role = item != null ? item.role : null;
