@@ -21,9 +21,11 @@ class InboxActivity : BaseActivity() {
         toolbar.setNavigationIcon(R.drawable.ic_back)
         setSupportActionBar(toolbar)
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.container, InboxFragment.newInstance(), "FRAGMENT_TAG_INBOX")
-                .commit()
+        if (supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_INBOX") == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, InboxFragment.newInstance(), "FRAGMENT_TAG_INBOX")
+                    .commit()
+        }
     }
 
     companion object {
