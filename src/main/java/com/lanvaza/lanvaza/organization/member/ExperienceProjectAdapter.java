@@ -67,7 +67,7 @@ public class ExperienceProjectAdapter extends RecyclerView.Adapter {
     }
 
     private void notifyItemSelected(int position) {
-        if (listener != null) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             listener.onProjectSelected(projects.get(position));
         }
     }
