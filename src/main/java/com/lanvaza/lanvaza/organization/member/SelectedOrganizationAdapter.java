@@ -61,10 +61,11 @@ public class SelectedOrganizationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Expects a valid index from getAdapterPosition. That method returns -1 while the holder has
-     * no position, and get(-1) throws.
+     * Takes the index from getAdapterPosition. That method returns -1 while the holder has no
+     * position, and such a tap is ignored.
      */
     private void onItemSelected(int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Organization organization = organizations.get(position);
         this.selectedId = organization.get_id();
         // Rebinds every row because the previously marked row's position is not tracked.
