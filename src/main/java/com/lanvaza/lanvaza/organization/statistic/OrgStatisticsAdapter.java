@@ -70,14 +70,15 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
 
     @Override
     public void onBindViewHolder(OrganizationViewHolder holder, int position) {
-        // A row whose organization or change is null returns before any view is set.
+        // A row whose organization is null returns before any view is set. A null change shows no
+        // trend badges.
         Organization organization = organizations.get(position);
         if (organization == null) {
             return;
         }
         Organization.Change change = organization.getChange();
         if (change == null) {
-            return;
+            change = new Organization.Change();
         }
 
         if (!ValidationUtils.isBlank(organization.getLogo())) {
@@ -153,7 +154,7 @@ public class OrgStatisticsAdapter extends RecyclerView.Adapter<OrgStatisticsAdap
         return new OrganizationViewHolder(itemView, new OrganizationViewHolder.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (OrgStatisticsAdapter.this.listener != null) {
+                if (OrgStatisticsAdapter.this.listener != null && position != RecyclerView.NO_POSITION) {
                     OrgStatisticsAdapter.this.listener.onOrganizationClick(organizations.get(position));
                 }
             }
