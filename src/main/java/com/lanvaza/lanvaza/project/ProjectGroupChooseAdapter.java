@@ -100,11 +100,7 @@ public class ProjectGroupChooseAdapter extends RecyclerView.Adapter implements S
         } else {
             for (ProjectOrgItem item: sourceItems) {
                 Project project = item.getProject();
-                // Projects lacking pinyin or py are skipped even when their name would match.
-                if (StringUtils.isEmpty(project.getPy())
-                        || StringUtils.isEmpty(project.getPinyin())) {
-                    continue;
-                }
+                // A project lacking pinyin or py still matches on its name.
                 if (StringUtils.contains(project.getName(), searchKey)
                         || StringUtils.contains(project.getPinyin(), searchKey)
                         || StringUtils.contains(project.getPy(), searchKey)) {
