@@ -948,6 +948,8 @@ public class LinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Project project = link.getProject();
                 if (project != null) {
                     folderHolder.projectName.setText(project.getName());
+                } else {
+                    folderHolder.projectName.setText("");
                 }
                 // A stored RGBA colour wins. Without one, the folder icon of the collection's
                 // colour is shown.
