@@ -162,6 +162,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
             }
         }
         routes.add(0, route);
+        notifyDataSetChanged();
         selectRouteAt(0, false);
         if (listener != null) {
             listener.onRouteSelected(route);
