@@ -350,6 +350,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
         }
 
         routes.add(0, route);
+        notifyDataSetChanged();
 
         updateSelection(0, false);
         if (null != listener) {
