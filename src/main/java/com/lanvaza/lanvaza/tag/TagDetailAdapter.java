@@ -119,7 +119,7 @@ public class TagDetailAdapter extends ExtremelySimpleSearchAdapter<RecyclerView.
 
     /**
      * Only tag rows are touched. With no ids, every tag is cleared. Otherwise a matching tag is
-     * set, and a tag that doesn't match keeps its current flag.
+     * set, and a tag that doesn't match is cleared.
      */
     private void updateSelection(TagViewModel item) {
         if (item.type == TagViewModel.Type.ORGANIZATION_TAG
@@ -130,9 +130,10 @@ public class TagDetailAdapter extends ExtremelySimpleSearchAdapter<RecyclerView.
                 for (String selectedId : selectedIds) {
                     if (selectedId.equals(item.getTag().get_id())) {
                         item.setSelected(true);
-                        break;
+                        return;
                     }
                 }
+                item.setSelected(false);
             }
         }
     }
