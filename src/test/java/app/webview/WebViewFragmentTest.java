@@ -46,6 +46,14 @@ public class WebViewFragmentTest {
     }
 
     @Test
+    public void clipboardCallWithoutTypeIsAnsweredAsFailed() {
+        BridgeWebView webView = open().findViewById(R.id.bridge_webview);
+        pageCalls(webView, "clipboard", "{}", "js_2");
+        String sent = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("\"responseId\":\"js_2\"") && sent.contains("isSuccess") && sent.contains("false"));
+    }
+
+    @Test
     public void exitCallClosesTheScreen() {
         BridgeWebViewActivity activity = open();
         pageCalls(activity.findViewById(R.id.bridge_webview), "exit", "{}", null);
