@@ -66,9 +66,9 @@ public class SmartTaskGroupChooseFragment extends BaseFragment implements Select
         // The field is always non-null so the adapter can share it. The local declared below
         // shadows it.
         taskLists = new ArrayList<>();
-        ArrayList<TaskList> taskLists = null;
+        List<TaskList> taskLists = null;
         if (getArguments() != null) {
-            taskLists = (ArrayList<TaskList>) getArguments().getSerializable("TaskLists");
+            taskLists = (List<TaskList>) getArguments().getSerializable("TaskLists");
             selectedTaskListId = (String) getArguments().getSerializable("selectTaskListId");
             project = (Project) getArguments().getSerializable("project");
             // Arguments must carry a project, because it is dereferenced here.
