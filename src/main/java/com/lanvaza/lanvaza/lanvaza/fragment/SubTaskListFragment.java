@@ -190,6 +190,7 @@ public class SubTaskListFragment extends BaseFragment implements SubTaskListView
             if(item.getItemId() == R.id.menu_edit) {
                 // 编辑子任务
                 TransactionUtil.goToWithObjForResult(this, EditSubTaskActivity.class, selectedObj, CODE_ADD_SUBTASK);
+                result = true;
             } else if(item.getItemId() == R.id.menu_delete) {
                 // 删除子任务
                 DialogUtil.confirmDialog(getActivity(), getString(R.string.confirm_delete), new DialogUtil.DialogCallBack() {
@@ -199,9 +200,11 @@ public class SubTaskListFragment extends BaseFragment implements SubTaskListView
                             presenter.deleteSubTask(selectedObj.get_id());
                     }
                 });
+                result = true;
             } else if (item.getItemId() == R.id.menu_transform) {
                 // 子任务转换
                 presenter.convertSubTask(selectedObj.get_id());
+                result = true;
             } else {
                 result = super.onContextItemSelected(item);
             }
