@@ -69,6 +69,9 @@ public class SwipeMemorizeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof MemorizeSelectionListener) {
+            selectionListener = (MemorizeSelectionListener) activity;
+        }
     }
 
     @Override
