@@ -217,8 +217,9 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   public void onDestroyView() {
     super.onDestroyView();
     if (subscription != null && !subscription.isUnsubscribed()) {
-      subscription.unsubscribe();
+      subscription.clear();
     }
+    dragListenerReady = false;
   }
 
   @Override public void onResume() {
@@ -482,6 +483,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
               // being the last entry added.
               if (moveTaskFragment != null) {
                 fragmentManager.popBackStack();
+                moveTaskFragment = null;
               }
               return true;
             case DragEvent.ACTION_DRAG_ENTERED:
@@ -594,7 +596,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
       } else {
         taskData.setInvolveMembers(null);
         taskData.setInvolvedMemberList(null);
-        followers = Collections.emptyList();
+        followers = new ArrayList<>();
       }
       String visible = data.getStringExtra("visible");
       taskData.setVisible(visible);
@@ -816,6 +818,7 @@ public class TaskFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     if (stages == null || stages.size() == 0) {
       layoutNoTask.setVisibility(View.VISIBLE);
       noTasks = true;
+      setRefreshing(false);
     } else {
       layoutNoTask.setVisibility(View.GONE);
       noTasks = false;
