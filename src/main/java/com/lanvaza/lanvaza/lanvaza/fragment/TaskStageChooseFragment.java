@@ -63,6 +63,7 @@ public class TaskStageChooseFragment extends BaseFragment implements TaskStageVi
      * first stage is preselected.
      */
     private boolean readyForUpdate;
+    private boolean firstStagePreselected;
 
     public static TaskStageChooseFragment newInstance(String taskId, TaskList taskList, String stageId, boolean isShowRouteMore, int sourcePath, boolean readyForUpdate) {
 
@@ -109,9 +110,10 @@ public class TaskStageChooseFragment extends BaseFragment implements TaskStageVi
         if (stages.size() == 1) {
             onStageClicked(stages.get(0));
         }
-        // When set, the first stage replaces the stageId that was passed in as the selection.
-        if (readyForUpdate) {
+        // When set, the first stage replaces the stageId that was passed in as the selection, once.
+        if (readyForUpdate && !firstStagePreselected && !stages.isEmpty()) {
             stageId = stages.get(0).get_id();
+            firstStagePreselected = true;
         }
         adapter.setStages(stages);
         adapter.selectStageById(stageId);
@@ -161,6 +163,8 @@ public class TaskStageChooseFragment extends BaseFragment implements TaskStageVi
         // which enables done.
         stageId = stage.get_id();
         readyForUpdate = true;
+        // A recreated view keeps this pick instead of preselecting the first stage.
+        firstStagePreselected = true;
         ActivityCompat.invalidateOptionsMenu(getActivity());
         if (!isMoveMode() && listener != null) {
             listener.onStageChosen(stage);
