@@ -207,7 +207,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.add_list)
                 .content(R.string.list_name)
-                .input(0, 0, new MaterialDialog.InputCallback() {
+                .input(0, 0, false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Keeps the confirm button disabled while the typed name is empty and
