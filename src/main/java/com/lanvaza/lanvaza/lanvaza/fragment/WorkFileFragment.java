@@ -161,8 +161,8 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
      */
     private ArrayList<Member> involvers;
     /**
-     * Members offered in the last mention dialog. The join and cancel buttons strip them back out
-     * of involvers.
+     * Members that the last mention dialog added to involvers. The join and cancel buttons strip
+     * them back out of involvers.
      */
     private ArrayList<Member> previousInvolvers;
     private ArrayList<Member> projectMembers;
@@ -267,6 +267,14 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        if (subscriptions != null) {
+            subscriptions.b_();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // likeData is saved so that onViewCreated does not request it again after recreation.
         outState.putSerializable("work", work);
@@ -294,6 +302,8 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
         // Like data is fetched only if it was not restored from saved state.
         if (likeData == null) {
             workPresenter.loadLikeData(work.get_id());
+        } else {
+            TagLayoutBinder.bindLikes(activity, likeLayout, likeData, this);
         }
     }
 
@@ -1044,9 +1054,6 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         String title = getResources().getString(R.string.mention_work);
-        previousInvolvers.clear();
-        // Recorded before selfMember is removed, so join and cancel can later strip self as well.
-        previousInvolvers.addAll(selected);
         if (selected != null && selected.contains(selfMember)) {
             selected.remove(selfMember);
         }
@@ -1090,8 +1097,14 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 content = String.format(getResources().getString(R.string.mention_them), members, addAsInvolverStr, title);
             }
         }
-        // These members are sent by join and removed again by cancel.
-        involvers.addAll(selected);
+        // Members not yet following are added; join sends them and both buttons remove them again.
+        previousInvolvers.clear();
+        for (Member m : selected) {
+            if (!involvers.contains(m)) {
+                involvers.add(m);
+                previousInvolvers.add(m);
+            }
+        }
         commentSendView.requestVoicePermissions();
         SpannableString spannableString = new SpannableString(content);
         // indexOf finds the first occurrence in the formatted text. An empty members string would
@@ -1195,6 +1208,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRenamed(String name) {
         work.setFileName(name);
+        work.setName(name);
         nameView.setText(name);
     }
 
