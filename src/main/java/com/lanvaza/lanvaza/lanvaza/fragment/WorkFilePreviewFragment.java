@@ -215,6 +215,7 @@ public class WorkFilePreviewFragment extends BaseFragment2 implements View.OnCli
                     shareAfterDownload = false;
                     dismissProgressDialog();
                     e2.printStackTrace();
+                    showToast(R.string.download_file_failed);
                 }
             });
         }
@@ -671,7 +672,8 @@ public class WorkFilePreviewFragment extends BaseFragment2 implements View.OnCli
 
     // After a short delay, sync the view with the service and subscribe to this work's download status
     private void startStatusPolling() {
-        Observable.a(500, TimeUnit.MILLISECONDS)
+        unsubscribe();
+        subscription = Observable.a(500, TimeUnit.MILLISECONDS)
                 .b(Schedulers.computation())
                 .a(AndroidSchedulers.mainThread()).b(new Action1() {
             @Override
