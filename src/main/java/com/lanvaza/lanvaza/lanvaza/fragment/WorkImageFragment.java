@@ -162,8 +162,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
     private Dialog involveDialog;
     private LikeData likeData;
     /**
-     * Copy of every member named in the last mention, including the current user if they were
-     * named. The join and cancel buttons remove these again from involveMembers.
+     * Members that the last mention dialog added to involveMembers. The join and cancel buttons
+     * remove these again from involveMembers.
      */
     private ArrayList<Member> mentionedMembers;
     private rx.subscriptions.CompositeSubscription subscriptions;
@@ -305,6 +305,14 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 });
         subscriptions = new rx.subscriptions.CompositeSubscription();
         subscriptions.a(subscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscriptions != null) {
+            subscriptions.b_();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -818,9 +826,8 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
                 for (int i = 0; i < involveMembers.size(); i++) {
                     involveMemberIds.add(involveMembers.get(i).get_id());
                 }
-                // Removes the snapshot from the last mention again before the server replies;
-                // onWorkUpdated rebuilds the list from the returned ids. The current user stays in
-                // the list only if they were not in the snapshot.
+                // Removes the members that the last mention added again before the server replies;
+                // onWorkUpdated rebuilds the list from the returned ids.
                 involveMembers.removeAll(mentionedMembers);
                 commentSendView.setInvolveMembers(involveMembers);
                 workController.addInvolveMembers(work.get_id(), involveMemberIds);
@@ -1067,10 +1074,7 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         Resources resources = getResources();
         String work = resources.getString(R.string.mention_work);
 
-        // The snapshot keeps the full list. The caller's list itself then loses the current user
-        // below.
-        this.mentionedMembers.clear();
-        this.mentionedMembers.addAll(mentionedMembers);
+        // The caller's list loses the current user below.
         if (mentionedMembers.contains(selfMember)) {
             mentionedMembers.remove(selfMember);
         }
@@ -1125,7 +1129,13 @@ public class WorkImageFragment extends BaseFragment implements View.OnClickListe
         }
         // involveMembers is widened before the dialog opens; join and cancel in onClick trim it
         // again.
-        involveMembers.addAll(mentionedMembers);
+        this.mentionedMembers.clear();
+        for (Member m : mentionedMembers) {
+            if (!involveMembers.contains(m)) {
+                involveMembers.add(m);
+                this.mentionedMembers.add(m);
+            }
+        }
         commentSendView.requestVoicePermissions();
 
         SpannableString spannableString = new SpannableString(message);
