@@ -129,6 +129,7 @@ public class WorkImagePreviewFragment extends BaseFragment2 implements WorkView 
 	                         Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_work_image_preview, container, false);
 		ButterKnife.inject(this, v);
+		imageLoaded = false;
 		initImageClick();
 		return v;
 	}
@@ -181,7 +182,7 @@ public class WorkImagePreviewFragment extends BaseFragment2 implements WorkView 
 	}
 
 	/**
-	 * If the file is cached and on disk, it is shown at most once (imageLoaded) and the metadata
+	 * If the file is cached and on disk, it is shown at most once per view (imageLoaded) and the metadata
 	 * is still refreshed. Otherwise a work with an id is reloaded, and onWorkUpdated decides
 	 * whether to download. A work without an id is downloaded directly.
 	 */
