@@ -167,8 +167,8 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
                 .observe()
                 .ofType(UploadItem.class)
                 .subscribe(uploadItem -> {
-                    // Reload once an upload has finished without completing or failed
-                    if (!uploadItem.isUploading() && !uploadItem.isCompleted()) {
+                    // Reload once an upload has finished and completed
+                    if (!uploadItem.isUploading() && uploadItem.isCompleted()) {
                         onRefresh();
                     }
                 }, throwable -> {
@@ -734,6 +734,10 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             return false;
         }
         currentWork = adapter.getItem(position);
+        // Positions without an item are ignored.
+        if (currentWork == null) {
+            return false;
+        }
         View contentView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_long_click_menu, null);
 
@@ -787,7 +791,7 @@ public class WorkListFragment extends BaseFragment implements SwipeRefreshLayout
             return;
         }
 
-        if (project != null && MemberService.isProjectAdmin(project) && FileActionHelper.canUpload(files)) {
+        if (project != null && MemberService.isProjectAdmin(project) && !FileActionHelper.canUpload(files)) {
             FileActionHelper.showPermissionTip(activity);
             return;
         }
