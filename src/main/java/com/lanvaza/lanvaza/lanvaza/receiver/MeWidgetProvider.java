@@ -56,14 +56,32 @@ public final class MeWidgetProvider extends AppWidgetProvider {
      */
     public static void showTaskList(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgets_me);
-        remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
-        remoteViews.setViewVisibility(R.id.progress, View.INVISIBLE);
-        remoteViews.setViewVisibility(R.id.widget_home_listview, View.VISIBLE);
-        remoteViews.setViewVisibility(R.id.logout_text, View.GONE);
         ComponentName myWidget = new ComponentName(AppContext.getInstance().getContext(), MeWidgetProvider.class);
-        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(myWidget), remoteViews);
+        for (int id : appWidgetManager.getAppWidgetIds(myWidget)) {
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgets_me);
+            remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.progress, View.INVISIBLE);
+            remoteViews.setViewVisibility(R.id.widget_home_listview, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.logout_text, View.GONE);
+            setListIntents(context, remoteViews, id);
+            appWidgetManager.updateAppWidget(id, remoteViews);
+        }
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(myWidget), R.id.widget_home_listview);
+    }
+
+    private static void setListIntents(Context context, RemoteViews remoteViews, int id) {
+        Intent refreshIntent = new Intent(context, MeWidgetProvider.class);
+        refreshIntent.setAction("MeWidgetProvider.refresh_click");
+        refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        remoteViews.setOnClickPendingIntent(R.id.refresh, PendingIntent.getBroadcast(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Intent remoteAdapter = new Intent(context, AppWidgetsRemoteService.class);
+        remoteAdapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        remoteAdapter.setData(Uri.parse(remoteAdapter.toUri(Intent.URI_INTENT_SCHEME)));
+        remoteViews.setRemoteAdapter(R.id.widget_home_listview, remoteAdapter);
+        Intent itemClickIntent = new Intent(context, MeWidgetProvider.class);
+        itemClickIntent.setAction("MeWidgetProvider.item_click");
+        itemClickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        remoteViews.setPendingIntentTemplate(R.id.widget_home_listview, PendingIntent.getBroadcast(context, id, itemClickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
@@ -146,9 +164,8 @@ public final class MeWidgetProvider extends AppWidgetProvider {
                 itemClickIntent.setAction("MeWidgetProvider.item_click");
                 itemClickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
                 remoteAdapter.setData(Uri.parse(remoteAdapter.toUri(Intent.URI_INTENT_SCHEME)));
-                // Request code 0 and the same action make this a single template shared by all
-                // widget ids.
-                PendingIntent itemClickPendingIntent = PendingIntent.getBroadcast(context, 0, itemClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The widget id as request code gives each widget its own template.
+                PendingIntent itemClickPendingIntent = PendingIntent.getBroadcast(context, id, itemClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setPendingIntentTemplate(R.id.widget_home_listview, itemClickPendingIntent);
                 // Runs once per widget id in the batch.
                 widgetDataService.refreshData();
@@ -180,7 +197,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
                 new RemoteViews(context.getPackageName(), R.layout.widgets_me);
         remoteViews.setViewVisibility(R.id.refresh, View.INVISIBLE);
         remoteViews.setViewVisibility(R.id.progress, View.VISIBLE);
-        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
         new TaskRepository().setTaskDone(taskId, true)
                 .a(e -> {
                     refreshWidget(context);
@@ -201,7 +218,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.progress, View.INVISIBLE);
         ComponentName componentName = new ComponentName(context, MeWidgetProvider.class);
-        appWidgetManager.updateAppWidget(componentName, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager
                 .getAppWidgetIds(new ComponentName(context, MeWidgetProvider.class)), R.id.widget_home_listview);
     }
