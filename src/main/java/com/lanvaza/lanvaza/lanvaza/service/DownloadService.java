@@ -27,7 +27,7 @@ public class DownloadService extends Service {
     static final String TAG = DownloadService.class.getSimpleName();
 
     private final IBinder binder = new DownloadBinder(this);
-    private final LruCache<Integer, Subject<DownloadState, DownloadState>> subjectCache = new LruCache<>(10);
+    private final LruCache<Integer, Subject<DownloadState, DownloadState>> subjectCache = new LruCache<>(Integer.MAX_VALUE);
     final Map<Integer, Observable<DownloadProgress>> downloadTasks = new ConcurrentHashMap<>();
     private final Map<Integer, Subscription> subscriptions = new ConcurrentHashMap<>();
     DownloadListener listener;
