@@ -153,9 +153,10 @@ public class UploadService extends Service {
 				retryUpload(path);
 			}
 		}
+		releaseWakeLockIfIdle();
 	}
 
-	private void enqueueUploads(String[] paths, WorkData workData, Project project, Collection collection) {
+	private synchronized void enqueueUploads(String[] paths, WorkData workData, Project project, Collection collection) {
 		if (null == project || null == collection) {
 			return;
 		}
@@ -180,7 +181,7 @@ public class UploadService extends Service {
 		for (Map.Entry<String, UploadTask> entry : uploadTasks.entrySet()) {
 			UploadTask uploadTask = entry.getValue();
 			String path = entry.getKey();
-			if (uploadTask.isUploading()) {
+			if (!uploadTask.isUploading()) {
 				UploadItem uploadItem = new UploadItem(uploadTask.getFileName(), path, uploadTask.getCollection().get_id());
 				uploadItem.setUploading(false);
 				uploadItem.setFailed(true);
@@ -346,12 +347,25 @@ public class UploadService extends Service {
 			uploadItem.setFailed(true);
 			RxBus.getInstance().post(uploadItem);
 		}
+		releaseWakeLockIfIdle();
 	}
 
 	private void removeUploadTask(String path) {
 		uploadTasks.remove(path);
 		if (uploadTasks.size() == 0) {
 			stopSelf();
+		}
+		releaseWakeLockIfIdle();
+	}
+
+	private void releaseWakeLockIfIdle() {
+		for (UploadTask task : uploadTasks.values()) {
+			if (task.isUploading()) {
+				return;
+			}
+		}
+		if (null != wakeLock && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 	}
 
