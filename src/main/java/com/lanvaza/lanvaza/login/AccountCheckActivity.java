@@ -33,8 +33,8 @@ public class AccountCheckActivity extends AppCompatActivity {
         setContentView(R.layout.activity_account_check);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         // After recreation the FragmentManager restores the fragment already added, so adding it
         // again would stack a duplicate.
         if (savedInstanceState == null) {
