@@ -32,8 +32,8 @@ public class SignInViaAdFragment extends BaseFragment implements SignInView {
 
     private SignByOthersListener signByOthersListener;
     /**
-     * The listener is kept only in a field, so onClickSignByOthers relies on this factory having
-     * set it before the link is tapped.
+     * The listener is kept only in a field; after recreation onAttach takes it from the parent
+     * fragment or host when either implements it.
      */
     public static SignInViaAdFragment newInstance(SignByOthersListener listener) {
         SignInViaAdFragment signByAdFragment = new SignInViaAdFragment();
@@ -58,6 +58,13 @@ public class SignInViaAdFragment extends BaseFragment implements SignInView {
         super.onAttach(context);
         // Any other host activity makes this cast throw ClassCastException.
         activity = (WelcomeActivity) context;
+        if (signByOthersListener == null) {
+            if (getParentFragment() instanceof SignByOthersListener) {
+                signByOthersListener = (SignByOthersListener) getParentFragment();
+            } else if (context instanceof SignByOthersListener) {
+                signByOthersListener = (SignByOthersListener) context;
+            }
+        }
     }
 
     @Override
@@ -131,7 +138,9 @@ public class SignInViaAdFragment extends BaseFragment implements SignInView {
 
     @OnClick(R.id.tv_other_account_sign_in)
     void onClickSignByOthers(){
-        signByOthersListener.onSignByOthers();
+        if (signByOthersListener != null) {
+            signByOthersListener.onSignByOthers();
+        }
     }
 
     private void hideKeyboard() {
