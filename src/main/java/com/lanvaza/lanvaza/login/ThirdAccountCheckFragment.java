@@ -76,7 +76,7 @@ public class ThirdAccountCheckFragment extends BaseFragment implements View.OnCl
             if (bindCode != null) {
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a(R.string.sign_up);
+                    actionBar.setTitle(R.string.sign_up);
                 }
             }
         }
