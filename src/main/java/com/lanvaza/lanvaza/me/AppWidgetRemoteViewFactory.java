@@ -157,7 +157,7 @@ public class AppWidgetRemoteViewFactory implements RemoteViewsService.RemoteView
     private RemoteViews buildEventView(Event event) {
         Context context = AppWrapper.getInstance().getContext();
 
-        remoteViews = new RemoteViews(context.getPackageName(),
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_me_event_item);
 
         Date startDate = EventLogic.getEventDate(event, true);
