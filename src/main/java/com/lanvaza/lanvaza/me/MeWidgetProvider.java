@@ -36,7 +36,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         rv.setViewVisibility(R.id.refresh_btn, View.VISIBLE);
         rv.setViewVisibility(R.id.progress, View.INVISIBLE);
         ComponentName me = new ComponentName(context, MeWidgetProvider.class);
-        appWidgetManager.updateAppWidget(me, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(me), rv);
         appWidgetManager.notifyAppWidgetViewDataChanged(
                 appWidgetManager.getAppWidgetIds(me), R.id.list_view);
     }
@@ -63,7 +63,8 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         rv.setViewVisibility(R.id.login_hint, View.GONE);
 
         ComponentName me = new ComponentName(AppContextHolder.getInstance().getContext(), MeWidgetProvider.class);
-        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(me), rv);
+        new MeWidgetProvider().onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(me));
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(me), rv);
         appWidgetManager.notifyAppWidgetViewDataChanged(
                 appWidgetManager.getAppWidgetIds(me), R.id.list_view);
     }
@@ -111,7 +112,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_me);
         rv.setViewVisibility(R.id.refresh_btn, View.INVISIBLE);
         rv.setViewVisibility(R.id.progress, View.VISIBLE);
-        appWidgetManager.updateAppWidget(appWidgetId, rv);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
         new TaskRepository().setTaskDone(taskId, true)
                 .subscribe(MeWidgetProvider::refreshOnTaskDone,
                         throwable -> onError(context, throwable));
@@ -196,7 +197,7 @@ public final class MeWidgetProvider extends AppWidgetProvider {
                 Intent itemIntent = new Intent(context, MeWidgetProvider.class);
                 itemIntent.setAction(WIDGET_ITEM_CLICK_ACTION);
                 itemIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
+                itemIntent.setData(Uri.parse(itemIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 PendingIntent itemPendingIntent = PendingIntent.getBroadcast(context, 0,
                         itemIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 rv.setPendingIntentTemplate(R.id.list_view, itemPendingIntent);
