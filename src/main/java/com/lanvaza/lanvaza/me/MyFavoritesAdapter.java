@@ -457,6 +457,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (post.getProject() != null) {
                 viewHolderFavoriteDynamic.favoritePOST_project_title.setText("#" + post.getProject().getName());
+            } else {
+                viewHolderFavoriteDynamic.favoritePOST_project_title.setText("");
             }
             // Only the exact empty string hides the title. A null title takes the visible branch.
             if ("".equals(post.getTitle())) {
@@ -729,6 +731,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (entry.getProject() != null) {
                 viewHolderFavoriteEntry.favoriteentry_project_title.setText("#" + entry.getProject().getName());
+            } else {
+                viewHolderFavoriteEntry.favoriteentry_project_title.setText("");
             }
 
             viewHolderFavoriteEntry.favoriteentry_title.setText(entry.getContent());
