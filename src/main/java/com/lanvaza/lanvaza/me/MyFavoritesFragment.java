@@ -248,6 +248,7 @@ public class MyFavoritesFragment extends BaseFragment implements SwipeRefreshLay
             favoriteTipLayout.setVisibility(View.VISIBLE);
             return;
         }
+        favoriteTipLayout.setVisibility(View.GONE);
         showFavorites(favoritesModels, false);
     }
 
