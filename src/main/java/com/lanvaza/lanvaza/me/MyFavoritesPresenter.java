@@ -358,26 +358,26 @@ public class MyFavoritesPresenter extends BasePresenter {
                 workLogic.getWorkById(itemId)
                         .flatMap(this::attachProjectToWork)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(view::showDetail);
+                        .subscribe(view::showDetail, e -> view.onPrompt(R.string.fetch_data_failed));
                 break;
             case "task":
                 taskLogic.fetchTaskById(itemId)
                         .flatMap(this::attachProjectToTask)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(view::showDetail);
+                        .subscribe(view::showDetail, e -> view.onPrompt(R.string.fetch_data_failed));
                 break;
             case "post":
                 postLogic.getPostById(itemId)
                         .flatMap(this::attachProjectToPost)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(view::showDetail);
+                        .subscribe(view::showDetail, e -> view.onPrompt(R.string.fetch_data_failed));
                 break;
             case "event":
                 eventLogic.findEvent(itemId)
                         .toObservable()
                         .flatMap(this::attachProjectToEvent)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(view::showDetail);
+                        .subscribe(view::showDetail, e -> view.onPrompt(R.string.fetch_data_failed));
                 break;
             default:
                 break;
