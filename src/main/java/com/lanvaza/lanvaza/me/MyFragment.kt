@@ -108,7 +108,13 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Men
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        LifecycleRxBus.observe(this, UpdateEvent::class.java).subscribe { refreshPending = true }
+        LifecycleRxBus.observe(this, UpdateEvent::class.java).subscribe {
+            if (isResumed) {
+                onRefresh()
+            } else {
+                refreshPending = true
+            }
+        }
     }
 
     override fun onCreateToolBarTitleView(parent: ViewGroup): View {
@@ -169,6 +175,14 @@ class MyFragment : HomeHostFragment(), SwipeRefreshLayout.OnRefreshListener, Men
     }
 
     override fun onHomeTabReselected() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (refreshPending) {
+            refreshPending = false
+            onRefresh()
+        }
     }
 
     override fun onDestroyView() {
