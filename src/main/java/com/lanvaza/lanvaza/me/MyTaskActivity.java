@@ -130,6 +130,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (categoryFragment != null && categoryFragment.isVisible()) {
             fragmentManager.popBackStack();
             toggleMenuOverlay(false);
+            placeHolder.setVisibility(adapter.getItems().size() > 0 ? View.GONE : View.VISIBLE);
         } else {
             // A new fragment is built on each open and is seeded with the current category.
             categoryFragment = TaskCategoryChooseFragment.newInstance(this, category);
@@ -354,6 +355,7 @@ public class MyTaskActivity extends BaseActivity implements SwipeRefreshLayout.O
         toggleMenuOverlay(false);
         if (categoryFragment != null && categoryFragment.isVisible()) {
             categoryFragment.getFragmentManager().popBackStack();
+            placeHolder.setVisibility(adapter.getItems().size() > 0 ? View.GONE : View.VISIBLE);
         } else {
             setResult(RESULT_OK);
             finish();
