@@ -55,9 +55,9 @@ class TaskOperationHelper {
                         mView.updateTaskSuc(task2, true)
                     }) { mView.setDoneError(it, R.string.toast_failed_to_change_task_status, item) }
         } else {
-            val fm = when (context) {
-                is Fragment -> context.childFragmentManager
-                is AppCompatActivity -> context.supportFragmentManager
+            val fm = when (val host: Any = context) {
+                is Fragment -> host.childFragmentManager
+                is AppCompatActivity -> host.supportFragmentManager
                 else -> null
             }
 
