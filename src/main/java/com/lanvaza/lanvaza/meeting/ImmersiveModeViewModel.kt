@@ -42,7 +42,7 @@ class ImmersiveModeViewModel : ViewModel() {
      */
     private val hideTimer = object : CountDownTimer(10000, 1000) {
         override fun onFinish() {
-            toolbarVisibility.value = true
+            toolbarVisibility.value = false
         }
 
         override fun onTick(millisUntilFinished: Long) {}
@@ -71,10 +71,15 @@ class ImmersiveModeViewModel : ViewModel() {
 
     /**
      * Restarts the hide timer.
-     * When the timer finishes, the toolbar visibility is set to true.
+     * When the timer finishes, the toolbar visibility is set to false.
      */
     fun resetHideTimer() {
         hideTimer.cancel()
         hideTimer.start()
+    }
+
+    override fun onCleared() {
+        hideTimer.cancel()
+        super.onCleared()
     }
 }
