@@ -32,7 +32,6 @@ object MeetingEntranceDialog {
                         // With a target, the start config carries the target's id, type and title.
                         // Without one, it carries only the org and the followers.
                         target?.apply {
-                            showTypeHint(target)
                             StartMeetingActivity.start(
                                 context, StartMeetingConfig(
                                     ProjectLogic().currentOrgId,
