@@ -184,7 +184,7 @@ class MeetingSessionActivity : BaseActivity() {
             imgMainSpeakerAudioState.isActivated = participant.isAudioOn
         }
 
-        if (VideoRenderer.isBoundTo(mainSpeakerVideoHolder, participant)) {
+        if (!VideoRenderer.isBoundTo(mainSpeakerVideoHolder, participant)) {
             if (participant != null) {
                 meetingManager.enableHDVideo(participant.client, true)
             }
@@ -207,12 +207,12 @@ class MeetingSessionActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        meetingSessionViewModel.getMeetingStarted().observeForever {
+        meetingSessionViewModel.getMeetingStarted().observe(this, Observer {
             if (it == true) {
                 immersiveModeViewModel.restartAudioTimeout()
             }
-        }
-        meetingSessionViewModel.getError().observeForever {
+        })
+        meetingSessionViewModel.getError().observe(this, Observer {
             // Only an invalid meeting code sends the user back to the join screen. Every other
             // error shows the rejoin fragment.
             if (it == MeetingError.INVALID_MEETING_CODE) {
@@ -222,8 +222,8 @@ class MeetingSessionActivity : BaseActivity() {
             } else {
                 showMeetingEndedFragment()
             }
-        }
-        meetingSessionViewModel.getFinishCode().observeForever {
+        })
+        meetingSessionViewModel.getFinishCode().observe(this, Observer {
             when (it) {
                 // Finish codes not listed here are ignored.
                 AMSDKFinishCode.HANGUP_BY_SERVER, AMSDKFinishCode.REMOVED_FROM_MEETING -> {
@@ -245,19 +245,19 @@ class MeetingSessionActivity : BaseActivity() {
                 }
                 else -> Unit
             }
-        }
-        meetingSessionViewModel.getActiveParticipantLiveData().observeForever {
+        })
+        meetingSessionViewModel.getActiveParticipantLiveData().observe(this, Observer {
             // Hand-raise toasts are shown only for other participants. Null and self updates are
             // skipped.
             if (it == null || it.isSelf()) {
-                return@observeForever
+                return@Observer
             }
             if (it.isScreenSharing()) {
                 ToastUtils.showToast(StringFormatUtils.formatSpanned(getString(R.string.meeting_hand_up), it.name).toString())
             } else {
                 ToastUtils.showToast(StringFormatUtils.formatSpanned(getString(R.string.meeting_hand_down), it.name).toString())
             }
-        }
+        })
         meetingSessionViewModel.getMeetingCodeLiveData().observe(this, Observer { tvMeetingCode.text = it })
         meetingSessionViewModel.getMeetingTitle().observe(this, Observer { tvElapsedTime.text = it })
         // The main speaker is the first staging participant. A null or empty list renders null,
