@@ -23,6 +23,7 @@ import app.meeting.MeetingConfigBuilder
 import app.meeting.MeetingListener
 import app.meeting.MeetingManager
 import egl.EglBase2
+import io.reactivex.disposables.Disposable
 import schedulers.SchedulerProvider
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -57,6 +58,8 @@ class MeetingSessionViewModel(
     private val meetingTitle = MutableLiveData<String>()
 
     private val muteAudioIntent = MutableLiveData<GlobalMuteAudioIntent>()
+
+    private var tokenRequest: Disposable? = null
 
 
     val allMuted: LiveData<Boolean> = FirstParticipantAudioLiveData(participants)
@@ -96,6 +99,12 @@ class MeetingSessionViewModel(
         countDownTimer.cancel()
     }
 
+    override fun onCleared() {
+        tokenRequest?.dispose()
+        countDownTimer.cancel()
+        super.onCleared()
+    }
+
 
     @MainThread
     fun requestMeetingToken(eglBase: EglBase2) {
@@ -104,8 +113,8 @@ class MeetingSessionViewModel(
 
         val userId = UserLogic().savedUserId
 
-        MeetingRepository().getMeetingToken(userId, meetingCode)
-            .observeOn(SchedulerProvider.io())
+        tokenRequest = MeetingRepository().getMeetingToken(userId, meetingCode)
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(
               { response ->
 
@@ -155,6 +164,9 @@ class MeetingSessionViewModel(
                       is TBApiException -> {
                           this.error.value = MeetingError.INVALID_MEETING_CODE
                       }
+                      else -> {
+                          this.error.value = MeetingError.UNCONCERNED_ERROR
+                      }
                   }
               }
             )
@@ -202,7 +214,7 @@ class MeetingSessionViewModel(
 
     @MainThread
     private fun toggleParticipantVideo(participant: Participant) {
-        setParticipantVideo(participant, participant.isVideoOn())
+        setParticipantVideo(participant, !participant.isVideoOn())
     }
 
     @MainThread
@@ -260,10 +272,10 @@ class MeetingSessionViewModel(
                 client.kick()
                 participants.remove(enter)
             }
-            // add and remove report whether the set changed. Only a change republishes the list
-            // and sets the active participant.
+            // add and remove report whether the set changed. Only a change republishes the list,
+            // and only an arrival sets the active participant.
             if (updated) {
-                activeParticipant.value = enter
+                if (client.isPinned()) activeParticipant.value = enter
                 this.participants.value = participants.toMutableList()
             }
         }
