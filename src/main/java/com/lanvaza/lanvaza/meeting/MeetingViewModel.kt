@@ -71,4 +71,9 @@ class MeetingViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        audioTimeout.cancel()
+        super.onCleared()
+    }
+
 }
