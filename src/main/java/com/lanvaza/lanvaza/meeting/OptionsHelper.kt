@@ -64,7 +64,6 @@ object OptionsHelper {
             0 -> {
                 trackOptionSelected(watcherObject)
                 if (watcherObject != null) {
-                    trackOptionSelected(watcherObject)
                     // The meeting is bound to the object's id, type name and title.
                     StartMeetingActivity.start(
                             context, StartMeetingConfig(
