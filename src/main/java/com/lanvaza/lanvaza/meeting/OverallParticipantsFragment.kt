@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
-import butterknife.ButterKnife
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.lanvaza.R
@@ -46,7 +45,7 @@ class OverallParticipantsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_meeting_overall_participants, container, false).also {
-            ButterKnife.bind(this, it)
+            ButterKnifeBind(this, it)
         }
     }
 
