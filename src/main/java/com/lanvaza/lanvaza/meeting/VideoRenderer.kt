@@ -37,7 +37,7 @@ object VideoRenderer {
 
 
     fun bindVideo(container: ViewGroup, participant: Participant?, eglBase: EglBase2) = with(container) {
-        val renderView = createRenderView(eglBase)
+        val renderView = findRenderView(this) ?: createRenderView(eglBase)
         attachRenderView(renderView, this)
         if (participant != null) {
             participant.addRenderer(renderView)
@@ -62,5 +62,5 @@ object VideoRenderer {
         tag = null
     }
 
-    fun isBoundTo(container: ViewGroup, participant: Participant?) = container.tag != participant
+    fun isBoundTo(container: ViewGroup, participant: Participant?) = container.tag == participant
 }
