@@ -14,7 +14,8 @@ class Participant(val client: MeetingMember) : MeetingMember, Comparable<Partici
      * two separate Participant instances.
      */
     private val audioOn = client.isSpeaking()
-    private val videoOn = client.isSelf()
+    private val videoOn = client.isVideoOn()
+    private val self = client.isSelf()
     override fun isAudioMuted(): Boolean = client.isAudioMuted()
 
     override fun kick() {
@@ -70,19 +71,19 @@ class Participant(val client: MeetingMember) : MeetingMember, Comparable<Partici
         client.setHandRaised(raised, callback)
     }
 
-    override fun isSelf(): Boolean = videoOn
+    override fun isSelf(): Boolean = self
 
     override fun isVideoOn(): Boolean = client.isVideoOn()
 
     override fun getRole() = client.getRole()
 
-    override fun equals(other: Any?): Boolean = other is MeetingMember && other.getRole() == getRole()
+    override fun equals(other: Any?): Boolean = other is MeetingMember && other.getUserId() == getUserId()
 
     override fun removeRenderer(renderView: RenderViewApi?) {
         client.removeRenderer(renderView)
     }
 
-    override fun hashCode() = getRole().hashCode()
+    override fun hashCode() = getUserId().hashCode()
 
     override fun requestControl(callback: ActionCallback?) {
         client.requestControl(callback)
