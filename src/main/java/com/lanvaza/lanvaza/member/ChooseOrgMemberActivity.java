@@ -210,11 +210,16 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
     }
 
     /**
-     * Additions are not checked for duplicates. Removal matches by user id and drops only the
-     * first match.
+     * Additions skip a member whose user id is already selected. Removal matches by user id and
+     * drops only the first match.
      */
     private void onMemberSelectChanged(MemberWrapper wrapper, int position, boolean selected) {
         if (selected) {
+            for (MemberWrapper mw : selectedMembers) {
+                if (mw.getMember().get_userId().equals(wrapper.getMember().get_userId())) {
+                    return;
+                }
+            }
             selectedMembers.add(wrapper);
         } else {
             for (MemberWrapper mw : selectedMembers) {
@@ -236,6 +241,9 @@ public class ChooseOrgMemberActivity extends NewBaseListActivity<MemberWrapper> 
     @Override
     public void showMembers(List<Member> members) {
         // Search results are wrapped fresh, so none start as selected.
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            return;
+        }
         List<MemberWrapper> mws = new ArrayList<>();
         for (Member m : members) {
             mws.add(new MemberWrapper(m));
