@@ -20,6 +20,7 @@ public abstract class FilterableListAdapter<VH extends RecyclerView.ViewHolder, 
     protected List<T> items = new ArrayList<>();
     protected int[] filteredIndexes;
     protected boolean filtered;
+    private String filter;
 
     public FilterableListAdapter() {
         this(null);
@@ -59,6 +60,7 @@ public abstract class FilterableListAdapter<VH extends RecyclerView.ViewHolder, 
         // A blank filter turns filtering off; the old index table stays but is ignored.
         filtered = !ValidationUtils.isBlank(filter);
         if (filtered) {
+            this.filter = filter;
             filteredIndexes = filterHelper.getMatchingIndices(filter);
         }
         notifyDataSetChanged();
@@ -68,6 +70,10 @@ public abstract class FilterableListAdapter<VH extends RecyclerView.ViewHolder, 
         // The source is copied into this adapter's own list, and a null source throws.
         this.items.clear();
         this.items.addAll(source);
+        // An active filter is run again, so its indexes point into the new list.
+        if (filtered) {
+            filteredIndexes = filterHelper.getMatchingIndices(filter);
+        }
         notifyDataSetChanged();
     }
 
