@@ -16,7 +16,7 @@ public class GroupMemberListActivity_ViewBinding extends NewBaseListActivity_Vie
 
         this.target = target;
 
-        target.viewStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'viewStub'", ViewStub.class);
+        target.emptyStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'emptyStub'", ViewStub.class);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GroupMemberListActivity_ViewBinding extends NewBaseListActivity_Vie
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.viewStub = null;
+        target.emptyStub = null;
 
         // This subclass's field is cleared first, then the base binding releases its own.
         super.unbind();
