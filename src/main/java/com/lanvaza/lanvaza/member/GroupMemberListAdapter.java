@@ -136,6 +136,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter
         // Removed before the empty check, so the row comes off even when nothing is appended.
         items.remove("LOAD_MORE");
         if (memberList == null || memberList.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         items.addAll(memberList);
