@@ -249,13 +249,13 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
     }
 
     /**
-     * Uses the first pinyin character as is, without upper-casing. An empty pinyin falls back to
+     * Uses the first pinyin character in upper case, as the section key does. An empty pinyin falls back to
      * "#", not to the name.
      */
     private String getHeaderKey(Member member) {
         String pinyin = member.getPy();
         if (!StringUtils.isEmpty(pinyin)) {
-            return pinyin.substring(0, 1);
+            return pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
         }
         return "#";
     }
