@@ -197,6 +197,7 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults result = new FilterResults();// 定义结果变量
                 ArrayList<MemberListItem> entries = new ArrayList<>();
+                result.values = entries;
                 // This is taken once from displayedEntries on the first filter call, so that list
                 // must be unfiltered then. Later queries search this same list, not the last
                 // results.
