@@ -284,8 +284,10 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
 
         // Example with limit 10: a count of 7 shows primary progress 7/10. A count of 10 or more
         // fills the secondary progress to 10, which is the full bar.
-        if (memberCount < memberLimit)
+        if (memberCount < memberLimit) {
             countProgressBar.setProgress(memberCount);
+            countProgressBar.setSecondaryProgress(0);
+        }
         else countProgressBar.setSecondaryProgress(memberLimit);
     }
 }
