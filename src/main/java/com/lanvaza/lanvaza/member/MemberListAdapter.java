@@ -47,13 +47,13 @@ public class MemberListAdapter
     }
 
     /**
-     * Header letter is the first character of the member's py, not upper-cased. An empty or null
-     * py falls into the "#" section.
+     * Header letter is the first character of the member's py, upper-cased as the section key is.
+     * An empty or null py falls into the "#" section.
      */
     @NonNull
     private String getSectionLetter(@NonNull Member member) {
         String py = member.getPy();
-        return !ValidationUtils.isEmpty(py) ? py.substring(0, 1) : "#";
+        return !ValidationUtils.isEmpty(py) ? py.substring(0, 1).toUpperCase(Locale.getDefault()) : "#";
     }
 
     @Override
