@@ -44,7 +44,7 @@ public class MemberListPresenter2 extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(this::hideLoading)
-                .subscribe(this::onDataLoaded);
+                .subscribe(this::onDataLoaded, this::onError);
     }
 
     /**
