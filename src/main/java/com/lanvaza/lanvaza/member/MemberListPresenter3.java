@@ -4,6 +4,7 @@ import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.lanvaza.common.base.NewBaseListPresenter;
 import com.lanvaza.utils.ValidationUtils;
 import schedulers.SchedulerProvider;
+import lanvaza.error.ErrorConsumer;
 
 /**
  * Pages through a team's members, 50 at a time, using page tokens.
@@ -35,7 +36,10 @@ public class MemberListPresenter3 extends NewBaseListPresenter<MemberPickerView>
                     } else {
                         view.onMoreLoaded(memberListResponse.members);
                     }
-                }).subscribe();
+                }).subscribe(memberListResponse -> { }, throwable -> {
+                    view.onError();
+                    new ErrorConsumer().accept(throwable);
+                });
 
     }
 }
