@@ -117,8 +117,8 @@ class MemberPickerFragment : BaseCommonFragment(), MemberSectionView, MemberPick
         // The host must be a MemberPickerActivity, or this cast throws.
         viewModel = (activity as MemberPickerActivity).createViewModel()
         // Selection changes flow back into the adapter through this observer, tied to the
-        // fragment's lifecycle.
-        viewModel.selectedItems.observe(this, Observer { items -> updateAdapter(items) })
+        // fragment view's lifecycle.
+        viewModel.selectedItems.observe(viewLifecycleOwner, Observer { items -> updateAdapter(items) })
     }
 
     private fun updateAdapter(items: List<Any>?) {
