@@ -166,6 +166,7 @@ public class MemberSearchAdapter extends RecyclerView.Adapter implements StickyH
         // The marker is removed before the empty check, so an empty page ends the load-more row.
         items.remove("LOAD_MORE");
         if (data == null || data.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         items.addAll(data);
