@@ -97,7 +97,10 @@ public class MemberTeamAdapter extends RecyclerView.Adapter implements StickyHea
         // The LOAD_MORE marker is removed before the empty check, so an empty page still drops it.
         items.remove(LOAD_MORE);
 
-        if (members == null || members.isEmpty()) return;
+        if (members == null || members.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
 
         items.addAll(members);
 
