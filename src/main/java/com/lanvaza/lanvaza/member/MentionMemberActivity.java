@@ -22,6 +22,9 @@ import com.lanvaza.todo.R;
 import com.lanvaza.utils.ValidationUtils;
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import lanvaza.error.ErrorConsumer;
 import schedulers.SchedulerProvider;
 import org.reactivestreams.Publisher;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -60,6 +63,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
     private boolean mentionEnabled;
     private UserSettings mentionTracker = new UserSettings();
     private boolean isOpenSearchFakeRole;
+    private Disposable searchDisposable;
 
     /**
      * All three launchers write the same extra keys that onCreate reads, so the keys must stay in
@@ -191,7 +195,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         // Only non-empty queries reach searchMembers, and results reach showSearchResults on the
         // main thread. With DROP, changes that arrive while the rest of the chain cannot accept
         // them are discarded.
-        RxTextView.textChanges(searchInput)
+        searchDisposable = RxTextView.textChanges(searchInput)
                 .toFlowable(BackpressureStrategy.DROP)
                 .doOnNext(this::onQueryEmpty)
                 .filter(MentionMemberActivity::isNonBlankQuery)
@@ -216,11 +220,21 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
 
     private Publisher<List<Object>> searchMembers(CharSequence query) throws Exception {
         // The fake-role flag from the launch extras is passed with every query.
-        return presenter.fetchMembers(objectType, objectId, query.toString(), organizationId, projectId, isOpenSearchFakeRole).toFlowable();
+        return presenter.fetchMembers(objectType, objectId, query.toString(), organizationId, projectId, isOpenSearchFakeRole).toFlowable()
+                .doOnError(new ErrorConsumer())
+                .onErrorResumeNext(Flowable.<List<Object>>empty());
     }
 
     private void showSearchResults(List list) throws Exception {
         adapter.setSearchResults(list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
