@@ -54,10 +54,8 @@ public class ObjectMembersPresenter extends BasePresenter {
     }
 
     private void onDataLoaded(List list) throws Exception {
-        // An empty result does not call showItems, so the view keeps its earlier items.
-        if (!list.isEmpty()) {
-            view.showItems(list);
-        }
+        // An empty result is passed to showItems as well, so the view drops its earlier items.
+        view.showItems(list);
     }
 
     private Boolean isCurrentUser(Member data) {
