@@ -83,11 +83,13 @@ public class PermissionSettingActivity extends BaseActivity implements MemberRol
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
         } else if (item.getItemId() == R.id.save_project) {
             // Saves whichever role is selected in the adapter at that moment.
             presenter.changeRole(adapter.getSelectedRoleId());
+            return true;
         }
-        return super.onContextItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
