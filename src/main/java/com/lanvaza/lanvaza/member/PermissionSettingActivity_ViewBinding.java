@@ -19,7 +19,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     // The toolbar id comes from the util module's R and the list id from this app's R. Both must
     // exist in the activity's layout, or the lookup throws.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.orgPermissionRecyc = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.rolePermissionRecyc, "field 'orgPermissionRecyc'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.rolePermissionRecyc, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.orgPermissionRecyc = null;
+    target.recyclerView = null;
   }
 }
