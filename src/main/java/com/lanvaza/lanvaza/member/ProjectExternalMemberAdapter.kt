@@ -89,9 +89,11 @@ class ProjectExternalMemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         name.text = String.format(itemView.context.getString(R.string.team_leader), projectTagMember.team?.name)
                         if (projectTagMember.team != null) {
-                            // The avatar is only replaced when there is a team to build the image
-                            // from.
+                            // The team icon is shown when there is a team to build the image
+                            // from; otherwise the avatar is cleared.
                             avatar.setImageResource(TeamIconResolver(projectTagMember.team!!).getIconResId())
+                        } else {
+                            avatar.setImageDrawable(null)
                         }
 
                     }
