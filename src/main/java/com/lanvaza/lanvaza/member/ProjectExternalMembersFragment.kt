@@ -23,6 +23,7 @@ import com.lanvaza.util.widget.fragment.BaseFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows a project's external members page by page. A placeholder replaces the list when the first
@@ -32,6 +33,7 @@ class ProjectExternalMembersFragment: BaseFragment() {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private val projectLogic = ProjectGroup()
     private lateinit var adapter: ProjectExternalMemberAdapter
+    private var membersDisposable: Disposable? = null
 
     /**
      * A null or blank token means there are no further pages, so the chain ends here without
@@ -60,7 +62,7 @@ class ProjectExternalMembersFragment: BaseFragment() {
                 .sizeResId(R.dimen.tb_divider_height).margin(DensityUtil.dpToPx(context, LEFT_SPACE), 0).showLastDivider().build())
         // The first page is requested with an empty token. It is fetched directly because
         // loadMembers would treat an empty token as the end of the list.
-        projectLogic.getProjectTagMembers(project?.get_id(), "").toFlowable().toViewState()
+        membersDisposable = projectLogic.getProjectTagMembers(project?.get_id(), "").toFlowable().toViewState()
                 .filter { it.state == State.SUCCESS }
                 .map { it.payload!! }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,13 +86,21 @@ class ProjectExternalMembersFragment: BaseFragment() {
         return inflater.inflate(R.layout.fragment_project_external_member, container, false)
     }
 
+    override fun onDestroyView() {
+        membersDisposable?.dispose()
+        membersDisposable = null
+        super.onDestroyView()
+    }
+
     /**
      * This passes once the last visible position is within 8 items of the end. With 30 items,
      * position 22 gives 8 + 22 = 30, which is not more than 30. Position 23 gives 31, which
      * passes.
      */
     private fun waitForScroll(viewState: ViewState<*>): Flowable<RecyclerViewScrollEvent> {
-        return requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollEvents().filter {
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // The check also runs right away, since a list that cannot scroll emits no scroll event.
+        return recyclerView.scrollEvents().startWith(RecyclerViewScrollEvent(recyclerView, 0, 0)).filter {
             val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
             val scrollOffset = LOAD_NEXT_PAGE_BEFORE_LIST_END_OFFSET + lastVisiblePosition
             scrollOffset > linearLayoutManager.itemCount
