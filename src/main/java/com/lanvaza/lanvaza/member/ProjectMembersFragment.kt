@@ -18,6 +18,7 @@ import com.lanvaza.util.widget.fragment.BaseCommonFragment
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.util.DensityUtil
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import logic.ProjectLogic
 import schedulers.SchedulerProvider
 import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
@@ -40,6 +41,7 @@ class ProjectMembersFragment : BaseCommonFragment() {
     private lateinit var adapter: ProjectTagMemberAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     private val projectLogic = ProjectLogic()
+    private var disposable: Disposable? = null
 
     private fun bindResult(result: PagedResponse<ProjectTagMember>) {
         when {
@@ -65,12 +67,13 @@ class ProjectMembersFragment : BaseCommonFragment() {
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
         // The 62 dp left inset keeps dividers off the leading part of each row.
-        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(DensityUtil.dpToPx(context, 62f), 0).showLastDivider().build())
+        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).margin(DensityUtil.dpToPx(context, 62f), 0).showLastDivider().build())
         // An empty page token requests the first page.
         val logic = projectLogic.getExternalMembers(project?._id, "").toFlowable()
         // Non-success states are dropped, so a failed request just ends the chain. Each page is
         // bound on the main thread before the next one is chained.
-        logic.toViewState().filter { state -> state.state == State.SUCCESS }.map { state -> state.payload!! as PagedResponse<ProjectTagMember> }.observeOn(SchedulerProvider.mainThread()).doOnNext { pagedResponse -> bindResult(pagedResponse) }.concatMap { pagedResponse -> loadNextPageSource(project, pagedResponse) }.subscribe()
+        disposable?.dispose()
+        disposable = logic.toViewState().filter { state -> state.state == State.SUCCESS }.map { state -> state.payload!! as PagedResponse<ProjectTagMember> }.observeOn(SchedulerProvider.mainThread()).doOnNext { pagedResponse -> bindResult(pagedResponse) }.concatMap { pagedResponse -> loadNextPageSource(project, pagedResponse) }.subscribe()
     }
 
     private fun loadNextPageSource(project: Project?, result: PagedResponse<*>): Flowable<List<ProjectTagMember>> {
@@ -85,7 +88,7 @@ class ProjectMembersFragment : BaseCommonFragment() {
         nextPageToken.isNullOrBlank() -> Flowable.empty()
         // each page is held back until the list has been scrolled close to its end
         else -> ProjectLogic().getExternalMembers(projectId, nextPageToken).toViewState().delay { _ ->
-            RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(id.recyclerView)).filter { _ -> linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }.firstElement().toFlowable()
+            RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(id.recyclerView)).map { _ -> Unit }.startWith(Unit).filter { _ -> linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }.firstElement().toFlowable()
         }.filter { state -> state.state == State.SUCCESS }.map { state -> state.payload!! as PagedResponse<ProjectTagMember> }.doOnNext { pagedResponse ->
             adapter.addMembers(pagedResponse.result)
         }.concatMap { pagedResponse -> loadMembers(projectId, pagedResponse.nextPageToken) }
@@ -96,6 +99,8 @@ class ProjectMembersFragment : BaseCommonFragment() {
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
         super.onDestroyView()
     }
 }
