@@ -19,11 +19,11 @@ import com.lanvaza.lanvaza.util.ImageLoader2;
 import java.util.ArrayList;
 
 /**
- * Backs a list of recommended members, each row showing a checkbox. getCount reads items directly,
- * so items must be non-null whenever the list asks for a count.
+ * Backs a list of recommended members, each row showing a checkbox. items starts empty, so the
+ * list may ask for a count at any time.
  */
 public class RecommendMemberAdapter extends BaseAdapter {
-    private ArrayList<RecommendItem> items;
+    private ArrayList<RecommendItem> items = new ArrayList<>();
 
     private Context context;
 
