@@ -129,6 +129,7 @@ public class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder = new RoleViewHolder(view, position -> {
           // Do nothing, if can't select role.
           if (listener == null || !listener.isRoleSelectable()) return;
+          if (position == RecyclerView.NO_POSITION) return;
 
           RoleItem item = roles.get(position);
           Role role = item != null ? item.role : null;
