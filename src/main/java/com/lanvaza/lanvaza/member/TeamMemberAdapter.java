@@ -210,6 +210,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter implements StickyHea
         // The marker is removed before the empty check, so an empty page ends load-more.
         items.remove("LOAD_MORE");
         if (data == null || data.isEmpty()) {
+            notifyDataSetChanged();
             return;
         }
         items.addAll(data);
