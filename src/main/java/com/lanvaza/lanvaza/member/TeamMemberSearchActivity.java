@@ -62,10 +62,11 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberList
 
         organizationId = getIntent().getStringExtra("organizationId");
         filter = getIntent().getStringExtra("filter");
-        // finish() does not return from onCreate, so initData and setupListeners still run after
-        // it.
+        // finish() does not return from onCreate, so return right after it to skip initData and
+        // setupListeners.
         if (TextUtils.isEmpty(organizationId)) {
             finish();
+            return;
         }
         initData();
         setupListeners();
