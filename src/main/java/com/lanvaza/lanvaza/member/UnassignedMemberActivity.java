@@ -92,13 +92,16 @@ public class UnassignedMemberActivity extends NewBaseListActivity<Member> implem
     @Override
     public void onDataLoaded(List<Member> tMulti) {
         super.onDataLoaded(tMulti);
-        // An empty first page shows the empty stub and hides the text. The adapter is not updated,
-        // so it keeps any earlier rows.
+        // An empty first page shows the empty stub and hides the text. The adapter is cleared
+        // first, so no earlier rows remain.
+        adapter.clear();
         if(tMulti == null || tMulti.size() == 0) {
             this.emptyStub.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
             return;
         }
+        this.emptyStub.setVisibility(View.GONE);
+        emptyText.setVisibility(View.VISIBLE);
         adapter.setData(tMulti);
     }
 
