@@ -507,7 +507,7 @@ public class Navigator {
             return target;
         })
                 .flatMapCompletable(newUri -> resolveUri(context, newUri))
-                .onErrorComplete(throwable -> showErrorHint);
+                .onErrorComplete(throwable -> !showErrorHint);
     }
 
     /**
