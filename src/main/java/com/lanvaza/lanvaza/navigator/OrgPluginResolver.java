@@ -57,8 +57,7 @@ public class OrgPluginResolver {
                                 context.startActivity(intent);
                             }
                         })
-                        .ignoreElements()
-                        .onErrorComplete();
+                        .ignoreElements();
             } else {
                 completable = Completable.error(new Throwable("ProjectLogic.PROJECT_TEMPLATES_URL error matcher"));
             }
