@@ -190,7 +190,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.OnItemClickL
     }
 
     override fun dismissProgressBar() {
-        refreshLayout.isRefreshing = false
+        refreshLayout.post { refreshLayout.isRefreshing = false }
     }
 
     override fun onDestroyView() {
@@ -230,7 +230,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.OnItemClickL
      */
     private fun openProgressInfo(message: Message) {
         val progressInfoId = message._objectId ?: message.actionUrl?.let { Uri.parse(it).pathSegments.last() }
-        ?: message.fallbackUrl?.let { Uri.parse(it).pathSegments.first() }
+        ?: message.fallbackUrl?.let { Uri.parse(it).pathSegments.lastOrNull() }
         progressInfoId?.let {
             val context = requireContext()
             ProgressInfoDetailActivity.startById(context, it, null, true)
