@@ -35,7 +35,7 @@ class CountTrackClient : AnalyticsEvent {
         // This runs before the sign-up check below, so the sign-up event itself is never counted.
         // Example: the count is 1 after sign-up, and the 29th later event brings it to 30.
         if (newUserCount > 0) {
-            SharedPrefProvider.getPreferences().edit().putInt(SP_NEW_USER_COUNT_TRACK, newUserCount++).apply()
+            SharedPrefProvider.getPreferences().edit().putInt(SP_NEW_USER_COUNT_TRACK, ++newUserCount).apply()
             // If the web guide is off, the count keeps rising and this check runs again on every
             // later event.
             if (newUserCount >= 30 && GuideUtil.enableWebGuide()) {
