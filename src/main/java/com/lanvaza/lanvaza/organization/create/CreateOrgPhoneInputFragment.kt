@@ -120,7 +120,7 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
                 viewModel.isGetCodeSuc.value = false
             }
         })
-        viewModel.organization.observe(this, Observer<Organization> {org ->
+        viewModel.organization.observe(viewLifecycleOwner, Observer<Organization> {org ->
             // 电话或邮箱已验证，跳转到邀请页面
             if (viewModel.isPhoneVerified || viewModel.isEmailVerified) {
                 val bundle = Bundle().apply {
@@ -217,7 +217,9 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
             val action = event?.action ?: -1
             // 点击下一步按钮
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                handleVerify()
+                if (isPhoneCollect && isContactCollect) {
+                    onBtnNextClicked()
+                }
                 // Returning false leaves the IME action unconsumed, so the default handling still
                 // runs.
                 return@setOnEditorActionListener false
@@ -255,14 +257,11 @@ class CreateOrgPhoneInputFragment : Fragment(), View.OnClickListener, CaptchaFra
                 regionCodeTv?.text = "+%s".format(countryModel.code)
                 // 更改国家后重新校验手机号合法性
                 val phone = phoneNumInput?.text.toString().trim { it <= ' ' }
-                // Recheck the existing input against the newly chosen code. Code 86 uses the China
-                // rule and any other code uses the international rule on the bare number. Here the
-                // button state follows phone validity alone.
-                val valid = if (countryModel.code == 86) {
-                    StringUtils.isChinaPhoneNumber(phone)
-                } else {
-                    StringUtils.isInternationalPhoneNumber(phone)
-                }
+                // Recheck the existing input against the newly chosen code, using the same rule as
+                // the text watcher. The button state follows both phone and contact validity.
+                val phoneNumber = if (countryModel.code != 86) "+" + countryModel.code + "-" + phone else phone
+                isPhoneCollect = StringUtils.isInternationalPhoneNumber(phoneNumber) || StringUtils.isChinaPhoneNumber(phoneNumber)
+                val valid = isPhoneCollect && isContactCollect
                 if (activity is CreateOrganizationActivity) {
                     val btnNext = (activity as CreateOrganizationActivity).findViewById<Button>(R.id.btn_next)
                     btnNext.isEnabled = valid
