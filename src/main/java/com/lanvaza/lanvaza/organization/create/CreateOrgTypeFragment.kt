@@ -165,6 +165,7 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
          * repeated calls are harmless.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            pagerWidth = container.measuredWidth - container.paddingLeft - container.paddingRight
             showInfoTextNormal.setOnClickListener {
                 onShowInfoButtonClicked()
             }
@@ -195,11 +196,18 @@ class CreateOrgTypeFragment : Fragment(), CreateOrganizationActivity.BtnNextClic
             }
         }
 
+        private var pagerWidth = 0
+
+        private fun cardWidthSpec(): Int =
+                if (pagerWidth > 0) View.MeasureSpec.makeMeasureSpec(pagerWidth, View.MeasureSpec.EXACTLY)
+                else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+
         private fun updateViewPagerHeight() {
-            // UNSPECIFIED specs let each card report its full natural height, including expanded
-            // details. For example, heights of 400 and 520 give a pager height of 520.
-            proOrgView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-            normalOrgView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            // Each card is measured at the pager's width with an UNSPECIFIED height, so it reports
+            // its full wrapped height, including expanded details. For example, heights of 400
+            // and 520 give a pager height of 520.
+            proOrgView.measure(cardWidthSpec(), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            normalOrgView.measure(cardWidthSpec(), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             callbak(Math.max(normalOrgView.measuredHeight, proOrgView.measuredHeight))
         }
 
