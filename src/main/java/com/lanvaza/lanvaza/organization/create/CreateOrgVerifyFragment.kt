@@ -105,6 +105,7 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
         // The next button lives in the host layout, so the host must be
         // CreateOrganizationActivity, or the cast throws.
         sureBtn = (activity as CreateOrganizationActivity).findViewById(ResourceIds.IdRes.btn_next)
+        sureBtn?.isEnabled = codeInput?.text.toString().trim().isNotBlank()
 
         viewModel = (activity as CreateOrganizationActivity).obtainCreateOrgViewModel()
         // Every emission is tracked, but createOrg runs only on true.
@@ -216,6 +217,11 @@ class CreateOrgVerifyFragment : Fragment(), TextWatcher, View.OnClickListener,
                 .put(R.string.a_eprop_control, fromPage)
                 .putResource(R.string.a_eprop_control, R.string.a_control_send_again)
                 .track(R.string.a_event_create_organization_enter_sms_code)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hasSendAgainInit", hasSendAgainInit)
     }
 
     /**
