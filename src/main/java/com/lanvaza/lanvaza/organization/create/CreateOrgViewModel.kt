@@ -69,7 +69,7 @@ class CreateOrgViewModel : ViewModel() {
                     // 如果手机号已绑定则不需要绑定手机号
                     needPhoneCheck.value = !it
                 }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
@@ -96,10 +96,10 @@ class CreateOrgViewModel : ViewModel() {
                 // On failure, organizationLiveData is not set, so the Activity stays on the form.
                 ErrorConsumer().accept(it)
             }
-            .subscribe {
+            .subscribe({
                 // Setting this triggers the Activity's finish flow.
                 organizationLiveData.value = it
-            }
+            }, { })
     }
 
     fun setMemberRange(memberRange: String) {
@@ -129,6 +129,6 @@ class CreateOrgViewModel : ViewModel() {
             .doOnSuccess {
                 organizationLiveData.value = it
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
