@@ -78,6 +78,7 @@ class CreateOrganizationInviteActivity: BaseActivity() {
                         val firstOrNull = emails?.firstOrNull { email -> email.isNotBlank() }
                         if (firstOrNull == null) {
                             ToastUtils.show(getString(R.string.input_org_member_email))
+                            return@setOnClickListener
                         }
                         emails?.let { viewModel?.inviteOrgMembers(it, org._id)  }
                     }
