@@ -291,7 +291,7 @@ public final class CreateOrganizationViewModel extends AndroidViewModel {
                         String phoneForLogin = currentUser.getPhoneForLogin();
                         // The phone step is skipped when the user already has a login phone or
                         // when phone verification is turned off.
-                        skipVerifyPhone.setValue(!StringsKt.isBlank(phoneForLogin) || !Constants.shouldVerifyPhone());
+                        skipVerifyPhone.setValue(!(phoneForLogin == null || StringsKt.isBlank(phoneForLogin)) || !Constants.shouldVerifyPhone());
                         CharSequence phone = currentUser.getPhoneForLogin();
                         // A null or blank login phone counts as not verified.
                         setPhoneVerified(!(phone == null || StringsKt.isBlank(phone)));
