@@ -52,6 +52,8 @@ public final class DispatchTouchViewPager extends ViewPager {
                 // Claim the gesture at touch-down so the parent cannot intercept before the
                 // direction is known.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = (int) x;
+                lastY = (int) y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 deltaX += Math.abs((int) x - lastX);
