@@ -98,6 +98,8 @@ public final class InviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private boolean editable;
 
+    private boolean initialFocusRequested;
+
     private ArrayList<String> inviteList;
 
     @Override
@@ -164,9 +166,10 @@ public final class InviteRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
-            // Focuses the row three from the end. With the initial three rows, that is the first
-            // row.
-            if (position == inviteList.size() - 3) {
+            // Focuses the row three from the end on the first bind only. With the initial three
+            // rows, that is the first row.
+            if (!initialFocusRequested && position == inviteList.size() - 3) {
+                initialFocusRequested = true;
                 ((InviteViewHolder) viewHolder).getEmail().requestFocus();
             }
         }
