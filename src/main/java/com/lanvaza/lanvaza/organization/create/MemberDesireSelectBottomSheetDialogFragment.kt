@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.R
 class MemberDesireSelectBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     /**
-     * This is set only by show(); a click before that throws.
+     * This is set only by show(); when it is unset, a click only dismisses the sheet.
      */
     private lateinit var itemClick: (String, String) -> Unit
 
@@ -35,7 +35,7 @@ class MemberDesireSelectBottomSheetDialogFragment : BottomSheetDialogFragment() 
             // 将选项位置映射为实际的人数值
             val act = arrayOf("10", "50", "100", "300", "1000", "10000")
             // The first argument is the mapped count and the second is the label shown.
-            itemClick(act[index], range)
+            if (::itemClick.isInitialized) itemClick(act[index], range)
             dismiss()
         }
 
