@@ -57,7 +57,9 @@ class PageCountView : View {
             when {
                 index < currentPage -> {
                     drawFinishIcon(index, canvas)
-                    drawDividerFinishedLine(index, canvas)
+                    if (index < pageSize) {
+                        drawDividerFinishedLine(index, canvas)
+                    }
                 }
                 index == currentPage -> {
                     drawCurrentIcon(index, canvas)
