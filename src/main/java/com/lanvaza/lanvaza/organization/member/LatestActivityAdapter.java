@@ -208,10 +208,12 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (!ValidationUtils.isBlank(task.getContent())) {
             holder.content.setText(task.getContent().trim());
+        } else {
+            holder.content.setText("");
         }
         holder.dateView.updateForTask(task);
 
-        if (task.getPriority() == null) {
+        if (task.getPriority() != null) {
             holder.priorityColor.setVisibility(View.VISIBLE);
             holder.priorityColor.setBackgroundColor(
                     ContextCompat.getColor(holder.priorityColor.getContext(),
