@@ -36,6 +36,7 @@ public class LatestActivityFragment extends BaseCommonFragment implements Latest
     RecyclerView recyclerView;
     private LatestActivityAdapter adapter;
     private LatestActivityPresenter presenter;
+    private boolean isLoading;
 
     /**
      * The argument keys must match the ones read back in onCreate.
@@ -67,6 +68,7 @@ public class LatestActivityFragment extends BaseCommonFragment implements Latest
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
+        isLoading = false;
         adapter.setFooterVisible(isRefreshing);
     }
 
@@ -98,7 +100,8 @@ public class LatestActivityFragment extends BaseCommonFragment implements Latest
 
                 // A new page is requested only after scrolling stops with the last row fully
                 // visible. While the footer is shown, that last row is the footer.
-                if (isLastItemVisible(recyclerView) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!isLoading && isLastItemVisible(recyclerView) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    isLoading = true;
                     presenter.loadMore();
                 }
             }
