@@ -98,7 +98,12 @@ public class LatestActivityPresenter extends BasePresenter {
                     return mergeActivities(currentDate, date1, date2, date3, list1, list2, list3, list4);
                 }
         ).observeOn(SchedulerProvider.mainThread())
-                .subscribe(activities -> onActivitiesLoaded(date3, isLatest, activities), LatestActivityPresenter::onLoadError);
+                .subscribe(activities -> onActivitiesLoaded(date3, isLatest, activities), throwable -> {
+                    if (!isLatest) {
+                        view.setRefreshing(canLoadMore());
+                    }
+                    onLoadError(throwable);
+                });
     }
 
     /**
