@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanvaza.logic.EventLogic;
 import com.lanvaza.model.Event;
@@ -28,6 +29,7 @@ public class OrgMemberEventFragment extends BaseFragment implements EventAdapter
     private OrgMemberEventPresenter presenter;
 
     private EventAdapter adapter;
+    private Unbinder unbinder;
     @BindView(com.lanvaza.thoughts.R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.place_holder)
@@ -67,8 +69,17 @@ public class OrgMemberEventFragment extends BaseFragment implements EventAdapter
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         presenter.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void search(String keyword) {
