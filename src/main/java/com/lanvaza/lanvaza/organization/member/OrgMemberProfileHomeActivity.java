@@ -261,7 +261,12 @@ public class OrgMemberProfileHomeActivity extends BaseActivity implements OrgMem
         // call permission is needed.
         intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + number));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.error(TAG, e, e);
+            ToastUtils.showToastRes(R.string.error_not_found_app);
+        }
     }
 
     public void sendEmail() {
