@@ -61,6 +61,9 @@ public class OrganizationAdapter extends RecyclerView.Adapter<OrganizationAdapte
     public OrganizationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.viewholder_organization_select, parent, false);
         return new OrganizationViewHolder(view, position -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Organization organization = organizations.get(position);
             // Selection is updated before the full rebind, so the check mark moves to the tapped
             // row before the listener is called.
