@@ -105,9 +105,13 @@ public class OrgStatisticsDetailFragment extends HostFragment
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
                 // Position 0 is the projects tab and 1 is the members tab, matching the order the
-                // adapter adds them. onPageScrolled runs on every scroll frame, not only when a
-                // page is selected.
+                // adapter adds them. onPageSelected runs once when a page becomes selected.
                 if (position == 0) {
                     EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                             .track(R.string.a_event_select_projects_segment);
@@ -116,11 +120,6 @@ public class OrgStatisticsDetailFragment extends HostFragment
                             .track(R.string.a_event_select_members_segment);
 
                 }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-
             }
 
             @Override
@@ -162,6 +161,7 @@ public class OrgStatisticsDetailFragment extends HostFragment
         if (toolbar == null || newNavigation) {
             return;
         }
+        toolbar.getMenu().clear();
         toolbar.inflateMenu(R.menu.menu_org_statistics_detail);
         toolbar.setOnMenuItemClickListener(this::handleMenuItem);
     }
