@@ -81,7 +81,7 @@ public class ProgressTaskSubFragment extends BaseListFragment<Task> {
                     .colorResId(R.color.tb_color_grey_85)
                     .sizeResId(R.dimen.tb_divider_height)
                     .marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                    .visibilityProvider((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
+                    .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> shouldHideDivider(position, parent))
                     .showLastDivider()
                     .build());
         }
