@@ -36,7 +36,9 @@ public class ProjectReportChooseAdapter extends RecyclerView.Adapter implements 
         // The caller's list is copied, so later adds or removes on it do not change the rows this
         // adapter already reports in getItemCount.
         this.projects = new ArrayList<>();
-        this.projects.addAll(projects);
+        if (projects != null) {
+            this.projects.addAll(projects);
+        }
         this.selectedProjectId = selectedProjectId;
         this.listener = listener;
     }
