@@ -123,8 +123,8 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             }
         }
         // A fragment keeps the taskType it was built with. Types 2 and 4 share one tag, as do 3, 5
-        // and 6. Switching among them shows the instance that already exists rather than building
-        // one for the new type.
+        // and 6. Showing any of them replaces the existing instance with one built for the new
+        // type.
         switch (taskType) {
             case 0:
                 Analytics.newEvent()
@@ -167,12 +167,11 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_organization_view_report);
                 String tag3 = ReportTwoTabFragment.class.getSimpleName();
                 Fragment fragment3 = fragmentManager.findFragmentByTag(tag3);
-                if (fragment3 == null) {
-                    fragment3 = ReportTwoTabFragment.newInstance(projectId, taskType, summary);
-                    transaction.add(R.id.container, fragment3, tag3);
-                } else {
-                    transaction.show(fragment3);
+                if (fragment3 != null) {
+                    transaction.remove(fragment3);
                 }
+                fragment3 = ReportTwoTabFragment.newInstance(projectId, taskType, summary);
+                transaction.add(R.id.container, fragment3, tag3);
                 break;
             case 3: // 按标签分组
                 Analytics.newEvent()
@@ -183,12 +182,11 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_organization_view_report);
                 String tag4 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment4 = fragmentManager.findFragmentByTag(tag4);
-                if (fragment4 == null) {
-                    fragment4 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
-                    transaction.add(R.id.container, fragment4, tag4);
-                } else {
-                    transaction.show(fragment4);
+                if (fragment4 != null) {
+                    transaction.remove(fragment4);
                 }
+                fragment4 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
+                transaction.add(R.id.container, fragment4, tag4);
                 break;
             case 4: // 按成员分类
                 Analytics.newEvent()
@@ -199,12 +197,11 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_organization_view_report);
                 String tag5 = ReportTwoTabFragment.class.getSimpleName();
                 Fragment fragment5 = fragmentManager.findFragmentByTag(tag5);
-                if (fragment5 == null) {
-                    fragment5 = ReportTwoTabFragment.newInstance(projectId, taskType, summary);
-                    transaction.add(R.id.container, fragment5, tag5);
-                } else {
-                    transaction.show(fragment5);
+                if (fragment5 != null) {
+                    transaction.remove(fragment5);
                 }
+                fragment5 = ReportTwoTabFragment.newInstance(projectId, taskType, summary);
+                transaction.add(R.id.container, fragment5, tag5);
                 break;
             case 5: // 按标签分组
                 Analytics.newEvent()
@@ -215,12 +212,11 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_organization_view_report);
                 String tag6 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment6 = fragmentManager.findFragmentByTag(tag6);
-                if (fragment6 == null) {
-                    fragment6 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
-                    transaction.add(R.id.container, fragment6, tag6);
-                } else {
-                    transaction.show(fragment6);
+                if (fragment6 != null) {
+                    transaction.remove(fragment6);
                 }
+                fragment6 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
+                transaction.add(R.id.container, fragment6, tag6);
                 break;
             case 6: // 按标签分组
                 Analytics.newEvent()
@@ -231,12 +227,11 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_organization_view_report);
                 String tag7 = ReportThreeTabFragment.class.getSimpleName();
                 Fragment fragment7 = fragmentManager.findFragmentByTag(tag7);
-                if (fragment7 == null) {
-                    fragment7 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
-                    transaction.add(R.id.container, fragment7, tag7);
-                } else {
-                    transaction.show(fragment7);
+                if (fragment7 != null) {
+                    transaction.remove(fragment7);
                 }
+                fragment7 = ReportThreeTabFragment.newInstance(projectId, taskType, summary);
+                transaction.add(R.id.container, fragment7, tag7);
                 break;
             // Any type outside 0 to 6 falls back to the by-task fragment and its analytics
             // category. It shares the same tag and instance as type 0.
@@ -372,6 +367,14 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
         this.setToolbar(toolbar);
 
         showFragment(taskType);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void showPopupMenu() {
