@@ -65,7 +65,7 @@ public abstract class NewBaseListActivity<T> extends BaseActivity
 
     @Override
     public void onRefresh() {
-        if (refreshing || presenter == null) {
+        if (refreshing || loadingMore || presenter == null) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
