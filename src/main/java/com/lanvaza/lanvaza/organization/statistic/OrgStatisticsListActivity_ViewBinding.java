@@ -22,8 +22,8 @@ public class OrgStatisticsListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.orgRecyclerView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.organization_recycler, "field 'orgRecyclerView'", RecyclerView.class);
-        target.noOrganizationLayout = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.no_organization_layout, "field 'noOrganizationLayout'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.organization_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, com.lanvaza.lanvaza.R.id.no_organization_layout, "field 'emptyView'", LinearLayout.class);
     }
 
     /**
@@ -36,7 +36,7 @@ public class OrgStatisticsListActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.toolbar = null;
-        target.orgRecyclerView = null;
-        target.noOrganizationLayout = null;
+        target.recyclerView = null;
+        target.emptyView = null;
     }
 }
