@@ -23,10 +23,10 @@ public class OrgStatisticsSearchResultActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
-    target.projectStatisticsLayout = Utils
-        .findRequiredView(source, com.lanvaza.lanvaza.R.id.project_statistics_layout, "field 'projectStatisticsLayout'");
-    target.memberStatisticsLayout = Utils
-        .findRequiredView(source, com.lanvaza.lanvaza.R.id.member_statistics_layout, "field 'memberStatisticsLayout'");
+    target.projectView = Utils
+        .findRequiredView(source, com.lanvaza.lanvaza.R.id.project_statistics_layout, "field 'projectView'");
+    target.memberView = Utils
+        .findRequiredView(source, com.lanvaza.lanvaza.R.id.member_statistics_layout, "field 'memberView'");
   }
 
   @Override
@@ -39,7 +39,7 @@ public class OrgStatisticsSearchResultActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.projectStatisticsLayout = null;
-    target.memberStatisticsLayout = null;
+    target.projectView = null;
+    target.memberView = null;
   }
 }
