@@ -48,15 +48,21 @@ public class ProjectMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Appends to whichever lists are currently displayed. Null or empty inputs are skipped, but
-     * the adapter is always notified.
+     * Appends to whichever lists are currently displayed, and to the full set once a filter has
+     * run. Null or empty inputs are skipped, but the adapter is always notified.
      */
-    public void appendData(List<SimpleProject> projects, List<Member> members) {
+    public synchronized void appendData(List<SimpleProject> projects, List<Member> members) {
         if (projects != null && projects.size() > 0) {
             this.projects.addAll(projects);
+            if (allProjects != null && allProjects != this.projects) {
+                allProjects.addAll(projects);
+            }
         }
         if (members != null && members.size() > 0) {
             this.members.addAll(members);
+            if (allMembers != null && allMembers != this.members) {
+                allMembers.addAll(members);
+            }
         }
         notifyDataSetChanged();
     }
@@ -78,14 +84,20 @@ public class ProjectMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final ArrayList<SimpleProject> filterProjects = new ArrayList<>();
                 // The first filter takes the lists shown at that moment as the full set. Later
                 // filters search that set, not the filtered lists that publishResults swaps in.
-                if (allProjects == null) {
-                    allProjects = projects;
-                }
-                if (allMembers == null) {
-                    allMembers = members;
+                final ArrayList<SimpleProject> projectSnapshot;
+                final ArrayList<Member> memberSnapshot;
+                synchronized (ProjectMemberAdapter.this) {
+                    if (allProjects == null) {
+                        allProjects = projects;
+                    }
+                    if (allMembers == null) {
+                        allMembers = members;
+                    }
+                    projectSnapshot = new ArrayList<>(allProjects);
+                    memberSnapshot = new ArrayList<>(allMembers);
                 }
 
-                for(SimpleProject project : allProjects) {
+                for(SimpleProject project : projectSnapshot) {
                     if (project == null) {
                         continue;
                     }
@@ -102,7 +114,7 @@ public class ProjectMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                for (Member member : allMembers) {
+                for (Member member : memberSnapshot) {
                     if (member == null) {
                         continue;
                     }
@@ -127,6 +139,9 @@ public class ProjectMemberAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 Bundle b = (Bundle) results.values;
+                if (b == null) {
+                    return;
+                }
                 // Replaces only the displayed lists. The full set stays in allMembers and
                 // allProjects.
                 members = (ArrayList<Member>) b.getSerializable("Members");
