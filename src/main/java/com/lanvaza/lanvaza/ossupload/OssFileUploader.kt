@@ -32,6 +32,7 @@ object OssFileUploader {
     private val s3V4SignerClazz = HmAWSS3V4Signer::class.java.simpleName
     private val logic = UploadTokenRepository()
     private val uploadRequests = HashMap<String, WeakReference<TransferUtility>>()
+    private val activeUploads = HashMap<String, TransferUtility>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     interface IFileUploaderListener {
@@ -59,6 +60,7 @@ object OssFileUploader {
                 .observeOn(Schedulers.single())
                 .subscribe({
                     if (it) uploadFile(applicationContext, filePath, scope, category, listener)
+                    else listener?.uploadFailed(filePath)
                 }, {
                     listener?.run {
                         LogUtils.error(TAG, "upload file failed when preparing file", it)
@@ -74,6 +76,7 @@ object OssFileUploader {
 
         if (fileSize >= MAX_FILE_SIZE) {
             LogUtils.warn(TAG, "upload file too large")
+            listener?.uploadFailed(filePath)
             return
         }
 
@@ -145,6 +148,7 @@ object OssFileUploader {
         transferObserver.setTransferListener(object : TransferListener {
             override fun onError(id: Int, ex: Exception?) {
                 LogUtils.error(TAG, "upload error! ", ex ?: Exception())
+                releaseUpload(filePath, transferUtility)
                 listener?.uploadFailed(filePath)
                 tempFile?.delete()
             }
@@ -164,6 +168,7 @@ object OssFileUploader {
                 LogUtils.info(TAG, "onStateChanged："+state)
                 if (state.toString() === "COMPLETED") {
                     LogUtils.info(TAG, "upload COMPLETED")
+                    releaseUpload(filePath, transferUtility)
                     tempFile?.delete()
                     mainHandler.post { listener?.uploadSuc(filePath, token, file.extension, fileName, fileSize) }
                 }
@@ -171,18 +176,26 @@ object OssFileUploader {
 
         })
 
-        uploadRequests[filePath] = WeakReference(transferUtility)
+        synchronized(this) {
+            uploadRequests[filePath] = WeakReference(transferUtility)
+            activeUploads[filePath] = transferUtility
+        }
 
+    }
+
+    private fun releaseUpload(filePath: String, transferUtility: TransferUtility) = synchronized(this) {
+        if (activeUploads[filePath] === transferUtility) activeUploads.remove(filePath)
     }
 
     @Synchronized
     fun cancelUpload(filePath: String) {
-        if (uploadRequests[filePath] == null || uploadRequests[filePath]!!.get() == null) {
+        if (activeUploads[filePath] == null) {
         } else {
-            uploadRequests[filePath]?.get()?.cancelAllWithType(TransferType.UPLOAD)
+            activeUploads[filePath]?.cancelAllWithType(TransferType.UPLOAD)
         }
 
         uploadRequests.remove(filePath)
+        activeUploads.remove(filePath)
     }
 
 
