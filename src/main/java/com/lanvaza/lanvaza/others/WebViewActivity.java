@@ -154,8 +154,6 @@ public class WebViewActivity extends AppCompatActivity {
         if (webView != null)
             webView.loadUrl("about:blank");
         super.onDestroy();
-
-        System.exit(0);
     }
 
     @Override
