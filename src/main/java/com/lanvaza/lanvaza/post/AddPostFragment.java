@@ -190,14 +190,14 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
         }
         if (resultCode == -1 && requestCode == 512) {
             String visible = data.getStringExtra("visible");
-            involvers = (UserCollectionData) data.getSerializableExtra("selected_members");
+            UserCollectionData selected = (UserCollectionData) data.getSerializableExtra("selected_members");
             // Without a selection the visibility is left unchanged too, so visibility and members
             // are only updated together.
-            if (involvers == null) {
+            if (selected == null) {
                 return;
             }
             post.setVisible(visible);
-            updateInvolvers(involvers);
+            updateInvolvers(selected);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -599,6 +599,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onAddPostFailed() {
         ToastUtils.show(R.string.add_post_failed);
+        refreshOptionsMenu();
     }
 
     /**
