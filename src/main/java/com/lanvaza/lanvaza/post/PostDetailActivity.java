@@ -999,8 +999,8 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
                 .content(R.string.post_discard_change_content)
                 .positiveText(R.string.bt_discard)
                 .negativeText(R.string.bt_cancel)
-                .onPositive(this::onDialogConfirm)
-                .onNegative(this::onDialogDiscard)
+                .onPositive(this::onDialogDiscard)
+                .onNegative(this::onDialogConfirm)
                 .show();
     }
 
