@@ -175,7 +175,6 @@ public class PostPresenter extends BasePresenter {
     private void onSaveSuccess(Post post) throws Exception {
         // A null response counts as a failed save.
         if (post != null) {
-            this.view.onPrompt(2131826137);
             // The saved post's members and followers replace the local ones so the detail view
             // shows the server's result.
             this.post.setInvolveMembers(post.getInvolveMembers());
@@ -320,7 +319,7 @@ public class PostPresenter extends BasePresenter {
     }
 
     public void deletePost(String postId) {
-        this.view.dismissProgressBar();
+        this.view.showProgressBar();
         this.postService.getPostById(postId).observeOn(SchedulerProvider.mainThread()).subscribe(post -> onDeleteSuccess(post), throwable -> onDeleteError(throwable));
     }
 
