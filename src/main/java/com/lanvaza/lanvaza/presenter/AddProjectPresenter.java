@@ -176,7 +176,9 @@ public class AddProjectPresenter extends BasePresenter {
                         // placeholders.
                         Member  member = new Member();
                         member.setEmail(s);
-                        memberList.add(member);
+                        synchronized (memberList) {
+                            memberList.add(member);
+                        }
                         return api.getMemberByEmail(s);
                     }
                 })
@@ -195,7 +197,10 @@ public class AddProjectPresenter extends BasePresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            callback.dismissProgressDialog();
+            synchronized (memberList) {
+                callback.onLoadMembersFinish(memberList);
+            }
         }
 
         @Override
@@ -207,12 +212,14 @@ public class AddProjectPresenter extends BasePresenter {
                 return;
             }
             // replace the placeholder member that has the same email
-            int len = memberList.size();
-            for(int i=0; i<len; i++) {
-                Member tempMember = memberList.get(i);
-                if(tempMember.getEmail().equals(member.get(0).getEmail())) {
-                    memberList.set(i, member.get(0));
-                    return;
+            synchronized (memberList) {
+                int len = memberList.size();
+                for(int i=0; i<len; i++) {
+                    Member tempMember = memberList.get(i);
+                    if(tempMember.getEmail().equals(member.get(0).getEmail())) {
+                        memberList.set(i, member.get(0));
+                        return;
+                    }
                 }
             }
 
