@@ -49,7 +49,7 @@ public class BindEmailPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class BindEmailPresenter extends BasePresenter {
                                     throwable).getBodyAs(ErrorData.class);
                             // This handler shows only the server's message field, while the other
                             // error handlers show the whole ErrorData via toString.
-                            MainApp.showToastMsg(errorData.message);
+                            if (errorData != null) MainApp.showToastMsg(errorData.message);
                         }
                     }
                 });
@@ -108,7 +108,7 @@ public class BindEmailPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class BindEmailPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                     }
                 });
@@ -162,7 +162,7 @@ public class BindEmailPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                     }
                 });
@@ -189,7 +189,7 @@ public class BindEmailPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                     }
                 });
