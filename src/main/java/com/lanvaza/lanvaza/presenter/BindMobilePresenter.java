@@ -49,7 +49,7 @@ public class BindMobilePresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                         callback.onError(errorData);
                     }
@@ -82,7 +82,7 @@ public class BindMobilePresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) MainApp.showToastMsg(errorData.toString());
                         }
                         callback.onError(errorData);
                     }
