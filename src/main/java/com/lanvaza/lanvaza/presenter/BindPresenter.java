@@ -44,7 +44,9 @@ public class BindPresenter extends BasePresenter {
                         if (throwable instanceof RetrofitError) {
                             ErrorData errorData = (ErrorData) ((RetrofitError)
                                     throwable).getBodyAs(ErrorData.class);
-                            MainApp.showToastMsg(errorData.toString());
+                            if (errorData != null) {
+                                MainApp.showToastMsg(errorData.toString());
+                            }
                         }
                     }
                 });
