@@ -163,11 +163,11 @@ public class ChatDetailPresenter extends BasePresenter {
                         callBack.getPreChatMsgSuc(activities);
                     }
                 }, new Action1<Throwable>() {
-                    // On failure only the progress bar is dismissed. getPreChatMsgSuc is not
-                    // called, unlike in loadPreChatMsg.
+                    // On failure getPreChatMsgSuc gets null, as in loadPreChatMsg.
                     @Override
                     public void call(Throwable throwable) {
                         callBack.dismissProgressBar();
+                        callBack.getPreChatMsgSuc(null);
                     }
                 });
     }
