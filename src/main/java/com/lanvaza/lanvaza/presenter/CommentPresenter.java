@@ -188,7 +188,7 @@ public class CommentPresenter extends BasePresenter {
 
     /**
      * The progress bar is shown first and dismissed in the success callback before editCommentSuc;
-     * errors produce no callback.
+     * on error it is only dismissed.
      */
     public void editComment(final String activityId, final String content) {
         callback.showProgressBar();
@@ -206,6 +206,7 @@ public class CommentPresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        callback.dismissProgressBar();
 
                     }
                 });
