@@ -383,9 +383,9 @@ public class EventDetailPresenter extends DetailBasePresenter {
                         oldTime = date;
                         continue;
                     }
-                    // A null oldTime means no occurrence came before this event, so the method
-                    // returns without a request.
-                    if (oldTime == null) return;
+                    // A null oldTime means no occurrence came before this event, so the walk
+                    // stops without a request.
+                    if (oldTime == null) break;
                     String oldTimeStr = sdfUtc.format(oldTime);
                     String rRuleStr;
                     boolean isReplaceRecurrence = false;
@@ -407,8 +407,8 @@ public class EventDetailPresenter extends DetailBasePresenter {
                             isReplaceRecurrence = true;
                         }
                     }
-                    // Returns without a request when no RRULE line exists to shorten.
-                    if (!isReplaceRecurrence) return;
+                    // Stops without a request when no RRULE line exists to shorten.
+                    if (!isReplaceRecurrence) break;
                     api.setEventRepeat(event.get_id(), new RecurrenceRequest(recurrence.toArray(new String[recurrence.size()]))).doOnNext(new Action1<Event>() {
                         @Override
                         public void call(Event event) {
@@ -439,6 +439,8 @@ public class EventDetailPresenter extends DetailBasePresenter {
                     return;
                 }
             }
+            callBack.dismissProgressBar();
+            callBack.onPrompt(R.string.delete_event_failed);
         } catch (Exception e) {
             e.printStackTrace();
             callBack.dismissProgressBar();
