@@ -24,6 +24,8 @@ public class InvolveFollowerPresenter extends BasePresenter {
      * told once this reaches 2.
      */
     private int count;
+    /** Bumped on every load call; responses from an older call are ignored. */
+    private int loadGeneration;
     private ArrayList<Member> members;
     private ArrayList<Team> teams;
 
@@ -35,6 +37,7 @@ public class InvolveFollowerPresenter extends BasePresenter {
         // Reset so a repeated call waits for both new responses. The stored lists are not cleared,
         // so a failed load passes on the list from an earlier call, or null.
         count = 0;
+        final int generation = ++loadGeneration;
         callback.showProgressBar();
         api.getMembersInProject(projectId).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -43,6 +46,7 @@ public class InvolveFollowerPresenter extends BasePresenter {
                     public void call(ArrayList<Member> members) {
                         // Both loads deliver on the main thread, so this shared counter is only
                         // touched from one thread.
+                        if (generation != loadGeneration) return;
                         count += 1;
                         InvolveFollowerPresenter.this.members = members;
                         if (count == 2) {
@@ -55,6 +59,7 @@ public class InvolveFollowerPresenter extends BasePresenter {
                     public void call(Throwable throwable) {
                         // A failure still counts as finished, so the progress bar goes away and
                         // the view gets whatever lists are held, possibly null.
+                        if (generation != loadGeneration) return;
                         count += 1;
                         if (count == 2) {
                             callback.dismissProgressBar();
@@ -65,6 +70,7 @@ public class InvolveFollowerPresenter extends BasePresenter {
         api.getTeamsByProjectId(projectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<Team>>() {
             @Override
             public void call(ArrayList<Team> teams) {
+                if (generation != loadGeneration) return;
                 count = count + 1;
                 InvolveFollowerPresenter.this.teams = teams;
                 if (count == 2) {
@@ -77,6 +83,7 @@ public class InvolveFollowerPresenter extends BasePresenter {
 
             @Override
             public void call(Throwable throwable) {
+                if (generation != loadGeneration) return;
                 count = count + 1;
                 if (count == 2) {
                     callback.dismissProgressBar();
