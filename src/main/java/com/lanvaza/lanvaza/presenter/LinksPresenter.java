@@ -72,6 +72,7 @@ public class LinksPresenter extends BasePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         callback.dismissProgressBar();
+                        MainApp.showToastMsg(R.string.delete_failed);
                     }
                 });
     }
