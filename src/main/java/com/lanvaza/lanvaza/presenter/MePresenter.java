@@ -395,7 +395,7 @@ public class MePresenter extends BasePresenter {
                         if (task1 != null) {
                             task1.setDone(task.isDone());
                             task1.set_stageId(task.get_stageId());
-                            taskDataManager.insertOrUpdateTask(task);
+                            taskDataManager.insertOrUpdateTask(task1);
                         }
                     }
                 })
@@ -830,6 +830,7 @@ public class MePresenter extends BasePresenter {
             } else if (rRuleStartTime != null) {
                 Date date;
                 Date position = null;
+                boolean requested = false;
                 DateIterator it = DateIteratorFactory.createDateIterator(rRuleStrBuilder.toString(), rRuleStartTime, TimeZone.getTimeZone("UTC"), true);
                 // Walks the series in order and keeps in position the last occurrence strictly
                 // before this event's start. At the first occurrence at or after the start, the
@@ -866,6 +867,7 @@ public class MePresenter extends BasePresenter {
                                 }
                             }
                             if (hasRRule) {
+                                requested = true;
                                 // 发送请求
                                 api.setEventRepeat(event.get_id(), new RecurrenceRequest(recurrence.toArray(new String[recurrence.size()])))
                                         .doOnNext(new Action1<Event>() {
@@ -899,6 +901,11 @@ public class MePresenter extends BasePresenter {
                         break;
                     }
                 }
+                if (!requested) {
+                    callback.dismissProgressBar();
+                }
+            } else {
+                callback.dismissProgressBar();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1033,7 +1040,7 @@ public class MePresenter extends BasePresenter {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        callback.dismissProgressDialog();
+                        callback.dismissProgressBar();
                         callback.onPrompt(R.string.convert_subtask_suc);
                         callback.onConvertSubTaskSuc();
                     }
