@@ -29,6 +29,8 @@ public class MemberPresenter extends BasePresenter {
      * this reaches 2.
      */
     private int count;
+    /** Bumped on every load call; responses from an older call are ignored. */
+    private int loadGeneration;
 
     public MemberPresenter(MemberView callback) {
         this.callback = callback;
@@ -67,16 +69,20 @@ public class MemberPresenter extends BasePresenter {
      */
     public void getMemberAndTeamsInProject(String projectId, boolean isVisitor) {
         count = 0;
+        final int generation = ++loadGeneration;
         callback.showProgressBar();
         api.getMembersInProject(projectId).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<ArrayList<Member>>() {
                     @Override
                     public void call(ArrayList<Member> members) {
+                        if (generation != loadGeneration) return;
                         count += 1;
                         // Filtered in place before being stored, so both this path and getMembers
                         // hand the view the same kind of list.
-                        filterEmptyMembers(members);
+                        if (members != null) {
+                            filterEmptyMembers(members);
+                        }
                         MemberPresenter.this.members = members;
                         if (count == 2) {
                             callback.dismissProgressBar();
@@ -86,6 +92,7 @@ public class MemberPresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (generation != loadGeneration) return;
                         count += 1;
                         if (count == 2) {
                             callback.dismissProgressBar();
@@ -101,6 +108,7 @@ public class MemberPresenter extends BasePresenter {
             api.getTeamsByProjectId(projectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<Team>>() {
                 @Override
                 public void call(ArrayList<Team> teams) {
+                    if (generation != loadGeneration) return;
                     count = count + 1;
                     MemberPresenter.this.teams = teams;
                     if (count == 2) {
@@ -113,6 +121,7 @@ public class MemberPresenter extends BasePresenter {
 
                 @Override
                 public void call(Throwable throwable) {
+                    if (generation != loadGeneration) return;
                     count = count + 1;
                     if (count == 2) {
                         callback.dismissProgressBar();
