@@ -64,6 +64,7 @@ public class MyEventPresenter extends BasePresenter {
                                            callBack.getMyEventsSuc(handledEvents);
                                        } catch (Exception e) {
                                            e.printStackTrace();
+                                           callBack.onPrompt(R.string.load_my_event_failed);
                                        }
                                    }
                                },
@@ -91,6 +92,7 @@ public class MyEventPresenter extends BasePresenter {
                 Realm realm = RealmProvider.getRealm();
                 dataManager.deleteAll(realm, realm.where(RealmEvent.class).equalTo("involveMembers.value", MainApp.getUSER().get_id()));
                 dataManager.batchInsertOrUpdate(myEvents);
+                realm.close();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
@@ -109,22 +111,26 @@ public class MyEventPresenter extends BasePresenter {
                     // Keeps the user's events that either recur or start at or after local
                     // midnight today. Recurring events are kept whatever their start, since
                     // handleRecurrenceEvents expands them. Results are ordered by startDate.
-                    ArrayList<Event> myEvents = dataManager.querySorted(realm.where(RealmEvent.class)
-                            .equalTo("involveMembers.value", MainApp.getUSER().get_id())
-                            .beginGroup()
-                            .not().isEmpty("recurrence").or()
-                            .greaterThanOrEqualTo("startDate", date.getTime().getTime())
-                            .endGroup(), "startDate");
-                    realm.close();
+                    ArrayList<Event> myEvents;
+                    try {
+                        myEvents = dataManager.querySorted(realm.where(RealmEvent.class)
+                                .equalTo("involveMembers.value", MainApp.getUSER().get_id())
+                                .beginGroup()
+                                .not().isEmpty("recurrence").or()
+                                .greaterThanOrEqualTo("startDate", date.getTime().getTime())
+                                .endGroup(), "startDate");
+                    } finally {
+                        realm.close();
+                    }
                     myEvents = EventLogicHelper.handleRecurrenceEvents(myEvents, false);
                     myEvents = EventLogicHelper.filterAndSortEvents(myEvents);
                     subscriber.onNext(myEvents);
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The subscriber below has no error action, so a failure never reaches the
-                    // view and the progress bar shown by getMyEvents is not dismissed.
-                    subscriber.onError(e.getCause());
+                    // A failure reaches the error action below, which dismisses the progress bar
+                    // shown by getMyEvents and prompts the view.
+                    subscriber.onError(e);
                 }
 
             }
@@ -134,6 +140,12 @@ public class MyEventPresenter extends BasePresenter {
                     public void call(ArrayList<Event> events) {
                         callBack.dismissProgressBar();
                         callBack.getMyEventsSuc(events);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        callBack.dismissProgressBar();
+                        callBack.onPrompt(R.string.load_my_event_failed);
                     }
                 });
     }
