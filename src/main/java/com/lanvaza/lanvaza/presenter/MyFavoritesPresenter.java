@@ -109,6 +109,7 @@ public class MyFavoritesPresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        callback.dismissProgressBar();
                         Logger.v("getMyTaskFavorites()", throwable);
                     }
                 });
@@ -140,6 +141,7 @@ public class MyFavoritesPresenter extends BasePresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                callback.dismissProgressBar();
                 Logger.v("getMyWorkFavorites()", throwable);
             }
         });
@@ -848,25 +850,42 @@ public class MyFavoritesPresenter extends BasePresenter {
     public void reFavorite(String id, String type) {
         switch (type) {
             case "task":
-                api.favoriteTask(id).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers
-                        .mainThread()).subscribe();
+                api.favoriteTask(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                        .mainThread()).subscribe(reFavoriteSubscriber());
                 break;
             case "post":
-                api.favoritePost(id).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers
-                        .mainThread()).subscribe();
+                api.favoritePost(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                        .mainThread()).subscribe(reFavoriteSubscriber());
                 break;
 
             case "event":
-                api.favoriteEvent(id).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers
-                        .mainThread()).subscribe();
+                api.favoriteEvent(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                        .mainThread()).subscribe(reFavoriteSubscriber());
                 break;
             case "work":
-                api.favoriteWork(id).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers
-                        .mainThread()).subscribe();
+                api.favoriteWork(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                        .mainThread()).subscribe(reFavoriteSubscriber());
                 break;
             case "entry":
                 break;
         }
 
+    }
+
+    private Subscriber<Object> reFavoriteSubscriber() {
+        return new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.v("reFavorite", e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+            }
+        };
     }
 }
