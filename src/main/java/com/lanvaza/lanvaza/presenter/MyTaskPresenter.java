@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.presenter;
 import android.os.Bundle;
 
 import com.lanvaza.lanvaza.R;
+import com.lanvaza.lanvaza.client.NetWorkException;
 import com.lanvaza.lanvaza.client.data.TaskDoneData;
 import com.lanvaza.lanvaza.client.response.FavoriteData;
 import com.lanvaza.lanvaza.dto.MyTaskShowInfo;
@@ -51,13 +52,13 @@ public class MyTaskPresenter extends BasePresenter {
      * Subtasks from the most recent fetch. The zip functions write it before the switch to the
      * main thread, and the remove and update methods change it.
      */
-    private ArrayList<SubTask> mySubTasks;
+    private volatile ArrayList<SubTask> mySubTasks;
     private TaskDataManager taskDataManager;
     /**
-     * Reused buffer that generateShowInfoList refills on every fetch. Its contents also serve as
+     * List that generateShowInfoList replaces on every fetch. Its contents also serve as
      * the cache for re-sorting without a request.
      */
-    private ArrayList<MyTaskShowInfo> showInfos;
+    private volatile ArrayList<MyTaskShowInfo> showInfos;
 
     public MyTaskPresenter(MyTaskView callBack) {
         this.callBack = callBack;
@@ -96,17 +97,18 @@ public class MyTaskPresenter extends BasePresenter {
                     // insertMyTasksToDB runs on its own subscription. The bundle is built and
                     // delivered without waiting for the database write.
                     insertMyTasksToDB(tasks);
-                    // mySubTasks is cleared and refilled on each fetch, so removeSubtaskInfo and
+                    // mySubTasks is replaced by a newly filled list on each fetch, so removeSubtaskInfo and
                     // updateSubTaskInfoAndResort act on the subtasks of the most recent load. This
                     // runs before the switch to the main thread.
-                    mySubTasks.clear();
+                    ArrayList<SubTask> subTasks = new ArrayList<>();
                     if (dueDateSubTasks != null && dueDateSubTasks.size() > 0) {
-                        mySubTasks.addAll(dueDateSubTasks);
+                        subTasks.addAll(dueDateSubTasks);
                     }
                     if (noDueDateSubTasks != null && noDueDateSubTasks.size() > 0) {
-                        mySubTasks.addAll(noDueDateSubTasks);
+                        subTasks.addAll(noDueDateSubTasks);
                     }
-                    ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(tasks, mySubTasks, SortType.ByProject);
+                    ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(tasks, subTasks, SortType.ByProject);
+                    mySubTasks = subTasks;
                     Bundle bundle = new Bundle();
                     // The key "MyTaskShowInfo" must match the one read back in the subscriber
                     // below.
@@ -154,14 +156,15 @@ public class MyTaskPresenter extends BasePresenter {
                         tasks.addAll(noDueDateTasks);
                     }
                     insertMyTasksToDB(tasks);
-                    mySubTasks.clear();
+                    ArrayList<SubTask> subTasks = new ArrayList<>();
                     if (dueDateSubTasks != null && dueDateSubTasks.size() > 0) {
-                        mySubTasks.addAll(dueDateSubTasks);
+                        subTasks.addAll(dueDateSubTasks);
                     }
                     if (noDueDateSubTasks != null && noDueDateSubTasks.size() > 0) {
-                        mySubTasks.addAll(noDueDateSubTasks);
+                        subTasks.addAll(noDueDateSubTasks);
                     }
-                    ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(tasks, mySubTasks, SortType.ByTime);
+                    ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(tasks, subTasks, SortType.ByTime);
+                    mySubTasks = subTasks;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("MyTaskShowInfo", taskShowInfoList);
                     return bundle;
@@ -198,12 +201,12 @@ public class MyTaskPresenter extends BasePresenter {
                     taskLists.addAll(noDueDateTasks);
                 }
                 insertMyTasksToDB(taskLists);
-                mySubTasks.clear();
+                ArrayList<SubTask> subTasks = new ArrayList<>();
                 if (hasDueDateSubTasks != null && hasDueDateSubTasks.size() > 0) {
-                    mySubTasks.addAll(hasDueDateSubTasks);
+                    subTasks.addAll(hasDueDateSubTasks);
                 }
                 if (noDueDateSubTasks != null && noDueDateSubTasks.size() > 0) {
-                    mySubTasks.addAll(noDueDateSubTasks);
+                    subTasks.addAll(noDueDateSubTasks);
                 }
                 boolean isCanLoadMore = false;
                 // && binds tighter than ||, so each null check pairs only with its own size test.
@@ -214,7 +217,8 @@ public class MyTaskPresenter extends BasePresenter {
                 }
                 // With None the server order is kept: dated tasks, then undated tasks, then dated
                 // subtasks, then undated subtasks.
-                ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(taskLists, mySubTasks, SortType.None);
+                ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(taskLists, subTasks, SortType.None);
+                mySubTasks = subTasks;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isCanLoadMore", isCanLoadMore);
                 bundle.putSerializable("MyTaskShowInfo", taskShowInfoList);
@@ -254,9 +258,9 @@ public class MyTaskPresenter extends BasePresenter {
                     taskLists.addAll(noDueDateTasks);
                 }
                 insertMyTasksToDB(taskLists);
-                // Involved tasks have no subtask requests, so clearing mySubTasks leaves the list
-                // as tasks only. isCanLoadMore depends on the two task pages alone.
-                mySubTasks.clear();
+                // Involved tasks have no subtask requests, so replacing mySubTasks with an empty
+                // list leaves the list as tasks only. isCanLoadMore depends on the two task pages alone.
+                mySubTasks = new ArrayList<>();
                 ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(taskLists, mySubTasks, SortType.ByTime);
                 boolean isCanLoadMore = false;
                 if (hasDueDateTasks !=null && hasDueDateTasks.size() == DEFAULT_REQUEST_NUMBER || noDueDateTasks != null && noDueDateTasks.size() == DEFAULT_REQUEST_NUMBER) {
@@ -298,18 +302,19 @@ public class MyTaskPresenter extends BasePresenter {
                     taskLists.addAll(noDueDateTasks);
                 }
                 insertMyTasksToDB(taskLists);
-                mySubTasks.clear();
+                ArrayList<SubTask> subTasks = new ArrayList<>();
                 if (hasDueDateSubTasks != null && hasDueDateSubTasks.size() > 0) {
-                    mySubTasks.addAll(hasDueDateSubTasks);
+                    subTasks.addAll(hasDueDateSubTasks);
                 }
                 if (noDueDateSubTasks != null && noDueDateSubTasks.size() > 0) {
-                    mySubTasks.addAll(noDueDateSubTasks);
+                    subTasks.addAll(noDueDateSubTasks);
                 }
                 boolean isCanLoadMore = false;
                 if (hasDueDateTasks !=null && hasDueDateTasks.size() == DEFAULT_REQUEST_NUMBER || noDueDateTasks != null && noDueDateTasks.size() == DEFAULT_REQUEST_NUMBER || hasDueDateSubTasks != null && hasDueDateSubTasks.size() == DEFAULT_REQUEST_NUMBER || noDueDateSubTasks != null && noDueDateSubTasks.size() == DEFAULT_REQUEST_NUMBER) {
                     isCanLoadMore = true;
                 }
-                ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(taskLists, mySubTasks, SortType.None);
+                ArrayList<MyTaskShowInfo> taskShowInfoList = generateShowInfoList(taskLists, subTasks, SortType.None);
+                mySubTasks = subTasks;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isCanLoadMore", isCanLoadMore);
                 bundle.putSerializable("MyTaskShowInfo", taskShowInfoList);
@@ -332,15 +337,16 @@ public class MyTaskPresenter extends BasePresenter {
     }
 
     /**
-     * Clears and refills the shared showInfos field, tasks first and then subtasks. For None, and
+     * Fills a new list, tasks first and then subtasks, and stores it in the shared showInfos field. For None, and
      * for empty input, the returned list is showInfos itself. ByTime sorts showInfos in place and
      * returns it. ByProject also sorts showInfos in place but returns a new list.
      */
     private ArrayList<MyTaskShowInfo> generateShowInfoList(ArrayList<Task> tasks,
                                                            ArrayList<SubTask> subTasks,
                                                            SortType type) {
-        showInfos.clear();
+        ArrayList<MyTaskShowInfo> showInfos = new ArrayList<>();
         if ((tasks == null || tasks.size() == 0) && (subTasks == null || subTasks.size() == 0)) {
+            this.showInfos = showInfos;
             return showInfos;
         }
         if (tasks != null && tasks.size() > 0) {
@@ -353,13 +359,16 @@ public class MyTaskPresenter extends BasePresenter {
                 showInfos.add(new MyTaskShowInfo(subtask));
             }
         }
+        ArrayList<MyTaskShowInfo> result;
         if (type == SortType.None) {
-            return showInfos;
+            result = showInfos;
         } else if (type == SortType.ByProject) {
-            return sortByProject(showInfos);
+            result = sortByProject(showInfos);
         } else {
-            return sortByTime(showInfos);
+            result = sortByTime(showInfos);
         }
+        this.showInfos = showInfos;
+        return result;
     }
 
     public ArrayList<MyTaskShowInfo> sortByProject(ArrayList<MyTaskShowInfo> list) {
@@ -494,6 +503,10 @@ public class MyTaskPresenter extends BasePresenter {
         Collections.sort(entryList, new Comparator<Map.Entry<String, List<MyTaskShowInfo>>>() {
             @Override
             public int compare(Map.Entry<String, List<MyTaskShowInfo>> lhs, Map.Entry<String, List<MyTaskShowInfo>> rhs) {
+                // The group without a project has no name and stays first, as in the TreeMap.
+                if ("".equals(lhs.getKey()) || "".equals(rhs.getKey())) {
+                    return lhs.getKey().compareTo(rhs.getKey());
+                }
                 String lProjectName;
                 // Every entry in a group shares the project id, so the group's name is read from
                 // its first entry.
@@ -623,7 +636,7 @@ public class MyTaskPresenter extends BasePresenter {
                 if (existingTask != null) {
                     existingTask.setDone(task.isDone());
                     existingTask.set_stageId(task.get_stageId());
-                    taskDataManager.insertOrUpdateTask(task);
+                    taskDataManager.insertOrUpdateTask(existingTask);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Task>() {
@@ -1042,7 +1055,7 @@ public class MyTaskPresenter extends BasePresenter {
 
 
     /**
-     * Any error, including a failed request, is reported to the view as a deletion through
+     * Any error other than a network failure is reported to the view as a deletion through
      * deleteTaskSuc.
      */
     public void vetifyTaskExist(final Task task) {
@@ -1057,7 +1070,9 @@ public class MyTaskPresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        callBack.deleteTaskSuc(task);
+                        if (!(throwable instanceof NetWorkException)) {
+                            callBack.deleteTaskSuc(task);
+                        }
                     }
                 });
 
