@@ -85,7 +85,7 @@ public class NewChatPresenter extends BasePresenter {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Logger.i("try", throwable.getCause());
+                                Logger.i("try", throwable);
 
                             }
                         });
