@@ -218,7 +218,7 @@ public class PostDetailPresenter extends DetailBasePresenter {
      * stays.
      */
     public void deletePost(final String postId) {
-        callBack.dismissProgressBar();
+        callBack.showProgressBar();
         api.deletePost(postId)
                 .doOnNext(new Action1<Post>() {
                     @Override
