@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +105,7 @@ public class ProjectChoosePresenter extends BasePresenter {
 
         List<ProjectListShowInfo> myPros = new ArrayList<>();
         List<ProjectListShowInfo> orgPros = new ArrayList<>();
+        Map<String, List<ProjectListShowInfo>> orgGroups = new LinkedHashMap<>();
         List<ProjectListShowInfo> otherPros = new ArrayList<>();
 
         // Sorts the caller's list in place by pinyin. If either name is blank, the pair compares
@@ -139,10 +141,16 @@ public class ProjectChoosePresenter extends BasePresenter {
                 otherPros.add(info);
             } else {
                 info.setOrganization(orgMap.get(project.get_organizationId()));
-                // orgPros keeps the pinyin order, so projects of different organizations are not
-                // grouped together here.
-                orgPros.add(info);
+                // Each organization's group keeps the pinyin order; groups follow the order in
+                // which their organizations first appear.
+                if (!orgGroups.containsKey(project.get_organizationId())) {
+                    orgGroups.put(project.get_organizationId(), new ArrayList<ProjectListShowInfo>());
+                }
+                orgGroups.get(project.get_organizationId()).add(info);
             }
+        }
+        for (List<ProjectListShowInfo> group : orgGroups.values()) {
+            orgPros.addAll(group);
         }
         result.addAll(myPros);
         for (ProjectListShowInfo p : orgPros) {
