@@ -152,11 +152,13 @@ public class ProjectDetailPresenter extends BasePresenter {
                     public void call(ArrayList<ProjectActivity> projectActivities) {
                         // The page is handed back so the view can tell a first page from a later
                         // one.
+                        callback.dismissProgressBar();
                         callback.loadProjectHomeActivities(projectActivities, page);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        callback.dismissProgressBar();
                         callback.onPrompt(R.string.load_project_home_activity_failed);
                         //如果加载失败传递page用于让Adapter中的page退一页(用于多次加载时)
                         callback.loadActivitiesFailed(page);
@@ -273,6 +275,7 @@ public class ProjectDetailPresenter extends BasePresenter {
                             // A null or empty page is reported through loadFilterActivityFailed,
                             // the same call used for a network error.
                             if (projectActivities == null || projectActivities.size() == 0) {
+                                callback.dismissProgressBar();
                                 callback.loadFilterActivityFailed();
                             } else {
                                 callback.loadFilterActivitySuc(projectActivities, rPage);
