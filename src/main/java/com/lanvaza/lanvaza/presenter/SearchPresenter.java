@@ -44,8 +44,9 @@ public class SearchPresenter extends BasePresenter {
      */
     public void onSearchProjects(final String content) {
         callback.showProgressBar();
-        // Cleared first so matches from the previous query do not carry over into this one.
-        pros.clear();
+        // Reset first so matches from the previous query do not carry over into this one.
+        final ArrayList<SearchModel.Project> target = new ArrayList<>();
+        pros = target;
         final ArrayList<SearchModel> searchList = new ArrayList<>();
 
         Observable.create(new Observable.OnSubscribe<ArrayList<SearchModel.Project>>() {
@@ -54,19 +55,23 @@ public class SearchPresenter extends BasePresenter {
                 // Runs on the io scheduler because of subscribeOn below. A null result counts as
                 // no matches.
                 ArrayList<Project> projects = projectDataManager.search(content);
+                ArrayList<SearchModel.Project> found = new ArrayList<>();
                 if (projects != null) {
                     for (Project project : projects) {
                         SearchModel.Project convertProject = SearchModel.Project.convert(project);
-                        pros.add(convertProject);
+                        found.add(convertProject);
                     }
                 }
-                // Emits even when pros is empty, so the view still gets a result and the progress
+                // Emits even when found is empty, so the view still gets a result and the progress
                 // bar is dismissed. Only onNext is sent, never onCompleted.
-                subscriber.onNext(pros);
+                subscriber.onNext(found);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<SearchModel.Project>>() {
             @Override
             public void call(ArrayList<SearchModel.Project> projects) {
+                if (pros == target) {
+                    pros = projects;
+                }
                 searchList.addAll(projects);
                 callback.dismissProgressBar();
                 // The project-only result goes out with both flags true. onSearchMore sends the
@@ -104,7 +109,6 @@ public class SearchPresenter extends BasePresenter {
                         setProjectName(works);
                         setProjectName(events);
                         setProjectName(entries);
-                        searchList.addAll(pros);
                         searchList.addAll(tasks);
                         searchList.addAll(posts);
                         searchList.addAll(works);
@@ -117,9 +121,11 @@ public class SearchPresenter extends BasePresenter {
                 .subscribe(new Action1<ArrayList<? extends SearchModel>>() {
                     @Override
                     public void call(ArrayList<? extends SearchModel> searchModels) {
-                        // Unchecked cast. It holds because the combiner always returns an
-                        // ArrayList<SearchModel>.
-                        callback.onSearchSuc((ArrayList<SearchModel>) searchModels, COUNT, 1, false, false);
+                        // The local project matches are read here, on the main thread that sets pros.
+                        ArrayList<SearchModel> searchList = new ArrayList<>();
+                        searchList.addAll(pros);
+                        searchList.addAll(searchModels);
+                        callback.onSearchSuc(searchList, COUNT, 1, false, false);
 
                     }
                 }, new Action1<Throwable>() {
