@@ -107,13 +107,13 @@ public class SubTaskDetailPresenter extends BasePresenter {
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            callBack.dismissProgressDialog();
+                            callBack.dismissProgressBar();
                             callBack.convertSubTaskToTaskSuc(R.string.convert_subtask_suc);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            callBack.dismissProgressDialog();
+                            callBack.dismissProgressBar();
                             MainApp.showToastMsg(R.string.convert_task_failed);
                         }
                     });
