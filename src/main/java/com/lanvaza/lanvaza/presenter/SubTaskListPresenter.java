@@ -104,13 +104,13 @@ public class SubTaskListPresenter extends BasePresenter {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        callBack.dismissProgressDialog();
+                        callBack.dismissProgressBar();
                         callBack.onConvertSubTaskSuc(R.string.convert_subtask_suc);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        callBack.dismissProgressDialog();
+                        callBack.dismissProgressBar();
                         MainApp.showToastMsg(R.string.convert_task_failed);
                     }
                 });
