@@ -1,6 +1,8 @@
 package com.lanvaza.lanvaza.presenter;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Tag;
+import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 import com.lanvaza.lanvaza.realm.manager.TagDataManager;
 import com.lanvaza.lanvaza.realm.object.RealmTag;
@@ -44,6 +46,11 @@ public class TagDetailPresenter extends BasePresenter {
                     @Override
                     public void call(Object o) {
                         callBack.deleteTagSuc();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        MainApp.showToastMsg(R.string.delete_failed);
                     }
                 });
     }
