@@ -514,8 +514,6 @@ public class TaskDetailPresenter extends DetailBasePresenter {
                         // and makes the subscriber below show the failure prompt.
                         if (task != null) {
                             Task dbTask = taskDataManager.getTaskById(id);
-                            callBack.onPrompt(R.string.update_involve_member_suc);
-                            callBack.setInvolverSuc(task);
                             // The stub gets only its id and involved members. All other fields
                             // stay at their defaults until a full fetch replaces it.
                             if (dbTask == null) {
@@ -534,6 +532,9 @@ public class TaskDetailPresenter extends DetailBasePresenter {
                         callBack.dismissProgressBar();
                         if (task == null) {
                             callBack.onPrompt(R.string.update_involve_member_failed);
+                        } else {
+                            callBack.onPrompt(R.string.update_involve_member_suc);
+                            callBack.setInvolverSuc(task);
                         }
                     }
                 }, new Action1<Throwable>() {
