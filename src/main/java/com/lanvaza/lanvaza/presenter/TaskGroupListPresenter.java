@@ -63,9 +63,10 @@ public class TaskGroupListPresenter extends BasePresenter {
     }
 
     /**
-     * Both results are ignored, so the view gets no feedback on success or failure.
+     * A successful move is ignored; a failed move reloads the task lists so the view shows the
+     * server's order again.
      */
-    public void movetTaskLists(String projectId, MoveTaskGroupRequest request) {
+    public void movetTaskLists(final String projectId, MoveTaskGroupRequest request) {
         api.moveTaskList(projectId, request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -75,11 +76,11 @@ public class TaskGroupListPresenter extends BasePresenter {
 
                 }
             }, new Action1<Throwable>() {
-                // An empty error handler still counts as a handler, so RxJava does not throw
+                // Having an error handler means RxJava does not throw
                 // OnErrorNotImplementedException when the move fails.
                 @Override
                 public void call(Throwable t) {
-
+                    getTaskLists(projectId, true);
                 }
             });
     }
