@@ -39,8 +39,7 @@ public class TaskListPresenter extends BasePresenter {
     }
 
     /**
-     * On success this only refreshes the project's cached task lists. The view's progress bar is
-     * dismissed only on the error path here.
+     * On success this only refreshes the project's cached task lists.
      */
     public void getTaskGroups(final String projectId) {
         callBack.showProgressBar();
@@ -50,6 +49,7 @@ public class TaskListPresenter extends BasePresenter {
                 .subscribe(new Action1<ArrayList<TaskList>>() {
                     @Override
                     public void call(ArrayList<TaskList> taskLists) {
+                        callBack.dismissProgressBar();
                         insertToDb(projectId, taskLists);
                     }
                 }, new Action1<Throwable>() {
@@ -98,6 +98,7 @@ public class TaskListPresenter extends BasePresenter {
         public void onNext(ArrayList<Stage> stages) {
             // No stages means nothing to show, and the view receives null.
             if (stages == null || stages.size() == 0) {
+                callBack.dismissProgressBar();
                 callBack.getTaskShowInfosSuc(null);
                 return;
             }
@@ -134,20 +135,23 @@ public class TaskListPresenter extends BasePresenter {
      * Collects task batches from both per-stage streams into taskList.
      */
     protected class TasksObserver implements Observer<ArrayList<Task>> {
+        private boolean failed;
+
         @Override
         public void onCompleted() {
             // This runs once for each of the two streams, so the list is rebuilt and cached twice.
             // Both streams deliver on the main thread, so when the second completes, every batch
             // has been added.
-            makeTaskStageList(stageList, taskList);
+            ArrayList<Task> tasksSnapshot = new ArrayList<>(taskList);
+            makeTaskStageList(stageList, tasksSnapshot);
 
             if (stageList != null && stageList.size() > 0) {
                 // The first stage's tasklist id is used as the cache key for every stage and task
                 // written.
                 String projectId = stageList.get(0).get_tasklistId();
 
-                if (StringUtils.isNotBlank(projectId))
-                    insertToDb(projectId, stageList, taskList);
+                if (!failed && StringUtils.isNotBlank(projectId))
+                    insertToDb(projectId, stageList, tasksSnapshot);
             }
         }
 
@@ -156,7 +160,8 @@ public class TaskListPresenter extends BasePresenter {
             callBack.dismissProgressBar();
             callBack.onPrompt(R.string.load_task_failed);
             // If any single stage request fails, the whole stream errors. The view is then rebuilt
-            // from whatever tasks arrived before the failure.
+            // from whatever tasks arrived before the failure, but the cache is not rewritten.
+            failed = true;
             onCompleted();
         }
 
