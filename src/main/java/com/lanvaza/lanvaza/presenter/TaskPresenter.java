@@ -77,6 +77,7 @@ public class TaskPresenter extends BasePresenter {
                 .subscribe(new Action1<ArrayList<TaskList>>() {
                     @Override
                     public void call(ArrayList<TaskList> taskLists) {
+                        callBack.dismissProgressBar();
                         callBack.getTaskGroupsSuc(taskLists);
                         insertToDb(projectId, taskLists);
                     }
@@ -393,6 +394,7 @@ public class TaskPresenter extends BasePresenter {
         public void onError(Throwable e) {
             callBack.dismissProgressBar();
             callBack.onPrompt(R.string.load_task_failed);
+            taskList = null;
             onCompleted();
         }
 
@@ -424,6 +426,7 @@ public class TaskPresenter extends BasePresenter {
         @Override
         public void onNext(ArrayList<Stage> stages) {
             if (stages == null || stages.size() == 0) {
+                callBack.dismissProgressBar();
                 callBack.getTaskAndStageShowInfosSuc(null);
                 return;
             }
