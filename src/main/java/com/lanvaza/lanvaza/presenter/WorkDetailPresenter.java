@@ -22,6 +22,7 @@ import com.lanvaza.lanvaza.view.WorkDetailView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,17 +255,23 @@ public class WorkDetailPresenter extends DetailBasePresenter {
         Observable downloadObservable = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
+                BufferedInputStream bufis = null;
+                BufferedOutputStream bufos = null;
                 try {
                     OkHttpClient client = new OkHttpClient();
                     // Spaces in the server URL are encoded before the request is built.
                     String downloadUrl = handleDownloadUrl(work.getDownloadUrl());
                     Request request = new Request.Builder().url(downloadUrl).build();
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected download response: " + response.code());
+                    }
                     long totalSize = response.body().contentLength();
                     long currentSize = 0;
                     int percentage = 0;
 
-                    BufferedInputStream bufis = new BufferedInputStream(response.body().byteStream());
+                    bufis = new BufferedInputStream(response.body().byteStream());
                     String fileDir;
                     if (isImage)
                         fileDir = MainApp.PHOTO_DIR + "/" + work.getFileKey() + "." + work.getFileType();
@@ -281,7 +288,7 @@ public class WorkDetailPresenter extends DetailBasePresenter {
                         bufis.close();
                         throw new IOException("Invalid download file path: " + fileDir);
                     }
-                    BufferedOutputStream bufos = new BufferedOutputStream(new FileOutputStream(fileDir));
+                    bufos = new BufferedOutputStream(new FileOutputStream(fileDir));
 
                     byte[] by = new byte[4 * 1024];
                     int count;
@@ -312,6 +319,9 @@ public class WorkDetailPresenter extends DetailBasePresenter {
                 } catch (IOException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                } finally {
+                    closeQuietly(bufos);
+                    closeQuietly(bufis);
                 }
             }
         })
@@ -481,6 +491,15 @@ public class WorkDetailPresenter extends DetailBasePresenter {
                     });
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
