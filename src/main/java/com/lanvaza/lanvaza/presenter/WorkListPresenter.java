@@ -112,6 +112,7 @@ public class WorkListPresenter extends BasePresenter{
                 .subscribe(new Action1<ArrayList<WorkShowInfo>>() {
                     @Override
                     public void call(ArrayList<WorkShowInfo> workShowInfo) {
+                        callBack.dismissProgressBar();
                         callBack.getWorkShowInfoSuc(workShowInfo, page, true);
                     }
                 }, new Action1<Throwable>() {
