@@ -127,7 +127,7 @@ class PrivacyDialogFragment: AppCompatDialogFragment() {
         .content(R.string.privacy_dialog_disagree_exit_message_content)
         .positiveText(R.string.privacy_dialog_disagree_exit_positive)
         .negativeText(R.string.privacy_dialog_disagree_exit_negative)
-        .onAny { _, _ ->
+        .onPositive { _, _ ->
           activity.finish()
         }
         .build().show()
