@@ -234,9 +234,9 @@ class ProgressInfoCreateActivity : BaseActivity(), AttachmentHelper.FilesSelecte
     }
 
     private fun createWorksFromUploads(defaultCollectionId: String): Single<List<Work>> {
-        // Values are taken in the map's iteration order. Uploads that have not finished are passed
-        // on as null.
-        return Observable.fromIterable(fileResponses.entries.map { it.value })
+        // Values are taken in the map's iteration order. Uploads that have not finished are left
+        // out.
+        return Observable.fromIterable(fileResponses.entries.mapNotNull { it.value })
                 .toList()
                 .flatMap { workLogic.createUploadedWorks(projectId, defaultCollectionId, it).firstOrError() }
     }
