@@ -243,18 +243,18 @@ class ProgressInfoDetailFragment : HostFragment() {
      * Runs only while the view can still be found. The draft, with its mentions, is saved before
      * the attachments are cleared.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         val commentSendView = view?.findViewById<ProgressInfoCommentSendView>(R.id.commentSendView)
-        if (commentSendView != null) {
+        if (commentSendView != null && ::mentionViewController.isInitialized) {
             commentSendPresenter.unbind()
             commentSendPresenter.saveDraft(commentSendView.draft, mentionViewController.getCollection())
             commentSendView.clearAttachments()
         }
+        super.onDestroyView()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
