@@ -68,6 +68,8 @@ class ProgressInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             } else {
                 attachmentList.visibility = View.GONE
             }
+        } else {
+            attachmentList.visibility = View.GONE
         }
 
         bindInfoGroup(infoGroup, progressInfo)
