@@ -111,7 +111,7 @@ public class ActivityMessages {
         MESSAGE_IDS.put("activity.project.share.event.readonly", 2131822224);
         MESSAGE_IDS.put("activity.project.unshare.event.readonly", 2131822244);
         MESSAGE_IDS.put("activity.project.share.work.readonly", 2131822230);
-        MESSAGE_IDS.put("activity.project.unshare.work.readonly", 2131822249);
+        MESSAGE_IDS.put("activity.project.unshare.work.readonly", 2131822250);
         MESSAGE_IDS.put("activity.project.share.task.invited", 2131822227);
         MESSAGE_IDS.put("activity.project.unshare.task.invited", 2131822247);
         MESSAGE_IDS.put("activity.project.share.post.invited", 2131822225);
