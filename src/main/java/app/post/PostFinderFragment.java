@@ -523,6 +523,9 @@ public class PostFinderFragment extends BaseCommonFragment
     @Override
     public void showLoadingFailed() {
         ToastUtils.showToastRes(2131822290);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
     }
 
     /**
