@@ -106,7 +106,7 @@ class ProgressInfoComponent @JvmOverloads constructor(
             }
 
             // Only attachments whose fileCategory is "image" are shown. When attachments is null,
-            // the list keeps whatever visibility it had before.
+            // the list is hidden.
             progressInfo.attachments?.filter { it.fileCategory == "image" }?.let { images ->
                 if (images.count() > 0) {
                     findViewById<RecyclerView>(R.id.imageRv).visibility = View.VISIBLE
@@ -121,6 +121,7 @@ class ProgressInfoComponent @JvmOverloads constructor(
                     findViewById<RecyclerView>(R.id.imageRv).visibility = View.GONE
                 }
             }
+            if (progressInfo.attachments == null) findViewById<RecyclerView>(R.id.imageRv).visibility = View.GONE
         } else {
             findViewById<IconFont>(R.id.hintIv).visibility = View.VISIBLE
             findViewById<View>(R.id.detail).visibility = View.GONE
