@@ -365,6 +365,9 @@ public class InviteGroupListActivity extends NewBaseListActivity<MemberWrapper> 
     @Override
     public void showMembers(List<Member> members) {
         // Search results are wrapped against the members the list presenter already loaded.
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            return;
+        }
         List<MemberWrapper> memberList = MemberWrapper.getInviteMemberList(members, listPresenter.getMembers());
         applyMembers(memberList);
     }
