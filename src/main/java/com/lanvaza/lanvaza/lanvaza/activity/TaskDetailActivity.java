@@ -1720,16 +1720,14 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      * @param mentionedMembers
      */
     public void showMentionDialog(List<Member> mentionedMembers) {
-        // Empty or null mentions show nothing. The full list, including the current user, is
-        // copied into the field before the current user is removed from the caller's own list.
+        // Empty or null mentions show nothing. The current user is removed from the caller's own
+        // list.
         if (mentionedMembers == null || mentionedMembers.size() == 0)
             return;
         String mentionTask = getResources().getString(R.string.mention_task);
         String addFollowersText;
         String mentionFormat;
         String mentionNames = "";
-        this.mentionedMembers.clear();
-        this.mentionedMembers.addAll(mentionedMembers);
 
         // 去掉 自己的name
         if (mentionedMembers.contains(currentUser)) {
@@ -1779,9 +1777,15 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 postContent = String.format(mentionFormat, mentionNames, addFollowersText, mentionTask);
             }
         }
-        // Mentioned members are added locally before the user chooses. Cancel removes them, and
-        // join sends them.
-        involveMembers.addAll(mentionedMembers);
+        // Mentioned members not yet involved are added locally before the user chooses. Cancel
+        // removes them, and join sends them.
+        this.mentionedMembers.clear();
+        for (Member member : mentionedMembers) {
+            if (!involveMembers.contains(member)) {
+                involveMembers.add(member);
+                this.mentionedMembers.add(member);
+            }
+        }
         commentSendView.clearInput();
         SpannableString ss = new SpannableString(postContent);
         // The names and the action text are bolded at their first occurrence. Each format string
