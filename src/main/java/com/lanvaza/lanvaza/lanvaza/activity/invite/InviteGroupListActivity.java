@@ -282,6 +282,9 @@ public class InviteGroupListActivity extends BaseListActivity<MemberWrapper>
 
     @Override
     public void onMembersFetched(List<Member> members) {
+        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+            return;
+        }
         showMembers(MemberWrapper.fromMembers(members, groupMemberPresenter.getProjectMembers()));
     }
 
