@@ -266,14 +266,14 @@ public class MemberAdapter extends BaseMemberAdapter<RecyclerView.ViewHolder, Me
     }
 
     /**
-     * Returns the first pinyin character as stored, not uppercased, or "#" when there is no
-     * pinyin.
+     * Returns the first pinyin character uppercased, as the section text is, or "#" when there is
+     * no pinyin.
      */
     private String getPinyinInitial(Member member) {
         String result;
         String py = member.getPy();
         if (StringUtils.isNotEmpty(py)) {
-            result = py.substring(0, 1);
+            result = py.substring(0, 1).toUpperCase(Locale.getDefault());
         } else {
             result = "#";
         }
