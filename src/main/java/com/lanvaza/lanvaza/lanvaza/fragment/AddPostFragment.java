@@ -498,6 +498,7 @@ public class AddPostFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPostFailed() {
         ToastUtils.show(R.string.add_post_failed);
+        ActivityCompat.invalidateOptionsMenu(getActivity());
     }
 
     /**
