@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lanvaza.model.Event;
 import com.lanvaza.lanvaza.R;
@@ -35,6 +36,7 @@ public class OrgMemberEventFragment extends BaseFragment
 
     private EventAdapter eventAdapter;
     private OrgMemberEventPresenter presenter;
+    private Unbinder unbinder;
 
     /**
      * memberId may be null. onCreate passes it to the presenter unchanged.
@@ -73,8 +75,17 @@ public class OrgMemberEventFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // Views are bound before presenter.start(), so they exist if the presenter calls back into
         // this view at once.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         presenter.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
