@@ -79,7 +79,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageSelected(int position) {
                 // Position 0 is the projects tab and 1 the members tab, matching the order in
                 // StatisticsPagerAdapter.
                 if (position == 0) {
@@ -92,7 +92,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
