@@ -122,6 +122,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
         if (categoryChooser != null && categoryChooser.isVisible()) {
             manager.popBackStack(); // 如果 chooser 已经展示，直接都隐藏和移除。
             setMenuOverlayVisible(false);
+            placeHolder.setVisibility(adapter.getTasks().size() > 0 ? View.GONE : View.VISIBLE);
         } else {
             categoryChooser = TaskCategoryChooseFragment.newInstance(this, taskCategory);
             FragmentTransaction transtion = manager.beginTransaction();
@@ -411,6 +412,7 @@ public class MyTaskFragment extends BaseFragment implements View.OnClickListener
     private void hideCategoryChooser() {
         if (categoryChooser != null && categoryChooser.isVisible()) {
             getChildFragmentManager().popBackStack();
+            placeHolder.setVisibility(adapter.getTasks().size() > 0 ? View.GONE : View.VISIBLE);
         }
         // The overlay is hidden even when no chooser is showing, so it can never be left covering
         // the list.
