@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 
 import butterknife.BindView
-import butterknife.ButterKnife
 
 import com.lanvaza.lanvaza.R
 import com.lanvaza.util.widget.fragment.BaseFragment
@@ -34,7 +33,7 @@ class MeetingErrorFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_meeting_error, container, false).also {
-            ButterKnife.bind(this, it)
+            ButterKnifeBind(this, it)
         }
     }
 
