@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 
 import butterknife.BindView
-import butterknife.ButterKnife
 
 import com.lanvaza.lanvaza.R
 import com.lanvaza.util.widget.fragment.BaseFragment
@@ -36,7 +35,7 @@ abstract class MeetingFinishedFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_meeting_finished, container, false).also {
-            ButterKnife.bind(this, it)
+            ButterKnifeBind(this, it)
         }
     }
 
