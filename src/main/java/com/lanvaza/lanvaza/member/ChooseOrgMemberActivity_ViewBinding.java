@@ -20,7 +20,7 @@ public class ChooseOrgMemberActivity_ViewBinding extends NewBaseListActivity_Vie
         this.target = target;
 
         target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", EditText.class);
-        target.viewStub = Utils.findRequiredViewAsType(source, 2131296956, "field 'viewStub'", ViewStub.class);
+        target.emptyStub = Utils.findRequiredViewAsType(source, 2131296956, "field 'emptyStub'", ViewStub.class);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ChooseOrgMemberActivity_ViewBinding extends NewBaseListActivity_Vie
         this.target = null;
 
         target.searchInput = null;
-        target.viewStub = null;
+        target.emptyStub = null;
 
         // Fields are released in the reverse order of binding: this class clears its own fields
         // before the base binding clears the shared ones.
