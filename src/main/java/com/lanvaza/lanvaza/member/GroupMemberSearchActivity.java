@@ -61,6 +61,7 @@ public class GroupMemberSearchActivity extends BaseActivity implements InviteMem
         // groupId feeds the presenter.
         if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(groupId)) {
             finish();
+            return;
         }
 
         initData();
