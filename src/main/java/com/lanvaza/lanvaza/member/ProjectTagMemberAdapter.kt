@@ -74,9 +74,11 @@ class ProjectTagMemberAdapter : RecyclerView.Adapter<ProjectTagMemberAdapter.Mem
                     // The team name fills the string's placeholder. A null name is formatted as
                     // "null".
                     name.text = String.format(itemView.context.getString(R.string.team_leader), member.team?.name)
-                    // The avatar is set only when a team is present.
+                    // The team icon is set when a team is present; otherwise the avatar is cleared.
                     if (member.team != null) {
                         avatar.setImageResource(TeamIconResolver(member.team).iconResId)
+                    } else {
+                        avatar.setImageDrawable(null)
                     }
                 }
                 ProjectTagMember.SubjectType.organizationRole -> {
