@@ -75,6 +75,7 @@ public class SearchTeamMemberListActivity extends BaseActivity implements Member
         final String teamId = getIntent().getStringExtra("teamId");
         if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(teamId)) {
             finish();
+            return;
         }
         toolbar.setTitle(R.string.search_member);
         setToolbar(toolbar);
