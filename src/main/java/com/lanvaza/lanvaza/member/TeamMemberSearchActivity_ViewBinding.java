@@ -24,7 +24,7 @@ public class TeamMemberSearchActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.searchInput = Utils.findRequiredViewAsType(source, com.lanvaza.todo.R.id.search_input, "field 'searchInput'", EditText.class);
-    target.viewStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'viewStub'", ViewStub.class);
+    target.emptyStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'emptyStub'", ViewStub.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131298302, "field 'recyclerView'", RecyclerView.class);
   }
 
@@ -37,7 +37,7 @@ public class TeamMemberSearchActivity_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.searchInput = null;
-    target.viewStub = null;
+    target.emptyStub = null;
     target.recyclerView = null;
   }
 }
