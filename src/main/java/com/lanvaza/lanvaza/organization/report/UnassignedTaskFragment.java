@@ -79,7 +79,7 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
 
         RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
                 .colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_normal, R.dimen.tb_space_zero)
-                .visibilityProvider((FlexibleDividerDecoration.f) (position, parent) -> shouldHideDivider(position, parent))
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) (position, parent) -> shouldHideDivider(position, parent))
                 .showLastDivider().build();
         recyclerView.addItemDecoration(divider);
         // The flag lets applyRefreshing tell whether the stub has been inflated yet.
