@@ -70,7 +70,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_organizations_statistics)
                             .track(R.string.a_event_select_projects_segment);
@@ -81,7 +81,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
