@@ -97,8 +97,8 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // i is the leftmost visible page: 0 projects, 1 members.
+            public void onPageSelected(int i) {
+                // i is the selected page: 0 projects, 1 members.
                 if (i == 0) {
                     EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_organizations_statistics).track(R.string.a_event_select_projects_segment);
                 } else if (1 == i) {
@@ -107,7 +107,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
@@ -178,6 +178,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
                 toolbar.addView(statisticsTextView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else {
                 toolbar.setTitle(organizationName);
+                toolbar.getMenu().clear();
                 toolbar.inflateMenu(R.menu.menu_org_statistics_detail);
                 toolbar.setOnMenuItemClickListener(item -> {
                     switch (item.getItemId()) {
