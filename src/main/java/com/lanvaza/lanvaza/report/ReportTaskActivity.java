@@ -82,6 +82,14 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
         showTaskFragment(taskType);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The popup offers only types 0–3. Types 4–6 can be reached only through the start intent.
      */
@@ -191,9 +199,8 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Stores taskType, updates the title, hides every known fragment, then adds or shows the
-     * fragment for this type, all in one transaction. A fragment is created once per tag and
-     * reused afterwards, so its newInstance arguments are those of whichever type created it
-     * first.
+     * fragment for this type, all in one transaction. Types 2 to 6 share tags, so their fragment
+     * is replaced by one built for the new type.
      */
     private void showTaskFragment(int taskType) {
         this.taskType = taskType;
@@ -246,11 +253,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_open_detail);
                 String progressTaskTag = ProgressTaskFragment.class.getSimpleName();
                 Fragment progressTaskFragment = supportFragmentManager.findFragmentByTag(progressTaskTag);
-                if (progressTaskFragment == null) {
-                    ft.add(R.id.container_fl, ProgressTaskFragment.newInstance(projectId, 2, reportSummary), progressTaskTag);
-                } else {
-                    ft.show(progressTaskFragment);
+                if (progressTaskFragment != null) {
+                    ft.remove(progressTaskFragment);
                 }
+                ft.add(R.id.container_fl, ProgressTaskFragment.newInstance(projectId, 2, reportSummary), progressTaskTag);
                 break;
             case 3:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
@@ -260,11 +266,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_open_detail);
                 String accomplishedTaskTag = AccomplishedTaskFragment.class.getSimpleName();
                 Fragment accomplishedTaskTagFragment = supportFragmentManager.findFragmentByTag(accomplishedTaskTag);
-                if (accomplishedTaskTagFragment == null) {
-                    ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 3, reportSummary), accomplishedTaskTag);
-                } else {
-                    ft.show(accomplishedTaskTagFragment);
+                if (accomplishedTaskTagFragment != null) {
+                    ft.remove(accomplishedTaskTagFragment);
                 }
+                ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 3, reportSummary), accomplishedTaskTag);
                 break;
             case 4:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
@@ -276,11 +281,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 // the container.
                 String delayTag = ProgressTaskFragment.class.getSimpleName();
                 Fragment delayTaskFragment = supportFragmentManager.findFragmentByTag(delayTag);
-                if (delayTaskFragment == null) {
-                    ft.add(R.id.container_fl, ProgressTaskFragment.newInstance(projectId, 4, reportSummary), delayTag);
-                } else {
-                    ft.show(delayTaskFragment);
+                if (delayTaskFragment != null) {
+                    ft.remove(delayTaskFragment);
                 }
+                ft.add(R.id.container_fl, ProgressTaskFragment.newInstance(projectId, 4, reportSummary), delayTag);
                 break;
             case 5:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
@@ -292,11 +296,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                 // AccomplishedTaskFragment.
                 String overdueTag = AccomplishedTaskFragment.class.getSimpleName();
                 Fragment overdueTaskFragment = supportFragmentManager.findFragmentByTag(overdueTag);
-                if (overdueTaskFragment == null) {
-                    ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 5, reportSummary), overdueTag);
-                } else {
-                    ft.show(overdueTaskFragment);
+                if (overdueTaskFragment != null) {
+                    ft.remove(overdueTaskFragment);
                 }
+                ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 5, reportSummary), overdueTag);
                 break;
             case 6:
                 EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_org_analysis_page)
@@ -306,11 +309,10 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
                         .track(R.string.a_event_open_detail);
                 String weeklyTag = AccomplishedTaskFragment.class.getSimpleName();
                 Fragment weeklyFragment = supportFragmentManager.findFragmentByTag(weeklyTag);
-                if (weeklyFragment == null) {
-                    ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 6, reportSummary), weeklyTag);
-                } else {
-                    ft.show(weeklyFragment);
+                if (weeklyFragment != null) {
+                    ft.remove(weeklyFragment);
                 }
+                ft.add(R.id.container_fl, AccomplishedTaskFragment.newInstance(projectId, 6, reportSummary), weeklyTag);
                 break;
             // Unknown types fall back to the unassigned list and its tracking event. updateTitle
             // leaves the title empty for them.
