@@ -263,12 +263,11 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onAddStageClicked(View view) {
-        // The input callback re-runs on each edit to enable the action button only while the name
-        // is non-blank.
+        // The action button stays disabled while the name is empty.
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.add_list)
                 .content(R.string.list_name)
-                .input(0, 0, (MaterialDialog dialog, CharSequence input) ->
+                .input(0, 0, false, (MaterialDialog dialog, CharSequence input) ->
                         validateStageName(dialog, input)
                 )
                 .negativeText(R.string.bt_cancel)
