@@ -249,7 +249,7 @@ public class UploadService extends Service {
     /**
      * Without a project or collection the whole batch is dropped silently.
      */
-    private void enqueueUploads(String[] paths, WorkData workData, Project project, Collection collection, boolean singleFile) {
+    private synchronized void enqueueUploads(String[] paths, WorkData workData, Project project, Collection collection, boolean singleFile) {
         //任务加载初始检查
         if (project == null || collection == null) {
             return;
