@@ -32,10 +32,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadService extends Service {
 
     /**
-     * Only the 10 most recently used subjects are kept. Once one is evicted, its observers get no
-     * more events, because a later lookup creates a new subject for that id.
+     * Subjects are kept for the service's lifetime, so an observer always shares the subject that
+     * a later download of the same id reports to.
      */
-    private final LruCache<Integer, Subject<DownloadProgress>> subjectCache = new LruCache<>(10);
+    private final LruCache<Integer, Subject<DownloadProgress>> subjectCache = new LruCache<>(Integer.MAX_VALUE);
     /**
      * An entry here means the id is running. Finish, error and cancel remove it, so a later
      * download call for the id starts again.
