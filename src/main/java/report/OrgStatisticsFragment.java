@@ -46,7 +46,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
 
     /**
      * The tab order is fixed: index 0 is projects and 1 is members. getPageTitle and the analytics
-     * in onPageScrolled both depend on this order.
+     * in onPageSelected both depend on this order.
      */
     private class OrgPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
@@ -120,8 +120,11 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // onPageScrolled fires on every scroll step, not once per page change. These
-                // events can be sent many times during one swipe.
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     Analytics.newEvent()
                             .putResource(R.string.a_eprop_page, 2131821664)
@@ -131,11 +134,6 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
                             .putResource(R.string.a_eprop_page, 2131821664)
                             .track(2131821439);
                 }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-
             }
 
             @Override
@@ -164,6 +162,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
         if (toolbar == null || isNewNavigation) {
             return;
         }
+        toolbar.getMenu().clear();
         toolbar.inflateMenu(2131558444);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     }
