@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,9 @@ import com.lanvaza.lanvaza.login.WelcomeActivity;
 import com.lanvaza.lanvaza.privacy.GDPRAcceptanceInterceptorActivity;
 import com.lanvaza.lanvaza.privacy.PrivacyDialogFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.UserSettings;
@@ -67,5 +72,20 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(welcome.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PreCheckFragment);
         assertTrue(welcome.findViewById(R.id.accountLoginView).isShown());
+    }
+
+    @Test
+    public void closingTheDisagreeNoticeKeepsThePrivacyScreen() {
+        GDPRAcceptanceInterceptorActivity gate = Robolectric.buildActivity(GDPRAcceptanceInterceptorActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PrivacyDialogFragment dialog = (PrivacyDialogFragment) gate.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyDialogFragment.TAG);
+        dialog.requireView().findViewById(R.id.tvDisagree).performClick();
+        ShadowLooper.idleMainLooper();
+        MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        notice.getActionButton(DialogAction.NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(gate.isFinishing());
+        assertFalse(UserSettings.isPrivacyPolicyAccepted());
     }
 }
