@@ -22,7 +22,6 @@ import com.lanvaza.model.aws.UploadAwsTokenResponse
 import com.lanvaza.utils.LogUtils
 import java.io.File
 import java.io.FileOutputStream
-import java.lang.ref.WeakReference
 import java.util.HashMap
 import io.reactivex.schedulers.Schedulers
 
@@ -31,8 +30,7 @@ object OssFileUploader {
     private const val TAG = "S3-Upload"
     private val s3V4SignerClazz = HmAWSS3V4Signer::class.java.simpleName
     private val logic = UploadTokenRepository()
-    private val uploadRequests = HashMap<String, WeakReference<TransferUtility>>()
-    private val activeUploads = HashMap<String, TransferUtility>()
+    private val uploadRequests = HashMap<String, TransferUtility>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     interface IFileUploaderListener {
@@ -177,25 +175,23 @@ object OssFileUploader {
         })
 
         synchronized(this) {
-            uploadRequests[filePath] = WeakReference(transferUtility)
-            activeUploads[filePath] = transferUtility
+            uploadRequests[filePath] = transferUtility
         }
 
     }
 
     private fun releaseUpload(filePath: String, transferUtility: TransferUtility) = synchronized(this) {
-        if (activeUploads[filePath] === transferUtility) activeUploads.remove(filePath)
+        if (uploadRequests[filePath] === transferUtility) uploadRequests.remove(filePath)
     }
 
     @Synchronized
     fun cancelUpload(filePath: String) {
-        if (activeUploads[filePath] == null) {
+        if (uploadRequests[filePath] == null) {
         } else {
-            activeUploads[filePath]?.cancelAllWithType(TransferType.UPLOAD)
+            uploadRequests[filePath]?.cancelAllWithType(TransferType.UPLOAD)
         }
 
         uploadRequests.remove(filePath)
-        activeUploads.remove(filePath)
     }
 
 
