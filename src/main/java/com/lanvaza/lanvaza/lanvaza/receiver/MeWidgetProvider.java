@@ -56,32 +56,17 @@ public final class MeWidgetProvider extends AppWidgetProvider {
      */
     public static void showTaskList(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgets_me);
+        remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.progress, View.INVISIBLE);
+        remoteViews.setViewVisibility(R.id.widget_home_listview, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.logout_text, View.GONE);
         ComponentName myWidget = new ComponentName(AppContext.getInstance().getContext(), MeWidgetProvider.class);
-        for (int id : appWidgetManager.getAppWidgetIds(myWidget)) {
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widgets_me);
-            remoteViews.setViewVisibility(R.id.refresh, View.VISIBLE);
-            remoteViews.setViewVisibility(R.id.progress, View.INVISIBLE);
-            remoteViews.setViewVisibility(R.id.widget_home_listview, View.VISIBLE);
-            remoteViews.setViewVisibility(R.id.logout_text, View.GONE);
-            setListIntents(context, remoteViews, id);
-            appWidgetManager.updateAppWidget(id, remoteViews);
-        }
+        // onUpdate sets each widget's list adapter and click intents; the partial update then
+        // only changes the visibilities above.
+        new MeWidgetProvider().onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(myWidget));
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(myWidget), remoteViews);
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(myWidget), R.id.widget_home_listview);
-    }
-
-    private static void setListIntents(Context context, RemoteViews remoteViews, int id) {
-        Intent refreshIntent = new Intent(context, MeWidgetProvider.class);
-        refreshIntent.setAction("MeWidgetProvider.refresh_click");
-        refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        remoteViews.setOnClickPendingIntent(R.id.refresh, PendingIntent.getBroadcast(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Intent remoteAdapter = new Intent(context, AppWidgetsRemoteService.class);
-        remoteAdapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        remoteAdapter.setData(Uri.parse(remoteAdapter.toUri(Intent.URI_INTENT_SCHEME)));
-        remoteViews.setRemoteAdapter(R.id.widget_home_listview, remoteAdapter);
-        Intent itemClickIntent = new Intent(context, MeWidgetProvider.class);
-        itemClickIntent.setAction("MeWidgetProvider.item_click");
-        itemClickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        remoteViews.setPendingIntentTemplate(R.id.widget_home_listview, PendingIntent.getBroadcast(context, id, itemClickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
