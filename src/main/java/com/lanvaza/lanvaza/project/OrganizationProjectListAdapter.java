@@ -22,6 +22,7 @@ import com.lanvaza.lanvaza.lanvaza.adapter.BaseMemberAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Holds projects for display and search highlighting. Clicks report the project itself, while long
@@ -92,8 +93,15 @@ public class OrganizationProjectListAdapter extends BaseMemberAdapter<Organizati
             // example, "Plan A Plan" with keyword "Plan" shows both "Plan" words in the highlight
             // color.
             if (isSearching() && data.getName().contains(keyword)) {
-                Spanned highName = Html.fromHtml(
-                        data.getName().replace(keyword, String.format("<font color='#3DA8F5'>%s</font>", keyword)));
+                String[] parts = data.getName().split(Pattern.quote(keyword), -1);
+                StringBuilder html = new StringBuilder();
+                for (int i = 0; i < parts.length; i++) {
+                    if (i > 0) {
+                        html.append(String.format("<font color='#3DA8F5'>%s</font>", TextUtils.htmlEncode(keyword)));
+                    }
+                    html.append(TextUtils.htmlEncode(parts[i]));
+                }
+                Spanned highName = Html.fromHtml(html.toString());
                 holder.projectNameTv.setText(highName);
             } else {
                 holder.projectNameTv.setText(data.getName());
