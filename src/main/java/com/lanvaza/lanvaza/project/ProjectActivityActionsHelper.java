@@ -147,7 +147,7 @@ public class ProjectActivityActionsHelper {
         ACTION_TEXT_IDS.put("activity.project.share.event.readonly", 2131822216);
         ACTION_TEXT_IDS.put("activity.project.unshare.event.readonly", 2131822236);
         ACTION_TEXT_IDS.put("activity.project.share.work.readonly", 2131822222);
-        ACTION_TEXT_IDS.put("activity.project.unshare.work.readonly", 2131822241);
+        ACTION_TEXT_IDS.put("activity.project.unshare.work.readonly", 2131822242);
 
         ACTION_TEXT_IDS.put("activity.project.share.task.invited", 2131822219);
         ACTION_TEXT_IDS.put("activity.project.unshare.task.invited", 2131822239);
