@@ -106,6 +106,7 @@ public final class ProjectCategoryDetailViewModel extends ViewModel {
         projects.clear();
         moreProjects.clear();
         subTags.clear();
+        nextPageToken = null;
         loadProjectsForTag().observeOn(AndroidSchedulers.mainThread())
                 .doOnError((Consumer<Throwable>) ProjectsResultErrorHandler.INSTANCE)
                 .doFinally((Action) new Action() {
