@@ -99,6 +99,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     private String projectId;
     private Project project;
     private MenuItem memberMenuItem;
+    private DrawerLayout.DrawerListener drawerListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private TabLayout.BaseOnTabSelectedListener tabSelectedListener;
 
     private ProjectPermission permission;
 
@@ -710,7 +713,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // The drawer stays locked closed, so it can only be opened from the menu. Opening it
         // unlocks it so it can be swiped shut. Closing it locks it again and resets the board that
         // was shown.
-        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+        if (drawerListener != null) {
+            drawerLayout.removeDrawerListener(drawerListener);
+        }
+        drawerListener = new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -723,7 +729,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     currentFragment.resetAll();
                 }
             }
-        });
+        };
+        drawerLayout.addDrawerListener(drawerListener);
 
         // 获取 fragments
         if (presenter.hasStoryFeature()) {
@@ -734,7 +741,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 storyFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_story");
                 fragmentManager.beginTransaction()
-                        .add(R.id.drawer_content, storyFragment)
+                        .add(R.id.drawer_content, storyFragment, "task_story")
                         .commit();
             }
         }
@@ -747,7 +754,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 sprintFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_sprint");
                 fragmentManager.beginTransaction()
-                        .add(R.id.drawer_content, sprintFragment)
+                        .add(R.id.drawer_content, sprintFragment, "task_sprint")
                         .commit();
             }
         }
@@ -760,7 +767,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 issueFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_issue");
                 fragmentManager.beginTransaction()
-                        .add(R.id.drawer_content, issueFragment)
+                        .add(R.id.drawer_content, issueFragment, "task_issue")
                         .commit();
             }
         }
@@ -773,7 +780,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 tableFragment = TaskFragment.newInstanceWithTag(
                         project.get_id(), project.get_organizationId(), "task_table");
                 fragmentManager.beginTransaction()
-                        .add(R.id.drawer_content, tableFragment)
+                        .add(R.id.drawer_content, tableFragment, "task_table")
                         .commit();
             }
         }
@@ -796,7 +803,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                                 String.format("custom_application_board_%s", feature.id));
 
                         fragmentManager.beginTransaction()
-                                .add(R.id.drawer_content, fragment)
+                                .add(R.id.drawer_content, fragment, feature.id)
                                 .commit();
                     }
                     customFragments.put(feature.id, fragment);
@@ -812,7 +819,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     project.get_id(), project.get_organizationId());
 
             fragmentManager.beginTransaction()
-                    .add(R.id.drawer_content, taskBoardFragment)
+                    .add(R.id.drawer_content, taskBoardFragment, "task_board")
                     .commit();
         }
 
@@ -822,7 +829,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         pagerAdapter = new ProjectPagerAdapter(fragmentManager, this, project, features);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -872,10 +882,14 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setupWithViewPager(viewPager);
         // Reselecting a tab is reported the same way as selecting it.
-        tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.BaseOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 trackFeatureTab(tab, features);
@@ -889,7 +903,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             public void onTabReselected(TabLayout.Tab tab) {
                 trackFeatureTab(tab, features);
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Only the two flags handled in getTabIndex pick a specific tab. Any other non-blank flag
         // selects tab 0.
