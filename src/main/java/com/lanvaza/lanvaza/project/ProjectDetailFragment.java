@@ -489,7 +489,6 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         // Sets the host's result to 204 on every load, then consumes needsRefresh if an accepted
         // member is waiting.
         this.project = project;
-        projectPresenter.loadProject(project.get_id());
         updateHeader(project, null);
         activity.setResult(204, new Intent());
         if (needsRefresh) {
