@@ -94,9 +94,9 @@ public class ProjectGroup {
                     }
                 }
                 if ("sortUp".equals(order)) {
-                    sortValue = (int) (number1 - number2);
+                    sortValue = Long.compare(number1, number2);
                 } else if ("sortDown".equals(order)) {
-                    sortValue = (int) (number2 - number1);
+                    sortValue = Long.compare(number2, number1);
                 }
                 return sortValue;
             }
@@ -164,9 +164,9 @@ public class ProjectGroup {
                 long timeStamp1 = null == date1 ? 0L : date1.getTime();
                 long timeStamp2 = null == date2 ? 0L : date2.getTime();
                 if ("sortUp".equals(order)) {
-                    sortValue = (int) ((timeStamp1 + 0.5F) - (timeStamp2 + 0.5F));
+                    sortValue = Long.compare(timeStamp1, timeStamp2);
                 } else if ("sortDown".equals(order)) {
-                    sortValue = (int) ((timeStamp2 + 0.5F) - (timeStamp1 + 0.5F));
+                    sortValue = Long.compare(timeStamp2, timeStamp1);
                 }
                 return sortValue;
             }
@@ -333,7 +333,7 @@ public class ProjectGroup {
                 long timeStamp2 = null == date2 ? 0L : date2.getTime();
 
                 //升序排序
-                return (int) ((timeStamp1 + 0.5F) - (timeStamp2 + 0.5F));
+                return Long.compare(timeStamp1, timeStamp2);
             }
         });
         return target;
@@ -417,7 +417,7 @@ public class ProjectGroup {
                 }
 
                 //升序排序
-                return (int) (number1 - number2);
+                return Long.compare(number1, number2);
             }
         });
         return target;
