@@ -78,7 +78,10 @@ public class ProjectGroupListActivity extends BaseActivity {
             fragment.setRefreshing(true);
             new ProjectDataSource().queryProject(objId)
                     .a(AndroidSchedulers.mainThread())
-                    .a(throwable -> logQueryFailure(throwable))
+                    .a(throwable -> {
+                        fragment.setRefreshing(false);
+                        logQueryFailure(throwable);
+                    })
                     .b(project -> onProjectQueried(objId, project))
                     .c(RxSchedulers.defaultObserver());
         }
