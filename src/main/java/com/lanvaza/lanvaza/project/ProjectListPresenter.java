@@ -85,12 +85,15 @@ public class ProjectListPresenter extends BasePresenter {
     }
 
     /**
-     * Always pages through getProjectsPaged with groupId, whichever source loadProjects used.
+     * Pages through the same source that loadProjects uses: the collection when groupId is empty,
+     * otherwise the group.
      */
     public void loadNextPage() {
         if (!ValidationUtils.isEmpty(nextPageToken)) {
-            projects.getProjectsPaged(groupId, nextPageToken).singleOrError()
-                    .observeOn(SchedulerProvider.mainThread())
+            Single<? extends PagedResponse> source = ValidationUtils.isEmpty(groupId)
+                    ? projects.getProjectsOfCollection(nextPageToken)
+                    : projects.getProjectsPaged(groupId, nextPageToken).singleOrError();
+            source.observeOn(SchedulerProvider.mainThread())
                     .doOnSuccess(this::savePageToken)
                     .map(ProjectListPresenter::extractProjects)
                     .subscribe(view::appendProjects);
@@ -101,7 +104,7 @@ public class ProjectListPresenter extends BasePresenter {
      * The lambda captures projectId so that the view can be told which row the result concerns.
      */
     void archiveProject(final String projectId) {
-        projects.followProject(projectId)
+        projects.setProjectArchived(projectId, true)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::showProgressDialog)
                 .doOnTerminate(view::dismissProgressDialog)
