@@ -401,6 +401,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         // needsReload is set by request code 8. Page 1 is reloaded once and the flag is cleared.
         if (needsReload) {
             needsReload = false;
+            createItemAdded = false;
             loadActivities(1);
         }
     }
@@ -565,6 +566,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
             // lost.
             needsRefresh = false;
             if (presenter != null && project != null) {
+                createItemAdded = false;
                 loadActivities(1);
             }
         }
