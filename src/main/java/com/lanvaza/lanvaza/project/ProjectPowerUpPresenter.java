@@ -41,13 +41,13 @@ public class ProjectPowerUpPresenter extends BasePresenter {
 
 
     /**
-     * Null or empty input gives null. Otherwise the output is: navigation header, types 1 and 3,
+     * Null or empty input gives an empty list. Otherwise the output is: navigation header, types 1 and 3,
      * integration header, type 0, then type 2 with no header. Any other type is dropped. Both
      * headers appear even when their group is empty.
      */
     private List<PowerUp> buildPowerUps(List<PowerUp> powerUps) {
         if (null == powerUps || powerUps.size() == 0) {
-            return null;
+            return new ArrayList<PowerUp>();
         }
 
         List<PowerUp> temp = new ArrayList<PowerUp>();
