@@ -699,10 +699,13 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
         orgTitle.setSpan(title, 0, orgTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableString orgDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825209 : 2131823600));
         orgDescription.setSpan(description, 0, orgDescription.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableString allTitle = new SpannableString(getString(R.string.project_visibility_all));
+        allTitle.setSpan(title, 0, allTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableString allDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825207 : 2131823599));
         allDescription.setSpan(description, 0, allDescription.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableStringBuilder inviteItems = new SpannableStringBuilder().append(inviteTitle).append("\n").append(inviteDescription);
         SpannableStringBuilder orgItems = new SpannableStringBuilder().append(orgTitle).append("\n").append(orgDescription);
+        SpannableStringBuilder allItems = new SpannableStringBuilder().append(allTitle).append("\n").append(allDescription);
         // Both lists are rebuilt on every call, so the entries at the same index in dialogItems
         // and dialogValues belong together. There are three visibility types when visibility can
         // change, otherwise two.
@@ -717,6 +720,8 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
         } else {
             presenter.setVisibilityTypes(new String[]{"project", "all"});
         }
+        dialogItems.add(allItems);
+        dialogValues.add(getString(R.string.project_visibility_all));
 
     }
 
