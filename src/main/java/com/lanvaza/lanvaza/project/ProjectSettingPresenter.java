@@ -106,10 +106,10 @@ public class ProjectSettingPresenter extends BasePresenter {
         settingView.showStatus(getProjectStatus());
         settingView.setEndDateState(!"light".equals(project.getNormalType()), project.getStartDate());
         settingView.setDateState(!"light".equals(project.getNormalType()), project.getEndDate());
-        // The organization is fetched only when the organization id is blank. In that case
+        // The organization is fetched only when the organization id is not blank. In that case
         // hideLoading runs in onOrganizationLoaded instead of here, so loading stays visible until
         // the organization arrives.
-        if (ValidationUtils.isBlank(project.get_organizationId())) {
+        if (!ValidationUtils.isBlank(project.get_organizationId())) {
             organizationLogic.getOrganizationOrFirst(project.get_organizationId())
                     .observeOn(SchedulerProvider.mainThread())
                     .doOnNext(this::onOrganizationLoaded)
