@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rxbus.RxBus
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.gms.R
+import com.lanvaza.lanvaza.R
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.common.BaseActivity
