@@ -28,8 +28,8 @@ class SuspendedProjectViewModel : ViewModel() {
         val observable = when {
             // An empty orgId fetches by template. loadMoreProjects always fetches suspended
             // projects.
-            orgId.isEmpty() -> projectLogic.getProjectsByTemplate(nextPageToken)
-            else -> projectLogic.getProjectsByType(orgId, nextPageToken, OrderType.name)
+            orgId.isEmpty() -> projectLogic.getProjectsByTemplate("")
+            else -> projectLogic.getProjectsByType(orgId, "", OrderType.name)
         }.doOnSuccess {
             // Each response replaces the token. An empty one ends paging.
             nextPageToken = it.nextPageToken
