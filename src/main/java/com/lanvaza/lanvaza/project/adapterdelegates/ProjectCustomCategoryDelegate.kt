@@ -97,7 +97,7 @@ class ProjectCustomCategoryDelegate : AdapterDelegate<List<DisplayableItem>>() {
             // The click handler is replaced on every bind, so a recycled view reports the tag it
             // now shows, not an earlier one.
             holder.itemView.setOnClickListener {
-                listener!!.onTagClick(item)
+                listener?.onTagClick(item)
             }
         }
     }
