@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.project.adapterdelegates
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -76,7 +77,7 @@ class ProjectNormalDelegate(private val mListener: Listener) : AdapterDelegate<L
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = View.inflate(parent.context, R.layout.item_project, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project, parent, false)
         return NormalViewHolder(view)
     }
 }
