@@ -36,6 +36,7 @@ class ProjectStarDelegate(private val mListener: Listener) : AdapterDelegate<Lis
 
             fun bind(project: Project) {
                 // A null or empty logo starts no image load.
+                Glide.with(logoView).clear(logoView)
                 project.logo?.let {
                     if (!it.isEmpty()) {
                         Glide.with(logoView).load(it).into(logoView)
@@ -64,7 +65,8 @@ class ProjectStarDelegate(private val mListener: Listener) : AdapterDelegate<Lis
                 // currently shows.
                 holder.itemView.setOnClickListener { mListener.onProjectClick(project) }
                 holder.itemView.setOnLongClickListener {
-                    mListener.onProjectLongClick(position)
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) mListener.onProjectLongClick(current)
                     // Returning true consumes the long press, so the click listener does not fire
                     // as well.
                     true
