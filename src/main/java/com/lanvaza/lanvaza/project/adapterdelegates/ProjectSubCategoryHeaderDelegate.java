@@ -102,6 +102,7 @@ public final class ProjectSubCategoryHeaderDelegate extends com.hannesdorfmann.a
     @Override
     protected void onBindViewHolder(List<? extends DisplayableItem> items, int position, final RecyclerView.ViewHolder holder, List<Object> payloads) {
         if (holder instanceof Companion.ProjectSubCategoryViewHolder) {
+            ((Companion.ProjectSubCategoryViewHolder) holder).arrow.setRotation(expanded ? 180f : 0f);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
