@@ -80,9 +80,10 @@ public class ProjectManagerActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         overlay = findViewById(com.lanvaza.lanvaza.R.id.overlay);
         String organizationId = getIntent().getStringExtra("organizationId");
-        // finish() only schedules closing, so the setup below still runs with the empty id.
+        // finish() only schedules closing, so return at once when the id is empty.
         if (TextUtils.isEmpty(organizationId)) {
             finish();
+            return;
         }
 
         toolbar.setTitle("");
