@@ -27,6 +27,7 @@ import com.lanvaza.lanvaza.project.promanager.holder.ProjectManagerFilterValueHo
 import com.lanvaza.util.widget.fragment.BaseFragment;
 import com.lanvaza.utils.KeyboardUtils;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
     private String lastType;
     private Date startDate;
     private Date endDate;
-    private List<String> selectedChoices;
+    private List<String> selectedChoices = new ArrayList<>();
 
     @BindView(R.id.filter_recycler_view)
     RecyclerView filterRecyclerView;
@@ -121,6 +122,10 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
             }
         }
         currentOption = null;
+        lastType = null;
+        startDate = null;
+        endDate = null;
+        selectedChoices = new ArrayList<>();
         if (filterAdapter != null) {
             filterAdapter.onFilterChanged((ProjectManagerFilterOption) null);
         }
@@ -238,21 +243,26 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
     @Override
     public void onItemSelected(int position, Object item) {
         if (item instanceof ProjectManagerFilterOption) {
+            ProjectManagerFilterOption previousOption = currentOption;
             currentOption = (ProjectManagerFilterOption) item;
             String type = currentOption.getType();
-            // True when the previous tap was on either date row. Moving from start to end then
-            // skips applySelection, so the first bound's selection and date survive.
-            lastWasDate = "startDate".equals(lastType) || "endDate".equals(lastType);
+            // True when the previous tap was on either date row of the same filter item. Moving
+            // from start to end then skips applySelection, so the first bound's selection and date survive.
+            lastWasDate = ("startDate".equals(lastType) || "endDate".equals(lastType))
+                    && previousOption != null
+                    && previousOption.getFilterItem().getId().equals(currentOption.getFilterItem().getId());
             if ("sortUp".equals(type) || "sortDown".equals(type)) {
                 applySelection(currentOption);
             } else if ("startDate".equals(type)) {
                 startDate = currentOption.getStartDate();
                 if (!lastWasDate) {
+                    endDate = null;
                     applySelection(currentOption);
                 }
             } else if ("endDate".equals(type)) {
                 endDate = currentOption.getEndDate();
                 if (!lastWasDate) {
+                    startDate = null;
                     applySelection(currentOption);
                 }
             } else if ("value".equals(type)) {
