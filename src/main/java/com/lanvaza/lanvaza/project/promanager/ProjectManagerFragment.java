@@ -241,6 +241,7 @@ public class ProjectManagerFragment extends HostFragment implements
         projectManagerEmpty.setVisibility(isProjectEmpty ? View.VISIBLE : View.GONE);
         projectManagerFieldEmpty.setVisibility(isCustomFieldsEmpty ? View.VISIBLE : View.GONE);
         if (isProjectEmpty || isCustomFieldsEmpty) {
+            projectRows.clear();
             return;
         }
         // Rows are rebuilt before the current filter option is applied again, so the filter
