@@ -65,6 +65,8 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
 
     @Override
     public void bind(int pos, ProjectSummary item) {
+        // True when this holder is bound again to the row it already shows.
+        boolean sameRow = this.filter == item;
         this.position = pos;
         this.filter = item;
 
@@ -76,14 +78,19 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
         long endTime = filter.getEndTime();
 
         if (enable && visible) {
-            // A zero or negative value leaves the input's current text in place.
+            // A zero or negative value keeps the text typed into this row, and clears text left
+            // from another row.
             if (startTime > 0) {
                 // setText fires the watcher, so binding writes the same value back and notifies
                 // the listener.
                 firstValueInput.setText(String.valueOf(startTime));
+            } else if (!sameRow) {
+                firstValueInput.setText("");
             }
             if (endTime > 0) {
                 secondValueInput.setText(String.valueOf(endTime));
+            } else if (!sameRow) {
+                secondValueInput.setText("");
             }
         } else {
             // The watchers ignore empty text, so clearing here never writes to the filter.
@@ -95,15 +102,20 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
 
     /**
      * Blank input is ignored, so deleting every digit keeps the last value on the filter.
-     * Non-digits, or a number beyond the long range (for example 20 digits), make Long.valueOf
-     * throw NumberFormatException.
+     * Non-digits, or a number beyond the long range (for example 20 digits), are ignored and
+     * also keep the last value.
      */
     void onSecondValueChanged(CharSequence s, int start, int before, int count) {
         String data = s.toString().trim();
         if (TextUtils.isEmpty(data)) {
             return;
         } else {
-            long value = Long.valueOf(data);
+            long value;
+            try {
+                value = Long.valueOf(data);
+            } catch (NumberFormatException e) {
+                return;
+            }
             filter.setEndTime(value);
             OnAutoHolderListener listener = getOnAutoHolderListener();
             if (listener != null) {
@@ -120,7 +132,12 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
         if (TextUtils.isEmpty(data)) {
             return;
         } else {
-            long value = Long.valueOf(data);
+            long value;
+            try {
+                value = Long.valueOf(data);
+            } catch (NumberFormatException e) {
+                return;
+            }
             filter.setStartTime(value);
             OnAutoHolderListener listener = getOnAutoHolderListener();
             if (listener != null) {
