@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.lanvaza.lanvaza.R;
 
 /**
- * Wires the project row; tapping root_ll calls enterDetail().
+ * Wires the project row; tapping root_ll calls openProject().
  */
 public class ProjectManagerHolder_ViewBinding implements Unbinder {
   private ProjectManagerHolder holder;
@@ -26,14 +26,14 @@ public class ProjectManagerHolder_ViewBinding implements Unbinder {
     holder.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     View view;
     // Throws if root_ll is absent; castView throws if it is not a LinearLayout.
-    view = Utils.findRequiredView(source, R.id.root_ll, "field 'rootLl' and method 'enterDetail'");
+    view = Utils.findRequiredView(source, R.id.root_ll, "field 'rootLl' and method 'openProject'");
     holder.rootLl = Utils.castView(view, R.id.root_ll, "field 'rootLl'", LinearLayout.class);
     rootLlView = view;
     // Debounced: a click before the previous one's reset runs is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        holder.enterDetail();
+        holder.openProject();
       }
     });
     // Bound as a field only; it gets no listener.
