@@ -21,6 +21,8 @@ import com.lanvaza.State
 import com.lanvaza.utils.KeyboardUtils
 import lanvaza.error.ErrorConsumer
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -38,6 +40,7 @@ class ProjectTagPickerActivity : BaseActivity() {
     // Without permission, the search bar and the Done menu are hidden and the full tag list is not
     // observed.
     private var hasPermission = false
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,27 +71,31 @@ class ProjectTagPickerActivity : BaseActivity() {
         // Every emitted scroll state goes to onSearchStateChanged.
         recyclerView.scrollStateChanges()
                 .doOnNext(::onSearchStateChanged)
-                .subscribe()
+                .subscribe().also { disposables.add(it) }
 
         searchLayout.visibility = if (hasPermission) View.VISIBLE else View.GONE
         // 300 ms debounce waits for typing to pause. LATEST keeps only the newest keyword when the
-        // UI falls behind. onKeywordChanged runs before the filter, so an empty keyword still
-        // clears old results even though no search starts.
+        // UI falls behind. onKeywordChanged runs before switchMap, so an empty keyword still
+        // clears old results; it cancels any pending search and starts none.
         RxTextView.textChanges(searchInput)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .observeOn(SchedulerProvider.uiScheduler())
                 .doOnNext(::onKeywordChanged)
-                .filter(::isNotEmptyKeyword)
-                .switchMap { searchTags(this, it) }
+                .switchMap { if (isNotEmptyKeyword(it)) searchTags(this, it) else Flowable.empty<Pair<List<ProjectTag>, Boolean>>() }
                 .doOnNext { updateTags(this, it) }
-                .subscribe()
+                .subscribe().also { disposables.add(it) }
 
         if (hasPermission) {
             // The full list is loaded only with permission. selectedTags is captured here to
             // filter every later emission.
             viewModel.getProjectTags().observe(this, Observer { observeViewState(selectedTags, it) })
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
