@@ -35,6 +35,8 @@ import com.lanvaza.todo.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import lanvaza.error.ErrorConsumer
 
 class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), ProjectsWithCategoryAdapter.ProjectsAdapterListener {
 
@@ -49,6 +51,8 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
     private lateinit var templatesAdapter: ProjectsWithCategoryAdapter
 
     private val templateLogic = ProjectTemplateLogic()
+
+    private var loadDisposable: Disposable? = null
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
@@ -114,7 +118,7 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
         GrayscaleAgent.isEnabled()
         // concatArray keeps source order, so the blank-project entry and its section title come
         // before the templates. When grayscale is enabled, only templates are listed.
-        Observable.concatArray(
+        loadDisposable = Observable.concatArray(
             if (GrayscaleAgent.isEnabled()) {
                 Observable.empty()
             } else {
@@ -135,9 +139,15 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
                     "loadRecommendedTemplates", "", it.message)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 templatesAdapter.submitList(it)
-            }
+            }, ErrorConsumer())
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroy()
     }
 
     @SuppressLint("RestrictedApi")
