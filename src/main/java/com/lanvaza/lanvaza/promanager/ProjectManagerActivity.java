@@ -45,6 +45,7 @@ public class ProjectManagerActivity extends BaseActivity {
         String organizationId = getIntent().getStringExtra("organizationId");
         if (TextUtils.isEmpty(organizationId)) {
             finish();
+            return;
         }
 
         toolbar.setTitle("");
