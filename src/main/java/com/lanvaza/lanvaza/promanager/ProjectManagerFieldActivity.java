@@ -223,7 +223,7 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Cus
             for (CustomField field : data) {
                 boolean isAdded = false;
                 for (CustomField added : addedFields) {
-                    if (field.get_id().equals(added.get_id())) {
+                    if (added.get_id().equals(field.get_id())) {
                         isAdded = true;
                         break;
                     }
@@ -323,6 +323,8 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Cus
      * Done.
      */
     public void onItemMoved(int fromPosition, int toPosition) {
+        // Added fields start at adapter position 1, after the section title.
+        addedFields.add(toPosition - 1, addedFields.remove(fromPosition - 1));
         hasChanges = true;
         if (!doneItem.isEnabled()) {
             doneItem.setEnabled(true);
