@@ -28,6 +28,7 @@ import com.lanvaza.lanvaza.promanager.holder.ProjectManagerFilterSortHolder;
 import com.lanvaza.lanvaza.promanager.holder.ProjectManagerFilterValueHolder;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class ProjectManagerFilterFragment extends BaseFragment implements zhan.a
     private boolean wasDateField;
 
     private String lastOptionType;
-    private List<String> selectedChoices;
+    private List<String> selectedChoices = new ArrayList<>();
     private Date startDate;
     private Date endDate;
 
