@@ -175,6 +175,9 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
     private void setupToolbar() {
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
+            if (!isNewNavi && toolbarText != null) {
+                toolbar.removeView(toolbarText);
+            }
             toolbarText = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout
                     .item_project_manager_toolbar, toolbar, false);
             toolbarText.setText(allProjectStr);
@@ -375,6 +378,9 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
             customFieldFilters.clear();
 
             List<CustomField> boardFields = board.getCustomfields();
+            if (boardFields == null) {
+                boardFields = new ArrayList<>();
+            }
             for (CustomField f : customFields) {
                 String bId = f.get_id();
                 for (CustomField c : boardFields) {
