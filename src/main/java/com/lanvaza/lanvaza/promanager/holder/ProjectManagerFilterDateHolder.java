@@ -112,7 +112,7 @@ public class ProjectManagerFilterDateHolder extends ThirdAccountPresenter<Filter
                 Date newDate = startCal.getTime();
                 if (isEndDate) {
                     item.setEndDate(newDate);
-                } else {
+                } else if ("startDate".equals(item.getKey())) {
                     item.setStartDate(newDate);
                 }
                 // selectedDate is updated here, so the next tap opens the pickers at the new
