@@ -48,9 +48,13 @@ public class ProjectManagerFilterValueHolder extends BaseHolder<FilterValue> {
     if (isDate && visible) {
       if (start > 0) {
         startEt.setText(String.valueOf(start));
+      } else {
+        startEt.setText("");
       }
       if (end > 0) {
         endEt.setText(String.valueOf(end));
+      } else {
+        endEt.setText("");
       }
     } else {
       startEt.setText("");
@@ -64,7 +68,12 @@ public class ProjectManagerFilterValueHolder extends BaseHolder<FilterValue> {
     // The item is changed in place before the listener is told.
     String temp = text.toString().trim();
     if (!TextUtils.isEmpty(temp)) {
-      long value = Long.valueOf(temp);
+      long value;
+      try {
+        value = Long.valueOf(temp);
+      } catch (NumberFormatException e) {
+        return;
+      }
       filterValue.setStart(value);
       OnItemListener listener = getListener();
       if (listener != null) {
@@ -78,7 +87,12 @@ public class ProjectManagerFilterValueHolder extends BaseHolder<FilterValue> {
     // Same rule as the start box, applied to the end bound.
     String temp = text.toString().trim();
     if (!TextUtils.isEmpty(temp)) {
-      long value = Long.valueOf(temp);
+      long value;
+      try {
+        value = Long.valueOf(temp);
+      } catch (NumberFormatException e) {
+        return;
+      }
       filterValue.setEnd(value);
       OnItemListener listener = getListener();
       if (listener != null) {
