@@ -170,7 +170,8 @@ public abstract class DataManager<T> {
                 .map(new Func1<RealmObject, T>() {
                     @Override
                     public T call(RealmObject realmObject) {
-                        return createObjectFromRealm(realmObject);
+                        // A loaded row that matched nothing is invalid; it maps to null, as in querySingle.
+                        return realmObject.isValid() ? createObjectFromRealm(realmObject) : null;
                     }
                 });
     }
