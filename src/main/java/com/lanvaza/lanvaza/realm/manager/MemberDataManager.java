@@ -31,9 +31,9 @@ public class MemberDataManager {
     public void deleteByBoundId(String boundToObjectId) {
         Realm realm = RealmProvider.getRealm();
         realm.beginTransaction();
-        // Only the first matching row is removed. Other rows with the same bound id remain.
-        RealmMemberInfo realmMemberInfo = realm.where(RealmMemberInfo.class).equalTo("_boundToObjectId", boundToObjectId).findFirst();
-        if (realmMemberInfo != null) realmMemberInfo.removeFromRealm();
+        // Every row with the given bound id is removed.
+        RealmMemberInfo realmMemberInfo;
+        while ((realmMemberInfo = realm.where(RealmMemberInfo.class).equalTo("_boundToObjectId", boundToObjectId).findFirst()) != null) realmMemberInfo.removeFromRealm();
         realm.commitTransaction();
         realm.close();
     }
