@@ -1,11 +1,13 @@
 package com.lanvaza.lanvaza.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import android.util.Log;
@@ -83,8 +85,13 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        Notification notification = mBuilder.addAction(icon, title, pendingIntent).setTicker(message).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel("push", title, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push");
+        Notification notification = mBuilder.setSmallIcon(icon).setContentIntent(pendingIntent)
+                .addAction(icon, title, pendingIntent).setTicker(message).build();
         // Marked as ongoing, but auto-cancel removes it once it is tapped.
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 
