@@ -223,7 +223,7 @@ public class RelateFeatureItemListActivity extends BaseListActivity<Object> impl
                     moreItems.add(featureItem);
                 } else {
                     RelateFeatureMenu featureMenu = (RelateFeatureMenu) o;
-                    featureMenu.enabled = true;
+                    featureMenu.enabled = selectedItems.isEmpty();
                     menus.add(featureMenu);
                     moreMenus.add(featureMenu);
                 }
