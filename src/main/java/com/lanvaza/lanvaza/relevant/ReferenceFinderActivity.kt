@@ -282,8 +282,10 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
   }
 
   override fun onDestroy() {
-    // Runs on every destroy, including configuration changes, before super.onDestroy.
-    selectedReferenceViewModel.clearReferences()
+    // Runs on every destroy except configuration changes, before super.onDestroy.
+    if (!isChangingConfigurations) {
+      selectedReferenceViewModel.clearReferences()
+    }
     super.onDestroy()
   }
 
@@ -339,10 +341,10 @@ class ReferenceFinderActivity : BaseActivity(), HistoryChoiceAdapter.HistoryChoi
       val content = it.editable()?.toString()
       val fragmentManager = supportFragmentManager
       if (fragmentManager != null) {
-        // Emptying the box pops the most recent back-stack entry synchronously. The search
+        // Emptying the box pops the "search" back-stack entry synchronously. The search
         // fragment is added with its own back-stack entry, so it is removed this way.
         if (content.isNullOrEmpty()) {
-          fragmentManager.popBackStackImmediate()
+          fragmentManager.popBackStackImmediate("search", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else {
           EventTracker.getInstance()
               .putProperty(R.string.a_eprop_control, R.string.a_control_input_bar)
