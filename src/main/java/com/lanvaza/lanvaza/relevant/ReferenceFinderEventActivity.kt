@@ -27,6 +27,7 @@ import com.lanvaza.utils.mapList
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import kotlinx.android.synthetic.main.activity_reference_finder_list.*
 
@@ -36,6 +37,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
     private lateinit var adapter: ReferenceEventAdapter
     private val gson = Gson()
     private val eventRepository = EventDateHelper()
+    private var eventsDisposable: Disposable? = null
 
     companion object {
         fun start(activity: Activity, project: Project) {
@@ -131,7 +133,6 @@ class ReferenceFinderEventActivity : BaseActivity() {
                     // A false result means the reference was not added. The tip is formatted with
                     // 9 as the limit.
                     if (!result) {
-                        SelectedReferenceStore.clear()
                         ToastUtils.show(String.format(getString(R.string.link_limit_tip), 9))
                     }
                 } else {
@@ -152,7 +153,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
         // combineLatest emits only after both queries have produced a result. withLatestFrom then
         // drops any result that arrives before selectedReferences has a value, so the first list
         // can be lost if the selection LiveData has not emitted yet.
-        Flowable
+        eventsDisposable = Flowable
                 .combineLatest(
                         eventRepository.getEvents(project.get_id(), false).toFlowable(BackpressureStrategy.DROP),
                         eventRepository.getEvents(project.get_id(),
@@ -225,6 +226,11 @@ class ReferenceFinderEventActivity : BaseActivity() {
             confirmBtn.setTextColor(ContextCompat.getColor(this,
                     if (it == null || it.toInt() != 0) R.color.tb_color_blue else R.color.tb_color_grey_85))
         })
+    }
+
+    override fun onDestroy() {
+        eventsDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
