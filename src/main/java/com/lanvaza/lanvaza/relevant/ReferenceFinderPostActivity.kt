@@ -100,10 +100,10 @@ class ReferenceFinderPostActivity : BaseActivity() {
                     payload = gson.toJson(post)
                 }
                 if (isChecked) {
-                    // A false return means the post was not added. The store is then cleared and
+                    // A false return means the post was not added. The rows are then redrawn and
                     // the tip is formatted with 9 as the limit.
                     if (!selectedReferenceViewModel.addReference(post._id, history)) {
-                        SelectedReferenceStore.clear()
+                        adapter.notifyDataSetChanged()
                         val maxReferenceNum = getString(R.string.link_limit_tip)
                         ToastUtils.showToast(String.format(maxReferenceNum, 9))
                     }
