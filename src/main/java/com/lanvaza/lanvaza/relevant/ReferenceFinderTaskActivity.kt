@@ -56,6 +56,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
      */
     private var searchKeyword: String? = null
     private lateinit var adapter: TaskSelectionAdapter
+    private val loadedTasks = ArrayList<Task>()
     private lateinit var bottomSheetFragment: BottomSheetFragment
     private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
 
@@ -205,7 +206,7 @@ class ReferenceFinderTaskActivity : BaseActivity() {
         // Each emission pairs the task list with the current selection map, so the adapter always
         // gets tasks and checked state together.
         LifecycleBinder.toLiveData(observable.toFlowable(BackpressureStrategy.DROP)
-                .onErrorResumeNext { _: Throwable -> Flowable.empty<List<Task>>() }
+                .onErrorResumeNext { _: Throwable -> Flowable.just(emptyList<Task>()) }
                 .withLatestFrom(LifecycleBinder.toPublisher(selectedReferenceViewModel.selectedReferences(), this)) { tasks: List<Task>, selected: Map<String, History> -> Pair(tasks, selected) })
                 .observe(this, Observer {
                     it?.run {
@@ -216,7 +217,9 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                             placeHolder.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_place_holder_task, 0, 0)
                         } else {
                             placeHolder.visibility = View.GONE
-                            adapter.setTasks(first)
+                            loadedTasks.clear()
+                            loadedTasks.addAll(first)
+                            adapter.setTasks(ArrayList(loadedTasks))
                             adapter.setSelected(second)
                             adapter.notifyDataSetChanged()
                         }
@@ -348,7 +351,8 @@ class ReferenceFinderTaskActivity : BaseActivity() {
                     })
                     .observe(this@ReferenceFinderTaskActivity, Observer {
                         it?.run {
-                            adapter.setTasks(this.first)
+                            loadedTasks.addAll(this.first)
+                            adapter.setTasks(ArrayList(loadedTasks))
                             adapter.setSelected(this.second)
                             adapter.notifyDataSetChanged()
                         }
