@@ -126,7 +126,8 @@ class ReferenceFinderWorkActivity : BaseActivity() {
                 if (isChecked) {
                     // adding fails once the selection limit is reached
                     if (!selectedReferenceViewModel.addReference(work._id, selectedWork)) {
-                        SelectedReferenceStore.reset()
+                        selectedReferenceViewModel.selectedReferences.value?.let { adapter.setSelected(it) }
+                        adapter.notifyDataSetChanged()
                         // The limit shown in the tip is fixed at 9 here rather than read from the
                         // view model.
                         ToastUtils.show(String.format(getString(R.string.link_limit_tip), 9))
