@@ -62,7 +62,6 @@ class SelectedReferenceViewModel : ViewModel() {
     fun addReference(id: String, selectedReference: History): Boolean {
         // at most 9 references can be selected
         if ((references.value?.size ?: 0) >= 9) {
-            SelectedReferenceStore.clear()
             return false
         }
         // References are keyed by id, so adding an existing id replaces the entry instead of
@@ -83,7 +82,7 @@ class SelectedReferenceViewModel : ViewModel() {
         // Responses from an earlier call are cleared so they are neither counted nor attached
         // again.
         uploadResponses.clear()
-        loadingLiveData.value = true
+        loadingLiveData.value = filePaths.isNotEmpty()
         // With no file paths no upload starts, so sendReferenceComment is never reached.
         filePaths.forEach {
             FileUploader.getInstance().upload(it, object : FileUploader.UploadCallback {
@@ -102,7 +101,9 @@ class SelectedReferenceViewModel : ViewModel() {
                     // A failed file is dropped from filePaths so the completion check counts only
                     // files that can still succeed. A later success can then complete the batch.
                     filePaths.remove(filePath)
-                    if (filePaths.size == uploadResponses.size) {
+                    if (filePaths.isEmpty()) {
+                        loadingLiveData.postValue(false)
+                    } else if (filePaths.size == uploadResponses.size) {
                         sendReferenceComment(task, targetId)
                     }
                 }
