@@ -115,7 +115,7 @@ public class UnassignedTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onLoadError() {
         super.onLoadError();
-        updateEmptyView(true);
+        updateEmptyView(adapter.getItems().isEmpty());
     }
 
     private void updateEmptyView(boolean isEmpty) {
