@@ -79,9 +79,12 @@ public class ReportDetailChartHolder extends AutoHolder<ReportChartData> {
                 .getString(R.string.report_day);
         descTv.setText(descText);
 
-        // With no points, only the title and description are set.
+        // With no points, only the title and description are set; the chart and dates are cleared.
         List<ReportPoint> points = item.getPoints();
         if (points == null || points.isEmpty()) {
+            lineChart.setData(null);
+            timeLeftTv.setText("");
+            timeRightTv.setText("");
             return;
         }
 
