@@ -30,11 +30,12 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
     private lateinit var presenter: TaskDataLoader
     private lateinit var adapter: SceneFieldAdapter
     private var selectedConfigId: String? = null
+    private var singleConfigApplied = false
 
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
     override fun getTitleRes(): Int = R.string.work_flow_title
-    override fun shouldPop(): Boolean = adapter.itemCount == 1
+    override fun shouldPop(): Boolean = singleConfigApplied || adapter.itemCount == 1
 
     private fun applyConfig(config: ProjectSceneFieldConfig) {
         val route = arguments?.getSerializable("extraRoute") as Route
@@ -52,6 +53,7 @@ class SceneFieldConfigPickerFragment : PickerFragment(), SceneFieldsCallback, Sc
         }
         // A single config is applied right away
         if (projectSceneFieldConfigList.size == 1) {
+            singleConfigApplied = true
             applyConfig(projectSceneFieldConfigList[0])
         } else {
             supportActionBar?.setTitle(R.string.work_flow_title)
