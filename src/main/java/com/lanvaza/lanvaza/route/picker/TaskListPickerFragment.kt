@@ -27,10 +27,9 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
         }
     }
 
-    // Resolved on first use, which is in onViewCreated after the layout is inflated.
-    private val listView by lazy {
-        tasklist_listview
-    }
+    // Resolved on each use from the current view, which is in onViewCreated after the layout is inflated.
+    private val listView
+        get() = tasklist_listview
     private lateinit var adapter: TaskListAdapter4
     private var projectId: String? = null
     private var taskListId: String? = null
