@@ -95,9 +95,7 @@ public class Route implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = logo != null ? logo.hashCode() : 0;
-        result = 31 * result + (projectId != null ? projectId.hashCode() : 0);
-        result = 31 * result + (projectName != null ? projectName.hashCode() : 0);
+        int result = projectId != null ? projectId.hashCode() : 0;
         result = 31 * result + (details != null ? details.hashCode() : 0);
         return result;
     }
@@ -325,7 +323,6 @@ public class Route implements Serializable {
         @Override
         public int hashCode() {
             int result = id != null ? id.hashCode() : 0;
-            result = 31 * result + (name != null ? name.hashCode() : 0);
             return result;
         }
     }
