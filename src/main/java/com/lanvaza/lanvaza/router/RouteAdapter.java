@@ -382,6 +382,8 @@ public class RouteAdapter extends RecyclerView.Adapter {
         if (route != null && routes.contains(route)) {
             routes.remove(route);
             routes.add(0, route);
+            checkedPosition = 0;
+            notifyDataSetChanged();
         }
         List<Route> legalRoutes = routes.subList(0, getItemCount() - 1);
         List<Route> newRoutes = new ArrayList<>();
