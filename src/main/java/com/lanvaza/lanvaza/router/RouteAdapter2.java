@@ -87,7 +87,7 @@ public class RouteAdapter2 extends RecyclerView.Adapter {
             // object, not just the row.
             if (route.getType() == 0) {
                 List<Route.RouteDetail> details = route.getDetails();
-                if (null != details) {
+                if (null != details && !details.isEmpty()) {
                     Route.RouteDetail routeDetail = details.get(0);
                     if (null != routeDetail && contextRef.get() != null) {
                         routeDetail.setName(contextRef.get().getString(R.string.wb_domain));
