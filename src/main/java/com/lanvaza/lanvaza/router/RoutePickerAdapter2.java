@@ -112,10 +112,10 @@ public class RoutePickerAdapter2 extends RecyclerView.Adapter {
 
             // Type 0 gets the default folder name written into the Route itself. This must happen
             // before generateRoute() reads the details below. If there is no detail list, one is
-            // created with an empty first id.
+            // created with an empty first id. An empty detail list is treated the same way.
             if (0 == route.getType()) {
                 List<Route.RouteDetail> details = route.getDetails();
-                if (details != null) {
+                if (details != null && !details.isEmpty()) {
                     Route.RouteDetail detail = details.get(0);
                     if (detail != null && contextRef.get() != null) {
                         detail.setName(contextRef.get().getString(R.string.default_folder));
