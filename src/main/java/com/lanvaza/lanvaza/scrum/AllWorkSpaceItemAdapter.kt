@@ -335,7 +335,9 @@ class AllWorkSpaceItemAdapter(
         val newGroups = ArrayList<TaskSprintGroup>()
         newGroups.addAll(groups)
         newGroups.addAll(moreGroups)
-        setGroups(newGroups)
+        groups.clear()
+        groups.addAll(newGroups)
+        setGroups(groups)
         notifyDataSetChanged()
     }
 
