@@ -56,10 +56,12 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
     }
 
     /**
-     * True when the group is absent from that list, since indexOf gives -1 for no match.
+     * True when the group is absent from that list, since indexOf gives -1 for no match, or when
+     * the group is not expanded.
      */
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        return expandableList.groups.indexOf(group) == -1;
+        int index = expandableList.groups.indexOf(group);
+        return index == -1 || !expandableList.expandedGroupIndexes[index];
     }
 
     /**
