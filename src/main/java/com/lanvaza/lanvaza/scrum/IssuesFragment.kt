@@ -59,6 +59,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 
@@ -85,6 +86,8 @@ class IssuesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Iss
     private var catalogDialog: DialogFragment? = null
     // 仅首次打开弹窗时延迟 1 秒检查 catalog 数据，为空则重新选择当前项
     private var dismissScheduled = false
+    // 当前菜单的排序点击订阅，菜单重建时释放
+    private var sortMenuDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Required for onCreateOptionsMenu to be called.
@@ -397,13 +400,15 @@ class IssuesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Iss
         inflater.inflate(if (GrayscaleAgent.isEnabled()) R.menu.task_menu_grayscale else R.menu.menu_issues_add, menu)
         menu.apply {
             val filterActionItem: MenuItem? = findItem(R.id.action_filter)
+            issuesViewModel.filterEnabled.removeObservers(this@IssuesFragment)
             issuesViewModel.filterEnabled.observe(this@IssuesFragment) { active ->
                 updateMenuIcon(filterActionItem, active)
             }
             // Taps produce nothing until getMenuTrigger has emitted a sort method, and each tap
             // then opens the dialog with that latest value. Taps are dropped rather than buffered
             // if they cannot be handled.
-            RxMenuItem.clicks(findItem(R.id.action_sort_method))
+            sortMenuDisposable?.dispose()
+            sortMenuDisposable = RxMenuItem.clicks(findItem(R.id.action_sort_method))
                     .toFlowable(BackpressureStrategy.DROP)
                     .withLatestFrom(LifecycleBinder.toPublisher(issuesViewModel.getMenuTrigger(), this@IssuesFragment),
                             BiFunction<Any, String, String> { _, sortMethod -> sortMethod })
