@@ -516,7 +516,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
 
     private boolean handleDrag(LinearLayoutManager layoutManager, View view, DragEvent dragEvent) {
         final int action = dragEvent.getAction();
-        final boolean isValidState = dragEvent.getLocalState() instanceof DragState || sprintAdapter == null;
+        final boolean isValidState = dragEvent.getLocalState() instanceof DragState && sprintAdapter != null;
         if (!isValidState) {
             return false;
         }
