@@ -47,6 +47,7 @@ class ScrumCatalogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.list_view)?.adapter = null
         super.onDestroyView()
     }
 }
