@@ -64,6 +64,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 import java.util.ArrayList
@@ -83,6 +84,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     private val executor: LifecycleAwareExecutor = ExecutorProvider.create(this, Lifecycle.State.RESUMED)
     private var dialogFragment: DialogFragment? = null
     private var delayedLoadScheduled = false
+    private var sortClicksDisposable: Disposable? = null
 
     private fun showCatalogResult(result: CatalogNode<CatalogItem>?) {
         // Nodes that are not custom view items skip this branch.
@@ -135,11 +137,11 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun observeViewModel() {
-        mIssuesViewModel.getSmartGroup().observe(this, Observer { onGroupChanged(it) })
-        mIssuesViewModel.getTasks().observe(this, Observer { onIssuesLoaded(it) })
-        mIssuesViewModel.getGroupsExpandable().observe(this, Observer { onIssueListChanged(it) })
+        mIssuesViewModel.getSmartGroup().observe(viewLifecycleOwner, Observer { onGroupChanged(it) })
+        mIssuesViewModel.getTasks().observe(viewLifecycleOwner, Observer { onIssuesLoaded(it) })
+        mIssuesViewModel.getGroupsExpandable().observe(viewLifecycleOwner, Observer { onIssueListChanged(it) })
         // The toast is shown for every emission; the value is not checked.
-        mIssuesViewModel.getNoMoreItems().observe(this, Observer { showLoadedToast(it) })
+        mIssuesViewModel.getNoMoreItems().observe(viewLifecycleOwner, Observer { showLoadedToast(it) })
         RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java).subscribe { event -> onNewTaskCustomView(event) }
         RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java).subscribe { event -> onUpdateTaskCustomView(event) }
         RxBus.observeOwner(this, RemoveTaskCustomViewEvent::class.java).subscribe { event -> onRemoveTaskCustomView(event) }
@@ -321,6 +323,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) 2131558460 else 2131558404, menu)
 
         val sortMenuItem = menu.findItem(2131297919)
+        mIssuesViewModel.getHasFilters().removeObservers(this)
         mIssuesViewModel.getHasFilters().observe(this, Observer {
             sortMenuItem?.setIcon(if (it == true)
                 2131231490
@@ -330,7 +333,8 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
 
         // DROP discards clicks that arrive faster than they are handled. withLatestFrom also drops
         // clicks made before any sort order has been emitted.
-        RxMenuItem.clicks(menu.findItem(R.id.menu_sort_order))
+        sortClicksDisposable?.dispose()
+        sortClicksDisposable = RxMenuItem.clicks(menu.findItem(R.id.menu_sort_order))
                 .toFlowable(BackpressureStrategy.DROP)
                 .withLatestFrom(mIssuesViewModel.getSortOrder().toFlowable(this), BiFunction { _: Any, sortMethod: String -> sortMethod })
                 .observeOn(SchedulerProvider.main())
