@@ -214,7 +214,7 @@ public class SprintFragment extends BaseFragment implements
     private boolean handleRecyclerDrag(LinearLayoutManager layoutManager, View v, DragEvent event) {
         int action = event.getAction();
         boolean flag = !(event.getLocalState() instanceof DragLocalState)
-                && sprintAdapter != null;
+                || sprintAdapter == null;
         if (flag) {
             return false;
         }
