@@ -136,6 +136,7 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
             SprintGroupViewData.AllDataItem dataItem = (SprintGroupViewData.AllDataItem) object;
             AllDataItemViewHolder allDataHolder = (AllDataItemViewHolder) holder;
             allDataHolder.bind(dataItem, selectedId);
+            holder.itemView.setTag(dataItem.getId());
             holder.itemView.setOnClickListener(this::onAllDataClick);
         }
     }
@@ -162,8 +163,8 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void onAllDataClick(View v) {
-        // This id matches the "complete" all-data item, so that row shows the check mark.
-        selectedId = "complete";
+        // The tapped all-data row keeps its item id as the view tag, so that row shows the check mark.
+        selectedId = (String) v.getTag();
         notifyDataSetChanged();
 
         listener.onAllDataSelected();
