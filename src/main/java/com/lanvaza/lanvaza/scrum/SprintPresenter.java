@@ -106,6 +106,7 @@ public class SprintPresenter extends BasePresenter {
 
     // refresh subject to schedule delayed refresh of all tasks
     private Subject<Object> refreshSubject = io.reactivex.subjects.PublishSubject.create().toSerialized();
+    private boolean refreshScheduled;
 
     /**
      * Null until fetchSprintTasks finds a "sprint" smart group. loadCompletedTasks needs it set.
@@ -147,7 +148,10 @@ public class SprintPresenter extends BasePresenter {
         super.onStart();
         // Subscribes the refresh before loading, so task events that arrive during the first load
         // still get rendered.
-        scheduleRefresh();
+        if (!refreshScheduled) {
+            refreshScheduled = true;
+            scheduleRefresh();
+        }
         if (!loaded) {
             if (project != null) {
                 // A single permission object is used for the presenter's lifetime.
@@ -222,7 +226,7 @@ public class SprintPresenter extends BasePresenter {
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             emitter.onNext(buildSprintGroups());
             emitter.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(sprintGroupTypeRxGroup -> {
                     loaded = true;
@@ -534,7 +538,7 @@ public class SprintPresenter extends BasePresenter {
             RootTask rootTask = new RootTask();
             rootTask.set_id(task.get_id());
             rootTask.setContent(task.getContent());
-            rootTask.setSprintId(task.get_id());
+            rootTask.setSprintId(task.getSprintId());
             rootTask.setSprint(task.getSprint());
             rootTask.set_projectId(task.get_projectId());
             rootTask.setTaskFlowStatus(task.getTaskFlowStatus());
@@ -1088,7 +1092,7 @@ public class SprintPresenter extends BasePresenter {
             view.showActiveSprints(activeSprints);
             if (isNoSprintSelected()) {
                 refreshSprintGroups(false);
-            } else if (selectedSprint.get_id().equals(sprint.get_id())) {
+            } else if (selectedSprint != null && selectedSprint.get_id().equals(sprint.get_id())) {
                 if (!activeSprints.isEmpty()) {
                     selectSprint(activeSprints.get(0));
                 } else {
@@ -1108,7 +1112,7 @@ public class SprintPresenter extends BasePresenter {
             view.showActiveSprints(activeSprints);
             if (isNoSprintSelected()) {
                 refreshSprintGroups(false);
-            } else if (selectedSprint.get_id().equals(sprint.get_id())) {
+            } else if (selectedSprint != null && selectedSprint.get_id().equals(sprint.get_id())) {
                 selectedSprint = sprint;
                 view.setSprintTitle(selectedSprint.getName());
                 // The selected sprint leaving "active" moves the selection the same way as a
