@@ -68,6 +68,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.javatuples.Pair;
 
+import lanvaza.error.ErrorConsumer;
+
 import schedulers.SchedulerProvider;
 import com.lanvaza.reactivex.RxSchedulers;
 
@@ -89,7 +91,7 @@ public class SprintTaskPresenter extends BasePresenter {
     /**
      * Insertion ordered, with one entry per task as judged by Task equality.
      */
-    protected Set<Task> tasks = new LinkedHashSet<>();
+    protected Set<Task> tasks = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private final List<ProjectSceneFieldConfig> fieldConfigs = new ArrayList<>();
     private final List<TaskFlow> taskFlows = new ArrayList<>();
@@ -98,6 +100,7 @@ public class SprintTaskPresenter extends BasePresenter {
      * through the 350 ms debounce before a render.
      */
     private final Subject<Object> changeSubject = PublishSubject.create().toSerialized();
+    private Disposable refreshDisposable;
     protected ProjectFeatureChecker permissionHelper;
     protected ProjectGroup sprintApi;
     protected TaskRepository taskApi;
@@ -196,7 +199,7 @@ public class SprintTaskPresenter extends BasePresenter {
      * ms apart give a single render 350 ms after the last one.
      */
     private void subscribeDebouncedRefresh() {
-        changeSubject.debounce(350, TimeUnit.MILLISECONDS)
+        refreshDisposable = changeSubject.debounce(350, TimeUnit.MILLISECONDS)
                 .observeOn(SchedulerProvider.ui())
                 .subscribe(this::renderView);
     }
@@ -388,7 +391,7 @@ public class SprintTaskPresenter extends BasePresenter {
     private void loadProjectData(String projectId) {
         loadAllData(projectId)
                 .observeOn(SchedulerProvider.ui())
-                .subscribe(this::onSprintsLoaded);
+                .subscribe(this::onSprintsLoaded, new ErrorConsumer());
     }
 
     /**
@@ -849,7 +852,8 @@ public class SprintTaskPresenter extends BasePresenter {
             this.filterMethods.removeAll(taskConfigFilters);
 
             List<String> configIds = map(taskConfigFilters, TaskFilterMethod::getValue);
-            List<String> currentConfigIds = map(selectedFieldConfigs, ProjectSceneFieldConfig::get_id);
+            List<String> currentConfigIds = selectedFieldConfigs == null ? new ArrayList<>()
+                    : map(selectedFieldConfigs, ProjectSceneFieldConfig::get_id);
             boolean shouldReload = !taskConfigFilters.isEmpty() && selectedFieldConfigs != null
                     && (!currentConfigIds.containsAll(configIds) || currentConfigIds.size() != configIds.size());
             if (shouldReload) {
@@ -953,7 +957,10 @@ public class SprintTaskPresenter extends BasePresenter {
         // order and even when empty. Then one "outOfSprint" group, then a "complete_button" group
         // only when some sprint is complete. Archived tasks and tasks failing the current filters
         // are left out.
-        List<Task> nonArchivedTasks = filter(filter(tasks, task -> isNotArchived(task)), task -> matchesFilter(task));
+        List<Task> nonArchivedTasks;
+        synchronized (tasks) {
+            nonArchivedTasks = filter(filter(tasks, task -> isNotArchived(task)), task -> matchesFilter(task));
+        }
         List<TaskSprintGroup> groups = new ArrayList<>();
         Map<String, ArrayList<Task>> sprintGroupTaskMap = new LinkedHashMap<>();
         boolean hasCompleteSprint = false;
@@ -1181,14 +1188,16 @@ public class SprintTaskPresenter extends BasePresenter {
     }
 
     /**
-     * Saves the selected configs so the next onSprintsLoaded restores them. The change stream is
-     * completed after saving.
+     * Saves the selected configs so the next onSprintsLoaded restores them. The debounced refresh
+     * is disposed after saving.
      */
     @Override
     public void onDetach() {
         // save the current selected configs
         ProjectGroup.saveCurrentTaskConfigIds(project, null, selectedFieldConfigs, null, null);
-        changeSubject.onComplete();
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
         super.onDetach();
     }
 
@@ -1302,6 +1311,7 @@ public class SprintTaskPresenter extends BasePresenter {
                     loadSprintDataFor(getNoSprintFilter()).ignoreElement())
                     .observeOn(SchedulerProvider.ui())
                     .doOnComplete(this::loadAllItems)
+                    .doOnError(error -> loadedSprintFlags.put("all_work_item", false))
                     .subscribe();
         } else {
             loadAllItems();
@@ -1327,6 +1337,7 @@ public class SprintTaskPresenter extends BasePresenter {
                     .doOnSubscribe(b -> showLoadingForSprint(b))
                     .doFinally(this::hideLoadingForSprint)
                     .doOnComplete(this::renderSprintGroups)
+                    .doOnError(error -> loadedSprintFlags.put(sprint.get_id(), false))
                     .subscribe();
         } else {
             renderSprintGroups();
