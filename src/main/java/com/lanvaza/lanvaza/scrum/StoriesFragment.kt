@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -56,6 +57,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -92,6 +94,8 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private var dialogFragment: DialogFragment? = null
     private var delayScheduled = false
+    private var sortClicksDisposable: Disposable? = null
+    private var hasTasksData: LiveData<Boolean?>? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -250,7 +254,7 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun expandGroup(group: ExpandableGroup<*>?) {
         if (group == null) return
-        if (adapter?.isGroupCollapsed(group) == true || adapter?.isGroupExpanded(group) == true) return
+        if (adapter?.isGroupExpanded(group) == true) return
         adapter?.toggleGroup(group)
     }
 
@@ -347,10 +351,15 @@ class StoriesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) R.menu.menu_task_list_scrum else R.menu.menu_task_list, menu)
         val syncItem = menu.findItem(R.id.action_sync)
-        mStoriesViewModel.hasTasks.observe(this) { hasTasks -> syncItem.updateMenuIcon(hasTasks) }
+        // Each read of hasTasks gives a new LiveData, so the one observed last is kept to remove
+        // its observer.
+        hasTasksData?.removeObservers(this)
+        hasTasksData = mStoriesViewModel.hasTasks
+        hasTasksData?.observe(this) { hasTasks -> syncItem.updateMenuIcon(hasTasks) }
         // With DROP, clicks that arrive while downstream is busy are discarded. withLatestFrom
         // also ignores sort clicks until sortMethod has emitted at least once.
-        RxMenuItem.clicks(menu.findItem(R.id.action_sort)).toFlowable(BackpressureStrategy.DROP).withLatestFrom(mStoriesViewModel.sortMethod.toFlowable(this), { _, sortMethod -> sortMethod }
+        sortClicksDisposable?.dispose()
+        sortClicksDisposable = RxMenuItem.clicks(menu.findItem(R.id.action_sort)).toFlowable(BackpressureStrategy.DROP).withLatestFrom(mStoriesViewModel.sortMethod.toFlowable(this), { _, sortMethod -> sortMethod }
         ).observeOn(SchedulerProvider.mainThread()).subscribe { sortMethod -> showSortDialog(sortMethod) }
     }
 
