@@ -67,15 +67,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void applyDiff(List<History> oldHistories, final List<History> newHistories) {
 
         if (oldHistories != null && newHistories != null) {
-            // The diff is computed from the current list and the incoming one before the chain
-            // starts.
-            Observable.just(DiffUtil.calculateDiff(new HistoryDiffCallback(oldHistories, newHistories)))
+            // The diff is computed on the main thread from the list the adapter holds at that
+            // moment and the incoming one.
+            Observable.just(newHistories)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doOnNext(result -> {
+                    .doOnNext(list -> {
+                        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new HistoryDiffCallback(histories, list));
                         // The list is swapped before the updates are dispatched, so getItemCount
                         // and getItem already reflect the new list when the RecyclerView reacts.
-                        histories = newHistories;
+                        histories = list;
                         result.dispatchUpdatesTo(HistoryAdapter.this);
                     })
                     .subscribe(RxSchedulers.emptyObserver());
@@ -110,7 +111,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @DrawableRes
     private int getTypeIcon(String type) {
         int iconRes = R.drawable.icon_task;
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "file":
                 iconRes = R.drawable.icon_file;
                 break;
@@ -210,8 +211,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The position is read at click time, because the holder may since have been bound to
             // another item.
             itemView.setOnClickListener(view -> {
-                if (clickListener != null) {
-                    clickListener.onHistoryClick(getItem(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.onHistoryClick(getItem(position));
                 }
             });
         }
