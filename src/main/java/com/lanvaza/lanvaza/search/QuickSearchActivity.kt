@@ -24,6 +24,7 @@ import app.common.Analytics
 import app.common.HistoryRecorder
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import app.search.SearchHistoryAdapter
 import app.search.SearchItemOpener
 import app.search.SearchViewModel
@@ -192,14 +193,17 @@ class QuickSearchActivity : BaseActivity() {
                 // Clearing the input brings back the history list and, if history recording is on,
                 // the latest-history entry.
                 if (it.isBlank()) {
+                    noResultLayout.visibility = View.GONE
+                    progressBar.visibility = View.GONE
                     loadHistory()
                     if (HistoryRecorder.isHistoryEnabled()) {
                         latestLayout.visibility = View.VISIBLE
                     }
                 }
             }
-            .filter { !it.isBlank() }
-            .switchMap { quickSearchViewModel.quickSearch(it.toString().trim()) }
+            .switchMap {
+                if (it.isBlank()) Flowable.empty() else quickSearchViewModel.quickSearch(it.toString().trim())
+            }
 
         flowable.toLiveData().observe(this, Observer { viewState ->
             latestLayout.visibility = View.GONE
