@@ -417,7 +417,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (CalendarUtil.isThisYear(startDate)) {
                     eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    eventDate = DateFormatter.format(event.startDate, context.getString(R.string.format_date_with_week)) + " ";
+                    eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week)) + " ";
                 }
                 // Without an end date the " - end date" part is left out. A timed event then shows
                 // only its start date and time.
