@@ -125,7 +125,7 @@ class SearchFilterItemActivity : BaseActivity() {
             .colorResId(R.color.tb_color_grey_85)
             .sizeResId(R.dimen.tb_divider_height)
             .marginResId(R.dimen.tb_space_zero, R.dimen.tb_space_zero)
-            .visibilityProvider { position: Int, view: RecyclerView -> position != viewAdapter.itemCount - 1 }
+            .visibilityProvider { position: Int, view: RecyclerView -> position == viewAdapter.itemCount - 1 }
             .build())
 
         // Hide the keyboard once the user starts dragging the list
