@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment() {
         // Dropping excess scroll-state events is harmless; only the start of a drag is acted on.
         LifecycleBinder.toLiveData(RxRecyclerView.scrollStateChanges(recyclerView)
                 .toFlowable(BackpressureStrategy.DROP))
-                .observe(this, Observer { integer ->
+                .observe(viewLifecycleOwner, Observer { integer ->
                     if (null != integer && RecyclerView.SCROLL_STATE_DRAGGING == integer) {
                         activity?.also { KeyboardUtils.hideKeyboard(it) }
                         // Moves focus to the list so the search input does not keep it after the
@@ -105,7 +105,7 @@ class SearchFragment : BaseFragment() {
 
         LifecycleBinder.toLiveData(RxUtils.toViewState(tqlSearchTriple
                 .m0 { tqlSearch -> fetchSearchResults(tqlSearch) }))
-                .observe(this, Observer { viewState -> handleViewState(viewState) })
+                .observe(viewLifecycleOwner, Observer { viewState -> handleViewState(viewState) })
 
 
     }
