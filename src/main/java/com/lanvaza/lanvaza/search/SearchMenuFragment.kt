@@ -33,7 +33,7 @@ class SearchMenuFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The observer is tied to this fragment's lifecycle, so it only delivers while the
         // fragment is at least started.
-        searchViewModel.checkedType().observe(this, this::showCheckForType)
+        searchViewModel.checkedType().observe(viewLifecycleOwner, this::showCheckForType)
         requireView().findViewById<RelativeLayout>(R.id.typeAllItem).setOnClickListener { selectAllType(it) }
         requireView().findViewById<RelativeLayout>(R.id.typeTaskItem).setOnClickListener { selectTaskType(it) }
         requireView().findViewById<RelativeLayout>(R.id.typeProjectItem).setOnClickListener { selectProjectType(it) }
@@ -98,6 +98,10 @@ class SearchMenuFragment : BaseFragment() {
      */
     private fun showCheckForType(type: ObjectType?) {
         if (type != null) {
+            listOf(R.id.allCheck, R.id.taskCheck, R.id.projectCheck, R.id.userCheck, R.id.fileCheck,
+                    R.id.folderCheck, R.id.eventCheck, R.id.postCheck).forEach {
+                requireView().findViewById<ImageView>(it).visibility = View.INVISIBLE
+            }
             getCheckIcon(type).visibility = View.VISIBLE
         }
     }
