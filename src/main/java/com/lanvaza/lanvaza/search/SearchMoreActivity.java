@@ -196,9 +196,10 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
 
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean isHandled = false;
-            // Acts only on key-down events. The search action or Enter hides the keyboard and
-            // reruns the latest query after the same delay. A null currentQuery never fires.
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Acts on key-down events, or on editor actions that deliver no key event. The search
+            // action or Enter hides the keyboard and reruns the latest query after the same delay.
+            // A null currentQuery never fires.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || event == null
                     || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -302,6 +303,12 @@ public class SearchMoreActivity extends BaseActivity implements View.OnClickList
         fragments.add(SearchMorePostFragment.newInstance(queryContent, searchType));
         fragments.add(SearchMoreEventFragment.newInstance(queryContent, searchType));
         fragments.add(SearchMoreEntryFragment.newInstance(queryContent, searchType));
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
     }
 
     /**
