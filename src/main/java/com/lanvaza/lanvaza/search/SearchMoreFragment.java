@@ -146,7 +146,7 @@ public class SearchMoreFragment extends BaseFragment implements SearchResultView
         // An empty list is still non-null, so it also skips this observer. Only a missing
         // "data_obj" ties check marks to the view model.
         if (checkedList == null && getActivity() != null) {
-            viewModel.getCheckedMap().observe(getActivity(), this::updateAdapter);
+            viewModel.getCheckedMap().observe(getViewLifecycleOwner(), this::updateAdapter);
         }
 
         searchRecycler.setAdapter(adapter);
