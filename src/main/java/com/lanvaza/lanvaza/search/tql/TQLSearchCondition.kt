@@ -40,11 +40,12 @@ data class TQLSearchCondition(var textRange: TextRange = TextRange(),
                 }
                 // The text clause comes first; each filter string already starts with " AND (", so
                 // they are joined without separators.
-                textRangeCondString +
-                        contributionFollowerCondString +
+                val filterCondString = "" + contributionFollowerCondString +
                         contributionCreatorCondString +
                         contributionExecutorCondString +
                         contributionProjectCondString
+                if (textRangeCondString.isEmpty()) filterCondString.removePrefix(" AND ")
+                else textRangeCondString + filterCondString
             }
         }
     }
