@@ -54,9 +54,9 @@ class EventViewHolder(containerView: View, val listener: OnEventClickListener) :
         // 24-hour time range. The multi-day variables stay empty in this case.
         if (DateUtils.isSameDay(eventStartTime, eventEndTime)) {
             eventDate = if (DateUtils.isThisYear(eventStartTime)) {
-                DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week_without_year))
+                "${DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week_without_year))} "
             } else {
-                DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date))
+                "${DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date))} "
             }
             if (event.isAllDay) {
                 startTime = context.getString(R.string.all_day)
