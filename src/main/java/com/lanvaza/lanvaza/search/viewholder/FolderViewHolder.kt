@@ -38,6 +38,7 @@ class FolderViewHolder(
         // A null project or a blank project name hides the project label.
         if (project != null && project.name.isNotBlank()) {
             projectNameTextView.text = project.name
+            projectNameTextView.visibility = View.VISIBLE
         } else {
             projectNameTextView.visibility = View.GONE
         }
