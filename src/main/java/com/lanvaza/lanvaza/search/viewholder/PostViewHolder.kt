@@ -38,6 +38,7 @@ class PostViewHolder(
     fun bindPost(context: Context, post: Post) {
         val project = post.project
         if (project != null && project.name.isNotBlank()) {
+            projectNameTextView.visibility = View.VISIBLE
             projectNameTextView.text = project.name
         } else {
             projectNameTextView.visibility = View.GONE
