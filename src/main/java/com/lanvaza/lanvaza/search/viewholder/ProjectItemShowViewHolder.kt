@@ -39,6 +39,7 @@ class ProjectItemShowViewHolder(
     fun bindProject(context: Context, project: Project) {
         if (project.name.isNotBlank()) {
             nameTextView.text = project.name
+            nameTextView.visibility = View.VISIBLE
         } else {
             nameTextView.visibility = View.GONE
         }
