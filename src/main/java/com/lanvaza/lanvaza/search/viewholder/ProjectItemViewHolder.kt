@@ -42,6 +42,7 @@ class ProjectItemViewHolder(
     fun bindProject(context: Context, project: Project, projectBoolean: Boolean) {
         if (project.name.isNotBlank()) {
             nameTextView.text = project.name
+            nameTextView.visibility = View.VISIBLE
         } else {
             nameTextView.visibility = View.GONE
         }
