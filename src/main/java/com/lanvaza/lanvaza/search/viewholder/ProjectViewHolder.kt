@@ -38,6 +38,7 @@ class ProjectViewHolder(
         // A blank name hides the label rather than showing empty text.
         if (project.name.isNotBlank()) {
             nameTextView.text = project.name
+            nameTextView.visibility = View.VISIBLE
         } else {
             nameTextView.visibility = View.GONE
         }
