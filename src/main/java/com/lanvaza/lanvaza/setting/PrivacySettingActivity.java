@@ -45,6 +45,8 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
 
     private PrivacySettingPresenter presenter;
 
+    private boolean mUpdatingHistory;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,12 +70,17 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
         // presenter never triggers a toggle.
         mBehaviorTrackSwitch.setOnClickListener(v -> presenter.toggleBehaviorTrack());
         mHistorySwitch.setOnClickListener(v -> presenter.toggleHistory());
-        // This fires on every checked change, including setHistoryChecked calls from the
-        // presenter, so loading settings also records an event.
-        mHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> EventTracker.getInstance()
+        // This fires on every checked change; changes made through setHistoryChecked from the
+        // presenter are skipped, so loading settings records no event.
+        mHistorySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mUpdatingHistory) {
+                return;
+            }
+            EventTracker.getInstance()
                 .putProperty(R.string.a_eprop_page, R.string.a_page_setting)
                 .putProperty(R.string.a_eprop_category, isChecked ? R.string.a_control_on : R.string.a_control_off)
-                .track(R.string.a_event_set_view_history));
+                .track(R.string.a_event_set_view_history);
+        });
 
         final String intro = getString(R.string.share_behavior_desc);
         final String read = getString(R.string.read_privacy_policy);
@@ -98,7 +105,9 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
 
     @Override
     public void setHistoryChecked(boolean isChecked) {
+        mUpdatingHistory = true;
         mHistorySwitch.setChecked(isChecked);
+        mUpdatingHistory = false;
     }
 
     @Override
