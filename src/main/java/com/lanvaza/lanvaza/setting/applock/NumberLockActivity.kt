@@ -188,6 +188,7 @@ class NumberLockActivity : AppCompatActivity(), View.OnTouchListener, VerifyFing
      * A verified fingerprint closes the lock screen directly.
      */
     override fun onVerifySuccess() {
+        SharedPrefProvider.getAppSharedPref().edit().putLong("key_unlock_time", System.currentTimeMillis()).apply()
         finish()
     }
 
