@@ -243,6 +243,7 @@ public class NotifySettingActivity extends BaseActivity implements ReminderSetti
         silentSwitch.setChecked(silentChecked);
         silentSwitch.setOnCheckedChangeListener(this);
         silentTimeTv.setVisibility(silentChecked ? View.VISIBLE : View.GONE);
+        silentTime.setVisibility(silentChecked ? View.VISIBLE : View.GONE);
         silentTimeTv.setOnClickListener(this);
         int hour = presenter.getReminderHour();
         int minute = presenter.getReminderMinute();
