@@ -79,8 +79,8 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
         behaviorTrackingSwitch.setOnClickListener(this::onTrackingClick);
         dataSharingSwitch.setOnClickListener(this::onDeviceClick);
         // A checked-change listener also fires on a programmatic setChecked that changes the
-        // state. Analytics is therefore recorded when setSecondSwitchChecked changes the switch as
-        // well.
+        // state. setSecondSwitchChecked therefore detaches it while applying the presenter's
+        // state.
         dataSharingSwitch.setOnCheckedChangeListener(PrivacySettingActivity::trackCheckedChanged);
         ViewClicks.setOnClickListener(policySection, this::onPolicyClick);
         // The policy link text is shown only in the mainline configuration.
@@ -155,6 +155,8 @@ public class PrivacySettingActivity extends BaseActivity implements PrivacySetti
 
     @Override
     public void setSecondSwitchChecked(boolean checked) {
+        dataSharingSwitch.setOnCheckedChangeListener(null);
         dataSharingSwitch.setChecked(checked);
+        dataSharingSwitch.setOnCheckedChangeListener(PrivacySettingActivity::trackCheckedChanged);
     }
 }
