@@ -126,12 +126,20 @@ public class ShareModelPresenter extends BasePresenter {
         }
         listener.showReadModeDetail(mode);
         logic.updateShare(model.getId(), link.get_id())
-                .andThen(logic.fetchShareLink(model.getId(), mode))
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(res -> {
-                    setLink(res);
-                    readMode = mode;
-                    listener.showReadModeState(mode);
+                .subscribe(() -> {
+                    setLink(null);
+                    logic.fetchShareLink(model.getId(), mode)
+                            .observeOn(SchedulerProvider.mainThread())
+                            .subscribe(res -> {
+                                setLink(res);
+                                readMode = mode;
+                                listener.showReadModeState(mode);
+                            }, error -> {
+                                handleError(error);
+                                listener.showReadModeState(readMode);
+                                showState();
+                            });
                 }, error -> {
                     handleError(error);
                     listener.showReadModeState(readMode);
