@@ -21,6 +21,7 @@ import com.lanvaza.lanvaza.snapper.parser.NewMessage;
 import com.lanvaza.utils.Logger;
 import com.lanvaza.utils.StringUtils;
 
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -39,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 public class SnapperAgent {
 
     private static SnapperClient snapper;
+
+    private static final Scheduler snapperScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     /**
      * Message types listed here skip the main pipeline and get their own per-type pipeline in
@@ -136,7 +139,7 @@ public class SnapperAgent {
             }
             snapper.connect();
             subscribeSnapper();
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()));
+        }).subscribeOn(snapperScheduler);
     }
 
     /**
