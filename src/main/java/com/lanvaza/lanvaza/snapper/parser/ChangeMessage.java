@@ -12,6 +12,9 @@ public class ChangeMessage extends MessageParser {
     @Override
     public List<Object> parse(com.lanvaza.messaging.core.Message msg) {
         final Message delta = gson.fromJson(msg.getData(), Message.class);
+        if (delta == null) {
+            return Collections.emptyList();
+        }
         // The id taken from the intent replaces any _id parsed from the data.
         delta.set_id(MessageIntent.stripId(msg.getIntent()));
         return Collections.singletonList(new ChangeMessageEvent(delta));
