@@ -11,6 +11,9 @@ public class NewHomeActivities extends MessageParser {
     @Override
     public List<Object> parse(Message msg) {
         final ProjectActivity delta = gson.fromJson(msg.getData(), ProjectActivity.class);
+        if (delta == null) {
+            return Collections.emptyList();
+        }
         // The bound object id is read from the parsed delta, which the registered ProjectActivity
         // deserializer builds.
         return Collections.singletonList(new NewHomeActivityEvent(delta.get_boundToObjectId(), delta));
