@@ -56,6 +56,7 @@ public class TagAdapter extends BaseSearchAdapter<RecyclerView.ViewHolder, TagVi
         if (selectedIds == null || selectedIds.size() == 0) {
             item.setChecked(false);
         } else {
+            item.setChecked(false);
             for (String id : selectedIds) {
                 if (id.equals(item.getTag().get_id())) {
                     item.setChecked(true);
@@ -182,9 +183,9 @@ public class TagAdapter extends BaseSearchAdapter<RecyclerView.ViewHolder, TagVi
             holder = new TagViewHolder(view, new TagViewHolder.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // With no listener a tap does nothing, and the checked flag is not toggled
-                    // either.
-                    if (listener != null) {
+                    // With no listener or no adapter position a tap does nothing, and the checked
+                    // flag is not toggled either.
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         TagViewModel viewModel = getItem(position);
                         // Flip the flag and keep selectedIds in step, so getSelectedIdArray and
                         // later refreshes agree with what the row shows.
@@ -202,7 +203,7 @@ public class TagAdapter extends BaseSearchAdapter<RecyclerView.ViewHolder, TagVi
 
                 @Override
                 public void onItemLongClick(int position) {
-                    if (listener != null) {
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Long press acts only on project tags. Organization tags ignore it.
                         if (getItem(position).type == TagViewModel.Type.PROJECT_TAG) {
                             Tag tag = getItem(position).getTag();
