@@ -320,15 +320,17 @@ public class TagDetailAdapter extends ExtremelySimpleSearchAdapter<RecyclerView.
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(pos);
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (listener != null) {
-                listener.onItemLongClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemLongClick(pos);
             }
             // Returning true consumes the long press, so the row's click does not also fire.
             return true;
