@@ -116,8 +116,10 @@ public class AddTaskActivity extends BaseActivity {
             actionBar.setTitle(title);
         }
 
-        final TaskEditFragment fragment = TaskEditFragment.newInstanceFull(project, taskList, stage, taskType, ancestorTask, proTemplateConfigType, taskFlowStatus, typeParam, dataProDefaultParam);
-        getSupportFragmentManager().beginTransaction().add(com.mobile.auth.R.id.container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(com.mobile.auth.R.id.container) == null) {
+            final TaskEditFragment fragment = TaskEditFragment.newInstanceFull(project, taskList, stage, taskType, ancestorTask, proTemplateConfigType, taskFlowStatus, typeParam, dataProDefaultParam);
+            getSupportFragmentManager().beginTransaction().add(com.mobile.auth.R.id.container, fragment).commit();
+        }
     }
 
     /**
@@ -140,11 +142,9 @@ public class AddTaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.lanvaza.account.R.layout.activity_add_task);
         toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-        // Only on first creation. After a recreation the fragment manager restores
-        // TaskEditFragment, and adding it again would stack a second copy.
-        if (savedInstanceState == null) {
-            initContent();
-        }
+        // After a recreation the fragment manager restores TaskEditFragment, and adding it
+        // again would stack a second copy, so initContent adds it only to an empty container.
+        initContent();
     }
 
     @Override
