@@ -166,6 +166,7 @@ public class AddTaskAdapter extends RecyclerView.Adapter {
         // The executor, members and reminders rows are drawn only while this flag is true.
         this.hasProjectName = !StringUtils.isEmpty(projectName);
         notifyItemChanged(0);
+        notifyItemChanged(1);
     }
 
     /**
