@@ -390,7 +390,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                 }
 
         RxBus.observeOwner(this, NewTaskCustomViewEvent::class.java)
-                .subscribe { event -> onNewTaskCustomView(event) }.dispose()
+                .subscribe { event -> onNewTaskCustomView(event) }
 
         RxBus.observeOwner(this, UpdateTaskCustomViewEvent::class.java)
                 .subscribe { event -> onUpdateTaskCustomView(event) }
