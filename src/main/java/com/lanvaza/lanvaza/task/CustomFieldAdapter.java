@@ -75,6 +75,7 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
             holder.iconView.setColorFilter(0);
             holder.nameView.setHintTextColor(
                     ContextCompat.getColor(context, R.color.tb_color_grey_64));
+            holder.nameView.setText("");
             holder.nameView.setHint(getFieldName(type));
         }
         holder.itemView.setEnabled(type.hasPermission());
