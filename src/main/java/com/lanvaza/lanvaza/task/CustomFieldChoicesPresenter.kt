@@ -12,7 +12,7 @@ class CustomFieldChoicesPresenter(private val view: CustomFieldChoiceView) : Bas
         // A null objectId is sent as an empty string.
         repository.getCustomFieldValue(orgId, customFieldId, objectId ?: "")
                 .map {
-                    it.choices
+                    it.choices?.toMutableList() ?: mutableListOf()
                 }
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
