@@ -255,8 +255,8 @@ class CustomFieldCommonGroupChoiceActivity : BaseActivity(), TaskGroupView, Grou
     }
 
     override fun showGroups(groups: List<CommonGroupEntity>) {
-        // This is tracked as a search-empty event on every delivery of search results.
-        showEmptyTip(true)
+        // This is tracked as a search-empty event when a search returns no groups.
+        if (groups.isEmpty()) showEmptyTip(true)
         adapter.setHeaderVisible(true)
         adapter.setItems(presenter.selectedEntity?._id, groups)
     }
