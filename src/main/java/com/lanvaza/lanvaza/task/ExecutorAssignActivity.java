@@ -29,6 +29,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.reactivestreams.Publisher;
@@ -162,9 +163,9 @@ public class ExecutorAssignActivity extends BaseActivity implements MemberAssign
         // discarded.
         RxTextView.textChanges(topSearchTv).toFlowable(BackpressureStrategy.DROP)
                 .doOnNext(this::clearMemberList)
-                .filter(ExecutorAssignActivity::hasSearchText)
-                .flatMap(this::searchMembers)
-                .observeOn(AndroidSchedulers.mainThread())
+                .switchMap(s -> hasSearchText(s)
+                        ? Flowable.fromPublisher(searchMembers(s)).observeOn(AndroidSchedulers.mainThread())
+                        : Flowable.<List>empty())
                 .doOnNext(this::showSearchResults)
                 .subscribe();
     }
