@@ -4,6 +4,7 @@ import app.core.ProjectGroup
 import com.lanvaza.model.CommonGroupEntity
 import com.lanvaza.model.CustomField
 import com.lanvaza.lanvaza.common.BasePresenter
+import lanvaza.error.ErrorConsumer
 import schedulers.SchedulerProvider
 
 class GroupSelectPresenter(
@@ -49,9 +50,9 @@ class GroupSelectPresenter(
     fun loadGroups(fieldId: String?, type: String?, groupId: String?) {
 
         repository.getCommonGroups(fieldId, type, groupId)
-                .observeOn(SchedulerProvider.io())
-                .subscribe {
+                .observeOn(SchedulerProvider.ui())
+                .subscribe({
                     view.showGroups(it)
-                }
+                }, ErrorConsumer())
     }
 }
