@@ -115,8 +115,15 @@ public class MemberSelectAdapter extends FilterableListAdapter<RecyclerView.View
             team.setIconRes(2131231828);
             team.setName(AppContextHolder.getInstance().getContext().getString(2131822280));
             MentionItem itemTeam = new MentionItem(team, SELECT_ALL_KEY);
-            // Compares counts only: 3 members and 3 selected ids mark the header checked.
-            itemTeam.setSelected(members.size() == selected.size());
+            // The header is checked only when every member's id is in the selected list.
+            boolean allSelected = true;
+            for (Member member : members) {
+                if (!selected.contains(member.get_id())) {
+                    allSelected = false;
+                    break;
+                }
+            }
+            itemTeam.setSelected(allSelected);
             items.add(itemTeam);
         }
 
