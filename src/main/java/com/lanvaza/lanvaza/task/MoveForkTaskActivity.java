@@ -63,7 +63,8 @@ public class MoveForkTaskActivity extends BaseActivity {
                                        @Nullable Task task, @Nullable List<TaskFlowStatus> statuses, int mode,
                                        int requestCode, boolean moveOnly, boolean scrumColumn,
                                        @Nullable TaskFlowStatus selectedStatus) {
-        Intent intent = createIntent(fragment.requireContext(), project, task, statuses, mode, selectedStatus);
+        Intent intent = createIntent(fragment.requireContext(), project, task, statuses, mode, selectedStatus)
+                .putExtra(EXTRA_TASK_LIST, taskList);
         fragment.startActivityForResult(intent, requestCode);
     }
 
