@@ -479,9 +479,9 @@ public class ProjectSceneFieldHelper {
                             title.setText(value.getTitle());
 
                             layout.addView(unitView);
-                            // This line assumes a lookup field with values always has a non-null
-                            // advanced custom field.
-                            if ("thoughts.document".equals(field.getAdvancedCustomField().getObjectType())) {
+                            // A lookup field without an advanced custom field is treated as
+                            // any other object type.
+                            if (field.getAdvancedCustomField() != null && "thoughts.document".equals(field.getAdvancedCustomField().getObjectType())) {
                                 View divideLine = unitView.findViewById(com.lanvaza.todo.R.id.divideLine);
                                 divideLine.setVisibility(View.VISIBLE);
                                 // The tap only reacts when the value has a URL.
