@@ -182,7 +182,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
                 .filter(sceneFieldConfig -> isConfigForCurrentRoute(sceneFieldConfig))
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> onConfigLoadTerminated(position))
-                .subscribe(sceneFieldConfig -> onConfigMatched(position, sceneFieldConfig));
+                .subscribe(sceneFieldConfig -> onConfigMatched(position, sceneFieldConfig), t -> handleError(t));
     }
 
     private void loadRoutes(String storageKey) {
@@ -222,7 +222,7 @@ public class QuickAddRoutePresenter extends BasePresenter {
                 .getTaskLists(project.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnTerminate(() -> onStagesLoadTerminated(position))
-                .subscribe(taskLists -> onTaskListsLoaded(project, position, taskLists));
+                .subscribe(taskLists -> onTaskListsLoaded(project, position, taskLists), t -> handleError(t));
     }
 
     private void saveRouteAt(int position) {
