@@ -52,8 +52,8 @@ public class ReminderListAdapter extends BaseContactAdapter<RecyclerView.ViewHol
         // The header is added first so that member rows start at position 1, which
         // updateTeamChecked and getItemViewType rely on.
         MemberListItem item = new MemberListItem(new Team(), "team");
-        // Only the two sizes are compared, so two empty lists also start with the header checked.
-        item.setChecked(members.size() == selectedMembers.size()); // 所有成员都被选中的话则需要默认选中title
+        // Every member must be in the selected list, so an empty member list also starts with the header checked.
+        item.setChecked(selectedMembers.containsAll(members)); // 所有成员都被选中的话则需要默认选中title
         items.add(item);
 
         for (Member member : members) {
