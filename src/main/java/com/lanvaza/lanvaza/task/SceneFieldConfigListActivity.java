@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -120,7 +121,12 @@ public class SceneFieldConfigListActivity extends BaseActivity implements SceneF
         loading = new ProjectGroup().getSceneFieldConfigs(projectId, sceneType, true)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(configs -> showConfigs(configs, selectedId),
-                        e -> LogUtils.error(TAG, "loading the scene field configs failed", e));
+                        e -> {
+                            LogUtils.error(TAG, "loading the scene field configs failed", e);
+                            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+                            setResult(RESULT_CANCELED);
+                            finish();
+                        });
     }
 
     private void showConfigs(List<ProjectSceneFieldConfig> configs, String selectedId) {
