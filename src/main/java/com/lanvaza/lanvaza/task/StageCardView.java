@@ -56,6 +56,7 @@ public class StageCardView extends BoardColumn {
         this.locked = locked;
         this.listener = listener;
         bindStage();
+        setCount(count);
     }
 
     private void bindStage() {
