@@ -213,6 +213,7 @@ public class StageTaskAdapter extends CardAdapter<Task, StageTaskAdapter.StageTa
                     return task;
                 }
             }
+            refilter();
         }
         return null;
     }
@@ -223,7 +224,9 @@ public class StageTaskAdapter extends CardAdapter<Task, StageTaskAdapter.StageTa
     public void setTasks(List<Task> tasks) {
         if (tasks != null) {
             TaskRepository.sortTasksByField(tasks, sortKey, boardId);
+            hiddenTasks.clear();
             setItems(tasks);
+            refilter();
         }
     }
 
