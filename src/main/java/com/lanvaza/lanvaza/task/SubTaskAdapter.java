@@ -105,8 +105,8 @@ public class SubTaskAdapter extends CardAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Reads `items`, which is the same list as `tasks`. Each task must have a non-null _id.
-        return items.get(position).get_id().hashCode();
+        // Reads `tasks`, which is the same list as `items`. Each task must have a non-null _id.
+        return tasks.get(position).get_id().hashCode();
     }
 
     public SubTaskHolder createHolder(ViewGroup parent, int viewType) {
