@@ -99,6 +99,12 @@ public class TaskActionPresenter extends BasePresenter {
             public void accept(TaskList taskList) throws Exception {
                 view.onTaskListChanged(taskList);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed update hides the empty view, and onTaskListChanged is not called.
+                view.hideEmptyView();
+            }
         });
     }
 }
