@@ -178,6 +178,7 @@ public class TaskAdapter2 extends CardAdapter<Task, TaskAdapter2.TaskViewHolder>
                     return task;
                 }
             }
+            refresh();
         }
         return null;
     }
@@ -188,6 +189,7 @@ public class TaskAdapter2 extends CardAdapter<Task, TaskAdapter2.TaskViewHolder>
     public void setTasks(List<Task> tasks) {
         if (tasks != null) {
             List<Task> newTasks = sortTasks(tasks);
+            this.tasks.clear();
             this.setItems(newTasks);
         }
     }
