@@ -153,9 +153,8 @@ public class TaskAdditionalFieldsPresenter extends BasePresenter {
                         if (task.getCustomfields() != null && !task.getCustomfields().isEmpty()) {
                             for (CustomField customField : task.getCustomfields())
                                 if (customField.get_customfieldId().equals(field.get_customfieldId())) {
-                                    // The filled state is read from the scene field's custom
-                                    // field, not from the matching task entry.
-                                    isCustomFilled = field.getCustomField().isFilled();
+                                    // The filled state is read from the matching task entry.
+                                    isCustomFilled = customField.isFilled();
                                     break;
                                 }
                         }
