@@ -123,6 +123,8 @@ import taskflag.TaskFlagManager;
 
 import schedulers.SchedulerProvider;
 
+import lanvaza.error.ErrorConsumer;
+
 import com.lanvaza.lanvaza.task.SortDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -296,7 +298,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             if (canCreateGroup) {
                 groupRepository.getTaskLists(project.get_id())
                         .doOnNext(taskLists -> onTaskGroupsLoaded(taskLists))
-                        .subscribe();
+                        .subscribe(taskLists -> { }, new ErrorConsumer());
             }
         }
     }
@@ -980,8 +982,8 @@ public class TaskBoardFragment extends BaseCommonFragment implements
     private void updateToggleIcon(boolean isFilter) {
         if (toggleMenuItem != null) {
             toggleMenuItem.setIcon(isFilter ?
-                    R.drawable.tb_titlebar_icon_filter_nor :
-                    R.drawable.tb_titlebar_icon_filter_filter);
+                    R.drawable.tb_titlebar_icon_filter_filter :
+                    R.drawable.tb_titlebar_icon_filter_nor);
         }
     }
 
