@@ -151,7 +151,7 @@ public class TaskBoardPresenter extends BasePresenter {
                 ? filter(sceneFieldConfigs, this::isInSmartGroup)
                 : new ArrayList<>()
                 : sceneFieldConfigs;
-        io.reactivex.Observable.fromIterable(tasks)
+        io.reactivex.Observable.fromIterable(new ArrayList<>(tasks))
                 .filter(buildTaskFilter(matched, isCustomApp))
                 .toList()
                 .map(this::groupTasks)
@@ -206,6 +206,13 @@ public class TaskBoardPresenter extends BasePresenter {
             boolean isLocal = config.isLocal();
             for (CustomField current : customFields) {
                 if (isLocal) {
+                    SceneField existing = findFirst(updatedFields,
+                            item -> item.getCustomField() != null
+                                    && current.get_customfieldId().equals(item.getCustomField().get_customfieldId()));
+                    if (existing != null) {
+                        existing.setCustomField(current);
+                        continue;
+                    }
                     SceneField field = new SceneField();
                     field.setCustomField(current);
                     field.setDisplayed(true);
