@@ -218,9 +218,9 @@ class TaskCustomViewActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // A 1205 result changes the status only when it carries both a task and a
+            // A 1001 or 1205 result changes the status only when it carries both a task and a
             // taskFlowStatus; otherwise it is ignored.
-            1205 -> {
+            1001, 1205 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val task = data?.getSerializableExtra("task") as Task?
                     val status = data?.getSerializableExtra("taskFlowStatus") as TaskFlowStatus?
