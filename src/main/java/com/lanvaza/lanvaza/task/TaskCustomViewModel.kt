@@ -60,6 +60,7 @@ class TaskCustomViewModel(private val taskCustomView: TaskCustomView, private va
         val single = Maybe.zip(getTasksSingle().toMaybe(), getTaskPermissionLive(), getTaskFlowsSingle().toMaybe(),
                 Function3<List<Task>, CustomTaskPermission, List<TaskFlow>, List<Task>> { tasks, taskPermission, taskFlows ->
                     taskPermissionExpert.priorityPrivilegesBean = taskPermission.priorityPrivileges
+                    this@TaskCustomViewModel.taskFlows.clear()
                     this@TaskCustomViewModel.taskFlows.addAll(taskFlows)
                     tasks
                 })
