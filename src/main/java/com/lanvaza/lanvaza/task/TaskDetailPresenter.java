@@ -159,7 +159,7 @@ public class TaskDetailPresenter extends BasePresenter {
         taskRepository.updateTaskRank(taskId, rank).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(task -> {
             onPosUpdated(task);
-        });
+        }, this::onTaskError);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class TaskDetailPresenter extends BasePresenter {
         taskRepository.updateTaskProgress(taskId, storyPoint).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyProgress(task);
-                });
+                }, this::onTaskError);
     }
 
     void updateExecutor(String message, List<String> ids) {
@@ -302,7 +302,8 @@ public class TaskDetailPresenter extends BasePresenter {
                 .doOnNext(members -> {
                     applyMembers(members);
                 })
-                .ignoreElements();
+                .ignoreElements()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable ensureOrganizationCompletable(Task task) {
@@ -365,7 +366,8 @@ public class TaskDetailPresenter extends BasePresenter {
                 .doOnNext(customFields -> {
                     applyCustomFields(customFields);
                 })
-                .ignoreElements();
+                .ignoreElements()
+                .compose(ReactiveUtils.logErrors(TAG));
     }
 
     private Completable loadSubtasksCompletable(final String projectId) {
@@ -590,7 +592,9 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void updateTags(final String taskId, UpdateTagRequest requests) {
-        taskRepository.updateTaskTags(taskId, requests).doOnNext(data -> {
+        taskRepository.updateTaskTags(taskId, requests)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(data -> {
             applyTagIds(data);
         }).flatMap(data -> {
             // The update response carries only tag ids, so the full tags are fetched again before
@@ -602,7 +606,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .doOnTerminate(view::dismissProgressBar)
                 .subscribe(datas -> {
                     applyTagsResponse(datas);
-                });
+                }, this::onTaskError);
     }
 
     private ObservableSource<? extends List> updateTagsRequest(final String taskId, UpdateTagResponse data) throws Exception {
@@ -806,7 +810,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applySprint(sprint, task);
-                });
+                }, this::onTaskError);
     }
 
     private void applySprint(Sprint sprint, Task task) throws Exception {
@@ -1209,7 +1213,7 @@ public class TaskDetailPresenter extends BasePresenter {
         taskRepository.updateStoryPoint(taskId, itemId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(task -> {
             applyStoryPoint(task);
-        });
+        }, this::onTaskError);
     }
 
     private void refreshSubtasks() throws Exception {
@@ -1308,7 +1312,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(lists -> {
                     notifyRelationTasks(relation, lists);
-                });
+                }, this::onTaskError);
     }
 
     private void applyProgress(Task task) throws Exception {
@@ -1321,7 +1325,7 @@ public class TaskDetailPresenter extends BasePresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applyRating(task);
-                });
+                }, this::onTaskError);
     }
 
     private void applyRating(Task task) throws Exception {
@@ -1494,6 +1498,7 @@ public class TaskDetailPresenter extends BasePresenter {
     void switchSceneFieldConfig(ProjectSceneFieldConfig config) {
         // The local config switches immediately, before the request completes. Only the returned
         // config id is written back to the task.
+        final ProjectSceneFieldConfig previousConfig = this.sceneFieldConfig;
         this.sceneFieldConfig = config;
         taskRepository.updateTaskSceneFieldConfig(taskId, config.get_id())
                 .doOnNext(task -> {
@@ -1502,6 +1507,10 @@ public class TaskDetailPresenter extends BasePresenter {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(task -> {
                     applySceneFieldConfig(task);
+                }, error -> {
+                    if (this.sceneFieldConfig == config)
+                        this.sceneFieldConfig = previousConfig;
+                    onTaskError(error);
                 });
     }
 
@@ -1593,7 +1602,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void loadCustomFieldsNow() {
-        loadCustomFieldsCompletable().subscribe();
+        loadCustomFieldsCompletable().subscribe(TaskDetailPresenter::noop, errorConsumer);
     }
 
     private void loadProjectFromTask() throws Exception {
@@ -1965,7 +1974,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     public void refreshTask() {
-        loadTaskObservable(taskId).subscribe();
+        loadTaskObservable(taskId).subscribe(t -> { }, errorConsumer);
     }
 
     private void applyTags(List tags) throws Exception {
