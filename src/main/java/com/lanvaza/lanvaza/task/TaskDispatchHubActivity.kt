@@ -77,6 +77,8 @@ abstract class TaskDispatchHubActivity : BaseActivity() {
                 taskList = extra.taskList
                 stage = extra.stage
                 sceneFieldConfig = extra.scenarioFieldConfig
+                taskFlowStatus = null
+                sprint = null
             } else if (extra is FlowTaskRoute) {
                 project = extra.project
                 taskList = extra.taskList
