@@ -122,6 +122,7 @@ public class TaskDragItemAdapter extends CardboardAdapter<Task, TaskDragItemAdap
                 return task;
             }
         }
+        refresh();
         return null;
     }
 
@@ -146,6 +147,7 @@ public class TaskDragItemAdapter extends CardboardAdapter<Task, TaskDragItemAdap
                 return;
             }
         }
+        refresh();
     }
 
     /**
@@ -268,6 +270,7 @@ public class TaskDragItemAdapter extends CardboardAdapter<Task, TaskDragItemAdap
     public void replaceTasks(List<Task> tasks) {
         if (tasks != null) {
             TaskHelper.sortTasks(tasks, sortType);
+            filteredOutTasks.clear();
             setItems(tasks);
         }
     }
@@ -321,11 +324,12 @@ public class TaskDragItemAdapter extends CardboardAdapter<Task, TaskDragItemAdap
                 task, dataProvider.getTaskInfo(task));
 
         taskViewHolder.isDone.setChecked(task.isDone());
-        // Captures the position at bind time and passes the opposite of the current done state.
-        // The listener decides whether to apply it.
+        // Reads the adapter position at click time and passes the opposite of the current done
+        // state. The listener decides whether to apply it.
         taskViewHolder.isDone.setOnClickListener(v -> {
-                if (actionListener != null) {
-                    actionListener.onDoneChanged(listId, position, !task.isDone());
+                int adapterPosition = taskViewHolder.getAdapterPosition();
+                if (actionListener != null && adapterPosition >= 0) {
+                    actionListener.onDoneChanged(listId, adapterPosition, !task.isDone());
                 }
             });
 
