@@ -81,7 +81,7 @@ public class TaskEditorPresenter extends BasePresenter {
                         }
                         createOrAddSubtask();
                     }
-                });
+                }, this::handleError);
     }
 
     public ProjectSceneFieldConfig getSceneFieldConfig() {
