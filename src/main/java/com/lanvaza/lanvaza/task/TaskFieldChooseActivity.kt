@@ -17,6 +17,7 @@ import com.lanvaza.lanvaza.R
 import com.lanvaza.todo.R as TodoR
 import com.lanvaza.utils.ToastUtils
 import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_taskfield_choose.*
 
 class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, TaskFieldChooseAdapter.ChooseListener {
@@ -28,6 +29,7 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
     private var additionalList: List<CustomField>? = null
     private var menuItem: MenuItem? = null
     private var content: String? = null
+    private val editDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,8 +90,8 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
             // A taskflow path reads "sceneName·statusName", while other projects read
             // "listTitle·stageName".
             holder.pathView.text = (if (ProjectGroup.isTaskflowProject(project)) (sceneFieldConfig?.name
-                    ?: "") + "·" + taskFlowStatus?.name
-            else taskList?.title + "·" + stage?.name)
+                    ?: "") + "·" + (taskFlowStatus?.name ?: "")
+            else (taskList?.title ?: "") + "·" + (stage?.name ?: ""))
         } else {
             holder.avatarView.setImageResource(R.drawable.ic_category_project)
             val isGreyscale = GrayscaleFeatures.isAlwaysAllowed()
@@ -113,9 +115,10 @@ class TaskFieldChooseActivity : TaskDispatchHubActivity(), RefreshListener, Task
     override fun onEditClear(holder: TaskFieldChooseAdapter.EditViewHolder) {
         // Each bind restores the field from the latest content, so typed text survives the row
         // being rebound.
+        editDisposables.clear()
         holder.editText.setText(content)
-        com.jakewharton.rxbinding2.view.RxView.clicks(holder.clearImage).toFlowable(BackpressureStrategy.DROP).doOnNext { clearHolderText(holder, it) }.subscribe()
-        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(holder.editText).toFlowable(BackpressureStrategy.DROP).subscribe { onInputTextChanged(holder, it)}
+        editDisposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(holder.clearImage).toFlowable(BackpressureStrategy.DROP).doOnNext { clearHolderText(holder, it) }.subscribe())
+        editDisposables.add(com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(holder.editText).toFlowable(BackpressureStrategy.DROP).subscribe { onInputTextChanged(holder, it)})
     }
 
     private fun onInputTextChanged(holder: TaskFieldChooseAdapter.EditViewHolder, textChange: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
