@@ -143,6 +143,9 @@ public class TaskFieldViews {
         // Computed once and captured by the click lambdas, so a permission change shows only after
         // the views are rebuilt.
         editable = isFieldEditable(project, false, sceneField);
+        if (sceneField.getFieldType() == null) {
+            return;
+        }
         switch (sceneField.getFieldType()) {
             case TaskFieldKey.CUSTOM_FIELD:
                 if (!ifAnalyticsMode || sceneField.isRequired()) {
@@ -474,7 +477,8 @@ public class TaskFieldViews {
                     valuesTv.addView(moreTv);
                     // Only document values get a divider and a tap that opens their link. All
                     // other values lose their background.
-                    if ("thoughts.document".equals(customField.getAdvancedCustomField().getObjectType())) {
+                    if (customField.getAdvancedCustomField() != null
+                            && "thoughts.document".equals(customField.getAdvancedCustomField().getObjectType())) {
                         moreTv.findViewById(com.lanvaza.todo.R.id.divideLine).setVisibility(View.VISIBLE);
                         moreTv.setOnClickListener((view -> openValueLink(fieldValue, context, view)));
                         // This is reached only when there are four values or fewer. With five or
