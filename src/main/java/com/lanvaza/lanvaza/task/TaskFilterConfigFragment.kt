@@ -84,9 +84,8 @@ class TaskFilterConfigFragment : BaseFragment() {
     fun updateModels(models: List<TaskFilterView.TaskFilterViewModel>?) {
         if (adapter != null) {
             adapter?.setModels(models)
-        } else {
-            pendingModels = models
         }
+        pendingModels = models
     }
 
     fun submitSelection() {
@@ -125,6 +124,7 @@ class TaskFilterConfigFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
     private fun onBackClick(view: View) {
