@@ -83,7 +83,8 @@ class TaskFilterFragment : BaseCommonFragment() {
     }
 
     fun setFilterModels(models: List<TaskFilterViewModel>?) {
-        // Before onViewCreated there is no adapter yet, so the models are held until then.
+        // The models are always held so that a view created later starts from the latest ones.
+        pendingModels = models
         if (filterAdapter != null) {
             filterAdapter?.setItems(models)
         } else {
