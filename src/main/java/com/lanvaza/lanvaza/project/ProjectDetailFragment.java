@@ -309,6 +309,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             // Cleared before loading, so each request for a reload yields one page-1 fetch.
             needsInitialLoad = false;
             if (projectPresenter != null && project != null) {
+                createItemAdded = false;
                 loadActivities(1);
             }
         }
@@ -493,6 +494,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         activity.setResult(204, new Intent());
         if (needsRefresh) {
             needsRefresh = false;
+            createItemAdded = false;
             loadActivities(1);
         }
     }
