@@ -151,9 +151,9 @@ public class ProjectWrapper {
                 // value makes every pair compare equal, and the stable Collections.sort keeps the
                 // input order.
                 if ("sortUp".equals(sortOrder)) {
-                    ret = (int) (lhsTime + 0.5f - (rhsTime + 0.5f));
+                    ret = Long.compare(lhsTime, rhsTime);
                 } else if ("sortDown".equals(sortOrder)) {
-                    ret = (int) (rhsTime + 0.5f - (lhsTime + 0.5f));
+                    ret = Long.compare(rhsTime, lhsTime);
                 }
                 return ret;
             }
@@ -421,7 +421,7 @@ public class ProjectWrapper {
                     rhsTime = rhsDate.getTime();
                 }
 
-                return (int) (lhsTime + 0.5f - (rhsTime + 0.5f));
+                return Long.compare(lhsTime, rhsTime);
             }
         });
 
