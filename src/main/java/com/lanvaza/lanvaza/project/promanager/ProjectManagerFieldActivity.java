@@ -226,7 +226,7 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
             for (CustomField f : fields) {
                 boolean find = false;
                 for (CustomField boardField : addedFields) {
-                    if (f.get_id().equals(boardField.get_id())) {
+                    if (boardField.get_id().equals(f.get_id())) {
                         find = true;
                         break;
                     }
@@ -328,6 +328,8 @@ public class ProjectManagerFieldActivity extends BaseListActivity implements Pro
      */
     @Override
     public void onItemMoved(int positionOld, int positionNew) {
+        // Added fields start at adapter position 1, after the section title.
+        addedFields.add(positionNew - 1, addedFields.remove(positionOld - 1));
         changed = true;
         if (!saveItem.isEnabled()) {
             saveItem.setEnabled(true);
