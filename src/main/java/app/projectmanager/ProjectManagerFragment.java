@@ -210,7 +210,10 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
         boolean isBoardEmpty = board == null || (board.getCustomfields() == null || board.getCustomfields().isEmpty());
         emptyStateView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         noFieldsView.setVisibility(isBoardEmpty ? View.VISIBLE : View.GONE);
-        if (isEmpty || isBoardEmpty) return;
+        if (isEmpty || isBoardEmpty) {
+            projectGroups.clear();
+            return;
+        }
         buildProjectGroups(projects);
         // Re-applies the current selectedFilter to the freshly built groups.
         applyFilter();
