@@ -1,6 +1,7 @@
 package project.adapter
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -29,16 +30,17 @@ class ProjectNormalDelegate(private val mListener: ProjectNormalListener) : Adap
             holder.bind(project)
             holder.itemView.setOnClickListener { mListener.onProjectSelected(project) }
             holder.itemView.setOnLongClickListener {
-                // The position passed is the one this row was last bound at. Returning true
+                // The position passed is the row's current adapter position. Returning true
                 // consumes the long press, so no click follows it.
-                mListener.onProjectLongPressed(position)
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) mListener.onProjectLongPressed(current)
                 true
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = View.inflate(parent.context, R.layout.item_project_normal, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_normal, parent, false)
         return ProjectNormalViewHolder(view)
     }
 
