@@ -31,7 +31,8 @@ class ProjectStarDelegate(private val mListener: ProjectStarListener) : AdapterD
                 holder.bind(project)
                 holder.itemView.setOnClickListener { mListener.onProjectSelected(project) }
                 holder.itemView.setOnLongClickListener {
-                    mListener.onProjectLongPressed(position)
+                    val current = holder.adapterPosition
+                    if (current != RecyclerView.NO_POSITION) mListener.onProjectLongPressed(current)
                     true
                 }
             }
@@ -63,6 +64,9 @@ class ProjectStarDelegate(private val mListener: ProjectStarListener) : AdapterD
                 if (hasLogo) {
                     val imageLoader = ImageLoader2.with(logoView)
                     imageLoader.load(logoUrl).into(logoView)
+                } else {
+                    ImageLoader2.getInstance().cancelDisplayTask(logoView)
+                    logoView.setImageResource(R.drawable.default_noproject)
                 }
                 nameView.text = project.name
                 publicLabelView.visibility = if (project.isPublic) View.VISIBLE else View.GONE
