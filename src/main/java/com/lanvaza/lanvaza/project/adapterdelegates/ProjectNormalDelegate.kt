@@ -67,8 +67,9 @@ class ProjectNormalDelegate(private val mListener: Listener) : AdapterDelegate<L
             // currently shows.
             holder.itemView.setOnClickListener { mListener.onProjectClick(project) }
             holder.itemView.setOnLongClickListener {
-                // The position passed is the one captured at bind time.
-                mListener.onProjectLongClick(position)
+                // The position passed is the row's current adapter position, read at the long press.
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) mListener.onProjectLongClick(current)
                 // Returning true consumes the long press, so the click listener does not fire as
                 // well.
                 true
