@@ -279,6 +279,7 @@ public class ProjectManagerFragment extends BaseFragment implements View.OnClick
         projectManagerFieldEmpty.setVisibility(boardEmpty ? View.VISIBLE : View.GONE);
 
         if (projectsEmpty || boardEmpty) {
+            projectGroups.clear();
             return;
         }
 
