@@ -65,7 +65,7 @@ abstract class AbstractFinderActivity : BaseActivity() {
 
         /**
          * This is created even when selection is disabled, because onDestroy calls clear() on it
-         * unconditionally and a lateinit property throws if it was never set.
+         * (except on a configuration change) and a lateinit property throws if it was never set.
          */
         selectedReferenceViewModel = createViewModel()
 
@@ -103,7 +103,9 @@ abstract class AbstractFinderActivity : BaseActivity() {
 
     override fun onDestroy() {
         searchDisposable?.dispose()
-        selectedReferenceViewModel.clear()
+        if (!isChangingConfigurations) {
+            selectedReferenceViewModel.clear()
+        }
         super.onDestroy()
     }
 
