@@ -132,7 +132,7 @@ public class AccomplishedTaskSubFragment extends BaseListFragment<Task> {
     @Override
     public void onLoadError() {
         super.onLoadError();
-        updateEmptyView(true);
+        updateEmptyView(adapter.getItems().isEmpty());
     }
 
     /**
