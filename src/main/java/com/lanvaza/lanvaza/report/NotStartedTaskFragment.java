@@ -124,7 +124,7 @@ public class NotStartedTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onLoadError() {
         super.onLoadError();
-        updateEmptyView(true);
+        updateEmptyView(adapter.getItems().isEmpty());
     }
 
     private void updateEmptyView(boolean show) {
