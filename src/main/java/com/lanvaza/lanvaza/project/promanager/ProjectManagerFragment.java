@@ -330,6 +330,9 @@ public class ProjectManagerFragment extends HostFragment implements
         if (board != null && customFields != null) {
             fieldItems.clear();
             List<CustomField> boardCustomFields = board.getCustomfields();
+            if (boardCustomFields == null) {
+                boardCustomFields = new ArrayList<>();
+            }
             for (CustomField field : customFields) {
                 String idFromAllField = field.get_id();
                 for (CustomField boardField : boardCustomFields) {
