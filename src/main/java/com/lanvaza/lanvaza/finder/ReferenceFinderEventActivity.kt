@@ -29,6 +29,7 @@ import com.lanvaza.utils.startOfToday
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_reference_finder_app_event.*
 import schedulers.SchedulerProvider
 
@@ -41,6 +42,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
     private lateinit var selectedReferenceViewModel: SelectedReferenceViewModel
 
     private lateinit var bottomSheetFragment: BottomSheetFragment
+    private var eventsDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +107,7 @@ class ReferenceFinderEventActivity : BaseActivity() {
                 .build())
 
         // events data
-        Flowable.zip(getFutureEvents(project), getPastEvents(project)) { futureEvents: List<Event>, pastEvents: List<Event> ->
+        eventsDisposable = Flowable.zip(getFutureEvents(project), getPastEvents(project)) { futureEvents: List<Event>, pastEvents: List<Event> ->
                     mergeEvents(futureEvents, pastEvents)
                 }
                 .withLatestFrom(selectedReferenceViewModel.selectedReferences.toFlowable(this)) { events, selectedObjects ->
@@ -247,6 +249,11 @@ class ReferenceFinderEventActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
             }
         }
+    }
+
+    override fun onDestroy() {
+        eventsDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
