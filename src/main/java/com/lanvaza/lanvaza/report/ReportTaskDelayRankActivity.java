@@ -121,8 +121,8 @@ public class ReportTaskDelayRankActivity extends BaseListActivity<Task> {
     @Override
     public void onLoadError() {
         super.onLoadError();
-        // A failed load shows the empty view instead of the list.
-        updateEmptyView(true);
+        // A failed load shows the empty view only when the list has no rows.
+        updateEmptyView(adapter.getItems().isEmpty());
     }
 
     /**
