@@ -124,7 +124,7 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
     @Override
     public void onLoadError() {
         super.onLoadError();
-        updateEmptyView(true);
+        updateEmptyView(adapter.getItems().isEmpty());
     }
 
     private void updateEmptyView(boolean isEmpty) {
