@@ -140,9 +140,9 @@ public class ReportTaskNextActivity extends BaseListActivity<Task> {
 
     @Override
     public void onError() {
-        // Any error shows the empty view, even over items already listed.
+        // An error shows the empty view only when no items are listed.
         super.onError();
-        setEmptyState(true);
+        setEmptyState(adapter.getItems().isEmpty());
     }
 
 }
