@@ -100,8 +100,8 @@ public class ReportWeekTaskFragment extends BaseListFragment<Task> {
     @Override
     public void onError() {
         super.onError();
-        // Every error, on refresh or on load-more, shows the empty state.
-        updateEmptyState(true);
+        // An error shows the empty state only when no rows are listed.
+        updateEmptyState(adapter.getItems().isEmpty());
     }
 
     @Override
