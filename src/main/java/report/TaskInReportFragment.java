@@ -122,7 +122,7 @@ public class TaskInReportFragment extends BaseListFragment<Task> {
     @Override
     public void onError() {
         super.onError();
-        updateEmptyState(true);
+        updateEmptyState(adapter.getItems().isEmpty());
     }
 
     @Override
