@@ -81,9 +81,12 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
         this.titleText.setText(resources.getString(2131825394));
         this.descText.setText(resources.getString(2131822708) + this.pointGroup.getSubtitle() + resources.getString(2131825382));
         List points = this.pointGroup.getPoints();
-        // With null or empty points nothing is updated, so the date labels and chart keep what was
-        // set before.
-        if (points != null && !points.isEmpty()) {
+        // With null or empty points the chart and the date labels are cleared.
+        if (points == null || points.isEmpty()) {
+            this.lineChart.setData(null);
+            this.firstDayText.setText("");
+            this.finalDayText.setText("");
+        } else {
             ReportPoint reportPoint = (ReportPoint) points.get(0);
             ReportPoint reportPoint2 = (ReportPoint) points.get(points.size() - 1);
             String monthDay = DateUtils.toMonthDay(reportPoint2.getDate());
