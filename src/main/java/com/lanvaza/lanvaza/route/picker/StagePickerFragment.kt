@@ -23,11 +23,12 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
     override fun getTitleRes(): Int = 2131825493
 
     private lateinit var adapter: StageAdapter
+    private var singleStageApplied = false
     /**
      * Reads the lateinit adapter, so it is valid only after onCreateView has assigned it. It is
      * true when the adapter reports exactly one item.
      */
-    override fun shouldPop(): Boolean = adapter.itemCount == 1
+    override fun shouldPop(): Boolean = singleStageApplied || adapter.itemCount == 1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,6 +57,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
                     // stays empty. A null or empty stage list leaves the list empty and the title
                     // unset.
                     if (stages.size == 1) {
+                        singleStageApplied = true
                         onStageSelected(stages[0])
                     } else {
                         supportActionBar?.setTitle(getTitleRes())
