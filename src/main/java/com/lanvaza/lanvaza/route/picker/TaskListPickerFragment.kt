@@ -33,13 +33,14 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
     private lateinit var adapter: TaskListAdapter4
     private var projectId: String? = null
     private var taskListId: String? = null
+    private var singleTaskListApplied = false
     private val taskListPresenter = TaskListLoader(this)
 
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
     override fun getTitleRes(): Int = R.string.tasklist
     // Reads the adapter created in onAttach, so it is only valid once the fragment is attached.
-    override fun shouldPop(): Boolean = adapter.count == 1
+    override fun shouldPop(): Boolean = singleTaskListApplied || adapter.count == 1
 
     private fun selectTaskList(taskList: TaskList) {
         val route: TaskRoute = arguments?.getSerializable("extraRoute") as TaskRoute
@@ -51,6 +52,7 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
     override fun onTaskListsLoaded(list: List<TaskList>?) {
         // A single task list is picked right away
         if (list != null && list.size == 1) {
+            singleTaskListApplied = true
             selectTaskList(list[0])
         } else {
             supportActionBar?.setTitle(getTitleRes())
