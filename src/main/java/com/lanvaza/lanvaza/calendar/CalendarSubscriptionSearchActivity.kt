@@ -23,6 +23,7 @@ import app.core.UserSettings
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import schedulers.SchedulerProvider
 import app.util.toLiveData
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -147,15 +148,16 @@ class CalendarSubscriptionSearchActivity : BaseActivity() {
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext {
-                // Blank text clears the results and hides the placeholder here, and the filter
-                // below keeps blank text away from the search.
+                // Blank text clears the results and hides the placeholder here, and switches the
+                // search below to nothing, so a pending search can't refill the list.
                 if (it.isBlank()) {
                     adapter.setItems(emptyList())
                     emptyPlaceholder.visibility = View.GONE
                 }
             }
-            .filter { it.isNotBlank() }
-            .switchMap { search -> viewModel.searchForCalendar(search.trim().toString()).toFlowable()  }
+            .switchMap { search ->
+                if (search.isBlank()) Flowable.empty() else viewModel.searchForCalendar(search.trim().toString()).toFlowable()
+            }
             .toLiveData()
             .observe(this, Observer { res ->
                 res?.let {
