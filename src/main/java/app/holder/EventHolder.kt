@@ -74,7 +74,7 @@ class EventHolder(containerView: View, private val clickListener: ItemClickListe
             eventDateTime = if (startDate.isThisYear()) {
                 DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))!! + " "
             } else {
-                DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))!! + " "
+                DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week))!! + " "
             }
             // A null end date drops the whole end part, leaving only the start date and time.
             endDateTime = if (endDate == null) {
