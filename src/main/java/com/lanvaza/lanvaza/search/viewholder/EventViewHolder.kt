@@ -69,7 +69,7 @@ class EventViewHolder(containerView: View, val listener: OnEventClickListener) :
             startDate = if (DateUtils.isThisYear(eventStartTime)) {
                 "${DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week_without_year))} "
             } else {
-                "${DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))} "
+                "${DateFormatUtils.formatDate(eventStartTime, context.getString(R.string.format_date_with_week))} "
             }
             // Without an end time, neither the " - <date>" part nor the end time is shown.
             endDate = if (eventEndTime == null) {
