@@ -123,7 +123,7 @@ class HistoryAdapter(
                     else -> {
                         preDate = when {
                             startDate.isThisYear() -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week_without_year))} "
-                            else -> "${DateFormatUtils.formatDate(event.startDate, context.getString(R.string.format_date_with_week))} "
+                            else -> "${DateFormatUtils.formatDate(startDate, context.getString(R.string.format_date_with_week))} "
                         }
                         preDateTime = when {
                             event.isAllDay -> "${context.getString(R.string.all_day)} - "
