@@ -398,13 +398,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String concat = "";
             String dateFormat = "";
 
-            // A same-day event shows its date directly followed by either the all-day label or
+            // A same-day event shows its date, a space, then either the all-day label or
             // "start - end" times. Dates in the current year use a format without the year.
             if (CalendarUtil.isSameDay(startDate, endDate)) {
                 if (CalendarUtil.isThisYear(startDate)) {
-                    eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year));
+                    eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date));
+                    eventDate = DateFormatter.format(startDate, context.getString(R.string.format_date)) + " ";
                 }
                 if (event.isAllDay) {
                     dateFormat = context.getString(R.string.all_day);
