@@ -370,7 +370,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
                     dateSection = DateFormatUtils.formatDate(start,
                             context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    dateSection = DateFormatUtils.formatDate(event.startDate,
+                    dateSection = DateFormatUtils.formatDate(start,
                             context.getString(R.string.format_date_with_week)) + " ";
                 }
 
