@@ -323,9 +323,9 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
             // range goes into endTimeStr. startTimeStr and endDateStr stay empty.
             if (DateUtils.isSameDay(startDate, endDate)) {
                 if (DateUtils.isThisYear(startDate)) {
-                    startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date_with_week_without_year));
+                    startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date));
+                    startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date)) + " ";
                 }
                 if (eventItem.isAllDay) {
                     endTimeStr = this.context.getString(R.string.all_day);
@@ -339,7 +339,7 @@ public class SearchMoreAdapter extends BaseSearchAdapter {
                 if (DateUtils.isThisYear(startDate)) {
                     startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    startDateStr = DateFormatter.formatDate(eventItem.startDate, this.context.getString(R.string.format_date_with_week)) + " ";
+                    startDateStr = DateFormatter.formatDate(startDate, this.context.getString(R.string.format_date_with_week)) + " ";
                 }
                 if (endDate == null) {
                     endDateStr = "";
