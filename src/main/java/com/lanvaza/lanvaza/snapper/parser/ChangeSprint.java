@@ -15,6 +15,7 @@ public class ChangeSprint extends MessageParser {
         // The id always comes from the intent and overwrites whatever _id the payload carried.
         String id = MessageIntent.stripId(msg.getIntent());
         SprintDelta delta = gson.fromJson(msg.getData(), SprintDelta.class);
+        if (delta == null) return events;
         delta.set_id(id);
         events.add(new ChangeSprintEvent(delta));
         return events;
