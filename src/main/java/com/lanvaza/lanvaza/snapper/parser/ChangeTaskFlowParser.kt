@@ -10,7 +10,7 @@ class ChangeTaskFlowParser : MessageParser() {
     override fun parse(message: Message): List<Any> {
         val events = ArrayList<Any>()
         val flowId = MessageIntent.stripId(message.intent)
-        val taskflowDelta = gson.fromJson(message.data, TaskFlowDelta::class.java)
+        val taskflowDelta = gson.fromJson(message.data, TaskFlowDelta::class.java) ?: return events
         // The id comes from the intent and is set after parsing, replacing any id in the payload.
         taskflowDelta.setId(flowId)
         events.add(ChangeTaskFlowEvent(taskflowDelta))
