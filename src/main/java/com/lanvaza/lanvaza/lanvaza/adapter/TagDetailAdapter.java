@@ -308,8 +308,9 @@ public class TagDetailAdapter extends FilterableAdapter<RecyclerView.ViewHolder,
 
         @Override
         public void onClick(View v) {
-            if (listener != null) {
-                listener.onItemClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(pos);
             }
         }
 
@@ -319,8 +320,9 @@ public class TagDetailAdapter extends FilterableAdapter<RecyclerView.ViewHolder,
          */
         @Override
         public boolean onLongClick(View v) {
-            if (listener != null) {
-                listener.onItemLongClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (listener != null && pos != RecyclerView.NO_POSITION) {
+                listener.onItemLongClick(pos);
             }
             return true;
         }
