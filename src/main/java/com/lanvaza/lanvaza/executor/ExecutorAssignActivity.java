@@ -195,11 +195,11 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
             }
         });
         this.searchInput.setOnClickListener(view -> onSearchClicked(view));
-        // Empty text clears the search result before the filter drops it, so erasing the query
-        // restores the full list without a request. Only non-empty text is searched. Text events
-        // are subject to the DROP backpressure strategy.
+        // Empty text clears the search result and cancels a search still in flight, so erasing the
+        // query restores the full list without a request. Only non-empty text is searched. Text
+        // events are subject to the DROP backpressure strategy.
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this.searchInput).toFlowable(BackpressureStrategy.DROP).doOnNext(sequence -> onSearchTextEmpty(sequence))
-                .filter(sequence -> isSearchTextNotEmpty(sequence)).switchMap(sequence -> searchMembers(sequence)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .switchMap(sequence -> isSearchTextNotEmpty(sequence) ? io.reactivex.Flowable.fromPublisher(searchMembers(sequence)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) : io.reactivex.Flowable.empty())
                 .doOnNext(list -> showSearchResult((List) list)).subscribe();
     }
 
