@@ -48,7 +48,7 @@ public class ReminderListAdapter extends BaseSelectableAdapter<RecyclerView.View
         ArrayList<MemberListItem> list = new ArrayList();
         // The "team" header is checked when every member is selected
         MemberListItem header = new MemberListItem(new Team(), "team");
-        header.setChecked(allList.size() == selectedList.size());
+        header.setChecked(selectedList.containsAll(allList));
         list.add(header);
         for (Member member : allList) {
             MemberListItem item = new MemberListItem(member, "");
