@@ -85,8 +85,9 @@ public class StoryPointChoiceAdapter extends RecyclerView.Adapter<StoryPointChoi
 
         @Override
         public void onClick(View view) {
-            if (itemClickListener != null) {
-                itemClickListener.onOptionClick(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                itemClickListener.onOptionClick(position);
             }
         }
 
