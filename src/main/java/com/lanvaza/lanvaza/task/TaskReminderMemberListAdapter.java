@@ -71,9 +71,15 @@ public class TaskReminderMemberListAdapter extends BaseContactAdapter<RecyclerVi
             team.setIconRes(R.drawable.ic_team_reminder);
             team.setName(AppContextHolder.getInstance().getContext().getString(R.string.add_involve_members));
             MemberListItem teamItem = new MemberListItem(team, "team");
-            // The header starts checked when the counts match. For example, 5 members and 5
-            // selected ids give a checked header.
-            teamItem.setChecked(members.size() == selectedIds.size());
+            // The header starts checked only when every member's id is in the selected ids.
+            boolean allSelected = true;
+            for (Member m : members) {
+                if (!selectedIds.contains(m.get_id())) {
+                    allSelected = false;
+                    break;
+                }
+            }
+            teamItem.setChecked(allSelected);
             items.add(teamItem);
         }
 
