@@ -97,9 +97,9 @@ class ConvertSubTaskActivity : TaskDispatchHubActivity(), TaskFlowView {
             // Taskflow projects show scene and status, others show list and stage, joined by a
             // middle dot, e.g. "Sprint·Doing".
             val header = if (ProjectGroup.isTaskflowProject(this.project)) {
-                "${sceneFieldConfig?.name.orEmpty()}\u00b7${taskFlowStatus?.name}"
+                "${sceneFieldConfig?.name.orEmpty()}\u00b7${taskFlowStatus?.name.orEmpty()}"
             } else {
-                "${taskList?.title}\u00b7${stage?.name}"
+                "${taskList?.title.orEmpty()}\u00b7${stage?.name.orEmpty()}"
             }
             path.text = header
         }
