@@ -56,6 +56,8 @@ import io.reactivex.SingleSource;
 
 import io.reactivex.disposables.Disposable;
 
+import lanvaza.error.ErrorConsumer;
+
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -672,11 +674,16 @@ public class EventPresenter extends BasePresenter {
      * only once the returned event reaches applySceneFieldConfig.
      */
     public void switchSceneFieldConfig(ProjectSceneFieldConfig config) {
+        final ProjectSceneFieldConfig previousConfig = this.sceneFieldConfig;
         this.sceneFieldConfig = config;
         eventLogic.updateEventName(event.get_id(), sceneFieldConfig.get_id())
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSuccess(this::applySceneFieldConfig)
-                .subscribe();
+                .subscribe(e -> { }, error -> {
+                    if (this.sceneFieldConfig == config)
+                        this.sceneFieldConfig = previousConfig;
+                    new ErrorConsumer().accept(error);
+                });
     }
 
     public void loadEventSnapshot(String eventID) {
