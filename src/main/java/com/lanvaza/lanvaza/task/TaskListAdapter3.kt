@@ -114,6 +114,7 @@ class TaskListAdapter3(
                     return next
                 }
             }
+            refresh()
         }
         return null
     }
@@ -126,6 +127,7 @@ class TaskListAdapter3(
     fun setTasks(tasks: List<Task>?) {
         val taskList = tasks?: return
         TaskRepository.sortTasks(taskList, sortMethod)
+        hiddenTasks.clear()
         setItems(taskList)
     }
 
