@@ -110,6 +110,7 @@ public class TaskStageDragItemAdapter extends DragItemAdapter<Task, TaskStageDra
                     return task;
                 }
             }
+            refresh();
         }
         return null;
     }
