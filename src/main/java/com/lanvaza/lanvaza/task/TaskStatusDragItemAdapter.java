@@ -162,6 +162,7 @@ public class TaskStatusDragItemAdapter extends DragItemAdapter<Task, TaskStatusD
                     return task;
                 }
             }
+            refresh();
         }
         return null;
     }
