@@ -1665,7 +1665,7 @@ public class TaskViewPresenter extends BasePresenter {
      */
     private void reloadTasks() {
         if (sceneFieldConfigs.isEmpty() || currentFlow == null) return;
-        Observable.fromIterable(tasks)
+        Observable.fromIterable(new ArrayList<>(tasks))
                 .filter(task -> isNotArchived(task))
                 .toList()
                 .map(targets -> groupTasksByFlow((List) targets))
