@@ -377,9 +377,9 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
             if (DateUtils.isSameDay(startDate, endDate)) {
                 // same day
                 if (DateUtils.isThisYear(startDate)) {
-                    dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year));
+                    dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    dateText = DateFormatter.format(startDate, context.getString(R.string.format_date));
+                    dateText = DateFormatter.format(startDate, context.getString(R.string.format_date)) + " ";
                 }
 
                 if (event.isAllDay) {
@@ -392,7 +392,7 @@ public class SearchMoreAllAdapter extends SearchBaseAdapter {
                 if (DateUtils.isThisYear(startDate)) {
                     dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week_without_year)) + " ";
                 } else {
-                    dateText = DateFormatter.format(event.startDate, context.getString(R.string.format_date_with_week)) + " ";
+                    dateText = DateFormatter.format(startDate, context.getString(R.string.format_date_with_week)) + " ";
                 }
 
                 if (endDate == null) {
