@@ -781,17 +781,16 @@ public class TaskCreatePresenter extends TaskCreatorBase {
     }
 
     private void persistRecentRoutes() {
-        Route currItem = currentRoute;
+        Route currItem = recentRoutes.get(0);
 
         // Reloading rebuilds recentRoutes and otherOrgRoutes from preferences, so what is written
-        // is the stored list, with only currentRoute moved to the front below.
+        // is the stored list, with the newest route taken above moved to the front below.
         loadRecentRoutes();
 
-        if (currItem != null && recentRoutes.contains(currItem)) {
+        if (currItem != null) {
             //先删除再插入到第一条，以保持其他location的相同顺序
-            if (recentRoutes.remove(currItem)) {
-                recentRoutes.add(0, currItem);
-            }
+            recentRoutes.remove(currItem);
+            recentRoutes.add(0, currItem);
         }
 
         // The list written back is this organization's routes first, then the other organizations'
