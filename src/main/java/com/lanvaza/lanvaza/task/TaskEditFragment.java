@@ -725,7 +725,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         } else if ("commongroup".equals(customField.getType()) && this.presenter.getProject() != null && getActivity() != null) {
             CustomFieldCommonGroupChoiceActivity.start(this, customField, this.presenter.getProject().get_id(), this.presenter.getProject().get_organizationId(), 518, this.presenter.getSceneFieldConfig());
         } else if ("cascading".equals(customField.getType())) {
-            CascadingFieldActivity.startFromFragment(this, customField, this.presenter.getProject().get_organizationId(), isRequired, 518);
+            CascadingFieldActivity.startFromFragment(this, customField, organization, isRequired, 518);
         }
     }
 
