@@ -567,7 +567,7 @@ public class AddTaskFragment extends BaseFragment implements View.OnClickListene
                 CustomFieldCommonGroupChoiceActivity.start(this, customField, presenter.getProject().get_id(), presenter.getProject().get_organizationId(), 518, presenter.getCurrentSceneFieldConfig());
             }
         } else if ("cascading".equals(customField.getType())) {
-            CascadingFieldActivity.startFromFragment(this, customField, presenter.getProject().get_organizationId(), canRequired, 518);
+            CascadingFieldActivity.startFromFragment(this, customField, organizationId, canRequired, 518);
         }
     }
 
