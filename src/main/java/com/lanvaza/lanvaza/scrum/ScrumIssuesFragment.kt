@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -85,6 +86,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     private var dialogFragment: DialogFragment? = null
     private var delayedLoadScheduled = false
     private var sortClicksDisposable: Disposable? = null
+    private var hasFiltersData: LiveData<Boolean>? = null
 
     private fun showCatalogResult(result: CatalogNode<CatalogItem>?) {
         // Nodes that are not custom view items skip this branch.
@@ -323,8 +325,11 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
         inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) 2131558460 else 2131558404, menu)
 
         val sortMenuItem = menu.findItem(2131297919)
-        mIssuesViewModel.getHasFilters().removeObservers(this)
-        mIssuesViewModel.getHasFilters().observe(this, Observer {
+        // Each getHasFilters call gives a new LiveData, so the one observed last is kept to remove
+        // its observer.
+        hasFiltersData?.removeObservers(this)
+        hasFiltersData = mIssuesViewModel.getHasFilters()
+        hasFiltersData?.observe(this, Observer {
             sortMenuItem?.setIcon(if (it == true)
                 2131231490
             else
