@@ -136,8 +136,7 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
             SprintGroupViewData.AllDataItem dataItem = (SprintGroupViewData.AllDataItem) object;
             AllDataItemViewHolder allDataHolder = (AllDataItemViewHolder) holder;
             allDataHolder.bind(dataItem, selectedId);
-            holder.itemView.setTag(dataItem.getId());
-            holder.itemView.setOnClickListener(this::onAllDataClick);
+            holder.itemView.setOnClickListener(v -> onAllDataClick(dataItem, v));
         }
     }
 
@@ -162,9 +161,9 @@ public class SprintGroupChooserAdapter extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
-    private void onAllDataClick(View v) {
-        // The tapped all-data row keeps its item id as the view tag, so that row shows the check mark.
-        selectedId = (String) v.getTag();
+    private void onAllDataClick(SprintGroupViewData.AllDataItem data, View v) {
+        // The tapped all-data row's id is selected, so that row shows the check mark.
+        selectedId = data.getId();
         notifyDataSetChanged();
 
         listener.onAllDataSelected();
