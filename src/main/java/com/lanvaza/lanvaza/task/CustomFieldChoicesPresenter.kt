@@ -12,14 +12,14 @@ class CustomFieldChoicesPresenter(private val view: CustomFieldChoiceView) : Bas
         // A null objectId is sent as an empty string.
         repository.getCustomFieldValue(orgId, customFieldId, objectId ?: "")
                 .map {
+                    // Null choices become an empty mutable list, so the view always receives a
+                    // list it can edit.
                     it.choices?.toMutableList() ?: mutableListOf()
                 }
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(
                         {
-                            // Null choices become an empty mutable list, so the view always
-                            // receives a list it can edit.
-                            view.showChoices(it?.toMutableList() ?: mutableListOf())
+                            view.showChoices(it)
                         },
                         {
                             handleError(it)
