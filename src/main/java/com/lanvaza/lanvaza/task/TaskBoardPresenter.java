@@ -195,9 +195,10 @@ public class TaskBoardPresenter extends BasePresenter {
     }
 
     /**
-     * Local configs get every loaded custom field appended as a displayed SceneField. Other
-     * configs only bind custom fields to entries they already list. The list from getSceneField is
-     * changed in place, so the config is shared, mutated, by every task that points to it.
+     * Local configs get every loaded custom field as a displayed SceneField, appended once and
+     * rebound on later calls. Other configs only bind custom fields to entries they already list.
+     * The list from getSceneField is changed in place, so the config is shared, mutated, by every
+     * task that points to it.
      */
     private void attachSceneFields(Task task, ProjectSceneFieldConfig config) {
         if (config != null && config.getSceneField() != null) {
