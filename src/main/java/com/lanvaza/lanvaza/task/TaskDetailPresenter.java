@@ -1602,7 +1602,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     void loadCustomFieldsNow() {
-        loadCustomFieldsCompletable().subscribe(TaskDetailPresenter::noop, errorConsumer);
+        loadCustomFieldsCompletable().subscribe();
     }
 
     private void loadProjectFromTask() throws Exception {
