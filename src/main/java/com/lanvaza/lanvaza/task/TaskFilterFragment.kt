@@ -87,8 +87,6 @@ class TaskFilterFragment : BaseCommonFragment() {
         pendingModels = models
         if (filterAdapter != null) {
             filterAdapter?.setItems(models)
-        } else {
-            pendingModels = models
         }
     }
 
