@@ -30,12 +30,8 @@ public class MemberDataManager {
 
     public void deleteByBoundId(String boundToObjectId) {
         Realm realm = RealmProvider.getRealm();
-        realm.beginTransaction();
-        // Every row with the given bound id is removed.
-        RealmMemberInfo realmMemberInfo;
-        while ((realmMemberInfo = realm.where(RealmMemberInfo.class).equalTo("_boundToObjectId", boundToObjectId).findFirst()) != null) realmMemberInfo.removeFromRealm();
-        realm.commitTransaction();
-        realm.close();
+        // Every row with the given bound id is removed. deleteAll closes the realm it is given.
+        memberInfoDataManager.deleteAll(realm, realm.where(RealmMemberInfo.class).equalTo("_boundToObjectId", boundToObjectId));
     }
 
     public void deleteAll() {
