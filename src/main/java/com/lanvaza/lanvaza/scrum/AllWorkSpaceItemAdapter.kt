@@ -332,11 +332,7 @@ class AllWorkSpaceItemAdapter(
         // The last group is dropped before the new ones are appended, so the list must not be
         // empty or removeAt() throws. A null argument leaves everything unchanged.
         groups.removeAt(groups.size - 1)
-        val newGroups = ArrayList<TaskSprintGroup>()
-        newGroups.addAll(groups)
-        newGroups.addAll(moreGroups)
-        groups.clear()
-        groups.addAll(newGroups)
+        groups.addAll(moreGroups)
         setGroups(groups)
         notifyDataSetChanged()
     }
