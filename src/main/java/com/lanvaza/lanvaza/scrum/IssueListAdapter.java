@@ -56,12 +56,10 @@ public class IssueListAdapter extends ExpandableRecyclerViewAdapter<IssueListAda
     }
 
     /**
-     * True when the group is absent from that list, since indexOf gives -1 for no match, or when
-     * the group is not expanded.
+     * True when the group is absent from that list or is not expanded.
      */
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        int index = expandableList.groups.indexOf(group);
-        return index == -1 || !expandableList.expandedGroupIndexes[index];
+        return !isGroupExpanded(group);
     }
 
     /**
