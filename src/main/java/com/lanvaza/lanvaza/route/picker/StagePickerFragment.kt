@@ -26,7 +26,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
     private var singleStageApplied = false
     /**
      * Reads the lateinit adapter, so it is valid only after onCreateView has assigned it. It is
-     * true when the adapter reports exactly one item.
+     * true when the only stage was picked directly, or when the adapter reports exactly one item.
      */
     override fun shouldPop(): Boolean = singleStageApplied || adapter.itemCount == 1
 
