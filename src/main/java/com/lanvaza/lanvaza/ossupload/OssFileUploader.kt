@@ -186,11 +186,7 @@ object OssFileUploader {
 
     @Synchronized
     fun cancelUpload(filePath: String) {
-        if (uploadRequests[filePath] == null) {
-        } else {
-            uploadRequests[filePath]?.cancelAllWithType(TransferType.UPLOAD)
-        }
-
+        uploadRequests[filePath]?.cancelAllWithType(TransferType.UPLOAD)
         uploadRequests.remove(filePath)
     }
 
