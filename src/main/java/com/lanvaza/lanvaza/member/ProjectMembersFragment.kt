@@ -86,7 +86,8 @@ class ProjectMembersFragment : BaseCommonFragment() {
      */
     private fun loadMembers(projectId: String?, nextPageToken: String?): Flowable<List<ProjectTagMember>> = when {
         nextPageToken.isNullOrBlank() -> Flowable.empty()
-        // each page is held back until the list has been scrolled close to its end
+        // each page is held back until the end of the list is close to visible; the check also
+        // runs right away, since a list that cannot scroll emits no scroll event
         else -> ProjectLogic().getExternalMembers(projectId, nextPageToken).toViewState().delay { _ ->
             RxRecyclerView.scrollEvents(requireView().findViewById<RecyclerView>(id.recyclerView)).map { _ -> Unit }.startWith(Unit).filter { _ -> linearLayoutManager.findLastVisibleItemPosition() + 8 > linearLayoutManager.itemCount }.firstElement().toFlowable()
         }.filter { state -> state.state == State.SUCCESS }.map { state -> state.payload!! as PagedResponse<ProjectTagMember> }.doOnNext { pagedResponse ->
