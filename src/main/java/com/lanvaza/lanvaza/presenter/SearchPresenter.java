@@ -100,7 +100,8 @@ public class SearchPresenter extends BasePresenter {
                 new Func5<ArrayList<SearchModel.Task>, ArrayList<SearchModel.Post>, ArrayList<SearchModel.Work>, ArrayList<SearchModel.Event>, ArrayList<SearchModel.Entry>, ArrayList<? extends SearchModel>>() {
                     @Override
                     public ArrayList<? extends SearchModel> call(ArrayList<SearchModel.Task> tasks, ArrayList<SearchModel.Post> posts, ArrayList<SearchModel.Work> works, ArrayList<SearchModel.Event> events, ArrayList<SearchModel.Entry> entries) {
-                        // Result order is projects, tasks, posts, works, events, then entries.
+                        // Result order is tasks, posts, works, events, then entries. The subscriber
+                        // puts the project matches in front.
                         ArrayList<SearchModel> searchList = new ArrayList<>();
                         // Fills in project names from local data. Entries have no branch in
                         // setProjectName, so they are left as they are.
