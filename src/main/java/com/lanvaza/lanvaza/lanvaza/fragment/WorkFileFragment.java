@@ -818,7 +818,7 @@ public class WorkFileFragment extends BaseFragment implements View.OnClickListen
                 involverDialog.dismiss();
                 break;
             case R.id.cancel:
-                // Undoes the addAll done in showInvolveDialog.
+                // Undoes the additions made in showInvolveDialog.
                 involvers.removeAll(previousInvolvers);
                 commentSendView.setInvolveMembers(involvers);
                 involverDialog.dismiss();
