@@ -68,8 +68,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.javatuples.Pair;
 
-import lanvaza.error.ErrorConsumer;
-
 import schedulers.SchedulerProvider;
 import com.lanvaza.reactivex.RxSchedulers;
 
@@ -391,7 +389,7 @@ public class SprintTaskPresenter extends BasePresenter {
     private void loadProjectData(String projectId) {
         loadAllData(projectId)
                 .observeOn(SchedulerProvider.ui())
-                .subscribe(this::onSprintsLoaded, new ErrorConsumer());
+                .subscribe(this::onSprintsLoaded);
     }
 
     /**

@@ -4,7 +4,6 @@ import app.core.ProjectGroup
 import com.lanvaza.model.CommonGroupEntity
 import com.lanvaza.model.CustomField
 import com.lanvaza.lanvaza.common.BasePresenter
-import lanvaza.error.ErrorConsumer
 import schedulers.SchedulerProvider
 
 class GroupSelectPresenter(
@@ -51,8 +50,8 @@ class GroupSelectPresenter(
 
         repository.getCommonGroups(fieldId, type, groupId)
                 .observeOn(SchedulerProvider.ui())
-                .subscribe({
+                .subscribe {
                     view.showGroups(it)
-                }, ErrorConsumer())
+                }
     }
 }

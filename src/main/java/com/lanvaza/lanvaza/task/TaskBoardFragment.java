@@ -123,8 +123,6 @@ import taskflag.TaskFlagManager;
 
 import schedulers.SchedulerProvider;
 
-import lanvaza.error.ErrorConsumer;
-
 import com.lanvaza.lanvaza.task.SortDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -298,7 +296,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
             if (canCreateGroup) {
                 groupRepository.getTaskLists(project.get_id())
                         .doOnNext(taskLists -> onTaskGroupsLoaded(taskLists))
-                        .subscribe(taskLists -> { }, new ErrorConsumer());
+                        .subscribe();
             }
         }
     }

@@ -36,7 +36,6 @@ import com.lanvaza.todo.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import lanvaza.error.ErrorConsumer
 
 class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), ProjectsWithCategoryAdapter.ProjectsAdapterListener {
 
@@ -139,9 +138,9 @@ class RecommendedProjectTemplatesDialogFragment : BottomSheetDialogFragment(), P
                     "loadRecommendedTemplates", "", it.message)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .subscribe {
                 templatesAdapter.submitList(it)
-            }, ErrorConsumer())
+            }
     }
 
     override fun onDestroy() {
