@@ -29,6 +29,7 @@ import java.util.Set;
 import schedulers.SchedulerProvider;
 
 import appcontext.AppContextHolder;
+import lanvaza.error.ErrorConsumer;
 
 /**
  * Builds the flat, ordered list of typed filter rows for TaskFilterView. Type 10 rows come from
@@ -138,7 +139,7 @@ public class TaskFilterPresenter extends BasePresenter {
         io.reactivex.Completable.fromAction(() -> {
             rebuildModels();
         })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribeOn(SchedulerProvider.mainThread())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(() -> {
                     notifyView();
@@ -234,8 +235,10 @@ public class TaskFilterPresenter extends BasePresenter {
         // savedModels. Saved ids must be non-null.
         if (savedModels != null) {
             List<TaskFilterView.TaskFilterViewModel> items = new ArrayList<>();
+            List<TaskFilterView.TaskFilterViewModel> rows = new ArrayList<>(filterModels);
+            rows.addAll(sceneModels);
             for (TaskFilterView.TaskFilterViewModel saved : savedModels) {
-                for (TaskFilterView.TaskFilterViewModel current : filterModels) {
+                for (TaskFilterView.TaskFilterViewModel current : rows) {
                     if (saved.getId().equals(current.getId())) {
                         current.setAvatar(saved.getAvatar());
                         current.setColor(saved.getColor());
@@ -607,7 +610,11 @@ public class TaskFilterPresenter extends BasePresenter {
                     .doOnComplete(() -> {
                         markLoaded();
                     })
-                    .subscribe();
+                    .subscribe(() -> {
+                    }, e -> {
+                        reload();
+                        new ErrorConsumer().accept(e);
+                    });
         } else {
             reload();
         }
