@@ -60,7 +60,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
 
     // A MissingFieldException opens the required-field screen with request code 7451, and
     // onActivityResult retries the move with its result. Any other error is reported and the
-    // screen closes through onDone.
+    // screen closes.
     override fun onError(taskId: String?, task: Task?, e: Throwable?) {
         if (e is MissingFieldException) {
             if (task != null && taskId != null) {
@@ -68,7 +68,7 @@ class TaskFlowStatusFragment : BaseCommonFragment(), TaskStatusListener, TaskCal
             }
         } else {
             ErrorConsumer().accept(e)
-            onDone()
+            activity?.finish()
         }
     }
 
