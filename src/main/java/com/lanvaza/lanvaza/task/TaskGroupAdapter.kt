@@ -222,6 +222,7 @@ class TaskGroupAdapter(
                 itemView.setOnClickListener { toggleGroup(item) }
             } else {
                 selectionIndicator.visibility = GONE
+                itemView.setOnClickListener(null)
             }
             selectionIndicator.isSelected = item.expanded
         }
