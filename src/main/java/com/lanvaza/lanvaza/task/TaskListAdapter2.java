@@ -47,7 +47,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.View
         ViewHolder vh = new ViewHolder(v, new ViewHolder.ViewHolderCallback() {
             @Override
             public void onItemClick(int position) {
-                if (listener != null) {
+                if (listener != null && position != RecyclerView.NO_POSITION) {
                     listener.onTaskClicked(taskLists.get(position));
                 }
             }
@@ -85,7 +85,9 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.View
     // Starts dragging as soon as the handle is pressed down.
     private boolean handleTouch(TaskListAdapter2.ViewHolder holder, View v, MotionEvent event) {
         // Calls performClick so the touch still counts as a click for accessibility services.
-        v.performClick();
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP) {
+            v.performClick();
+        }
         if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             dragStarter.onStartDrag(holder);
         }
