@@ -85,7 +85,9 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void onCustomViewClick(TaskCustomView taskCustomView, View view) {
-        listener.onCustomViewSelected(taskCustomView);
+        if (listener != null) {
+            listener.onCustomViewSelected(taskCustomView);
+        }
     }
 
     private void onSectionClick(TaskPanelBuilder.HeaderItem buttonItem, View view) {
