@@ -80,6 +80,7 @@ class TaskListViewModel(private val taskCustomView: TaskCustomView, private val 
     ): List<Task> {
         // Sets privileges on the one shared expert. The flows are kept for findTaskFlowStatuses.
         permissionExpert.setPriorityPrivilegesBean(taskPermission.priorityPrivileges)
+        taskFlows.clear()
         taskFlows.addAll(flows)
         return list
     }
