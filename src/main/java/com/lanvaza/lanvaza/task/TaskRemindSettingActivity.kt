@@ -95,7 +95,7 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindListener, TaskRemind
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).run {
             setLayoutManager(layoutManager)
-            addItemDecoration(DividerItemDecoration(this@TaskRemindSettingActivity, DividerItemDecoration.HORIZONTAL))
+            addItemDecoration(DividerItemDecoration(this@TaskRemindSettingActivity, DividerItemDecoration.VERTICAL))
             val adapterTemp = TaskReminderAdapter(
                 this@TaskRemindSettingActivity,
                 presenter.isEditable(),
