@@ -144,7 +144,10 @@ public class TaskStagePresenter extends BasePresenter {
     }
 
     private void onStageDeleted(Stage stage) {
-        stages.remove(stage);
+        int index = stages.indexOf(stage);
+        if (stages.remove(stage) && index < currentIndex) {
+            currentIndex--;
+        }
         currentIndex = Math.min(currentIndex, stages.size() - 1);
         view.showStages();
         view.onStageDeleted();
