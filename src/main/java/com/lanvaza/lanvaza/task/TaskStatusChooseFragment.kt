@@ -159,7 +159,7 @@ class TaskStatusChooseFragment : BaseFragment(), StatusItemListener, TaskFlowSta
         arguments?.apply {
             statusList = getSerializable("data_obj")
                             as? List<TaskFlowStatus>
-            selectedStatus = getSerializable("is_ready_for_update")
+            selectedStatus = getSerializable("ready_for_update_status")
                             as? TaskFlowStatus
             showRouteMore = getBoolean("is_show_route_more")
             // The default 0 hides the done item, so each selection is reported immediately.
@@ -216,7 +216,7 @@ class TaskStatusChooseFragment : BaseFragment(), StatusItemListener, TaskFlowSta
                 // A list that is not an ArrayList is stored as null. The fragment then falls back
                 // to loading statuses by taskFlowId.
                 putSerializable("data_obj", list as? ArrayList<TaskFlowStatus>)
-                putSerializable("is_ready_for_update", readyForUpdateStatus)
+                putSerializable("ready_for_update_status", readyForUpdateStatus)
                 putString("task_flow_id", taskFlowId)
                 putSerializable("task", task)
                 putString("sprint_id", sprintId)
