@@ -177,7 +177,8 @@ object TaskUrgeAgent {
         // A card that is already showing is dismissed before it is rebound, so only one card is
         // visible at a time.
         when {
-            popup == null -> {
+            popup == null || popup?.contentView?.context !== activity -> {
+                dismissPopup()
                 val pop = PopupWindow(activity, null, R.attr.actionOverflowMenuStyle)
                 setupPopup(activity, pop)
                 popup = pop
@@ -192,7 +193,9 @@ object TaskUrgeAgent {
         // errors thrown while posting are caught here.
         try {
             val contentView = activity.findViewById<View>(android.R.id.content)
-            contentView.postDelayed({ showPopupAtTop(pop, contentView) }, CARD_DELAY_DURATION)
+            contentView.postDelayed({
+                if (!activity.isFinishing && !activity.isDestroyed) showPopupAtTop(pop, contentView)
+            }, CARD_DELAY_DURATION)
         } catch (ex: Exception) {
             LogUtils.error("TaskUrgeAgent", ex, ex)
         }
