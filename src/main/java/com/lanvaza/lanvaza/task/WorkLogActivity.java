@@ -248,7 +248,9 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
 
     @Override
     protected void onDestroy() {
-        wp.unbind();
+        if (wp != null) {
+            wp.unbind();
+        }
         super.onDestroy();
     }
 
