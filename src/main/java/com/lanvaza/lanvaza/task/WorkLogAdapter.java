@@ -145,7 +145,8 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
             summaryHolder.divider.setVisibility(!readOnly && permissionExpert.hasPermission(TaskAction.UPDATE_WORK_LOG) ? View.VISIBLE : View.GONE);
             summaryHolder.titleView.setText(context.getString(timeEditable ? 2131824434 : 2131824435));
             summaryHolder.hintView.setText(DateFormatUtils.formatSmartDate(calendar.getTime(), context, false));
-            summaryHolder.timeEdit.addTextChangedListener(new TextWatcher() {
+            summaryHolder.timeEdit.removeTextChangedListener(summaryHolder.timeWatcher);
+            summaryHolder.timeEdit.addTextChangedListener(summaryHolder.timeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -162,7 +163,8 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            summaryHolder.noteEdit.addTextChangedListener(new TextWatcher() {
+            summaryHolder.noteEdit.removeTextChangedListener(summaryHolder.noteWatcher);
+            summaryHolder.noteEdit.addTextChangedListener(summaryHolder.noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -243,6 +245,8 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
         EditText noteEdit;
         TextView usedTimeView;
         View dividerView;
+        TextWatcher timeWatcher;
+        TextWatcher noteWatcher;
 
         SummaryHolder(View itemView) {
             super(itemView);
