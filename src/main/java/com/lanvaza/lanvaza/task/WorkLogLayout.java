@@ -34,6 +34,8 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
 
     TextView summaryText;
 
+    private CharSequence emptyText;
+
     public WorkLogLayout(@NonNull Context context) {
         this(context, null);
     }
@@ -49,6 +51,7 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
                 this, false);
         requiredIcon = contentView.findViewById(R.id.task_info_is_required);
         summaryText = contentView.findViewById(R.id.project_task_sub_worklogs_summary);
+        emptyText = summaryText.getText();
         addView(contentView);
         setVisibility(GONE);
     }
@@ -70,7 +73,8 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
             setVisibility(VISIBLE);
             if (isEmpty(workLogSummary)) {
                 // An empty row is clickable only if the user may enter one of the times. Its text
-                // is left unchanged.
+                // returns to the layout's original text.
+                summaryText.setText(emptyText);
                 if (canPutTotalTime || canPutUsedTime) {
                     contentView.setOnClickListener(this);
                 } else {
