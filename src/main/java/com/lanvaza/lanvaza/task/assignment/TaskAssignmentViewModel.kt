@@ -15,6 +15,7 @@ import com.lanvaza.utils.LogUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.security.InvalidParameterException
@@ -32,19 +33,25 @@ class TaskAssignmentViewModel(private val taskLogic: TaskRepository) : ViewModel
     private val tbResult = MutableLiveData<TbAssignResponse>()
     private val assignDone = MutableLiveData<Boolean>()
     private val canAssign: LiveData<Boolean> = TaskAssignableLiveData(this)
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun loadTask(task: Task) {
         taskData.postValue(task)
-        taskLogic.getAssignability(task).subscribe({
+        disposables.add(taskLogic.getAssignability(task).subscribe({
             assignability.postValue(it)
-        }, AssignabilityErrorLogger)
+        }, AssignabilityErrorLogger))
 
         task.parentId?.let {
-            taskLogic.getTask(it).subscribe({
+            disposables.add(taskLogic.getTask(it).subscribe({
                 // Sets the ancestor on the current task in place and reposts it so
                 // TaskAssignableLiveData recomputes with the loaded ancestor.
-                taskData.postValue(taskData.value!!.apply { ancestor = it })
-            }, AncestorErrorLogger)
+                taskData.postValue(task.apply { ancestor = it })
+            }, AncestorErrorLogger))
         }
         // Resets earlier results so observers do not see outcomes of a previously loaded task.
         clearResults()
