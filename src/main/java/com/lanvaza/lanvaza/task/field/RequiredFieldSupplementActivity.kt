@@ -504,7 +504,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             false,
             1028
         )
-        viewModel.changeBasicSceneField("priority", sprint)
+        viewModel.changeBasicSceneField("sprint", sprint)
     }
 
     override fun setCount(executed: Int) {
@@ -620,6 +620,9 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_done_active, menu)
         doneMenuItem = menu.findItem(R.id.menu_done)
+        if (::viewModel.isInitialized) {
+            updateDoneButton(this, viewModel.getCanClickDone().value)
+        }
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -678,7 +681,9 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
                 }
             }
         }
-        if (!canPut) {
+        if (!canPut && customField.type != "lookup" &&
+            (customField.type != "work" || customField.workValues.isNullOrEmpty())
+        ) {
             ToastUtils.showToastRes(R.string.no_permission_to_edit)
             return
         }
