@@ -22,6 +22,7 @@ import com.lanvaza.utils.LogUtils
 import com.lanvaza.utils.ToastUtils
 import com.lanvaza.utils.findFirst
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import taskfield.DueDateField
 import taskfield.ExecutorField
@@ -51,6 +52,8 @@ class RequiredFieldSupplementViewModel(
   private var permissionExpert = permissionExpert
 
   val updateRequest: UpdateMultipleFieldRequest = UpdateMultipleFieldRequest()
+
+  private val disposables = CompositeDisposable()
 
   // liveData
   private val executorFieldLiveData = MutableLiveData<ExecutorField?>()
@@ -116,10 +119,10 @@ class RequiredFieldSupplementViewModel(
         loadSceneFieldConfig(task._projectId)
     )
 
-    initDataCompletable.observeOn(SchedulerProvider.mainThread())
+    disposables.add(initDataCompletable.observeOn(SchedulerProvider.mainThread())
         .subscribe({ syncPermissionProject(this) }) { e ->
           logInitDataError(e)
-        }
+        })
   }
 
   private fun logInitDataError(e: Throwable) {
@@ -156,7 +159,7 @@ class RequiredFieldSupplementViewModel(
           var sceneField = sceneFieldConfig?.sceneField?.findFirst { it._customfieldId == id }
           sceneField?.let {
             // Copies the entity id from the scene field when the custom field lacks one.
-            if (it.customField.customFieldEntityId == null) {
+            if (it.customField != null && it.customField.customFieldEntityId == null) {
               it.customField.customFieldEntityId = it.customfieldentityId
             }
           }
@@ -188,13 +191,13 @@ class RequiredFieldSupplementViewModel(
   }
 
   private fun fetchRequiredFields() {
-    requiredFieldService.getRequiredFields(task._id, taskFlowStatusId, sceneFieldConfig?._id)
+    disposables.add(requiredFieldService.getRequiredFields(task._id, taskFlowStatusId, sceneFieldConfig?._id)
         .observeOn(SchedulerProvider.mainThread())
         .subscribe({
           onRequiredFieldsLoaded(this, it)
         }) {
           logRequiredFieldError(it)
-        }
+        })
   }
 
   private fun onRequiredFieldsLoaded(viewModel: RequiredFieldSupplementViewModel, requiredFields: List<RequiredField>) {
@@ -349,7 +352,7 @@ class RequiredFieldSupplementViewModel(
         sceneField.customField.customFieldValues = customField.customFieldValues
         sceneField.customField.workValues = customField.workValues
         sceneField.isFilled = customField.isFilled
-        requiredField.content = customField
+        requiredField.content = if (customField.isFilled) customField else null
         selectedFieldLiveData.value = requiredField
         requiredFieldsLiveData.value = list
       }
@@ -501,8 +504,8 @@ class RequiredFieldSupplementViewModel(
       requiredFieldService.updateMultipleFields(task._id, updateRequest)
     )
 
-    allUpdateTask.observeOn(SchedulerProvider.mainThread())
-        .subscribe({ onUpdateSuccess(this) }, { e -> onUpdateError(this, e) })
+    disposables.add(allUpdateTask.observeOn(SchedulerProvider.mainThread())
+        .subscribe({ onUpdateSuccess(this) }, { e -> onUpdateError(this, e) }))
   }
 
   private fun onUpdateSuccess(viewModel: RequiredFieldSupplementViewModel) {
@@ -532,5 +535,10 @@ class RequiredFieldSupplementViewModel(
 
   fun getSceneFieldConfig(): ProjectSceneFieldConfig? {
     return sceneFieldConfig
+  }
+
+  override fun onCleared() {
+    disposables.clear()
+    super.onCleared()
   }
 }
