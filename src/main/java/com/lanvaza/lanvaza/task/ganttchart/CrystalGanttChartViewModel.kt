@@ -30,15 +30,15 @@ class CrystalGanttChartViewModel : ViewModel() {
     }
 
     fun setViewMode(viewMode: ViewMode) {
-        GanttViewModePreferenceStore.save(viewMode)
+        GanttViewModePreferenceStore.saveViewMode(viewMode)
     }
 
-    // Adds the index to the hidden set when checked is true, removes it otherwise
+    // Removes the index from the hidden set when checked is true, adds it otherwise
     fun setIndexChecked(index: Int, checked: Boolean) {
         val set = if (checked) {
-            uncheckedIndexes.value?.plus(index) ?: emptySet()
-        } else {
             uncheckedIndexes.value?.minus(index) ?: emptySet()
+        } else {
+            uncheckedIndexes.value?.plus(index) ?: emptySet()
         }
         uncheckedIndexes.onNext(set)
     }
@@ -62,7 +62,7 @@ class CrystalGanttChartViewModel : ViewModel() {
     }
 
     private fun observeViewMode(): Flowable<ViewMode> {
-        return Flowable.fromPublisher(GanttViewModePreferenceStore.observe())
+        return Flowable.fromPublisher(GanttViewModePreferenceStore.getViewModeStream())
     }
 
     private fun observeVisibleTaskLists(): Flowable<List<GanttTaskList>> {
