@@ -88,7 +88,7 @@ object Painter {
         // give 48.
         val right = x + text.length * paint.textSize
         val bottom = y + paint.textSize
-        val isVisible = !canvas.quickReject(x, y, right, bottom, Canvas.EdgeType.BW)
+        val isVisible = !canvas.quickReject(x, y - paint.textSize, right, bottom, Canvas.EdgeType.BW)
         if (isVisible) canvas.drawText(text, x, y, paint)
         return isVisible
     }
