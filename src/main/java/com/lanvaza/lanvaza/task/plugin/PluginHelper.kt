@@ -37,7 +37,7 @@ object PluginHelper {
             val key = matcher.group(2)
             if (data.has(key)) {
                 rets =
-                    rets.replace(dataPattern.toRegex().find(rets)?.value ?: "", data.get(key).asString)
+                    rets.replace(matcher.group(1), data.get(key).asString)
             }
         }
         return rets
@@ -56,7 +56,7 @@ object PluginHelper {
             if (variables.has(varName)) {
                 // Gson's asString throws for object or array values.
                 val s = variables[varName].asString
-                expr = (expr.replace(variablePattern.toRegex().find(expr)?.value ?: "", s));
+                expr = (expr.replace(matcher.group(1), s));
             }
         }
         return expr
