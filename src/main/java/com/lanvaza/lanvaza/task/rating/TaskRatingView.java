@@ -69,9 +69,9 @@ public class TaskRatingView extends FrameLayout {
         // TaskRatingView styleable.
         if (attrs != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.lanvaza.lanvaza.R.styleable.TaskRatingView, 0, 0);
-            title = typedArray.getString(0);
-            cancelText = typedArray.getString(1);
-            okText = typedArray.getString(2);
+            if (typedArray.hasValue(0)) title = typedArray.getString(0);
+            if (typedArray.hasValue(1)) cancelText = typedArray.getString(1);
+            if (typedArray.hasValue(2)) okText = typedArray.getString(2);
             typedArray.recycle();
         }
         setVisibility(GONE);
@@ -107,6 +107,7 @@ public class TaskRatingView extends FrameLayout {
     private void onClearRating(RatingListener listener, MaterialDialog dialog, DialogAction which) {
         if (!permission) {
             ToastUtils.showToastRes(2131824825);
+            return;
         }
         if (listener != null) {
             listener.onRatingChanged(0);
