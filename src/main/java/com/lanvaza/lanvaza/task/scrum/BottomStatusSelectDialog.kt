@@ -44,9 +44,9 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), TaskFlowStatusView
         ): BottomStatusSelectDialog {
             val dialog = BottomStatusSelectDialog()
             val bundle = Bundle()
-            // A list that is not an ArrayList is stored as null, and the dialog then shows the
-            // placeholder.
-            bundle.putSerializable("status_list", statuses as? ArrayList<TaskFlowStatus>)
+            // The list is copied into an ArrayList so that any list type can be stored in the
+            // bundle.
+            bundle.putSerializable("status_list", statuses?.let { ArrayList(it) })
             bundle.putString("status_id", currentStatusId)
             dialog.arguments = bundle
             return dialog
@@ -73,9 +73,11 @@ class BottomStatusSelectDialog : BottomSheetDialogFragment(), TaskFlowStatusView
                 object : TaskStatusListener {
                     override fun onStatusSelected(item: TaskFlowStatus) {
                         // Picking the current status only dismisses and sends no callback.
-                        if (this@BottomStatusSelectDialog.currentStatusId != item.id) {
-                            // This throws if the dialog was shown without showWithClickListener,
-                            // since the listener is lateinit.
+                        if (this@BottomStatusSelectDialog.currentStatusId != item.id &&
+                            this@BottomStatusSelectDialog::statusClickListener.isInitialized
+                        ) {
+                            // No callback is sent if no listener was set, as after the dialog is
+                            // recreated by the system.
                             this@BottomStatusSelectDialog.statusClickListener.onStatusClicked(item)
                         }
                         dismiss()
