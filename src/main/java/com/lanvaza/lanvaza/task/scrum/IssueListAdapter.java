@@ -141,7 +141,8 @@ public class IssueListAdapter extends com.thoughtbot.expandablerecyclerview.Expa
     }
 
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        return expandableList.groups.indexOf(group) == -1;
+        int index = expandableList.groups.indexOf(group);
+        return index == -1 || !expandableList.expandedGroupIndexes[index];
     }
 
     /**
