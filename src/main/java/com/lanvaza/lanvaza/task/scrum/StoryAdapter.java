@@ -235,7 +235,7 @@ public class StoryAdapter extends ExpandableRecyclerViewAdapter<StoryAdapter.Hea
     }
 
     public boolean isGroupCollapsed(ExpandableGroup group) {
-        return expandableList.groups.indexOf(group) == -1;
+        return !isGroupExpanded(group);
     }
 
     public TaskSprintGroup getDragSourceGroup() {
