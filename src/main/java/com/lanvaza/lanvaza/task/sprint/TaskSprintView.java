@@ -60,9 +60,11 @@ public class TaskSprintView extends FrameLayout implements View.OnClickListener 
         this.sprint = sprint;
         // A null sprint hides the row unless force is true.
         setVisibility((sprint == null && !force) ? GONE : VISIBLE);
-        // The name is only updated for a non-null sprint.
+        // The name is cleared when no sprint is set.
         if (sprint != null) {
             nameView.setText(sprint.getName());
+        } else {
+            nameView.setText("");
         }
     }
 
