@@ -55,6 +55,7 @@ public class StoryPointChooseAdapter extends RecyclerView.Adapter<StoryPointChoo
     }
 
     private void selectValue(int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         selectedValue = values[position];
         notifyDataSetChanged();
         if (listener != null) {
