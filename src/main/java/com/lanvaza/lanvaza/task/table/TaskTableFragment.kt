@@ -82,8 +82,6 @@ class TaskTableFragment : AbsTaskTableFragment(),
             0 -> addTaskToStage(stage)
             1 -> renameStage(stage)
             2 -> {
-                // The shared catalog is reset before archiveStage runs.
-                viewModel.catalog.reset()
                 archiveStage(stage, position)
             }
         }
