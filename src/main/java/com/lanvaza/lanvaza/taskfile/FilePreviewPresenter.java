@@ -87,7 +87,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void openFileAsync(final FileOpenListener fileOpenListener) {
-        Single.create(this::fetchFileToLocal).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response, throwable) -> FileDownloader.getInstance().openFile(response, fileOpenListener));
+        Single.create(this::fetchFileToLocal).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(response -> FileDownloader.getInstance().openFile(response, fileOpenListener), fileOpenListener::error);
     }
 
     private void showProgressOnSubscribe(Disposable disposable) throws Exception {
