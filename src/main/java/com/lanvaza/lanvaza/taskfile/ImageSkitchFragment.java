@@ -113,6 +113,7 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
             skitchView.setFillColor(skitchFillColor);
         }
         skitchView.setDrawListener(this);
+        skitchView.setOnLongClickListener(this);
         skitchView.setStatusChangeListener(statusListener);
     }
 
