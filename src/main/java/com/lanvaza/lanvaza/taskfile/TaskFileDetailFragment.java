@@ -258,7 +258,8 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
 
     @Override
     public String getOrganizationId() {
-        return presenter.getProject().get_organizationId();
+        Project project = presenter.getProject();
+        return project == null ? null : project.get_organizationId();
     }
 
     private void setupViews() {
