@@ -50,11 +50,11 @@ public class TaskFileListRegister {
      * Every retain must be paired with one release; an extra release takes the count below zero,
      * so later releases never reach zero to clear.
      */
-    public void retain() {
+    public synchronized void retain() {
         refCount.getAndIncrement();
     }
 
-    public void release() {
+    public synchronized void release() {
         // Only the release that brings the count to zero clears both maps.
         if (refCount.decrementAndGet() == 0) {
             clear();
