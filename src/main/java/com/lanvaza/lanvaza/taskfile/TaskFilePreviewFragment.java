@@ -208,7 +208,7 @@ public class TaskFilePreviewFragment extends BaseFragment implements View.OnClic
         // survives. It keeps the original arguments bundle and this fragment as the page callback.
         if (pagerAdapter == null) {
             pagerAdapter = new PreviewPagerAdapter(
-                    getFragmentManager(),
+                    getChildFragmentManager(),
                     getArguments(),
                     this
             );
