@@ -19,7 +19,7 @@ public class TaskFilePreviewPresenter extends BasePresenter {
 
     /**
      * -1 means no index has been chosen yet. The first load keeps the index it is given; later
-     * loads keep the existing one until setIndex changes it.
+     * loads keep the existing one while it lies inside their list, until setIndex changes it.
      */
     private int index = -1;
     private List<TaskFile> files;
@@ -63,11 +63,9 @@ public class TaskFilePreviewPresenter extends BasePresenter {
     }
 
     private void loadTaskFiles(List<String> fileIds, int index, String _projectId, String boundToObjectId, @Nullable String objectType) {
-        if (this.index == -1) {
+        if (this.index == -1 || this.index >= fileIds.size()) {
             this.index = index;
         }
-        // A new list on every load, so results from an earlier load are not mixed in.
-        files = new ArrayList<>();
         // concatMapEager starts all loads at once but emits in fileIds order, so positions in
         // files match positions in fileIds and index.
         Observable.fromIterable(fileIds)
@@ -91,12 +89,16 @@ public class TaskFilePreviewPresenter extends BasePresenter {
     }
 
     private Completable collectFiles(Observable<TaskFile> tasksFile) {
+        List<TaskFile> loaded = new ArrayList<>();
         return tasksFile
-                .doOnNext(files::add)
+                .doOnNext(loaded::add)
                 .ignoreElements()
                 .onErrorComplete()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(this::showFiles)
+                .doOnComplete(() -> {
+                    files = loaded;
+                    showFiles();
+                })
                 .doOnSubscribe(this::showLoading)
                 .doOnTerminate(view::dismissProgressBar);
     }
