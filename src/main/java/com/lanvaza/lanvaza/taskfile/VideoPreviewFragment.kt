@@ -147,7 +147,7 @@ class VideoPreviewFragment : BaseFragment(), FilePreviewView, VideoSourceView, F
                 setPreviewVisible(position, true)
                 setProgressVisible(position, false)
                 setName(position, file.name)
-                if (!TaskFileLogic.isImage(file)) setVideoControlsVisible(false)
+                if (!TaskFileLogic.isVideo(file)) setVideoControlsVisible(false)
             }
         }
     }
