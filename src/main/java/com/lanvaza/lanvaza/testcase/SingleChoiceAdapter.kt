@@ -29,6 +29,8 @@ class SingleChoiceAdapter(
     override fun onBindViewHolder(viewHolder: SingleChoiceViewHolder, i: Int) {
         if(selectedPosition == i){
             viewHolder.doneIcon.visibility = View.VISIBLE
+        } else {
+            viewHolder.doneIcon.visibility = View.INVISIBLE
         }
 
         val item = items[i]
