@@ -233,10 +233,9 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     }
 
     private fun initCommentSend() {
-        // the followers are taken once, when the controller is set up
-        val followers = viewModel.getTestCaseLiveData().value?.followers ?: ArrayList()
+        // the followers are read from the latest test case each time members are requested
         val memberProvider = object : MentionInputController.MembersProvider {
-            override fun getMembers(): List<Member>? = followers
+            override fun getMembers(): List<Member>? = viewModel.getTestCaseLiveData().value?.followers ?: ArrayList()
         }
 
         mentionViewController = MentionInputController(commentSendView.inputEditText).apply {
@@ -762,7 +761,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
                         viewModel.getProjectLiveData().toFlowable<Project>(this),
                         viewModel.getTestCaseLiveData().toFlowable<TestCase?>(this),
                         { _, a, b, c -> combinePermission(a, b, c!!) })
-                .observeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .doOnNext {
                     block(it.first, it.second, it.third)
                 }
@@ -902,10 +901,12 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
      * are dropped so they do not run after destroy.
      */
     override fun onDestroy() {
-        commentSendView.clearAttachments()
-        val msg = commentSendView.draft
-        commentSendPresenter.saveDraft(msg, mentionViewController.getCollection())
-        recyclerView.handler?.removeCallbacksAndMessages(null)
+        if (this::mentionViewController.isInitialized) {
+            commentSendView.clearAttachments()
+            val msg = commentSendView.draft
+            commentSendPresenter.saveDraft(msg, mentionViewController.getCollection())
+            recyclerView.handler?.removeCallbacksAndMessages(null)
+        }
         super.onDestroy()
     }
 
