@@ -72,15 +72,15 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
         testCaseLiveData = successTestCaseFlowable.toLiveData()
 
         /**
-         * flatMap 惰性求值，只有第一个发送事件值时，才会执行 `{ getDataFlowable(it) }`
+         * switchMap 惰性求值，只有第一个发送事件值时，才会执行 `{ getDataFlowable(it) }`
          */
-        testCaseDataFlowable = testCaseFlowable.flatMap { getDataFlowable(it) }.toViewState()
+        testCaseDataFlowable = testCaseFlowable.switchMap { getDataFlowable(it) }.toViewState()
     }
 
     private fun getDataFlowable(tc: TestCase): Flowable<Any> {
         // Project, scene field config and members load in parallel, and their values arrive
-        // interleaved as one Any stream. Because the caller uses flatMap, each new test case
-        // emission starts another merge without cancelling earlier ones.
+        // interleaved as one Any stream. Because the caller uses switchMap, each new test case
+        // emission cancels the earlier merge and starts another.
         val testCase = Flowable.merge<Any>(
                 dmTestCaseLogic.observeProject(tc._projectId).observeOn(SchedulerProvider.mainThread())
                         .doOnNext { projectLiveData.value = it },
@@ -202,7 +202,7 @@ class TestCaseDetailViewModel(private val dmTestCaseLogic: TestCaseManager,
             val projectId = projectLiveData.value?._id ?: ""
             projectLogic.updateProjectGroups(projectId,
                     externalMembers.map { it._id }).andThen(Completable.defer {
-                dmTestCaseLogic.updateFollowers(UserCollectionData(externalMembers), testCaseLiveData.value?.followers)
+                dmTestCaseLogic.updateFollowers(UserCollectionData(members), testCaseLiveData.value?.followers)
                         .ignoreElement()
             }).observeOn(SchedulerProvider.mainThread())
                     .doOnError { e -> ErrorConsumer().accept(e) }
