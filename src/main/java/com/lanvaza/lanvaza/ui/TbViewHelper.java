@@ -616,7 +616,7 @@ public class TbViewHelper {
         }
 
         // 设置背景
-        if (dueDate != null && dueDate.compareTo(DateUtils.addDays(new Date(), 14)) < 0) {
+        if (dueDate != null && dueDate.getTime() != 0 && dueDate.compareTo(DateUtils.addDays(new Date(), 14)) < 0) {
 
             if (DateUtils.isDueSoon(dueDate)) {
                 view.setBackgroundResource(R.drawable.due_date_bg_close);
