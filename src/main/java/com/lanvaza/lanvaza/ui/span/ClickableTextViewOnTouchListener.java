@@ -64,9 +64,15 @@ public class ClickableTextViewOnTouchListener implements View.OnTouchListener {
                 if (spanTouched) {
                     clickEnabled = false;
                     // treat a press held for one second on a span as a long click
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new LongPressRunnable(widget), 1000);
                 }
                 return spanTouched;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacksAndMessages(null);
+                spanTouched = false;
+                clickEnabled = true;
+                return false;
             default:
                 return false;
         }
