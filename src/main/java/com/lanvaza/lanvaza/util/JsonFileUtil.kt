@@ -13,12 +13,13 @@ object JsonFileUtil {
     fun <T> readJsonAsset(context: Context, fileName: String, cls: Class<T>): T? {
         return try {
             val inputStream = context.assets.open(fileName)
-            val bufferedReader = BufferedReader(InputStreamReader(inputStream))
-            var sb = StringBuilder().apply {
-                var s = bufferedReader.readLine()
-                while (s != null) {
-                    append(s)
-                    s = bufferedReader.readLine()
+            var sb = BufferedReader(InputStreamReader(inputStream)).use { bufferedReader ->
+                StringBuilder().apply {
+                    var s = bufferedReader.readLine()
+                    while (s != null) {
+                        append(s)
+                        s = bufferedReader.readLine()
+                    }
                 }
             }
 
