@@ -53,8 +53,8 @@ public class SelectImageUtil {
     }
 
     /**
-     * Sorted by _ID ascending because CursorJoiner requires both cursors sorted ascending on their
-     * join columns.
+     * Sorted by _ID ascending because the join walks both cursors in ascending numeric order of
+     * their join columns.
      */
     private static Cursor queryImages(ContentResolver cr) {
         String[] imageProjection = {
@@ -106,13 +106,20 @@ public class SelectImageUtil {
             return map;
         }
 
-        CursorJoiner joiner = new CursorJoiner(
-                imageCursor, new String[]{MediaStore.Images.Media._ID},
-                thumbnailCursor, new String[]{MediaStore.Images.Thumbnails.IMAGE_ID});
+        int imageIdIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+        int thumbIdIndex = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID);
+        boolean hasImage = imageCursor.moveToFirst();
+        boolean hasThumb = thumbnailCursor.moveToFirst();
 
         // LEFT is an image with no thumbnail row and BOTH one with a thumbnail. RIGHT, a thumbnail
         // whose image is gone, is ignored.
-        for (CursorJoiner.Result joinerResult : joiner) {
+        while (hasImage) {
+            long imageId = imageCursor.getLong(imageIdIndex);
+            while (hasThumb && thumbnailCursor.getLong(thumbIdIndex) < imageId) {
+                hasThumb = thumbnailCursor.moveToNext();
+            }
+            CursorJoiner.Result joinerResult = hasThumb && thumbnailCursor.getLong(thumbIdIndex) == imageId
+                    ? CursorJoiner.Result.BOTH : CursorJoiner.Result.LEFT;
             switch (joinerResult) {
                 case LEFT:
                     ImageMediaModel leftImageModel = ImageMediaModel.fromCursor(imageCursor);
@@ -145,6 +152,7 @@ public class SelectImageUtil {
                     }
                     break;
             }
+            hasImage = imageCursor.moveToNext();
         }
         imageCursor.close();
         thumbnailCursor.close();
