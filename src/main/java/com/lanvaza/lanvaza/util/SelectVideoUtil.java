@@ -57,8 +57,8 @@ public class SelectVideoUtil {
                 MediaStore.Video.Thumbnails.DATA,
                 MediaStore.Video.Thumbnails.VIDEO_ID //根据id关联video表
         };
-        // Sorted by VIDEO_ID ascending to match the _ID order of queryVideos, since CursorJoiner
-        // needs both sides sorted the same way.
+        // Sorted by VIDEO_ID ascending to match the _ID order of queryVideos, since the join
+        // walks both sides in ascending numeric order.
         String sort = MediaStore.Video.Thumbnails.VIDEO_ID;
         return cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
                 thumbnailProjection, null, null, sort);
@@ -102,14 +102,20 @@ public class SelectVideoUtil {
             return map;
         }
 
-        CursorJoiner joiner = new CursorJoiner(
-                videoCursor, new String[]{MediaStore.Video.VideoColumns._ID},
-                thumbnailCursor, new String[]{MediaStore.Video.Thumbnails.VIDEO_ID}
-        );
+        int videoIdIndex = videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID);
+        int thumbIdIndex = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.VIDEO_ID);
+        boolean hasVideo = videoCursor.moveToFirst();
+        boolean hasThumb = thumbnailCursor.moveToFirst();
 
         // LEFT is a video without a thumbnail and BOTH one with a thumbnail. RIGHT rows,
         // thumbnails with no video, are skipped.
-        for (CursorJoiner.Result joinerResult : joiner) {
+        while (hasVideo) {
+            long videoId = videoCursor.getLong(videoIdIndex);
+            while (hasThumb && thumbnailCursor.getLong(thumbIdIndex) < videoId) {
+                hasThumb = thumbnailCursor.moveToNext();
+            }
+            CursorJoiner.Result joinerResult = hasThumb && thumbnailCursor.getLong(thumbIdIndex) == videoId
+                    ? CursorJoiner.Result.BOTH : CursorJoiner.Result.LEFT;
             switch (joinerResult) {
                 case LEFT:
                     ImageMediaModel leftImageModel = ImageMediaModel.fromCursor(videoCursor);
@@ -140,6 +146,7 @@ public class SelectVideoUtil {
                     }
                     break;
             }
+            hasVideo = videoCursor.moveToNext();
         }
         videoCursor.close();
         thumbnailCursor.close();
