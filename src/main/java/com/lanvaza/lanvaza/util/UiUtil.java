@@ -197,8 +197,8 @@ public class UiUtil {
     private static String displayZhMorningOrAfternoonDate(Date date) {
         GregorianCalendar ca = new GregorianCalendar();
         ca.setTime(date);
-        // "k" is hour of day 1-24, so 09:30 gives "上午9:30" and 14:05 gives "下午14:05".
-        SimpleDateFormat dataFormat = new SimpleDateFormat("k:mm");
+        // "H" is hour of day 0-23, so 09:30 gives "上午9:30" and 14:05 gives "下午14:05".
+        SimpleDateFormat dataFormat = new SimpleDateFormat("H:mm");
         // AM_PM is 0 for AM.
         if (ca.get(GregorianCalendar.AM_PM) == 0) {
             return "上午" + dataFormat.format(date);
