@@ -45,7 +45,7 @@ public class VideoMeetingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void readIntentExtras() {
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             meetingId = extras.getString("data_obj_id");
             // "data_obj" must hold at least two strings for Start to do anything.
