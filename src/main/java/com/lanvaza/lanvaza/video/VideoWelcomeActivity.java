@@ -37,6 +37,7 @@ public class VideoWelcomeActivity extends BaseActivity implements View.OnClickLi
         // When logged in, no layout is set or bound, so the view fields stay null on that path.
         if (isLoggedIn()) {
             goToMeeting();
+            finish();
         } else {
             setContentView(R.layout.activity_zoom_register);
             ButterKnife.bind(this);
