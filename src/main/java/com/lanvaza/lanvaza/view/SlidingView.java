@@ -399,10 +399,10 @@ public class SlidingView extends RelativeLayout {
                         return false;
                 }
 
-                // With the right panel fully open, downs right of the menu-width mark are refused
+                // With the right panel fully open, downs over the visible right panel are refused
                 // the same way.
                 if (mSlidingView.getScrollX() == getDetailViewWidth()) {
-                    if (mLastMotionX > getMenuViewWidth())
+                    if (mLastMotionX > getWidth() - getDetailViewWidth())
                         return false;
                 }
                 break;
@@ -656,9 +656,9 @@ public class SlidingView extends RelativeLayout {
      */
     private boolean isLeftAllowTouch(float xLeft) {
         boolean isUnAllow;
-        // True when x is at or beyond 80% of mDetailView's width; for example, x >= 240 for 300
+        // True when x is at or beyond 80% of mMenuView's width; for example, x >= 240 for 300
         // px. Callers intercept and toggle the left panel on true.
-        isUnAllow = !(xLeft < mDetailView.getWidth() * mDisplayOfView);
+        isUnAllow = !(xLeft < mMenuView.getWidth() * mDisplayOfView);
         return isUnAllow;
     }
 
