@@ -108,8 +108,8 @@ public class SlidingViewInvolve extends RelativeLayout {
 		RelativeLayout.LayoutParams behindParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		// No alignment rule is added, so this view sits at the parent's left edge beneath the
-		// full-size centre view.
+		// Aligned to the parent's right edge beneath the full-size centre view.
+		behindParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.addView(view, behindParams);
 		mDetailView = view;
 	}
@@ -248,15 +248,15 @@ public class SlidingViewInvolve extends RelativeLayout {
 	        mLastMotionX = x;
 			mLastMotionY = y;
 			
-			// A down is refused when a panel is fully open and x lies on the tested side of the
-			// menu-width mark. Returning false drops the rest of the gesture.
+			// A down is refused when a panel is fully open and x lies on that open panel.
+			// Returning false drops the rest of the gesture.
 			if(mSlidingView.getScrollX() == -getMenuViewWidth()){
 				if(mLastMotionX < getMenuViewWidth())
 					return false;
 			}
 			
 			if(mSlidingView.getScrollX() == getDetailViewWidth()){
-				if(mLastMotionX > getMenuViewWidth())
+				if(mLastMotionX > screenWidth - getDetailViewWidth())
 					return false;
 			}
 			
