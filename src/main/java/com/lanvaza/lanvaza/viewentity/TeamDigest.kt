@@ -17,14 +17,14 @@ class TeamDigest(private val source: Team) {
     private fun resolveIconStyle(): String {
         // Takes the first comma-separated entry, e.g. "icon-team-bus,x" gives "icon-team-bus". A
         // null or blank style gives "", as does a leading comma.
-        var iconStyle = source.style?.takeIf(String::isNotBlank)?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)?.orEmpty().orEmpty()
+        var iconStyle = source.style?.takeIf(String::isNotBlank)?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.getOrNull(0)?.orEmpty().orEmpty()
 
         var parent: Team.ParentTeam? = source.parent
         // Walks up the ancestors until one yields a non-blank first entry. If none does, the
         // result stays "".
         while (iconStyle.isBlank() && parent != null) {
             parent.style?.takeIf(String::isNotBlank)?.let { style ->
-                iconStyle = style.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].orEmpty()
+                iconStyle = style.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrNull(0).orEmpty()
             }
             parent = parent.parent
         }
