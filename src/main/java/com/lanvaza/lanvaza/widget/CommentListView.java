@@ -133,14 +133,15 @@ public class CommentListView extends FrameLayout {
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.menu_delete) {
-                api.deleteComment(selectedObj.get_id()).subscribeOn(Schedulers.io()).
+                final Activity deleted = selectedObj;
+                api.deleteComment(deleted.get_id()).subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Activity>() {
                             @Override
                             public void call(Activity activity) {
                                 // The row is removed only after the server succeeds. On failure
                                 // only a log line is written.
-                                adapter.removeData(selectedObj);
+                                adapter.removeData(deleted);
                             }
                         }, new Action1<Throwable>() {
                             @Override
