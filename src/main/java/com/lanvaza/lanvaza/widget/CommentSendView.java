@@ -234,7 +234,7 @@ public class CommentSendView extends FrameLayout {
 
     /**
      * The text is read when the upload succeeds, not when send was clicked. On failure the error
-     * is only logged, the text and attachments stay, and no progress layout was shown.
+     * is logged and a toast is shown, the text and attachments stay, and no progress layout was shown.
      */
     private void postWorks(List<Work> uploadList) {
         WorkData workData = new WorkData();
@@ -254,6 +254,7 @@ public class CommentSendView extends FrameLayout {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e("Post Work", "upload file to work failed");
+                        MainApp.showToastMsg("Post comment failed");
                     }
                 });
     }
