@@ -72,6 +72,9 @@ public class CustomViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Reset on every event, so only the current move can request interception.
         shouldIntercept = false;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = null;
+        }
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float dx = computeDeltaX(ev);
             // A negative dx means the finger moves left; the pager only takes over if the child
