@@ -42,6 +42,7 @@ class ExtensionPluginLayout @JvmOverloads constructor(context: Context, attrs: A
         findViewById<TextView>(R.id.primaryBtn).text =
             TemplateUtils.render(extension.template.primaryButton.label, extension.variables)
 
+        findViewById<TextView>(R.id.primaryBtn).setOnClickListener(null)
         // When the condition is false, no click listener is attached, but the label is still
         // shown.
         if (TemplateUtils.evaluateCondition(extension.template.primaryButton.visible, extension.variables)) {
@@ -52,6 +53,7 @@ class ExtensionPluginLayout @JvmOverloads constructor(context: Context, attrs: A
             }
         }
 
+        findViewById<LinearLayout>(R.id.contentView).removeAllViews()
         // With no data, both the status title and the item list are hidden.
         if (extension.data.size() == 0) {
             findViewById<TextView>(R.id.titleTextView).visibility = View.GONE
