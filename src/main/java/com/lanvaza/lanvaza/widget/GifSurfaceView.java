@@ -176,9 +176,11 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Only marks the surface usable. Playback starts through updatePlayback or
-        // setPaused(false).
+        // Marks the surface usable and resumes frames if playback was already requested.
+        // Playback otherwise starts through updatePlayback or setPaused(false).
         surfaceReady = true;
+        handler.removeCallbacks(frameRunnable);
+        handler.post(frameRunnable);
     }
 
     @Override
@@ -192,6 +194,7 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             // Pausing under the lock means a frame already drawing finishes before the surface
             // goes away, and later frames return early.
             paused = true;
+            surfaceReady = false;
         }
         handler.removeCallbacks(frameRunnable);
     }
