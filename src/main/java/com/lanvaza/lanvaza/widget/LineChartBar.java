@@ -49,20 +49,19 @@ public class LineChartBar extends View {
         firstPaint = new Paint();
         firstPaint.setColor(BAR_BLUE);
         firstPaint.setAntiAlias(true);
-        // Stroke width is set to the inner height in applyStrokeWidth, so each stroked rectangle
-        // covers its area. The stroke also spills half that width past the edges, and the rounded
-        // clip trims it to the bar.
-        firstPaint.setStyle(Paint.Style.STROKE);
+        // Each rectangle is filled, so it covers exactly its own segment, and the rounded clip
+        // trims the corners to the bar.
+        firstPaint.setStyle(Paint.Style.FILL);
 
         secondPaint = new Paint();
         secondPaint.setColor(BAR_ORANGE);
         secondPaint.setAntiAlias(true);
-        secondPaint.setStyle(Paint.Style.STROKE);
+        secondPaint.setStyle(Paint.Style.FILL);
 
         thirdPaint = new Paint();
         thirdPaint.setColor(BAR_RED);
         thirdPaint.setAntiAlias(true);
-        thirdPaint.setStyle(Paint.Style.STROKE);
+        thirdPaint.setStyle(Paint.Style.FILL);
 
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
@@ -134,7 +133,7 @@ public class LineChartBar extends View {
         clipPath.addRoundRect(barBounds, 10.0f, 10.0f, Path.Direction.CW);
         canvas.clipPath(clipPath);
 
-        // Zero-width segments are skipped so no sliver is stroked at their position.
+        // Zero-width segments are skipped so no sliver is drawn at their position.
         if (firstWidth != 0) {
             canvas.drawRect(0, 0, firstWidth,
                     availableHeight, firstPaint);
