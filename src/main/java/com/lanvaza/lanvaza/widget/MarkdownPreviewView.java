@@ -90,7 +90,7 @@ public class MarkdownPreviewView extends NestedScrollView {
         if (md == null) {
             md = "";
         }
-        String content = md.replace("\\", "\\\\").replace("\n", "<br>").replace("\"", "\\\"").replace("'", "\\'").replace("~", "\\\\~");
+        String content = md.replace("\\", "\\\\").replace("\r\n", "\n").replace("\r", "\n").replace("\n", "<br>").replace("\"", "\\\"").replace("'", "\\'").replace("~", "\\\\~");
         webView.loadUrl("javascript:parseMarkdown(\"" + content + "\", " + readonly + ")");
     }
 
