@@ -76,11 +76,11 @@ public class MyDatePickerDialog extends DialogFragment implements View.OnClickLi
         picker.init(year, month, day, this);
         btnOk.setVisibility(showOk ? View.VISIBLE : View.GONE);
         btnClear.setVisibility(showClear ? View.VISIBLE : View.GONE);
-        btnCancel.setVisibility(hideCancel ? View.VISIBLE : View.GONE);
+        btnCancel.setVisibility(hideCancel ? View.GONE : View.VISIBLE);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 
-        btnCancel.setOnClickListener(this);
+        btnClear.setOnClickListener(this);
         // On API 21 and above the custom header is hidden; its text is still updated.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             headerLayout.setVisibility(View.GONE);
