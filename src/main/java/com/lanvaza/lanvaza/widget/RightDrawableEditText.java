@@ -238,9 +238,9 @@ public abstract class RightDrawableEditText extends AppCompatEditText implements
         }
         //拦截SecondDrawable的OnTouch事件
         if(getRightSecondDrawableIsShow()) {
-            // Example: width 400, iconPadding 24, both icons 48 wide gives right 328 and left 280
-            // after the shift below.
-            int right = getWidth() - iconPadding;
+            // Example: width 400, paddingRight 16, iconPadding 24, both icons 48 wide gives right
+            // 312 and left 264 after the shift below.
+            int right = getWidth() - iconPadding - getPaddingRight();
             int left = right - secondDrawable.getIntrinsicWidth();
             //如果有firstDrawable,则需要再移动到firstDrawable左边
             if(firstDrawable != null) {
