@@ -106,7 +106,7 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Builds the new start from the picked day. An existing start keeps its hour and minute.
-     * Otherwise the time is derived from the due date when startCalendar equals it, else 09:00.
+     * Otherwise the time is derived from the due date when the picked day is its day, else 09:00.
      */
     private void onStartDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Date date;
@@ -119,7 +119,8 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
             int hour = DateKt.getField(dueDate, Calendar.HOUR_OF_DAY);
             int minute = DateKt.getField(dueDate, Calendar.MINUTE);
 
-            if (dueDate != null && startCalendar.getTime().equals(dueDate)) { // 和 dueDate 是同一天
+            if (dueDate != null && DateKt.isSameDay(dueDate,
+                    DateKt.createDate(year, monthOfYear, dayOfMonth, 0, 0, 0))) { // 和 dueDate 是同一天
                 if (hour == 0) { // dueDate 是当天开始，设置 startDate 只能是这一天
                     date = DateKt.createDate(year, monthOfYear, dayOfMonth, 0, 0, 0);
                 } else if (hour >= 9 && (hour != 9 || minute != 0)) {
@@ -158,8 +159,8 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Builds the new due date from the picked day. An existing due date keeps its hour and minute.
-     * Without one the default is 18:00, or it follows the start time when dueCalendar equals
-     * startDate.
+     * Without one the default is 18:00, or it follows the start time when the picked day is
+     * startDate's day.
      */
     private void onDueDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Date date;
@@ -172,7 +173,8 @@ public class TaskDateView extends FrameLayout implements View.OnClickListener {
             int hour = DateKt.getField(startDate, Calendar.HOUR_OF_DAY);
             int minute = DateKt.getField(startDate, Calendar.MINUTE);
 
-            if (startDate != null && dueCalendar.getTime().equals(startDate)) { // 和 startDate 是同一天
+            if (startDate != null && DateKt.isSameDay(startDate,
+                    DateKt.createDate(year, monthOfYear, dayOfMonth, 0, 0, 0))) { // 和 startDate 是同一天
                 if (hour < 18) { // startDate 在 18 点之前是的话，dueDate 直接设为 18点
                     date = DateKt.createDate(year, monthOfYear, dayOfMonth, 18, 0, 0);
                 } else if (hour < 23) { // 如果在 23 点前，设为开始时间 + 1 小时
