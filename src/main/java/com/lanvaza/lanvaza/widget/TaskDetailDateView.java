@@ -67,6 +67,7 @@ public class TaskDetailDateView extends FrameLayout implements View.OnClickListe
     public void setArgument(boolean showStartDate, boolean showDueDate) {
         dateOnly = true;
         startDateLayout.setVisibility(showStartDate ? VISIBLE : GONE);
+        dueDateTextView.setVisibility(showDueDate ? VISIBLE : GONE);
     }
 
     public void setOnSetTaskDateListener(TaskDateListener listener) {
