@@ -102,9 +102,10 @@ public class TaskRepeatView extends FrameLayout implements View.OnClickListener,
 
     @Override
     public void onRecurrenceSet(String[] rule, String des) {
-        // Text and listener change only when the rule differs from the one given to setRules.
+        // Text and listener change only when the rule differs from the current one.
         // Arrays.equals treats two nulls as equal.
         if (!Arrays.equals(this.rules, rule)) {
+            this.rules = rule;
             repeatValue.setText(des);
             ruleHelper.setrRules(rule);
 
