@@ -29,6 +29,7 @@ public class VisualizerView extends View implements Runnable {
      * volatile because it is cleared on the UI thread and read by the redraw thread.
      */
     private volatile boolean running = true;
+    private volatile Thread redrawThread;
 
     private int[] barHeights = new int[START_BAR_COUNT];
 
@@ -91,8 +92,6 @@ public class VisualizerView extends View implements Runnable {
         paint.setAntiAlias(true); // 抗锯齿
         paint.setStrokeWidth(1);
         paint.setColor(getResources().getColor(R.color.tb_color_blue));  //画笔颜色
-
-        new Thread(this).start();
     }
 
     @Override
@@ -134,6 +133,14 @@ public class VisualizerView extends View implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+        redrawThread = new Thread(this);
+        redrawThread.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         running = false;
         super.onDetachedFromWindow();
@@ -141,7 +148,7 @@ public class VisualizerView extends View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && redrawThread == Thread.currentThread()) {
             try {
                 // About ten redraws per second; each redraw also shifts the history.
                 Thread.sleep(100);
