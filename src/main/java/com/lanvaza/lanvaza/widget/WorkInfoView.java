@@ -88,6 +88,7 @@ public class WorkInfoView extends ImageView {
         // True only when the thumbnail URL is blank and the type is not, so fileType is non-null
         // below.
         if (workIsFile()) {
+            String fileType = this.fileType;
             canvas.drawColor(makeBgColor(thumbnailUrl, fileType));
             // Types longer than four characters shrink to their first letter, e.g. "sketch" is
             // drawn as "S".
