@@ -149,8 +149,9 @@ public class BottomNavigationBehavior<V extends View> extends CoordinatorLayout.
 
     public void updateSnackbar(View child, View dependency) {
         if (dependency != null && dependency instanceof Snackbar.SnackbarLayout) {
+            boolean newSnackbar = snackbarLayout != dependency;
             snackbarLayout = (Snackbar.SnackbarLayout) dependency;
-            snackbarLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (newSnackbar) snackbarLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (fab != null && fab.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
