@@ -27,7 +27,7 @@ public class FabBehavior extends CoordinatorLayout.Behavior {
 
     /**
      * Visibility is set before animating so the slide back is seen. Clearing the listener stops a
-     * pending hide listener from setting GONE when this animation ends.
+     * pending hide listener from setting INVISIBLE when this animation ends.
      */
     private void show(View view) {
         view.setVisibility(View.VISIBLE);
@@ -57,9 +57,10 @@ public class FabBehavior extends CoordinatorLayout.Behavior {
                     @Override
                     public void onAnimationEnd(View view) {
                         animating = false;
-                        // GONE is what lets a later upward scroll take the show branch. A
+                        // INVISIBLE is what lets a later upward scroll take the show branch,
+                        // while still receiving nested scroll. A
                         // cancelled hide stays VISIBLE though partly moved.
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
