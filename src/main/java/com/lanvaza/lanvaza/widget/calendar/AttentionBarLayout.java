@@ -208,6 +208,7 @@ public class AttentionBarLayout extends FrameLayout implements View.OnClickListe
         void setItems(List<AttentionShowInfo> list) {
             // Reset first, because a stored position would point into the old list.
             selectedPosition = -1;
+            selectedItems.clear();
             items.clear();
             items.addAll(list);
             notifyDataSetChanged();
