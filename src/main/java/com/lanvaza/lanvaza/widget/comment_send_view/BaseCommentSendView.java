@@ -259,7 +259,9 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                 // this event.
                 if (event.record != null && (int) event.record.duration >= 60) {
                     Subscription subscription = uploadVoice("audio/amr", event.record.localPath, event.record.duration);
-                    subscriptions.add(subscription);
+                    if (subscription != null) {
+                        subscriptions.add(subscription);
+                    }
                 }
             }
         };
@@ -463,6 +465,7 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                         voiceBar.setBackgroundResource(R.drawable.bg_voice_bar);
                         voiceBar.setText(context.getResources().getString(R.string.voice_bar_hold_to_talk));
                         AudioPlayer.getInstance().stopRecord(false);
+                        readyToCancel = false;
                     } else {
                         EventTracker.getInstance().putProperty(R.string.a_eprop_page, R.string.a_page_detail_page).track(R.string.a_event_confirm_sending_voice);
                         voiceBar.setBackgroundResource(R.drawable.bg_voice_bar);
@@ -470,7 +473,9 @@ public abstract class BaseCommentSendView extends FrameLayout implements View.On
                         VoiceRecord voiceRecord = AudioPlayer.getInstance().stopRecord(true);
                         if (voiceRecord != null) {
                             Subscription subscription = uploadVoice("audio/amr", voiceRecord.localPath, voiceRecord.duration);
-                            subscriptions.add(subscription);
+                            if (subscription != null) {
+                                subscriptions.add(subscription);
+                            }
                         }
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
