@@ -205,6 +205,7 @@ public class ChatSendView extends BaseCommentSendView {
                     .subscribe(new Action1<com.lanvaza.model.Activity>() {
                         @Override
                         public void call(com.lanvaza.model.Activity activity) {
+                            mentionedMembers.clear();
                             reset();
                             if (chatSendListener != null) {
                                 chatSendListener.onSendResult(activity);
