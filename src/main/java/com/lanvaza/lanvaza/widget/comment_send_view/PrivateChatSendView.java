@@ -185,8 +185,8 @@ public class PrivateChatSendView extends BaseCommentSendView {
     }
 
     /**
-     * On failure only a log line is written: no message is sent, no progress is shown and the
-     * input is kept.
+     * On failure the listener gets null and a toast is shown: no message is sent, no progress is
+     * shown and the input is kept.
      */
     private void postWorks(List<FileUploadResponse> lstFile) {
         WorkData workData = new WorkData();
@@ -209,6 +209,10 @@ public class PrivateChatSendView extends BaseCommentSendView {
                             @Override
                             public void call(Throwable throwable) {
                                 Log.e("Post Work", "upload file to work failed");
+                                if(chatSendListener != null){
+                                    chatSendListener.postChatSuc(null);
+                                    MainApp.showToastMsg(R.string.post_message_failed);
+                                }
                             }
                         }
                 );
