@@ -423,8 +423,8 @@ public class SkitchView extends SubsamplingScaleImageView {
                 if (editable && updateSelection(event, startX, startY)) {
                     return true;
                 }
+                break;
             }
-            // fall through
 
             case MotionEvent.ACTION_UP:
                 if (dragging) {
