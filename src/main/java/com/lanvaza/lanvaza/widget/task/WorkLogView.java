@@ -27,6 +27,7 @@ public class WorkLogView extends FrameLayout implements View.OnClickListener  {
     private WorkLogSummary summary;
     private boolean canEdit;
     private boolean canManage;
+    private CharSequence emptyText;
 
     public WorkLogView(Context context) {
         this(context, null);
@@ -42,6 +43,7 @@ public class WorkLogView extends FrameLayout implements View.OnClickListener  {
         // single child.
         container = LayoutInflater.from(context).inflate(R.layout.layout_work_log, this, false);
         ButterKnife.bind(this, container);
+        emptyText = mTvSummary.getText();
         addView(container);
         // Starts hidden. Only updateView can make it visible.
         setVisibility(View.GONE);
@@ -75,8 +77,9 @@ public class WorkLogView extends FrameLayout implements View.OnClickListener  {
         if (!hideWhenEmpty || !isEmpty(summary)) {
             setVisibility(View.VISIBLE);
 
-            // The summary text is not touched in this branch, so it keeps whatever was set before.
+            // An empty summary restores the text the layout was inflated with.
             if (isEmpty(summary)) {// 计划工时和已用工时都是0
+                mTvSummary.setText(emptyText);
                 if (canManage || canEdit) {
                     container.setOnClickListener(this);
                 } else {
