@@ -64,9 +64,11 @@ public class AddFileActivity extends BaseActivity implements PermissionCallback 
         String type = intent.getType();
 
         if (Intent.ACTION_SEND.equals(action) && type != null) {
-            // shared plain text is not handled
+            // shared plain text adds no files
             if (!"text/plain".equals(type)) {
                 handleSingleStream(intent);
+            } else {
+                initView();
             }
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
             handleMultipleStreams(intent);
