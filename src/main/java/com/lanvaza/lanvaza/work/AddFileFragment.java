@@ -325,8 +325,8 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * A null or empty selection clears only the member, team and group id arrays. The list fields
-     * and membersLayout are not touched.
+     * A null or empty selection clears the member, team and group id arrays and lists, and shows no
+     * followers in membersLayout.
      */
     private void setInvolvedMembers(UserCollectionData membersSet) {
         this.selectedMembers = membersSet;
@@ -340,8 +340,12 @@ public class AddFileFragment extends BaseFragment implements View.OnClickListene
             membersLayout.setInvolver(membersSet);
         } else {
             workData.setInvolveMembers(null);
+            workData.setInvolveMemberList(null);
             workData.setInvolveTeams(null);
+            workData.setInvolveTeamList(null);
             workData.setInvolveGroups(null);
+            workData.setInvolveGroupList(null);
+            membersLayout.setInvolver(membersSet != null ? membersSet : new UserCollectionData());
         }
     }
 
