@@ -117,8 +117,9 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
      * The position is read at click time, not bind time, so it follows earlier removals.
      */
     private void onDeleteClicked(ViewHolderDownload holder, View v) {
-        if (listener != null) {
-            listener.onItemDelete(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (listener != null && position != RecyclerView.NO_POSITION) {
+            listener.onItemDelete(position);
         }
     }
 
