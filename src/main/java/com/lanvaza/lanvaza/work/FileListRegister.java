@@ -50,7 +50,8 @@ public class FileListRegister {
     }
 
     private boolean isSameWork(final Work work, final Work work2) throws Exception {
-        return this.getWorkKey(work2).equals(this.getWorkKey(work));
+        final String key2 = this.getWorkKey(work2);
+        return key2 != null && key2.equals(this.getWorkKey(work));
     }
 
     public void clearAll() {
