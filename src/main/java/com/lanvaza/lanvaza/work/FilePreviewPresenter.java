@@ -269,11 +269,11 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void openFile(final FileOpenListener fileOpenListener) {
-        Single.create(emitter -> {
+        Single.<FileUploadResponse>create(emitter -> {
             this.prepareFile(emitter);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response, e) -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(response -> {
             FileDownloader.getInstance().openFile(response, fileOpenListener);
-        });
+        }, fileOpenListener::error);
     }
 
     /**
@@ -303,7 +303,7 @@ public class FilePreviewPresenter extends BasePresenter {
             FileUtils.copyFile(new File(filePath), file);
         }
         // The converted response is emitted whether or not a copy was made.
-        SingleEmitter.onSuccess(convertFileResponse);
+        v.onSuccess(convertFileResponse);
     }
 
     private void onDeleteSuccess(final Work work) throws Exception {
