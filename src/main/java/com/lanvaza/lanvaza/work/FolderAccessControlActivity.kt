@@ -246,6 +246,7 @@ class FolderAccessControlActivity : BaseActivity(),
                     .positiveText(R.string.confirm)
                     .negativeColorRes(R.color.tb_color_grey_50).negativeText(com.lanvaza.account.R.string.cancel)
                     .cancelable(true).onNegative { _, _ -> buttonView?.isChecked = false }
+                    .cancelListener { buttonView?.isChecked = false }
                     .onPositive { _, _ -> viewModel.toggleAccessLevel() }.show()
             } else {
                 Analytics.newEvent().put(R.string.a_eprop_organization_id, orgId)
