@@ -298,6 +298,7 @@ public class ImagePreviewPresenter {
 
     private void handleLoadError(Throwable throwable) throws Exception {
         Logger.error(TAG, throwable, throwable);
+        localPath = null;
         if (view != null) {
             view.showEmptyState();
         }
