@@ -107,6 +107,7 @@ public class ImageSkitchFragment extends BaseFragment implements View.OnClickLis
                     ContextCompat.getColor(getContext(), R.color.colorAccent), 64));
         }
         skitchView.setDrawListener(this);
+        skitchView.setOnLongClickListener(this);
         skitchView.setStatusChangeListener(statusListener);
     }
 
