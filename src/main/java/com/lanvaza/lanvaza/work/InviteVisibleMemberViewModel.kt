@@ -15,6 +15,7 @@ import com.lanvaza.model.response.UserCollectionData
 import com.lanvaza.LifecycleBinder
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -25,6 +26,7 @@ class InviteVisibleMemberViewModel : ViewModel() {
     private var workLogic = WorkLogic()
     private var projectLogic = ProjectLogic()
     private var accountLogic = AccountLogic()
+    private val disposables = CompositeDisposable()
     private val collectionDataLiveData = MutableLiveData<UserCollectionData?>()
     private val operationStatusEvent = SingleLiveEvent2<OperationStatus?>()
     private val projectLiveData = MutableLiveData<Project?>()
@@ -39,10 +41,10 @@ class InviteVisibleMemberViewModel : ViewModel() {
     lateinit var collection: Collection
 
     fun searchMembers(folderId: String, keyword: String) {
-        projectLogic.getCollectionMembers(folderId, keyword)
+        disposables.add(projectLogic.getCollectionMembers(folderId, keyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { postSearchResults(it) }
-                .subscribe()
+                .subscribe())
     }
 
     @get:MainThread
@@ -53,8 +55,8 @@ class InviteVisibleMemberViewModel : ViewModel() {
         collection = folder
         // Only loadRecommendedMembers emits START and TERMINATE, so the progress bar follows that
         // request alone.
-        Completable.concatArray(loadProject(), loadRecommendedMembers(), loadActiveMembers())
-                .subscribe()
+        disposables.add(Completable.concatArray(loadProject(), loadRecommendedMembers(), loadActiveMembers())
+                .subscribe())
     }
 
     enum class OperationStatus { START, TERMINATE }
@@ -143,5 +145,10 @@ class InviteVisibleMemberViewModel : ViewModel() {
 
     private fun postCollectionData(data: UserCollectionData) {
         collectionDataLiveData.value = data
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
