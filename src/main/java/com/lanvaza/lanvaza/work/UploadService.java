@@ -171,8 +171,8 @@ public class UploadService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         workLogic = new WorkLogic();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // One partial wake lock is acquired on the first start command and released only in
-        // onDestroy.
+        // One partial wake lock is acquired on the first start command and released in onDestroy
+        // or once every remaining task has failed.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
     }
 
@@ -190,19 +190,20 @@ public class UploadService extends Service {
         // off the main thread.
         if (wakeLock != null && !wakeLock.isHeld())
             wakeLock.acquire();
+        // The foreground notification is posted on every start command after
+        // startForegroundService, before the intent is handled, so an idle service never stops
+        // before startForeground. It uses Integer.MAX_VALUE, which does not clash with the task
+        // ids starting at 201605.
+        if (canUseForegroundService()) {
+            Notification notification = buildProgressNotification("传输功能加载完毕");
+            startForeground(Integer.MAX_VALUE, notification);
+        }
         // A system restart redelivers a null intent, which does nothing but post the foreground
         // notification again.
         if (intent != null) {
             Observable.just(intent)
                     .observeOn(AppSchedulers.io())
                     .subscribe(this::handleIntent, UploadService::logStartError);
-        }
-        // The foreground notification is posted on every start command after
-        // startForegroundService. It uses Integer.MAX_VALUE, which does not clash with the task
-        // ids starting at 201605.
-        if (canUseForegroundService()) {
-            Notification notification = buildProgressNotification("传输功能加载完毕");
-            startForeground(Integer.MAX_VALUE, notification);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -232,6 +233,7 @@ public class UploadService extends Service {
                 );
             } else if (ACTION_CHECK.equals(action)) {
                 failPendingUploads();
+                stopOrReleaseIfIdle();
             } else if (ACTION_CANCEL.equals(action)) {
                 String path = intent.getStringExtra(EXTRA_PATH);
                 cancelTask(path);
@@ -305,12 +307,12 @@ public class UploadService extends Service {
      * 构造上传状态栏进度
      */
     private NotificationCompat.Builder createNotificationBuilder(Intent intent, NotificationManager manager) {
-        // All content intents use request code 1, so PendingIntents for the same activity are the
-        // same one. On S and later FLAG_UPDATE_CURRENT gives them the extras built last.
+        // Each task intent gets its own request code, so tasks do not share one PendingIntent and
+        // each keeps the extras of its own project and collection.
         PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(this,
-                1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
                 PendingIntent.getActivity(this,
-                        1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(this, NotificationDispatcher.getInstance().getProgressiveChannelId(manager))
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(2131231789);
@@ -555,18 +557,31 @@ public class UploadService extends Service {
     }
 
     /**
-     * The service stops only when no task is left, including failed ones.
+     * The service stops only when no task is left, including failed ones. While every task left
+     * has failed, only the wake lock is released.
      */
-    private void removeTaskAndStopIfIdle(String filePath) {
-        uploadTasks.remove(filePath);
+    private void stopOrReleaseIfIdle() {
         // 任务全部结束后，关闭前台Service
-        if (uploadTasks.size() == 0) {
+        if (uploadTasks.isEmpty()) {
             if (canUseForegroundService()) {
                 // Passing true also removes the Integer.MAX_VALUE notification.
                 stopForeground(true);
             }
             stopSelf();
+            return;
         }
+        for (WorkOpenParams params : uploadTasks.values()) {
+            if (!params.getPending()) {
+                return;
+            }
+        }
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
+    }
+
+    private void removeTaskAndStopIfIdle(String filePath) {
+        uploadTasks.remove(filePath);
+        stopOrReleaseIfIdle();
     }
 
     /**
@@ -608,6 +623,7 @@ public class UploadService extends Service {
         event.setFailed(true);
 
         RxBus.post(event);
+        stopOrReleaseIfIdle();
     }
 
     private void cancelTask(String filePath) {
@@ -615,6 +631,7 @@ public class UploadService extends Service {
         FileUploader.getInstance().cancelUpload(filePath);
         WorkOpenParams params = uploadTasks.get(filePath);
         if (params == null) {
+            stopOrReleaseIfIdle();
             return;
         }
 
@@ -674,6 +691,7 @@ public class UploadService extends Service {
             return;
         }
 
+        params.setPending(false);
         startUploadTask(params);
     }
 
