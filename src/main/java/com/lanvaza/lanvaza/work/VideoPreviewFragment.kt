@@ -199,6 +199,11 @@ class VideoPreviewFragment : BaseFragment(), WorkView, VideoControls, FilePrevie
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        viewCreated = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         videoPreviewPresenter.unbindDownloadService()
         super.onDestroy()
