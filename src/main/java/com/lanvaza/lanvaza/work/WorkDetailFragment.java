@@ -350,9 +350,8 @@ public class WorkDetailFragment extends BaseProgressFragment implements
             pluginPresenter.setProjectId(workInfo.get_projectId());
             pluginObservable = pluginPresenter.loadFeatures("plugin_for_relate");
         }
-        // The skitch check uses the work handed in through arguments or saved state, not the work
-        // just loaded.
-        if (WorkLogic.isImageFile(workIfExist) && WorkLogic.isPreviewImage(workIfExist)) {
+        // The skitch check uses the work just loaded.
+        if (WorkLogic.isImageFile(workInfo) && WorkLogic.isPreviewImage(workInfo)) {
             mCommentSendView.addPanelItem(new CommentPanelFragment.PanelItem("skitch", R.drawable.ic_add_testcase, R.string.skitch_add));
         }
         return Completable.mergeArray(pluginObservable,
@@ -737,11 +736,11 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         cancelFavoriteView.setVisibility(work.isFavorite() && workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
 
         if (work.isFavorite()) {
-            cancelFavoriteView.setVisibility(View.VISIBLE);
+            cancelFavoriteView.setVisibility(workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
             favoriteView.setVisibility(View.GONE);
         } else {
             cancelFavoriteView.setVisibility(View.GONE);
-            favoriteView.setVisibility(View.VISIBLE);
+            favoriteView.setVisibility(workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
         }
 
         Project project1 = presenter.getProject();
@@ -1709,6 +1708,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         this.linkedCount = count;
         // The linked count is drawn in the header row, so the whole adapter is rebound.
         adapter.notifyDataSetChanged();
+        DetailViewHelper.showCountLabel(getActivity(), linkedLayout, linkedCount, 6);
     }
 
     private void showError(int res) {
