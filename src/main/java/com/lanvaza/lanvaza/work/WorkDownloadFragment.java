@@ -181,6 +181,7 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
         // The presenter must exist before initView, because the sheet callback calls loadWorks on
         // it.
         this.presenter = new DownloadPresenter(getContext(), this);
+        this.pendingLoad = true;
         initView();
         super.onViewCreated(view, bundle);
     }
@@ -220,6 +221,9 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
 
     @Override
     public void onRemoveRequested(int i) {
+        if (i < 0) {
+            return;
+        }
         WorkDownloadHolder item = this.adapter.getItem(i);
         // An item with no progress is simply removed. An errored item is retried and stays in the
         // list. An active item is cancelled, then removed.
