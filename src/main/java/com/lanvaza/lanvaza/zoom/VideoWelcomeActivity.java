@@ -39,6 +39,7 @@ public class VideoWelcomeActivity
         // This path never sets a layout or binds views, so the toolbar and buttons stay null here.
         if (isLoggedIn()) {
             openMeeting();
+            finish();
         } else {
             setContentView(R.layout.activity_zoom_register);
             ButterKnife.bind(this);
