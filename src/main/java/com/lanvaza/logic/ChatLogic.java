@@ -239,7 +239,7 @@ public class ChatLogic {
             GroupChatRoom.Header lhsHeader = lhs.getHeader();
             GroupChatRoom.Header rhsHeader = rhs.getHeader();
             if (lhsHeader == null || lhsHeader.getName() == null) {
-              return -1;
+              return (rhsHeader == null || rhsHeader.getName() == null) ? 0 : -1;
             }
             if (rhsHeader == null || rhsHeader.getName() == null) {
               return 1;
