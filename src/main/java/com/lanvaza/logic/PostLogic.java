@@ -93,8 +93,8 @@ public class PostLogic {
     }
 
     /**
-     * Sorts in place. The comparator runs ascending, with unpinned before pinned. updated is
-     * compared only when both posts have it; otherwise created is used.
+     * Sorts in place. The comparator runs ascending, with unpinned before pinned. Each post is
+     * compared by its updated time when it has one; otherwise by its created time.
      */
     private List<Post> sortPostsByPin(List<Post> posts) {
         if (posts == null) {
@@ -104,10 +104,8 @@ public class PostLogic {
             if (lhs.isPin() != rhs.isPin()) {
                 return lhs.isPin() ? 1 : -1;
             }
-            if (lhs.getUpdated() != null && rhs.getUpdated() != null) {
-                return lhs.getUpdated().compareTo(rhs.getUpdated());
-            }
-            return lhs.getCreated().compareTo(rhs.getCreated());
+            return (lhs.getUpdated() != null ? lhs.getUpdated() : lhs.getCreated())
+                    .compareTo(rhs.getUpdated() != null ? rhs.getUpdated() : rhs.getCreated());
         });
         // Reversing the ascending order gives pinned posts first and newest first. Posts that
         // compare equal also end up in reverse order.
