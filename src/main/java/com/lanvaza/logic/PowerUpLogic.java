@@ -27,19 +27,19 @@ public class PowerUpLogic {
     // Merges the project's enabled applications into the power-up list
     private List buildPowerUps(Project project, ApplicationResponse response, List powerUps) throws Exception {
         // The rating entry is removed and application orders are applied before normalizing, so
-        // normalization sees the final list. An empty result comes back as null.
+        // normalization sees the final list. An empty result comes back as an empty list.
         powerUps = applyApplicationOrders(response, powerUps, project);
         powerUps = normalizeOnlinePowerUps(powerUps);
         return powerUps;
     }
 
     /**
-     * Returns null rather than an empty list when given nothing. Only entries whose status is
+     * Returns an empty list when given nothing. Only entries whose status is
      * "online" are touched; others pass through unchanged.
      */
     private List<PowerUp> normalizeOnlinePowerUps(List<PowerUp> powerUps) {
         if (powerUps == null || powerUps.size() == 0) {
-            return null;
+            return Collections.emptyList();
         }
         for (PowerUp powerUp : powerUps) {
             if ("online".equals(powerUp.getStatus())) {
