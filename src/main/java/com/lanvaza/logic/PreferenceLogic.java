@@ -65,10 +65,7 @@ public class PreferenceLogic {
         // Each entry is the formatted current date followed directly by orgId, with no separator.
         // The same org on a new day adds a new entry, and nothing here removes old ones. Lookups
         // must build the key the same way.
-        Set<String> existOrgs = SharedPrefProvider.getGlobalPrefs().getStringSet("passSoftBarrierOrgsPerDay", null);
-        if (existOrgs == null) {
-            existOrgs = new HashSet<>();
-        }
+        Set<String> existOrgs = new HashSet<>(SharedPrefProvider.getGlobalPrefs().getStringSet("passSoftBarrierOrgsPerDay", new HashSet<>()));
         existOrgs.add(DateUtils.formatDate(new Date()) + orgId);
         SharedPrefProvider.getGlobalPrefs().edit().putStringSet("passSoftBarrierOrgsPerDay", existOrgs).apply();
     }
