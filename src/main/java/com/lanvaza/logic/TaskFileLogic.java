@@ -21,7 +21,7 @@ public class TaskFileLogic {
      */
     public static boolean isImage(TaskFile taskFile) {
         // A null file returns false before any field is read.
-        if (taskFile == null || taskFile.getFileName() == null) {
+        if (taskFile == null || taskFile.getFileName() == null || taskFile.getExt() == null) {
             return false;
         }
         String end = taskFile.getExt().toLowerCase();
@@ -54,7 +54,7 @@ public class TaskFileLogic {
      * 是否是设计稿
      */
     public static boolean isDesignFile(TaskFile taskFile) {
-        if (taskFile == null || taskFile.getFileName() == null) {
+        if (taskFile == null || taskFile.getFileName() == null || taskFile.getExt() == null) {
             return false;
         }
         String end = taskFile.getExt().toLowerCase();
