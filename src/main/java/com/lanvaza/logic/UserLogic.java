@@ -169,6 +169,7 @@ public class UserLogic {
         SharedPrefProvider.getCachePrefs().edit().clear().commit();
         SharedPrefProvider.getConfigPrefs().edit().clear().commit();
         DbFactory.getPagingRepo().clear();
+        UserLogic.currentUser = null;
     }
 
     /**
