@@ -21,7 +21,7 @@ public class EntityDao {
 	 */
 	public static <T> void saveIfNotExist(T t,String ID) {
 		try {
-			T unit=MainApp.db.findById(t.getClass(), ID);;
+			Object unit=MainApp.db.findById(t.getClass(), ID);;
 			if (unit==null) {
 				MainApp.db.save(t);
 			}
@@ -124,9 +124,12 @@ public class EntityDao {
 		Selector sel=Selector.from(Post.class).where(WhereBuilder.b(colname,"=", column))
 				.orderBy("updated", true);
 		try {
-			// Unlike getAllPosts, the result here is not null-checked. On DbException the empty
+			// As in getAllPosts, a null result leaves the list empty. On DbException the empty
 			// list is returned.
-			postFromSQLMaps = MainApp.db.findAll(sel);
+			List<Post> found = MainApp.db.findAll(sel);
+			if (found != null) {
+				postFromSQLMaps = found;
+			}
 		} catch (DbException e) {
 			LogUtils.e(e.getMessage(), e);
 		}
