@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.activity_start_meeting.*
 import schedulers.SchedulerProvider
 import app.view.click.ViewClicks
 import app.util.ViewState
+import lanvaza.error.ErrorConsumer
 
 /**
  * Creates a titled meeting, invites the chosen members, then hands the new code to
@@ -135,9 +136,11 @@ class StartMeetingActivity : BaseActivity() {
         if (viewState == null || viewState.state != State.SUCCESS) return
         val response = viewState.payload ?: return
         // Invites go out with the new meeting's uuid first. The join runs on the main thread, only
-        // after the invite emits.
+        // after the invite ends; an invite error is shown and the meeting is still joined.
         viewModel.inviteMembers(response.uuid)
                 .observeOn(SchedulerProvider.mainThread())
+                .doOnError(ErrorConsumer())
+                .onErrorComplete()
                 .subscribe { this.joinCreatedMeeting(response) }
     }
 
