@@ -29,7 +29,7 @@ public class InviteLink implements Serializable {
         Uri baseInviteLinkUri = Uri.parse(getInviteLink());
         // Only the path is replaced. Scheme, host and any query or fragment of inviteLink are
         // kept.
-        return baseInviteLinkUri.buildUpon().path(assembleThirdAppInviteLinkPath()).build().toString();
+        return baseInviteLinkUri.buildUpon().encodedPath(assembleThirdAppInviteLinkPath()).build().toString();
     }
 
     /**
