@@ -105,9 +105,9 @@ data class PanNode(
   fun isSharedToMe(): Boolean  = nodeId ==null && fileId !=null
 
   override fun equals(other: Any?): Boolean {
-    // Equality uses only the file key. A node without nodeId and fileId never equals anything, not
-    // even itself.
-    return if (fileKey != null) fileKey == (other as? PanNode)?.fileKey else false
+    // Equality uses only the file key. A node without nodeId and fileId equals only
+    // itself.
+    return if (fileKey != null) fileKey == (other as? PanNode)?.fileKey else this === other
   }
 
   /**
