@@ -860,7 +860,7 @@ public class Project implements Serializable, AttentionShowInfo {
         }
     }
 
-    public static class Alien {
+    public static class Alien implements Serializable {
 
         private String refId;
 
@@ -868,7 +868,7 @@ public class Project implements Serializable, AttentionShowInfo {
 
         private Extra extra;
 
-        public static class Extra {
+        public static class Extra implements Serializable {
 
             private String url;
 
