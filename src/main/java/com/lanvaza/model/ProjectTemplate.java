@@ -123,7 +123,7 @@ public class ProjectTemplate implements Serializable {
         ProjectTemplate that = (ProjectTemplate) obj;
 
         // Compares ids only; equal templates may differ in every other field.
-        return this.get_id().equals(that.get_id());
+        return this.get_id() != null ? this.get_id().equals(that.get_id()) : that.get_id() == null;
     }
 
     public List<String> getBanners() {
