@@ -98,7 +98,7 @@ public class SearchModel implements Serializable {
     public static class Project extends SearchModel {
         @SerializedName("logo")
         public String logo;
-        @SerializedName("_id")
+        @SerializedName("name")
         public String name;
         @SerializedName("uniqueIdPrefix")
         public String uniqueIdPrefix;
