@@ -34,7 +34,7 @@ public class Stage implements Serializable {
         }
         Stage that = (Stage) obj;
         // Same id-only equality that hashCode below relies on.
-        return this.get_id().equals(that.get_id());
+        return this.get_id() != null ? this.get_id().equals(that.get_id()) : that.get_id() == null;
     }
 
     public String getName() {
