@@ -526,7 +526,7 @@ public class Task implements Serializable, Parcelable {
      * non-null.
      */
     public TaskList getTaskList() {
-        if (stage != null) {
+        if (stage != null && taskList != null) {
             if (taskList.getHasStages() == null)
                 taskList.setHasStages(new Stage[]{stage});
         }
