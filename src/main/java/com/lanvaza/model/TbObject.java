@@ -67,6 +67,12 @@ public class TbObject implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        return 31 * result + (id != null ? id.hashCode() : 0);
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.type);
         dest.writeString(this.id);
