@@ -86,7 +86,7 @@ public class Team implements Serializable, MentionShowInfo, AttentionShowInfo {
         if (!(obj instanceof Team)) {
             return false;
         }
-        return get_id().equals(((Team) obj).get_id());
+        return get_id() == null ? ((Team) obj).get_id() == null : get_id().equals(((Team) obj).get_id());
     }
 
     public List<String> getAncestorIds() {
