@@ -135,7 +135,7 @@ public class PostData {
             this._projectId = post.get_projectId();
             this.content = post.getContent();
             this.visible = post.getVisible();
-            this.postMode = post.getPostMode() != null ? this.postMode : "html";
+            this.postMode = post.getPostMode() != null ? post.getPostMode() : "html";
             this.attachments = post.getAttachmentIds();
             this.involveMembers = post.getInvolveMembers();
             this.involveTeams = post.getInvolveTeams();
