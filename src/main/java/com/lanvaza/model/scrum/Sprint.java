@@ -27,9 +27,8 @@ public class Sprint implements Serializable {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         Sprint sprint = (Sprint) obj;
-        // Only _id is compared. This sprint's _id must be non-null here or the call throws, while
-        // hashCode gives 0 for a null _id.
-        return get_id().equals(sprint.get_id());
+        // Only _id is compared. Two null _ids are equal, matching hashCode giving 0 for a null _id.
+        return get_id() != null ? get_id().equals(sprint.get_id()) : sprint.get_id() == null;
     }
 
     public Date getCreated() {
