@@ -75,6 +75,12 @@ public class TaskFlowStatus implements Serializable {
         return getId().equals(((TaskFlowStatus) obj).getId());
     }
 
+    @Override
+    public int hashCode() {
+        String statusId = getId();
+        return statusId == null ? 0 : statusId.hashCode();
+    }
+
     // *-------------------------------------* getter and setter *-------------------------------------*
 
     public Date getCreated() {
