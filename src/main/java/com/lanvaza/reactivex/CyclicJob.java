@@ -61,15 +61,19 @@ public class CyclicJob<T, R> {
         return Observable.defer(() -> step(loadOffset));
     }
 
-    @SuppressWarnings("unchecked")
     private Observable<Object> step(final T offset) throws Exception {
+        return step(offset, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Observable<Object> step(final T offset, final R lastPage) throws Exception {
         if (loader == null) {
-            return terminate(null);
+            return terminate(lastPage);
         }
         return Observable.<R>wrap((ObservableSource<R>) loader.load(offset))
                 .toList()
                 .flatMapObservable((List<R> pages) -> pages.isEmpty()
-                        ? terminate(null)
+                        ? terminate(lastPage)
                         : next(offset, pages.get(pages.size() - 1)));
     }
 
@@ -86,7 +90,7 @@ public class CyclicJob<T, R> {
         if (nextOffset == null || nextOffset.equals(offset)) {
             return terminate(page);
         }
-        return step(nextOffset);
+        return step(nextOffset, page);
     }
 
     @SuppressWarnings("unchecked")
