@@ -141,6 +141,9 @@ public class TbRrule implements RRule {
                 int index = WEEK_DAYS.indexOf(day);
                 if (index >= 0) {
                     model.weeklyByDayOfWeek[index] = true;
+                } else {
+                    model.weeklyByDayOfWeek = null;
+                    break;
                 }
             }
         }
@@ -149,6 +152,9 @@ public class TbRrule implements RRule {
             for (Integer day : model.byMonthDay) {
                 if (day >= 1 && day <= 31) {
                     model.monthlyByDayOfMonth[day - 1] = true;
+                } else {
+                    model.monthlyByDayOfMonth = null;
+                    break;
                 }
             }
         }
