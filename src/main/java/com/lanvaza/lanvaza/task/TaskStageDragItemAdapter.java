@@ -165,6 +165,7 @@ public class TaskStageDragItemAdapter extends DragItemAdapter<Task, TaskStageDra
         // Null is ignored.
         if (datas != null) {
             TaskLogic.sortTasks(datas, sortMethod, projectId);
+            hiddenTasks.clear();
             setItemList(datas);
         }
     }
