@@ -87,7 +87,10 @@ public class TaskStatusDragItemAdapter extends DragItemAdapter<Task, TaskStatusD
     public void addTasks(List<Task> tasks) {
         // Sorts the given list in place with the current sort method. Filters are not applied
         // here, and null is ignored.
-        if (tasks != null) setItemList(sortTasks(tasks));
+        if (tasks != null) {
+            hiddenTasks.clear();
+            setItemList(sortTasks(tasks));
+        }
     }
 
     public void setStatusSortMethod(String sort) {
