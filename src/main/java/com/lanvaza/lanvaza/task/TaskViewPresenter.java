@@ -533,18 +533,23 @@ public class TaskViewPresenter extends BasePresenter {
      * tasks in the payload are cached, including those that landed in no board. The payload is
      * returned as is.
      */
-    private List<Task> groupTasksByBoard(List<Task> payload) throws Exception {
-        if (payload.isEmpty() || currentGroup == null) return Collections.emptyList();
+    private Single<List<Task>> groupTasksByBoard(List<Task> payload) {
+        if (payload.isEmpty() || currentGroup == null) return Single.just(Collections.<Task>emptyList());
         List<String> taskIdList = new ArrayList<>();
-        HashMap<String, Task> taskHashMap = new HashMap<>();
         for (Task task : payload) {
             taskIdList.add(task.get_id());
+        }
+        return taskRepoExtra.getTaskGroupInfos(project.get_id(), currentGroup.getScope(),
+                        taskIdList, currentTaskList.get_id(), currentGroup.getTaskBoards())
+                .observeOn(SchedulerProvider.mainThread())
+                .map(pager -> groupTasksByBoard(payload, pager));
+    }
+
+    private List<Task> groupTasksByBoard(List<Task> payload, PagedResponse<TaskGroupInfo> pager) {
+        HashMap<String, Task> taskHashMap = new HashMap<>();
+        for (Task task : payload) {
             taskHashMap.put(task.get_id(), task);
         }
-        PagedResponse<TaskGroupInfo> pager =
-                taskRepoExtra.getTaskGroupInfos(project.get_id(), currentGroup.getScope(),
-                        taskIdList, currentTaskList.get_id(), currentGroup.getTaskBoards())
-                        .blockingGet();
         for (TaskGroupInfo info : pager.result) {
             TaskBoard board = info.getGroup();
             List<String> values = info.getTaskIds();
@@ -1508,7 +1513,10 @@ public class TaskViewPresenter extends BasePresenter {
     public TaskFlowStatus findStatusById(String statusId) {
         TaskFlowStatus status = CollectionUtils.find(currentFlow.getTaskFlowStatuses(), t -> isStatusWithId(statusId, t));
         if (status == null) {
-            CollectionUtils.find(taskFlows, t -> flowHasStatus(statusId, t));
+            TaskFlow flow = CollectionUtils.find(taskFlows, t -> flowHasStatus(statusId, t));
+            if (flow != null) {
+                status = CollectionUtils.find(flow.getTaskFlowStatuses(), t -> isStatusWithId(statusId, t));
+            }
         }
         return status;
     }
@@ -1572,6 +1580,7 @@ public class TaskViewPresenter extends BasePresenter {
                 taskRepoExtra.getTaskGroupInfos(project.get_id(), currentGroup.getScope(), taskContains,
                         currentTaskList.get_id(), currentGroup.getTaskBoards())
                         .map(resp -> findGroupKey(task, resp))
+                        .observeOn(SchedulerProvider.mainThread())
                         .doOnSuccess(boardId -> updateTaskInPairs(task, boardId))
                         .subscribe();
             } else {
@@ -1864,7 +1873,7 @@ public class TaskViewPresenter extends BasePresenter {
                 .toList();
 
         if (groupMode) {
-            single = single.map(this::groupTasksByBoard);
+            single = single.flatMap(this::groupTasksByBoard);
         } else {
             single = single.map(payload -> addTasksToCache(payload));
         }
