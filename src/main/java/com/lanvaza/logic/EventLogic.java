@@ -625,11 +625,11 @@ public class EventLogic {
     }
 
     /**
-     * Unlike the other expand helpers, a parse failure gives null here.
+     * As with the other expand helpers, a parse failure gives the list unexpanded.
      */
     @Nullable
     private List<Event> expandRecurrenceOrNull(List<Event> source) throws Exception {
-        List<Event> events = null;
+        List<Event> events = source;
         try {
             events = expandWithinWeek(source);
         } catch (ParseException e) {
