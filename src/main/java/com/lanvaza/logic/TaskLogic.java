@@ -78,6 +78,7 @@ import com.lanvaza.repo.LinkRepo;
 import com.lanvaza.repoimpl.network.Transformer;
 import com.lanvaza.utils.SharedPrefProvider;
 import com.lanvaza.utils.CalendarUtil;
+import com.lanvaza.utils.CalendarKt;
 import com.lanvaza.utils.CollectionUtils;
 import com.lanvaza.utils.DateUtils;
 import com.lanvaza.utils.StringUtils;
@@ -790,7 +791,7 @@ public class TaskLogic {
         if (task.getUpdated() != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(task.getUpdated());
-            return CalendarUtil.isThisWeek(calendar);
+            return CalendarUtil.isToday(calendar);
         } else {
             return false;
         }
@@ -801,7 +802,7 @@ public class TaskLogic {
         if (dueDate != null && !task.isDone()) {
             Calendar dueDateCalendar = Calendar.getInstance();
             dueDateCalendar.setTime(dueDate);
-            return CalendarUtil.isToday(dueDateCalendar);
+            return CalendarKt.isOnOrBeforeYesterday(dueDateCalendar);
         } else {
             return false;
         }
