@@ -102,8 +102,8 @@ class GanttViewModel : ViewModel() {
     // A new set is built instead of changing the current one, so the processor emits a new value
     // and the groups are filtered again.
     val value =
-        if (checked) uncheckedIndexes.value?.plus(index) ?: emptySet()
-        else uncheckedIndexes.value?.minus(index) ?: emptySet()
+        if (checked) uncheckedIndexes.value?.minus(index) ?: emptySet()
+        else uncheckedIndexes.value?.plus(index) ?: emptySet()
     uncheckedIndexes.onNext(value)
   }
 
