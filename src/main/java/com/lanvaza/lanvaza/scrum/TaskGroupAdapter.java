@@ -93,7 +93,8 @@ public class TaskGroupAdapter extends ExpandableRecyclerAdapter<TaskGroupAdapter
     public boolean isGroupCollapsed(ExpandableGroup group) {
         return expandableList == null
                 || expandableList.groups == null
-                || expandableList.groups.indexOf(group) == -1;
+                || expandableList.groups.indexOf(group) == -1
+                || !isGroupExpanded(group);
     }
 
     @Override
