@@ -201,7 +201,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
         // The adapter outlives the view. When the view is recreated, the same instance and its
         // file list are attached to the new pager.
         if (pagerAdapter == null) {
-            pagerAdapter = new PreviewPagerAdapter(getFragmentManager(), getArguments(), this);
+            pagerAdapter = new PreviewPagerAdapter(getChildFragmentManager(), getArguments(), this);
         }
         // With an offscreen limit of 1, only the current page and its immediate neighbours stay
         // instantiated.
