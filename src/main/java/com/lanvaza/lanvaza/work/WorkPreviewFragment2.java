@@ -192,7 +192,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     private void setupPager() {
         // The adapter is kept when the view is recreated, so the works it already holds survive.
         if (pagerAdapter == null) {
-            pagerAdapter = new WorkPagerAdapter(getFragmentManager(), getArguments(), this);
+            pagerAdapter = new WorkPagerAdapter(getChildFragmentManager(), getArguments(), this);
         }
         // One page on each side of the current page is kept alive.
         viewPager.setOffscreenPageLimit(1);
