@@ -140,7 +140,7 @@ public class TbViewHelper {
                 // The tint applies only when the due date is earlier than 14 days from now, which
                 // includes past dates. isDueSoon is checked before isOverdue, so a date matching
                 // both is amber. Tasks with no due date, or one further out, stay grey.
-                if (dueDate != null && dueDate.compareTo(DateUtils.addDays(new Date(), 14)) < 0) {
+                if (dueDate != null && dueDate.getTime() != 0 && dueDate.compareTo(DateUtils.addDays(new Date(), 14)) < 0) {
                     if (DateUtils.isDueSoon(dueDate)) {
                         colorId = R.color.tb_color_amber;
                     } else if (DateUtils.isOverdue(dueDate)) {
