@@ -72,8 +72,8 @@ public class ImageFolderLoader {
     }
 
     /**
-     * Sorted by VIDEO_ID because CursorJoiner requires both cursors to be sorted ascending on
-     * their join columns.
+     * Sorted by VIDEO_ID because the join walks both cursors in ascending numeric order of their
+     * join columns.
      */
     private static Cursor queryVideoThumbnails(ContentResolver resolver) {
         String[] projection = new String[]{
@@ -86,7 +86,7 @@ public class ImageFolderLoader {
     }
 
     /**
-     * Sorted by _ID to match the thumbnail cursor's order for CursorJoiner.
+     * Sorted by _ID to match the thumbnail cursor's order for the join.
      */
     private static Cursor queryVideos(ContentResolver resolver) {
         String[] projection = new String[]{
@@ -117,11 +117,17 @@ public class ImageFolderLoader {
         if (imageCursor != null && thumbCursor != null) {
             // BOTH means a video with a thumbnail row and LEFT means a video without one. RIGHT, a
             // thumbnail with no matching video, falls to default and is ignored.
-            CursorJoiner joiner = new CursorJoiner(imageCursor, new String[]{MediaStore.Video.Media._ID},
-                    thumbCursor, new String[]{MediaStore.Video.Thumbnails.VIDEO_ID});
+            int imageIdIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+            int thumbIdIndex = thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.VIDEO_ID);
+            boolean hasThumb = thumbCursor.moveToFirst();
             CursorJoiner.Result joinerResult;
-            while (joiner.hasNext()) {
-                joinerResult = joiner.next();
+            while (imageCursor.moveToNext()) {
+                long imageId = imageCursor.getLong(imageIdIndex);
+                while (hasThumb && thumbCursor.getLong(thumbIdIndex) < imageId) {
+                    hasThumb = thumbCursor.moveToNext();
+                }
+                joinerResult = hasThumb && thumbCursor.getLong(thumbIdIndex) == imageId
+                        ? CursorJoiner.Result.BOTH : CursorJoiner.Result.LEFT;
                 switch (joinerResult) {
                     case BOTH:
                         ImageMediaModel media = ImageMediaModel.fromJoinedCursor(imageCursor, thumbCursor);
