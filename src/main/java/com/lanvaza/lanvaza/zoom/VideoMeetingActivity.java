@@ -46,7 +46,7 @@ public class VideoMeetingActivity
     }
 
     private void readIntent() {
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             // "data_obj_id" is the meeting to join, "data_obj" the start data and "data_parent"
             // the value sent as the page property when joining.
