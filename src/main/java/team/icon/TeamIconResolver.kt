@@ -21,7 +21,7 @@ class TeamIconResolver(private val source: Team) {
         if (isNullOrBlank())
             ""
         else
-            this.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            this.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrNull(0).orEmpty()
     }.run {
         // Climbs the parent chain until a non-blank style is found; the result is still blank when
         // no ancestor has one.
@@ -34,7 +34,7 @@ class TeamIconResolver(private val source: Team) {
                 if (isNullOrBlank())
                     temp
                 else
-                    this.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                    this.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrNull(0).orEmpty()
             }
             tempTeam = tempTeam.parent
         }
