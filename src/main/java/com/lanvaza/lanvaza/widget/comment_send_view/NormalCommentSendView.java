@@ -264,6 +264,7 @@ public class NormalCommentSendView extends BaseCommentSendView {
                         sendBtn.setEnabled(true);
                         commentInput.setEnabled(true);
                         Logger.error("Post Work", "upload file to work failed", throwable);
+                        MainApp.showToast("Post comment failed");
                     }
                 });
     }
