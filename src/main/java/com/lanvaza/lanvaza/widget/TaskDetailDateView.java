@@ -170,7 +170,7 @@ public class TaskDetailDateView extends FrameLayout implements View.OnClickListe
                             // on the picked day is not later than that.
                             int hourOfDay = DateUtils.getField(dueDate, Calendar.HOUR_OF_DAY);
                             int minute = DateUtils.getField(dueDate, Calendar.MINUTE);
-                            if ((dueDate != null) && startCalendar.getTime().equals(dueDate)) {
+                            if ((dueDate != null) && DateUtils.isSameDay(dueDate, DateUtils.createDate(year, monthOfYear, dayOfMonth))) {
                                 if (hourOfDay == 0) {
                                     newDateAt = DateUtils.createDate(year, monthOfYear, dayOfMonth, 0, 0);
                                 } else if (hourOfDay < 9 || (hourOfDay == 9 && minute == 0)) {
@@ -223,7 +223,7 @@ public class TaskDetailDateView extends FrameLayout implements View.OnClickListe
                             // on the picked day is not earlier than that.
                             int hourOfDay = DateUtils.getField(startDate, Calendar.HOUR_OF_DAY);
                             int minute = DateUtils.getField(startDate, Calendar.MINUTE);
-                            if ((startDate != null) && dueCalendar.getTime().equals(startDate)) {
+                            if ((startDate != null) && DateUtils.isSameDay(startDate, DateUtils.createDate(year, monthOfYear, dayOfMonth))) {
                                 if (hourOfDay < 18) {
                                     newDateAt = DateUtils.createDate(year, monthOfYear, dayOfMonth, 18, 0);
                                 } else if (hourOfDay < 23) {
