@@ -363,9 +363,8 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     }
 
     /**
-     * An empty or null selection clears only the id arrays. The object lists and the involver view
-     * keep their last values. Each id array is sized from its object list, so both must have the
-     * same length.
+     * An empty or null selection clears the id arrays and the object lists, and shows no involvers.
+     * Each id array is sized from its object list, so both must have the same length.
      */
     private void applyInvolvedData(UserCollectionData involvedData) {
         this.involvedData = involvedData;
@@ -382,8 +381,12 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
             involverView.setInvolver(involvedData);
         } else {
             workData.setInvolveMembers(null);
+            workData.setInvolveMemberList(null);
             workData.setInvolveTeams(null);
+            workData.setInvolveTeamList(null);
             workData.setInvolveGroups(null);
+            workData.setInvolveGroupList(null);
+            involverView.setInvolver(new UserCollectionData());
         }
     }
 
