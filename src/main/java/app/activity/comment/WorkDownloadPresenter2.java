@@ -277,7 +277,8 @@ public class WorkDownloadPresenter2 {
     }
 
     /**
-     * Runs at most once per presenter, because later calls return once localPath is set.
+     * Later calls return once localPath is set. A failed download clears it, so a later load
+     * tries again.
      */
     private void startDownload4(AbsWork work) {
         if (!StringUtils.isEmpty(localPath)) {
@@ -316,6 +317,7 @@ public class WorkDownloadPresenter2 {
 
     private void onDownloadError(Throwable e) throws Exception {
         LogUtils.error(TAG, e, e);
+        localPath = null;
         // Prefers the message, then the localized message. No toast appears if both are null, but
         // the view still switches to no content.
         if (e.getMessage() != null) {
