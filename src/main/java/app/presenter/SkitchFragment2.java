@@ -359,6 +359,7 @@ public class SkitchFragment2 extends BaseCommonFragment
             this.skitchView.setFillColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(getContext(), R.color.colorAccent), 64));
         }
         this.skitchView.setDrawListener(this);
+        this.skitchView.setOnLongClickListener(this);
         this.skitchView.setStatusChangeListener(this.listener);
         return inflate;
     }
