@@ -227,6 +227,11 @@ class VideoPreviewFragment : BaseCommonFragment(), NameInputListener, ToolbarVie
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        viewCreated = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         videoPreviewPresenter.unbind()
         super.onDestroy()
