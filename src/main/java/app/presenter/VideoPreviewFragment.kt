@@ -101,6 +101,11 @@ internal class VideoPreviewFragment : BaseCommonFragment(), SkitchSelectListener
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        prepared = false
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         videoPreviewPresenter.detach()
         super.onDestroy()
