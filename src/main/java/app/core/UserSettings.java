@@ -140,10 +140,7 @@ public class UserSettings {
      * "org1". This method only adds entries, so the set grows across days.
      */
     public void addPassSoftBarrierOrgToday(String orgId) {
-        Set<String> orgIds = SharedPrefProvider.getAppSharedPref().getStringSet("passSoftBarrierOrgsPerDay", null);
-        if (orgIds == null) {
-            orgIds = new HashSet<>();
-        }
+        Set<String> orgIds = new HashSet<>(SharedPrefProvider.getAppSharedPref().getStringSet("passSoftBarrierOrgsPerDay", new HashSet<>()));
         orgIds.add(DateKt.startOfDay(new Date()) + orgId);
         SharedPrefProvider.getAppSharedPref().edit().putStringSet("passSoftBarrierOrgsPerDay", orgIds).apply();
     }
