@@ -123,7 +123,9 @@ class TaskCustomViewAdapter(
          * at once, with no long press.
          */
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-            view?.performClick()
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP) {
+                view?.performClick()
+            }
             if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 lastPosition = adapterPosition
                 dragListener?.onStartDrag(this)
