@@ -19,7 +19,7 @@ object CanvasShapes {
     fun drawTextIfVisible(canvas: Canvas, text: String, x: Float, y: Float, paint: Paint): Boolean {
         // Width is estimated as one textSize per character rather than measured. Returns whether
         // the text was drawn.
-        if (!canvas.quickReject(x, y, x + text.length * paint.textSize, y + paint.textSize, Canvas.EdgeType.BW)) {
+        if (!canvas.quickReject(x, y - paint.textSize, x + text.length * paint.textSize, y + paint.textSize, Canvas.EdgeType.BW)) {
             canvas.drawText(text, x, y, paint)
             return true
         }
