@@ -54,6 +54,7 @@ public class SpanLongPressTouchListener implements View.OnTouchListener {
           // canTrigger is false while a long press is pending. The runnable sets it back to true
           // just before firing.
           canTrigger = false;
+          handler.removeCallbacksAndMessages(null);
           handler.postDelayed(new LongPressRunnable(widget), 1000);
           result = true;
         }
@@ -75,6 +76,12 @@ public class SpanLongPressTouchListener implements View.OnTouchListener {
           }
         }
 
+        break;
+
+      case MotionEvent.ACTION_CANCEL:
+        handler.removeCallbacksAndMessages(null);
+        pressingSpan = false;
+        canTrigger = true;
         break;
     }
 
