@@ -73,4 +73,15 @@ public class RecurrenceRuleHelperTest {
         assertTrue(parsed.weeklyByDayOfWeek[3]);
         assertEquals(0L, parsed.getStartDateTime());
     }
+
+    @Test
+    public void lastDayOfMonthAndFirstMondayRulesKeepTheirDaysWhenWrittenBack() {
+        TbRrule rrule = new TbRrule();
+        String monthEnd = rrule.generateRRule(
+                rrule.parseRRule(new String[]{"RRULE:FREQ=MONTHLY;BYMONTHDAY=-1"}), null);
+        assertTrue(monthEnd, monthEnd.contains(";BYMONTHDAY=-1"));
+        String firstMonday = rrule.generateRRule(
+                rrule.parseRRule(new String[]{"RRULE:FREQ=MONTHLY;BYDAY=1MO"}), null);
+        assertTrue(firstMonday, firstMonday.contains(";BYDAY=1MO"));
+    }
 }

@@ -22,4 +22,15 @@ public class PluginHelperTest {
         assertEquals("Fix login (#task.owner#)",
                 PluginHelper.fillVariablePlaceholders("#task.title# (#task.owner#)", variables));
     }
+
+    @Test
+    public void anUnknownFirstKeyKeepsItsPlaceholderAndTheNextKeyFillsItsOwn() {
+        JsonObject data = new JsonObject();
+        data.addProperty("y", "2");
+        assertEquals("a=$x$&b=2", PluginHelper.fillDataPlaceholders("a=$x$&b=$y$", data));
+        JsonObject variables = new JsonObject();
+        variables.addProperty("title", "Fix login");
+        assertEquals("#task.owner# (Fix login)",
+                PluginHelper.fillVariablePlaceholders("#task.owner# (#task.title#)", variables));
+    }
 }
