@@ -306,7 +306,7 @@ public class WorkRepoImpl implements WorkRepo {
     }
 
     /**
-     * Each emitted page goes through refreshCollections before reaching the subscriber.
+     * Page 1 goes through refreshCollections before reaching the subscriber; later pages are only cached.
      */
     @Override
     public Observable<List<Collection>> getCollections(String projectId, String sortBy, int page, int pageSize) {
@@ -314,13 +314,14 @@ public class WorkRepoImpl implements WorkRepo {
                 .getCollections(projectId, sortBy, page, pageSize)
                 .doOnNext(
                         collections -> {
-                            refreshCollections(projectId, collections);
+                            if (page == 1) refreshCollections(projectId, collections);
+                            else cacheCollections(collections);
                         }
                 );
     }
 
     /**
-     * Clears before saving on every emitted page, not only on page 1 as refreshWorks does.
+     * Clears before saving; called only for page 1, as refreshWorks clears only on page 1.
      * clearWorkCache receives the project id.
      */
     private void refreshCollections(final String projectId, List<Collection> collectionList) throws Exception {
