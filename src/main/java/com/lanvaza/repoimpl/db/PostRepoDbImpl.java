@@ -149,6 +149,7 @@ public class PostRepoDbImpl implements PostRepo {
         Post post = db.findPost(postId);
         if (post != null) {
             post.setVisible(type);
+            cachePost(post);
         }
         emitter.onComplete();
     }
@@ -175,7 +176,9 @@ public class PostRepoDbImpl implements PostRepo {
 
     private void fetchPost(String postId, ObservableEmitter emitter) throws Exception {
         Post post = db.findPost(postId);
-        emitter.onNext(post);
+        if (post != null) {
+            emitter.onNext(post);
+        }
         emitter.onComplete();
     }
 
@@ -254,9 +257,7 @@ public class PostRepoDbImpl implements PostRepo {
 
     @Override
     public Observable<Post> getPostDetail(String postId) {
-        return Observable
-                .<Post>create(emitter -> deletePostAsync(postId, emitter))
-                .subscribeOn(DbConcurrency.dbScheduler());
+        return Observable.empty();
     }
 
     private void deletePostAsync(String postId, ObservableEmitter emitter) throws Exception {
