@@ -35,7 +35,15 @@ public class TagRepoDbImpl implements TagRepo {
 
     @Override
     public Observable<Tag> getTag(String tagId) {
-        return Observable.<Tag>create(p -> deleteTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
+        return Observable.<Tag>create(p -> loadTag(tagId,p)).subscribeOn(DbConcurrency.dbScheduler());
+    }
+
+    private void loadTag(String tagId, ObservableEmitter<Tag> emitter) throws Exception {
+        Tag tag = db.findTag(tagId);
+        if (tag != null) {
+            emitter.onNext(tag);
+        }
+        emitter.onComplete();
     }
 
     /**
