@@ -81,14 +81,14 @@ public class WorkRepoDbImpl implements WorkRepo {
 
     @Override
     public Observable<Work> updateWorkVisibility(String workId, String visible) {
-        return Observable.<Work>create(e -> syncWorkVisibility(workId, e))
+        return Observable.<Work>create(e -> syncWorkVisibility(workId, visible, e))
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
-    private void syncWorkVisibility(String workId, ObservableEmitter<Work> emitter) throws Exception {
+    private void syncWorkVisibility(String workId, String visible, ObservableEmitter<Work> emitter) throws Exception {
         Work work = workDb.findWork(workId);
         if (work != null) {
-            work.setVisible(work.getVisible());
+            work.setVisible(visible);
             // Queued through cacheWork, so the save can finish after this stream completes.
             cacheWork(work);
         }
