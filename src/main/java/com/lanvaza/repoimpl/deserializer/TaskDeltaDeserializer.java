@@ -41,7 +41,7 @@ public class TaskDeltaDeserializer implements JsonDeserializer<TaskDelta> {
 			return delta;
 		} catch (JsonSyntaxException | IllegalStateException e) {
 			e.printStackTrace();
-			return null;
+			throw new JsonParseException(e);
 		}
 	}
 

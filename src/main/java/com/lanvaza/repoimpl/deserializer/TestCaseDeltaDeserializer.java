@@ -16,7 +16,7 @@ import java.util.Date;
 
 /**
  * Like TaskDeltaDeserializer, but it flags several clearable fields and has no catch, so parse
- * errors reach the caller.
+ * errors reach the caller as thrown, neither logged nor wrapped.
  */
 public class TestCaseDeltaDeserializer implements JsonDeserializer<TestCaseDelta> {
 
