@@ -172,7 +172,7 @@ public class EventRepoNetworkImpl implements EventRepo {
 
     @Override
     public Maybe<LikeData> getEventLikeStatus(String _id) {
-        return this.getEventService().unlikeEvent(_id).toMaybe().subscribeOn(Schedulers.io());
+        return this.getEventService().getEventLikes(_id).toMaybe().subscribeOn(Schedulers.io());
     }
 
     @Override
