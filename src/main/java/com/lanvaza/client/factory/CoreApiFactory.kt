@@ -254,6 +254,19 @@ class CoreApiFactory private constructor() {
     return client.createService(CoreApi::class.java)
   }
 
+  /**
+   * The core API whose Gson writes null fields into request bodies as JSON null, so that a field
+   * sent as null is cleared instead of left out.
+   */
+  fun getExtraCoreApi(): CoreApi {
+    val client = RetrofitClient().apply {
+      setBaseUrl(apiConfig.getApiUrl())
+      setClient(defaultOkHttpClient)
+      configureGson { setSerializeNulls(true) }
+    }
+    return client.createService(CoreApi::class.java)
+  }
+
   fun getLabsApi(): LabsApi {
     val client = RetrofitClient()
     client.setBaseUrl(apiConfig.getApiUrl())

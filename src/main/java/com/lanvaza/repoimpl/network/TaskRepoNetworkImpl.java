@@ -111,7 +111,7 @@ public class TaskRepoNetworkImpl implements TaskRepo {
      * generic field update and, optionally, status go through it.
      */
     private CoreApi getTaskExtraApi() {
-        return CoreApiFactory.getInstance().getCoreApi();
+        return CoreApiFactory.getInstance().getExtraCoreApi();
     }
 
     @Override
