@@ -56,13 +56,13 @@ public class Converters {
     public static JsonElement parseJsonElement(String json) {
         // Accepts any JSON kind, primitives and arrays included. Unlike parseList and parseObject,
         // it does not turn non-object or non-array values into null.
-        return parser.parse(json);
+        return json == null ? null : parser.parse(json);
     }
 
     @TypeConverter
     public static String jsonElementToString(JsonElement element) {
         // toString gives compact JSON text, which parseJsonElement reads back into the same tree.
-        return element.toString();
+        return element == null ? null : element.toString();
     }
 
     @TypeConverter
