@@ -86,6 +86,11 @@ public class EventMapping {
       eventEntity.sourceId = event.get_sourceId();
       eventEntity.content = event.getContent();
       eventEntity.endDate = event.getEndDate();
+      eventEntity.location = event.getLocation();
+      eventEntity.sourceDate = event.getSourceDate();
+      eventEntity.startDate = event.getStartDate();
+      eventEntity.title = event.getTitle();
+      eventEntity.updated = event.getUpdated();
       eventEntity.created = event.getCreated();
       eventEntity.isDeleted = event.isDeleted();
       eventEntity.visible = event.getVisible();
