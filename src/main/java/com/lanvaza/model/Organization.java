@@ -143,8 +143,16 @@ public class Organization implements Serializable {
         return change;
     }
 
+    public void setChange(Change change) {
+        this.change = change;
+    }
+
     public int getProjectsCount() {
         return projectsCount;
+    }
+
+    public void setProjectsCount(int projectsCount) {
+        this.projectsCount = projectsCount;
     }
 
     public int getMembersCount() {

@@ -28,6 +28,8 @@ public class OrganizationMapping {
         organization.setProjectIds(organizationEntity.projectIds.toArray(new String[organizationEntity.projectIds.size()]));
       }
       organization.setPlan(organizationEntity.plan);
+      organization.setChange(organizationEntity.change);
+      organization.setProjectsCount(organizationEntity.projectsCount);
       organization.setMembersCount(organizationEntity.membersCount);
       organization.setActiveness(organizationEntity.activeness);
       // dividers is passed by reference, null included.
