@@ -149,7 +149,7 @@ public class ProjectMapping {
       projectEntity.role = project.getRole();
       projectEntity.orgRole = project.getOrgRole();
       projectEntity.visibility = project.getVisibility();
-      projectEntity.role = project.getRole();
+      projectEntity.orgRoleId = project.get_orgRoleId();
       projectEntity.organization = project.getOrganization();
       projectEntity.permissionBinding = project.getPermissionBinding();
       projectEntity.memberIdentityIds = project.getMemberIdentityIds();
