@@ -24,6 +24,12 @@ public class WorkMapping {
             entity.projectId = work.get_projectId();
             entity.description = work.getDescription();
             entity.downloadUrl = work.getDownloadUrl();
+            entity.fileCategory = work.getFileCategory();
+            entity.fileName = work.getFileName();
+            entity.fileSize = work.getFileSize();
+            entity.fileType = work.getFileName() == null ? null : work.getFileType();
+            entity.fileKey = work.getFileKey();
+            entity.thumbnailUrl = work.getThumbnailUrl();
             entity.visible = work.getVisible();
 
             // A null array leaves the entity list at its default instead of an empty list, and
