@@ -33,10 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadTaskFileService extends Service {
 
     /**
-     * At most 10 subjects are kept. An evicted id gets a new subject, and observers of the old one
-     * receive nothing more.
+     * Subjects are kept for the service's lifetime, so an observer always shares the subject that
+     * a later download of the same id reports to.
      */
-    private final LruCache<Integer, Subject<DownloadProgress>> subjectCache = new LruCache<>(10);
+    private final LruCache<Integer, Subject<DownloadProgress>> subjectCache = new LruCache<>(Integer.MAX_VALUE);
     /**
      * Presence of an entry marks the id as running. Finish, error and cancel remove it so the id
      * can be downloaded again.
