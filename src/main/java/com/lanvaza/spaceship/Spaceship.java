@@ -67,8 +67,15 @@ public class Spaceship {
      * @param config 配置类
      */
     public static synchronized void wakeUp(@NonNull SpaceConfig config) {
-        // Each call replaces the instance with a fresh one; the previous instance is not stopped
-        // here.
+        // Each call replaces the instance with a fresh one; the previous instance is stopped
+        // here first.
+        if (instance != null) {
+            instance.stopMessageCenter();
+            Application oldApplication = instance.applicationRef != null ? instance.applicationRef.get() : null;
+            if (oldApplication != null) {
+                oldApplication.unregisterActivityLifecycleCallbacks(instance.lifecycleCallback);
+            }
+        }
         instance = new Spaceship();
         instance.init(config);
     }
