@@ -34,8 +34,8 @@ public class Board implements ImageCacheCallback<String>, Parcelable {
     }
 
     public String getCachedItem(int position) {
-        // Empty string when nothing is cached or position lies outside 0 to cachedImg.size() - 1.
-        return cachedImg == null || position < 0 || position >= cachedImg.size() ? "" : cachedImg.get(position);
+        // Empty string when nothing is cached at position.
+        return cachedImg == null || !cachedImg.containsKey(position) ? "" : cachedImg.get(position);
     }
 
     @Override
