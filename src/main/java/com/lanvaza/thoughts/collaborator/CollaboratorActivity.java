@@ -153,11 +153,26 @@ public class CollaboratorActivity extends AppCompatActivity implements ActionCal
         analyticsPreviousPageType = getIntent().getStringExtra("analytics_previous_page_type");
         if (TextUtils.isEmpty(organizationId) || TextUtils.isEmpty(workspaceId) || TextUtils.isEmpty(nodeId)) {
             finish();
+            return;
         }
 
         // The view model must exist before the first showFragment, because each new fragment is
         // handed it at creation.
         presenter = new NodeMembersViewModel(organizationId, workspaceId, nodeId);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment restored = manager.findFragmentByTag("CollaboratorFragment");
+        if (restored instanceof CollaboratorFragment) {
+            ((CollaboratorFragment) restored).setAddListener(this);
+            ((CollaboratorFragment) restored).setParentTitle(parentTitle);
+            ((CollaboratorFragment) restored).setViewModel(presenter);
+            fragments.put("CollaboratorFragment", restored);
+        }
+        restored = manager.findFragmentByTag("AddNodeMemberFragment");
+        if (restored instanceof AddNodeMemberFragment) {
+            ((AddNodeMemberFragment) restored).setCallback(this);
+            ((AddNodeMemberFragment) restored).setViewModel(presenter);
+            fragments.put("AddNodeMemberFragment", restored);
+        }
         showFragment(1000);
 
         presenter.loadRole();
