@@ -87,6 +87,7 @@ public class DocumentDetailActivity extends AppCompatActivity {
         int type = getIntent().getIntExtra("documentType", 6000);
         if (TextUtils.isEmpty(workspaceId)) {
             finish();
+            return;
         }
 
         // Type 6001 opens a folder, which is not tracked as a document open.
