@@ -63,6 +63,9 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
 
     private NodeSearchViewModel viewModel;
 
+    @Nullable
+    private Node pendingNode;
+
     private class DownloadServiceConnection implements ServiceConnection {
 
         @Override
@@ -72,10 +75,14 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
             downloadBinder = (DownloadService.DownloadBinder) service;
             downloadBinder.addListener(FileActivity.this);
 
-            // Only preview launches are handled here. The id-based path starts from the view-model
-            // lookup in onCreate.
+            // Preview launches are handled here. The id-based path starts from the view-model
+            // lookup in onCreate and continues here when its result arrived before the binder.
             if (sectionPreview != null) {
                 handleSectionPreview(sectionPreview);
+            } else if (pendingNode != null) {
+                Node node = pendingNode;
+                pendingNode = null;
+                downloadNodeInfo(node);
             }
         }
 
@@ -275,6 +282,12 @@ public class FileActivity extends AppCompatActivity implements EventPresenter {
 
                     return;
                 }
+            }
+
+            if (downloadBinder == null) {
+                pendingNode = node;
+
+                return;
             }
 
             downloadNodeInfo(node);
