@@ -51,6 +51,9 @@ public class FolderActivity extends AppCompatActivity {
         String folderId = getIntent().getStringExtra("folderId");
 
         if (folderFragment == null) {
+            folderFragment = (FolderDetailFragment) getSupportFragmentManager().findFragmentByTag("FolderFragment");
+        }
+        if (folderFragment == null) {
             folderFragment = FolderDetailFragment.newInstance(workSpaceId, folderId);
         }
 
@@ -62,8 +65,10 @@ public class FolderActivity extends AppCompatActivity {
                 .track(R.string.b_action_open_detail);
 
         // The tag "FolderFragment" lets the fragment be found again through the fragment manager.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_fl, folderFragment, "FolderFragment")
-                .commit();
+        if (!folderFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_fl, folderFragment, "FolderFragment")
+                    .commit();
+        }
     }
 }
