@@ -68,6 +68,11 @@ public class Node implements Serializable {
         return Objects.equals(node._id, _id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(_id);
+    }
+
     /**
      * Returns null when the node has no summary.
      */
