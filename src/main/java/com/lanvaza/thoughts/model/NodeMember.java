@@ -74,6 +74,11 @@ public class NodeMember {
         return Objects.equals(compare._id, _id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(_id);
+    }
+
 
     public static class InheritNode {
         @SerializedName("_id")
