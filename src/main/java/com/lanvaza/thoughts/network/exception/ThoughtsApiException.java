@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -189,11 +190,13 @@ public class ThoughtsApiException extends IOException {
      */
     private ThoughtsApiException parseFromJson(String json) throws JsonSyntaxException {
       Gson gson = new GsonBuilder().create();
-      // Requires a top-level JSON object; any other JSON value makes this cast throw
-      // ClassCastException.
-      JsonObject part = (JsonObject) new JsonParser().parse(json);
+      // Requires a top-level JSON object; any other JSON value is treated like malformed text.
+      JsonElement root = new JsonParser().parse(json);
+      if (!root.isJsonObject())
+        throw new JsonSyntaxException("Expected a JSON object");
+      JsonObject part = root.getAsJsonObject();
       String error = null;
-      if (part.has("error"))
+      if (part.has("error") && !part.get("error").isJsonNull())
         error = part.get("error").getAsString().replace(" ", "").toLowerCase();
       // Spaces are stripped and case folded before lookup, so "Node Not Found" becomes
       // "nodenotfound". A body without an error key leaves error null, so this lookup misses and
@@ -202,6 +205,8 @@ public class ThoughtsApiException extends IOException {
       // fall back to the HTTP status when the error name is unknown
       if (httpStatus != -1 && c == null)
         c = exceptionsByStatus.get(httpStatus);
+      if (c == null)
+        return null;
       // Gson creates the chosen subclass and fills code, error, errorCode and message from the
       // same body by field name.
       return gson.fromJson(json, c);
