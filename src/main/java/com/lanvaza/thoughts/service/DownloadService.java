@@ -30,10 +30,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadService extends Service {
 
-	private List<EventPresenter> listeners = new ArrayList<>();
+	private List<EventPresenter> listeners = new CopyOnWriteArrayList<>();
 	/**
 	 * Holds at most 10 ids; once an id is evicted, a later call creates a fresh subject for it,
 	 * and earlier states are not carried over.
