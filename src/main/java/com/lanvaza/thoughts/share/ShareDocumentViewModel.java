@@ -54,7 +54,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
     }
 
     /**
-     * loading goes true on subscribe and false on completion.
+     * loading goes true on subscribe and false on completion or error.
      */
     public void loadRoles() {
         ThoughtsService.getInstance()
@@ -62,7 +62,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showRoleLoading)
                 .doOnNext(this::updateRole)
-                .doOnComplete(this::hideRoleLoading)
+                .doOnTerminate(this::hideRoleLoading)
                 .subscribe(EmptyConsumers.empty());
     }
 
@@ -128,7 +128,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .doOnSubscribe(this::showShareLoading)
                 .doOnNext(this::onShareResult)
                 .doOnError(this::onShareError)
-                .doOnComplete(this::hideShareLoading)
+                .doOnTerminate(this::hideShareLoading)
                 .subscribe(EmptyConsumers.empty());
     }
 
