@@ -22,6 +22,7 @@ object ResponseSchemaParser : Interceptor {
         val response = chain.proceed(chain.request())
         val bizRequestId = response.request.headers["bizRequestId"]
         if (!isNotError(response.code)) {
+            response.close()
             throw TodoApiException(response.code, ERROR_MESSAGE_HTTP_ERROR, null, bizRequestId)
         }
         // Used when parsing fails, giving code 400 with message "ResponseSchemaParser:intercept".
@@ -42,8 +43,9 @@ object ResponseSchemaParser : Interceptor {
             LogUtils.error(TAG, e, e)
         }
         // Reached on a non-success envelope code or on any parse failure.
+        val errorMessage: String? = schema.errorMessage
         throw TodoApiException(
-            schema.code, schema.errorMessage, schema.result, bizRequestId
+            schema.code, errorMessage ?: "$TAG:intercept", schema.result, bizRequestId
         )
     }
 }
