@@ -71,8 +71,9 @@ data class TodoTask(
     }
 
     override fun hashCode(): Int {
-        // Uses id first and falls back to bizRequestId, then 0 when both are null.
-        return (id?.hashCode() ?: bizRequestId?.hashCode()) ?: 0
+        // equals may match by either id or bizRequestId, so neither can be hashed alone; all tasks
+        // share one hash code.
+        return 0
     }
 
     //是否在某个清单内
