@@ -197,7 +197,7 @@ abstract class AbsTodoInfoActivity : BaseActivity() {
     private fun showTimePickerDialog(cal: Calendar, minCal: Calendar?) {
         // c keeps the current time of day, so the suggestion is the next whole hour: 14:37 becomes
         // 15:00.
-        cal.add(Calendar.HOUR_OF_DAY, 1)
+        cal.roll(Calendar.HOUR_OF_DAY, 1)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MILLISECOND, 0)
