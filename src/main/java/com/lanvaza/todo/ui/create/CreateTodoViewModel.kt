@@ -29,9 +29,9 @@ class CreateTodoViewModel : ViewModel() {
         todoLogic.createTodo(task)
             .subscribeOn(SchedulerProvider.io())
             .doOnSubscribe { _isLoadingLiveData.value = true }
-            .doFinally { _isLoadingLiveData.value = false }
+            .doFinally { _isLoadingLiveData.postValue(false) }
             .subscribe({
-                _todoTaskLiveData.value = it
+                _todoTaskLiveData.postValue(it)
             }, {
                 LogUtils.error(CreateTodoViewModel::class.java.name, it, it)
             })
