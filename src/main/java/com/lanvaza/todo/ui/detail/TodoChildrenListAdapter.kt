@@ -142,7 +142,8 @@ class TodoChildrenListAdapter(
         }
         if (index == -1) {
             items.add(todoTask)
-            notifyItemChanged(items.size - 1)
+            notifyItemInserted(items.size - 1)
+            notifyItemRangeChanged(items.size, itemCount - items.size)
         } else {
             items[index] = todoTask
             notifyItemChanged(index)
@@ -186,6 +187,7 @@ class TodoChildrenListAdapter(
         deleteCacheByTodoTask(id)?.let { (index, todoTask) ->
             items.add(index, todoTask)
             notifyItemInserted(index)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
 
@@ -204,6 +206,7 @@ class TodoChildrenListAdapter(
         removeTodoFromDeleteCache(id)?.let { (index, todoTask) ->
             items.add(index, todoTask)
             notifyItemInserted(index)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
 
