@@ -350,6 +350,7 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         todoTask = intent?.getSerializableExtra(EXTRA_TASK) as? TodoTask
         // Without a task id the view model cannot be keyed. The activity ends before any view is
         // set up, and the later !! on the id relies on this check.
@@ -357,7 +358,6 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
             finish()
             return
         }
-        super.onCreate(savedInstanceState)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setContentView(R.layout.activity_task_comment_list)
         viewModel = ViewModelProviders.of(this, TaskCommentViewModelProvider(todoTask!!.id!!)).get(TodoCommentViewModel::class.java)
@@ -398,7 +398,9 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with registerForContextMenu in initView.
-        unregisterForContextMenu(recyclerView)
+        if (::adapter.isInitialized) {
+            unregisterForContextMenu(recyclerView)
+        }
     }
 
     override fun onItemLongClick(position: Int) {
