@@ -390,9 +390,9 @@ abstract class TodoDetailActivity : AbsTodoInfoActivity(), ChooserDateItemDialog
         }
         findViewById<EditText>(R.id.tvTitle).setText(todo.subject)
         findViewById<EditText>(R.id.tvDescription).setText(todo.description)
-        todo.planFinishDate?.let {
-            findViewById<TodoPropertyView>(R.id.btnDate).setText(TodoDateHelper.generateDateTimeContent(it, this, (todo.isAllDay == false), true))
-        }
+        findViewById<TodoPropertyView>(R.id.btnDate).setText(todo.planFinishDate?.let {
+            TodoDateHelper.generateDateTimeContent(it, this, (todo.isAllDay == false), true)
+        } ?: "")
         renderExecutor(todo)
         renderCheckList(todo)
         renderFollower(todo)
