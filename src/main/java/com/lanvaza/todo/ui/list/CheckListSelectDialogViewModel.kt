@@ -25,6 +25,8 @@ class CheckListSelectDialogViewModel : ViewModel() {
     val isLoading: LiveData<Boolean>
         get() = isLoadingData
 
+    private val loadCancellers = mutableListOf<() -> Unit>()
+
     init {
         // Loading starts once per ViewModel instance. Calling initUserCheckList again starts
         // another independent request.
@@ -33,7 +35,7 @@ class CheckListSelectDialogViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun initUserCheckList() {
-        todoLogic.getCheckLists()
+        val disposable = todoLogic.getCheckLists()
             .map {
                 // Checklists without a valid id are dropped, so every row the adapter shows has a
                 // selectable id.
@@ -58,5 +60,12 @@ class CheckListSelectDialogViewModel : ViewModel() {
                     LogUtils.error(TAG, "initUserCheckList", it)
                 }
             )
+        loadCancellers.add { disposable.dispose() }
+    }
+
+    override fun onCleared() {
+        loadCancellers.forEach { it() }
+        loadCancellers.clear()
+        super.onCleared()
     }
 }
