@@ -25,9 +25,9 @@ class TodoCheckListColorLoadingListener : SimpleImageLoadingListener {
             // on both axes, keeping aspect ratio.
             val scale = 1f * viewWidth / it.width * 1f
             matrix.setScale(scale, scale)
-            // requireView() throws if the fragment has no view by the time loading completes.
-            fragment.requireView().findViewById<ImageView>(R.id.ivBackground).imageMatrix = matrix
-            fragment.requireView().findViewById<ImageView>(R.id.ivBackground).setImageBitmap(it)
+            // The fragment may have no view by the time loading completes; nothing is set then.
+            fragment.view?.findViewById<ImageView>(R.id.ivBackground)?.imageMatrix = matrix
+            fragment.view?.findViewById<ImageView>(R.id.ivBackground)?.setImageBitmap(it)
         }
     }
 }
