@@ -67,7 +67,7 @@ class TodoCheckListDialogFragment private constructor(private val listener: OnCh
             viewModel.createCheckList()
         }
         requireView().findViewById<android.widget.ProgressBar>(R.id.progressLoading).visibility = android.view.View.GONE
-        viewModel.getCreateCheckList().observe(this, androidx.lifecycle.Observer {
+        viewModel.getCreateCheckList().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // Skips a value whose hash matches the last one handled, such as the same created list
             // being delivered again. The stored hash starts at 0.
             if (checklistHashCode == it.hashCode()) {
