@@ -105,6 +105,7 @@ class TodoCheckListShareActivity: BaseActivity() {
         ImageLoaderHelper.getImageLoader().displayImage(UserSession().getCurrentUser().avatarUrl, imgAvatar, ImageLoaderHelper.createRoundedOptions(radius))
     }
     private fun setSaveBitmap(bitmap: Bitmap) {
+        val pageIndex = findViewById<ViewPager>(R.id.vpChecklist).currentItem
         // The current time in milliseconds is used as the file name.
         ImageUtils.saveBitmapToGallery(this, bitmap, System.currentTimeMillis().toString(), object : ImageUtils.ImageSaveListener {
             override fun onStartSave() {
@@ -115,9 +116,9 @@ class TodoCheckListShareActivity: BaseActivity() {
             }
 
             override fun onFinishSave(uri: Uri) {
-                // The page index is read when saving finishes, so it is the page showing at that
-                // moment.
-                saveBitmapUri = findViewById<ViewPager>(R.id.vpChecklist).currentItem to uri
+                // The page index is read when saving starts, so it is the page the image came
+                // from.
+                saveBitmapUri = pageIndex to uri
                 ToastUtils.showToastRes(R.string.todo_share_checklist_save_success)
             }
         })
