@@ -10,7 +10,6 @@ import appcontext.AppContextHolder
 import com.lanvaza.todo.R
 import com.lanvaza.todo.model.TbUser
 import com.lanvaza.utils.CollectionUtils
-import com.lanvaza.utils.ValidationUtils
 import app.common.ImageUtils
 import com.lanvaza.logic.UserLogic
 
@@ -89,12 +88,12 @@ class TodoCommentAtAdapter(sourceData: List<TbUser>, val listener: OnClickItemLi
             // spaces removed first, so "zhang san" is compared as "zhangsan".
             currData = CollectionUtils.filter(allData) {
                 it.userId == "-1"
-                        || ValidationUtils.equalsIgnoreCase(it.name, text)
+                        || (it.name?.contains(text, ignoreCase = true) ?: false)
                         || (it.pinyin?.replace(" ", "")
-                    ?.let { it1 -> ValidationUtils.equalsIgnoreCase(it1, text) } ?: false)
-                        || (it.py?.let { it1 -> ValidationUtils.equalsIgnoreCase(it1, text) }
+                    ?.let { it1 -> it1.contains(text, ignoreCase = true) } ?: false)
+                        || (it.py?.let { it1 -> it1.contains(text, ignoreCase = true) }
                     ?: false)
-                        || (it.email?.let { it1 -> ValidationUtils.equalsIgnoreCase(it1, text) }
+                        || (it.email?.let { it1 -> it1.contains(text, ignoreCase = true) }
                     ?: false)
             }
         }
