@@ -49,9 +49,9 @@ class TodoCommentListAdapter(val listener: CommentListener?) :
         init {
 
             comment.setOnLongClickListener {
-                // The tag holds the adapter position set at bind time. With no tag or no listener,
+                // The holder's current adapter position is used. With no position or no listener,
                 // the long press is not consumed.
-                val pos = it?.tag as? Int
+                val pos = adapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }
                 if(pos != null && listener != null){
                     listener.onItemLongClick(pos)
                     true
