@@ -167,6 +167,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                     } else {
                         checkboxDoneState.setButtonDrawable(R.drawable.icon_todo_check_button_unchecked)
                     }
+                    tvTitle.text = ""
                     val taskflowStatus = taskExtension.taskflowstatus
                     if (taskflowStatus != null) {
                         val statusName = taskflowStatus.name
@@ -298,11 +299,13 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                     }
                     val remindResultTexts = if (hasRemindDateRules(todoItem)) {
                         sequence {
-                            val remindTexts = todoItem.reminders?.firstOrNull()?.remindTime?.takeIf { remindTime ->
+                            val remindTexts = todoItem.reminders?.firstOrNull()?.remindTimes?.keys?.mapNotNull { it?.toString() }?.filter { remindTime ->
                                 !(TodoDateHelper.todoRemindToDate(remindTime, todoItem.dueDate))
                             }
                             if (remindTexts != null) {
-                                yield(TodoDateHelper.generateRemindContent(remindTexts, tvRemindContent.context, true))
+                                for (remindTime in remindTexts) {
+                                    yield(TodoDateHelper.generateRemindContent(remindTime, tvRemindContent.context, true))
+                                }
                             }
                         }.toList()
                     } else {
