@@ -184,15 +184,15 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                 }
             }
         })
-        // This observer is not tied to a lifecycle and can fire after the view is gone; the null
-        // check on layoutSwipeRefresh covers that case.
-        viewModel.isLoading.observeForever { loading ->
+        // This observer follows the view's lifecycle and is removed when the view is destroyed;
+        // layoutSwipeRefresh is still null-checked.
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { loading ->
             loading?.also {
                 layoutSwipeRefresh?.let {
                     it.isRefreshing = loading
                 }
             }
-        }
+        })
         // Order matters here. The list is rebuilt locally first, then the choice is persisted, and
         // the 200 ms timer gives the adapter time to show the rebuilt list before
         // doneSectionPosition is read. Showing done items scrolls to the done section; hiding them
@@ -201,6 +201,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
             viewModel.refreshLocally()
             TodoSharedPreferences.saveShowDoneItemsFromSP(showDoneItems)
             Observable.timer(200, TimeUnit.MILLISECONDS)
+                    .observeOn(SchedulerProvider.mainThread())
                     .doOnNext {
                         val position = if (showDoneItems) (rcvTodoList.adapter as? TodoListAdapter)?.getDoneSectionPosition() ?: -1 else 0
                         if (showDoneItems && position == -1) {
