@@ -73,6 +73,7 @@ open class TodoListSwipableAdapter(viewModel: TodoListViewModel) : TodoListAdapt
 
     @SuppressLint("MissingPermission")
     protected fun sideslipFinish(viewHolder: RecyclerView.ViewHolder) {
+        if (viewHolder.adapterPosition <= -1 || viewHolder.adapterPosition >= itemCount) return
         val todoItem = getTodoList()[viewHolder.adapterPosition]
         if (todoItem is TodoItem) {
             val checkboxDoneState = (viewHolder as TodoItemViewHolder).checkboxDoneState
