@@ -338,7 +338,7 @@ class TodoListViewModel : ViewModel() {
 
   private fun insertCreatedTodoToPosition(todoId: Long?, position: Int) {
     if (todoId == null) return
-    val taskIds = todoListLiveData.value?.map { it.value() }?.filterIsInstance(TodoItem::class.java)?.filter { it.id != null }?.mapTo(ArrayList()) { it.id!! }?.also { it.add(position, todoId) }
+    val taskIds = todoListLiveData.value?.map { it.value() }?.filterIsInstance(TodoItem::class.java)?.filter { it.id != null && it.id != todoId }?.mapTo(ArrayList()) { it.id!! }?.also { it.add(position, todoId) }
     if (taskIds != null) {
       reorderTodos(taskIds).subscribe(EmptyConsumers.empty())
     }
@@ -420,6 +420,8 @@ class TodoListViewModel : ViewModel() {
           .observeOn(SchedulerProvider.mainThread())
           .doOnError {
             todoListLiveData.builder().let { b ->
+              b.removeNode(updateTodoModel.id)
+              (updateTodoModel.value() as? TodoItem)?.isDone = !done
               b.addChild(updateTodoModel.parentId!!, updateTodoModel.id, updateTodoModel.value())
               b.commit()
             }
@@ -535,8 +537,8 @@ class TodoListViewModel : ViewModel() {
 
     return arrayListOf(
         TodoGroup.createOverdue() to (undoneList.filter { it.planFinishDate?.before(today) == true }),
-        TodoGroup.createToday() to (undoneList.filter { (it.planFinishDate?.after(today) == true || it.planFinishDate == today) && it.planFinishDate?.before(todayEnd) == true }),
-        TodoGroup.createInSevenDays() to (undoneList.filter { it.planFinishDate?.after(todayEnd) == true && it.planFinishDate?.before(sevenDays) == true }),
+        TodoGroup.createToday() to (undoneList.filter { (it.planFinishDate?.after(today) == true || it.planFinishDate == today) && it.planFinishDate?.after(todayEnd) == false }),
+        TodoGroup.createInSevenDays() to (undoneList.filter { it.planFinishDate?.after(todayEnd) == true && it.planFinishDate?.after(sevenDays) == false }),
         TodoGroup.createFuture() to (undoneList.filter { it.planFinishDate == null || it.planFinishDate?.after(sevenDays) == true }))
   }
 
@@ -577,12 +579,10 @@ class TodoListViewModel : ViewModel() {
       val today = nowDate.startOfDay()
       val todayEnd = nowDate.endOfDay()
       val sevenDays = nowDate.addDays(7).endOfDay()
-      // A date exactly on an end-of-day boundary matches no range and goes to FUTURE through the
-      // else branch.
       when {
         task.planFinishDate?.before(today) == true -> "OVERDUE"
-        (task.planFinishDate?.after(today) == true || task.planFinishDate == today) && task.planFinishDate?.before(todayEnd) == true -> "TODAY"
-        task.planFinishDate?.after(todayEnd) == true && task.planFinishDate?.before(sevenDays) == true -> "IN_SEVEN_DAYS"
+        (task.planFinishDate?.after(today) == true || task.planFinishDate == today) && task.planFinishDate?.after(todayEnd) == false -> "TODAY"
+        task.planFinishDate?.after(todayEnd) == true && task.planFinishDate?.after(sevenDays) == false -> "IN_SEVEN_DAYS"
         task.planFinishDate == null || task.planFinishDate?.after(sevenDays) == true -> "FUTURE"
         else -> "FUTURE"
       }
