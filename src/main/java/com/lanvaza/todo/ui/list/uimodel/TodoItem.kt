@@ -111,9 +111,9 @@ open class TodoItem protected constructor(
     fun hasEmptyDueDate(): Boolean = dueDate == null || dueDate == Date(0L)
 
     /**
-     * Uses bizRequestId only when id is null, and 0 when both are null.
+     * Always 0, since two equal items may match on bizRequestId or on id alone.
      */
-    override fun hashCode(): Int = id?.hashCode() ?: bizRequestId?.hashCode() ?: 0
+    override fun hashCode(): Int = 0
 
     /**
      * Does nothing for an item with another id. A null field in the update keeps the current
