@@ -100,6 +100,13 @@ class MovableFab : FloatingActionButton, View.OnTouchListener {
                     else -> true
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                fab.x = downRawX + initialTouchOffsetX
+                fab.y = downRawY + initialTouchOffsetY
+                // A cancelled drag takes no effect: the listener clears its hover state, no create.
+                onMoveListener?.onMoveFab(fab.x + fab.width / 2, fab.y + fab.height / 2, false)
+                true
+            }
             else -> super.onTouchEvent(motionEvent)
         }
     }
