@@ -121,7 +121,8 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                     todoLogic.getTodo(objectId.toLong())
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe({task->
-                            TodoFacade.utilsProvider?.shareUrlToDingtalk(context!!,
+                            val ctx = context ?: return@subscribe
+                            TodoFacade.utilsProvider?.shareUrlToDingtalk(ctx,
                                 userLogic.currentUser.name, task.subject.orEmpty(), inviteTodoLink!!.inviteUrl)
                             dismiss()
                         }, {
@@ -138,7 +139,8 @@ class ThirdAppsInviteChooserDialogFragment : BottomSheetDialogFragment() {
                     todoLogic.getTodo(objectId.toLong())
                         .observeOn(SchedulerProvider.mainThread())
                         .subscribe({task->
-                            TodoFacade.utilsProvider?.shareUrlToWechat(context!!,
+                            val ctx = context ?: return@subscribe
+                            TodoFacade.utilsProvider?.shareUrlToWechat(ctx,
                                 userLogic.currentUser.name, task.subject.orEmpty(), inviteTodoLink!!.inviteUrl)
                             dismiss()
                         }, {
