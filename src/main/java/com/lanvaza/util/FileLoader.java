@@ -26,19 +26,20 @@ public class FileLoader {
             }
         };
 
-        filePath = mFileCache.getFilePath(fileName);
+        final String cachedPath = mFileCache.getFilePath(fileName);
+        filePath = cachedPath;
         Thread thread = new Thread() {
             @Override
             public void run() {
                 super.run();
-                if (filePath.equals("") || filePath == null) {
+                if (cachedPath.equals("") || cachedPath == null) {
                     InputStream is = HttpUtil.getStreamFromURL(fileUrl);
                     boolean saveState = mFileCache.fileSave(fileName, is);
                     // If saving fails, no message is sent and callBack is never called.
                     if (saveState) {
-                        filePath = mFileCache.getDirectory() + fileName;
+                        String downloadedPath = mFileCache.getDirectory() + fileName;
                         Message msg = new Message();
-                        msg.obj = filePath;
+                        msg.obj = downloadedPath;
                         handler.sendMessage(msg);
                     }
                 } else {
@@ -51,7 +52,7 @@ public class FileLoader {
         thread.start();
         // This returns only the path found in the cache; a downloaded path arrives later through
         // callBack.
-        return filePath;
+        return cachedPath;
     }
 
     public String loadFileFormCache(final String fileName) {
