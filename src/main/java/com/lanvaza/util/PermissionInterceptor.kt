@@ -78,7 +78,7 @@ object PermissionInterceptor : IPermissionInterceptor {
             onPositive { _, _ ->
                 retryRequest(interceptor, activity, list, callback)
             }
-            // Reports the whole list with false to callback.onGranted. With a null callback nothing is
+            // Reports the whole list with false to callback.onDenied. With a null callback nothing is
             // reported.
             onNegative { _, _ ->
                 onDialogCancel(callback, list)
@@ -94,6 +94,6 @@ object PermissionInterceptor : IPermissionInterceptor {
     }
 
     private fun onDialogCancel(callback: OnPermissionCallback?, list: List<String>?) {
-        callback?.onGranted(list, false)
+        callback?.onDenied(list, false)
     }
 }
