@@ -2,6 +2,7 @@ package com.lanvaza.util
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import com.lanvaza.util.PermissionCallbackAdapter
 import com.alibaba.android.dingtalkui.utils.ContextUtils
@@ -15,17 +16,17 @@ object PermissionRequestHelper {
     @JvmStatic
     fun requestStoragePermissions(context: Context, callback: PermissionCallback?) {
         // Both outcomes report code 996 with the permission array. Only the last argument differs:
-        // -1 from onGranted and 0 from onDenied.
+        // PERMISSION_GRANTED from onGranted and PERMISSION_DENIED from onDenied.
         XXPermissions.with(context)
             .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             .interceptor(PermissionInterceptor)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
-                    callback?.onResult(996, permissions?.toTypedArray(), -1)
+                    callback?.onResult(996, permissions?.toTypedArray(), PackageManager.PERMISSION_GRANTED)
                 }
 
                 override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
-                    callback?.onResult(996, permissions?.toTypedArray(), 0)
+                    callback?.onResult(996, permissions?.toTypedArray(), PackageManager.PERMISSION_DENIED)
                 }
             })
     }
@@ -69,16 +70,12 @@ object PermissionRequestHelper {
             .interceptor(PermissionInterceptor)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
-                    callback?.onResult(996, permissions?.toTypedArray(), -1)
+                    callback?.onResult(996, permissions?.toTypedArray(), PackageManager.PERMISSION_GRANTED)
                 }
 
                 override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
-                    // Unlike the storage request, onDenied reports only when doNotAskAgain is true.
-                    // Otherwise the callback hears nothing.
-                    if (!doNotAskAgain) {
-                        return
-                    }
-                    callback?.onResult(996, permissions?.toTypedArray(), 0)
+                    // Like the storage request, onDenied reports whether or not doNotAskAgain is true.
+                    callback?.onResult(996, permissions?.toTypedArray(), PackageManager.PERMISSION_DENIED)
                 }
             })
     }
