@@ -55,7 +55,9 @@ object LifecycleRxBus {
         // Each subscriber's inner subscription goes into the container for this owner and event.
         // Reaching that event disposes all of them together.
         return Flowable.create({ emitter ->
-            disposable.add(bus.ofType(eventType).subscribe { emitter.onNext(it) })
+            val inner = bus.ofType(eventType).subscribe { emitter.onNext(it) }
+            disposable.add(inner)
+            emitter.setCancellable { disposable.remove(inner) }
         }, BackpressureStrategy.BUFFER)
     }
 
@@ -72,7 +74,7 @@ object LifecycleRxBus {
 
     private fun disposeOnLifecycle(owner: LifecycleProvider, event: CustomLifecycle.Event) {
         val key = lifecycleKey(owner, event)
-        disposables[key]?.dispose()
+        disposables.remove(key)?.dispose()
         if (event == CustomLifecycle.Event.ON_DESTROY) {
             registeredOwners.remove(ownerKey(owner))
         }
