@@ -147,6 +147,7 @@ class FlowLayout @JvmOverloads constructor(
          * 每一行的高度，累加至height
          */
         var lineHeight = 0
+        var lineCount = 1
 
         val cCount = childCount
         for (i in 0 until cCount) {
@@ -174,7 +175,12 @@ class FlowLayout @JvmOverloads constructor(
             if (lineWidth + childWidth > sizeWidth - paddingLeft - paddingRight) {
                 // With a positive max line, measuring stops before starting another line, so later
                 // children add nothing to the measured size.
-                if(mMaxLine > 0 && mAllViews.size + 1 >= mMaxLine) break
+                if(mMaxLine > 0 && lineCount >= mMaxLine) {
+                    width = width.coerceAtLeast(lineWidth)
+                    height += lineHeight
+                    break
+                }
+                lineCount++
                 width = width.coerceAtLeast(lineWidth)
                 height += lineHeight
                 lineWidth = childWidth
