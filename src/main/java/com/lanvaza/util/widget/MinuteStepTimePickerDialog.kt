@@ -54,7 +54,10 @@ class MinuteStepTimePickerDialog : TimePickerDialog() {
 
         fun createWithStep(listener: TimePickerDialog.OnTimeSetListener?, initialHour: Int, initialMinute: Int,  minuteStep: Int, is24HourMode: Boolean): MinuteStepTimePickerDialog {
             val minuteStepTimePickerDialog = MinuteStepTimePickerDialog()
-            minuteStepTimePickerDialog.initialize(listener, initialHour, initialMinute, minuteStep, is24HourMode)
+            minuteStepTimePickerDialog.initialize(listener, initialHour, initialMinute, 0, is24HourMode)
+            if (minuteStep > 0) {
+                minuteStepTimePickerDialog.setTimeInterval(1, minuteStep)
+            }
             return minuteStepTimePickerDialog
         }
 
