@@ -77,6 +77,15 @@ class SwipeDismissTouchListener(
                 false
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                // Gesture taken away mid-swipe: bring the view back to its resting position.
+                val restoreAnimator = ObjectAnimator.ofFloat(v, View.TRANSLATION_X, v.translationX, 0f)
+                restoreAnimator.interpolator = DecelerateInterpolator()
+                restoreAnimator.duration = restoreDuration
+                restoreAnimator.start()
+                false
+            }
+
             else -> false
         }
     }
