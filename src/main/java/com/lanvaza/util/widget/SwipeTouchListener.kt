@@ -40,6 +40,7 @@ class SwipeTouchListener(@param:FloatRange(from = 0.0, to = 1.0) private var rat
             }
             // Uses raw screen coordinates, so moving the view doesn't shift the reference point.
             MotionEvent.ACTION_MOVE -> v.translationX = event.rawX - downX
+            MotionEvent.ACTION_CANCEL -> v.translationX = 0f
             MotionEvent.ACTION_UP -> {
                 val currTime = SystemClock.elapsedRealtime()
                 val curX = v.translationX
