@@ -73,7 +73,7 @@ fun setBadgeCount(context: Context?, count: Int): Boolean {
 }
 
 fun showToast(context: Context?, resId: Int) {
-    context.let {
+    context?.let {
         ToastUtils.showToastRes(resId)
     }
 }
