@@ -45,6 +45,7 @@ fun File.copyFile(dst: File) {
         }
     } catch (e: IOException) {
         e.printStackTrace()
+        throw e
     } finally {
         try {
             if (input != null) input.close()
