@@ -75,7 +75,7 @@ class PinYinMatcher(private val pinYinSortableCollection: PinYinSortable) {
     }
     val score: Int = if (hasFullMatch) {
       FULL_SCORE - fullIndex // find exact word full match
-    } else if (maxWordMatchScore == FULL_SCORE - 50) {
+    } else if (maxWordMatchScore == FULL_SCORE - 10 || maxWordMatchScore == FULL_SCORE - 50) {
       FULL_SCORE - 10 - phraseIndex
     } else {
       // Tries the query as consecutive words joined without spaces, case-sensitively, e.g.
