@@ -33,6 +33,9 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         }
         // Split on single spaces; trailing empty pieces are dropped, inner ones score 0.
         val ss = s!!.split(" ".toRegex()).dropLastWhile { StringUtils.isEmpty(it) }.toTypedArray()
+        if (ss.isEmpty()) {
+            return 0
+        }
         val scores = ss.map {
             scoreWord(it, query)
         }.toIntArray()
