@@ -39,9 +39,11 @@ public class StringDownloadHandler {
             inputStream = entity.getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,charset));
             String line = null;
-            // readLine drops line terminators, so they are missing from the result and from the
-            // byte count; current can end below total.
-            while ((line = reader.readLine()) != null) {
+            // Text is read in chunks so line terminators are kept in the result and the byte count.
+            char[] buffer = new char[1024];
+            int len;
+            while ((len = reader.read(buffer)) != -1) {
+                line = new String(buffer, 0, len);
                 sb.append(line);
                 current += OtherUtils.sizeOfString(line,charset);
                 if (callBackHandler != null && !callBackHandler.updateProgress(total, current, false)) {
