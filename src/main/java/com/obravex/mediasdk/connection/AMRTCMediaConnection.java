@@ -121,7 +121,7 @@ public class AMRTCMediaConnection implements AMRTCMediaSignalingConnectionCallba
         put("googFrameRateDecoded", "decFR");
         put("googFrameRateOutput", "outFR");
         put("googNacksSent", "nacksSent");
-        put("decMs", "googDecodeMs");
+        put("googDecodeMs", "decMs");
         put("googMaxDecodeMs", "maxDecMs");
         put("googTargetDelayMs", "tarDelayMs");
         put("googRenderDelayMs", "renDelayMs");
