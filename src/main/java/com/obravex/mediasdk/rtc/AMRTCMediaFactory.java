@@ -60,6 +60,7 @@ public class AMRTCMediaFactory {
     private AMRTCMediaConnectionConfig mConnectionConfig;
     private VideoSource mVideoSource;
     private VideoCapturer mVideoCapturer;
+    private SurfaceTextureHelper mSurfaceTextureHelper;
     private AudioSource mAudioSource;
     private AudioDeviceModule mAudioDeviceModule;
     private CameraEnumerator mCameraEnumerator;
@@ -306,6 +307,9 @@ public class AMRTCMediaFactory {
                     .add(new MediaConstraints.KeyValuePair("googHighpassFilter", "true"));
             audioConstraints.mandatory
                     .add(new MediaConstraints.KeyValuePair("googAutoGainControl", "true"));
+            if (mAudioSource != null) {
+                mAudioSource.dispose();
+            }
             mAudioSource = mFactory.createAudioSource(audioConstraints);
             // The audio track reuses the stream id as its track id.
             AudioTrack localAudioTrack = mFactory.createAudioTrack(mediaStreamId, mAudioSource);
@@ -357,9 +361,17 @@ public class AMRTCMediaFactory {
         }
 
         // A new video source is created on every call, and it is bound to the current capturer.
+        if (mVideoSource != null) {
+            mVideoSource.dispose();
+        }
         mVideoSource = mFactory.createVideoSource(mVideoCapturer.isScreencast());
-        mVideoCapturer.initialize(SurfaceTextureHelper.create("CaptureThread",
-                        mConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext()),
+        if (mSurfaceTextureHelper != null) {
+            // Queued behind the camera stop that stopCapture posted to the same thread.
+            mSurfaceTextureHelper.getHandler().post(mSurfaceTextureHelper::dispose);
+        }
+        mSurfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread",
+                mConnectionConfig.getEglBase().getWebrtcEglBase().getEglBaseContext());
+        mVideoCapturer.initialize(mSurfaceTextureHelper,
                 mConnectionConfig.getContext(), mVideoSource.getCapturerObserver());
         mVideoSource.adaptOutputFormat(width, height, fps);
         // The size and rate are stored before startCameraCapture, because it reads them from these
@@ -555,6 +567,9 @@ public class AMRTCMediaFactory {
     }
 
     public void release() {
+        if (mExecutor == null) {
+            return;
+        }
         // Teardown is queued behind any pending factory work. shutdown below still lets this
         // queued task run.
         mExecutor.submit(new Runnable() {
@@ -568,6 +583,10 @@ public class AMRTCMediaFactory {
                 // The capturer and the sources are disposed before the factory that created them.
                 // The log sink and the tracer are shut down after it.
                 stopCameraCapture(true);
+                if (mSurfaceTextureHelper != null) {
+                    mSurfaceTextureHelper.getHandler().post(mSurfaceTextureHelper::dispose);
+                    mSurfaceTextureHelper = null;
+                }
                 mCameraEnumerator = null;
                 if (mVideoSource != null) {
                     mVideoSource.dispose();
@@ -579,6 +598,11 @@ public class AMRTCMediaFactory {
                 if (mFactory != null) {
                     mFactory.dispose();
                     mFactory = null;
+                }
+
+                if (mAudioDeviceModule != null) {
+                    mAudioDeviceModule.release();
+                    mAudioDeviceModule = null;
                 }
 
                 if (mCallSessionFileRotatingLogSink != null) {
