@@ -82,6 +82,10 @@ public class AMRTCMediaSignalingConnection implements AMRTCMediaTransportMediaCa
             }
         }
         // restore list and resend
+        AMRTCMediaTransport transport = mAMRTCMediaTransport;
+        if (transport == null || transport.getCurrentTransportState() != AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered) {
+            return;
+        }
         for (AMRTCMediaSignalingMsg msg : msgList) {
             // current only memory cache
             removeSendMessageFromCacheWithId(msg.requestId);
@@ -229,7 +233,7 @@ public class AMRTCMediaSignalingConnection implements AMRTCMediaTransportMediaCa
         }
 
         // answer this request message
-        sendResponseWithType(type, requestId, body);
+        sendResponseWithType(type, requestId, body != null ? body : new JSONObject());
     }
 
     private void handleResponseMessage(JSONObject response) {
@@ -374,8 +378,9 @@ public class AMRTCMediaSignalingConnection implements AMRTCMediaTransportMediaCa
         // Nothing is sent or cached unless the transport is registered; the message is dropped
         // silently otherwise. A cached entry is keyed by requestId, so reusing an id replaces the
         // earlier entry.
-        if (mAMRTCMediaTransport != null && mAMRTCMediaTransport.getCurrentTransportState() == AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered) {
-            mAMRTCMediaTransport.sendMsg(msg, "");
+        AMRTCMediaTransport transport = mAMRTCMediaTransport;
+        if (transport != null && transport.getCurrentTransportState() == AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered) {
+            transport.sendMsg(msg, "");
             AMRTCLogger.info(TAG, "send request with type " + msg);
             if (cached) {
                 // except keep alive
@@ -389,7 +394,8 @@ public class AMRTCMediaSignalingConnection implements AMRTCMediaTransportMediaCa
 
     private void sendRequestWithType(String type, JSONObject msgBody) {// 向媒体转发服务器发请求
         // A new UUID requestId is made for each request, and only when it will actually be sent.
-        if (mAMRTCMediaTransport != null && mAMRTCMediaTransport.getCurrentTransportState() == AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered) {
+        AMRTCMediaTransport transport = mAMRTCMediaTransport;
+        if (transport != null && transport.getCurrentTransportState() == AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered) {
             String requestId = AMRTCUtils.generateUUID();
             JSONObject msg = generateMessage(requestId, type, msgBody, false);
             sendMsgInternal(requestId, msg, true);
