@@ -350,6 +350,8 @@ public class AMRTCMediaStream implements CameraVideoCapturer.CameraEventsHandler
                     }
                 }
                 mRenderViews.clear();
+            } else {
+                stopPlay();
             }
         }
     }
