@@ -44,7 +44,7 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
     private String                                  mSid;
     private boolean                                 mShouldRegisterBack;
 
-    private boolean                                 mIsClosed           = false;
+    private volatile boolean                        mIsClosed           = false;
     private int                                     mReconnectCount     = 0;
     private int                                     mReRegisterCount    = 0;
     private JSONObject                              mRegInfo;
@@ -96,12 +96,13 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
 
         // Messages are dropped, not queued, until registration has been acknowledged (or assumed,
         // without shouldRegisterBack).
-        if (mTransportState != AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered){
+        WebSocket webSocket = mWebSocket;
+        if (mTransportState != AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered || webSocket == null){
             AMRTCLogger.warn(TAG, " send msg failed , transport not register ");
             return;
         }
         AMRTCLogger.info(TAG, "send msg content " + msg);
-        boolean isSuccess = mWebSocket.send(msg);
+        boolean isSuccess = webSocket.send(msg);
         AMRTCLogger.info(TAG, "send msg is success " + isSuccess);
     }
 
@@ -235,7 +236,7 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
         }
     }
 
-    public void connect() {
+    public synchronized void connect() {
         AMRTCLogger.debug(TAG, "connecting websocket" + this.mParam);
         // connect() may still run from a scheduled retry after disconnect(). This check stops it
         // from opening a new socket.
@@ -324,7 +325,10 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
 
                     if (!TextUtils.isEmpty(sid)){
                         this.mSid = sid;
-                        mMediaCallback.onMediaSid(sid);
+                        AMRTCMediaTransportMediaCallback mediaCallback = mMediaCallback;
+                        if (mediaCallback != null){
+                            mediaCallback.onMediaSid(sid);
+                        }
                         setState(AMRTCMediaTransportState.kAMRTCMediaTransportStateRegistered);
                         mReRegisterCount = 0;
                     }else if (!TextUtils.isEmpty(this.mSid)){
@@ -392,10 +396,11 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (!mIsClosed) {
             mIsClosed = true;
         }
+        mExecutor.shutdownNow();
         // Callbacks are dropped so nothing is reported after the client closes. Code 4999 lies
         // outside the range onClosed reconnects on.
         if (mWebSocket != null) {
