@@ -37,6 +37,9 @@ public class ALSdpUtils {
             if (TextUtils.isEmpty(version)) {
                 version = firstMatch(AAFEC_PATTERN_2,line);
             }
+            if (!TextUtils.isEmpty(version)) {
+                return version;
+            }
         }
         return version;
     }
