@@ -159,7 +159,7 @@ class AMSDKNetworkMeetingActionHandlerImpl(private val networkClient: Requester?
         requireClient(callback)?.request(
             requestPathBase, mapOf(
                 "member_uuid" to memberUuid,
-                "appointment_id" to appointmentId.toString(),
+                "appointment_id" to appointmentId?.toString(),
                 "status" to muted.toString()
             ),
             DelegateMonitorActionCallBack(requestPathBase, callback)
@@ -171,7 +171,7 @@ class AMSDKNetworkMeetingActionHandlerImpl(private val networkClient: Requester?
         requireClient(callback)?.request(
             requestPathBase, mapOf(
                 "member_uuid" to memberUuid,
-                "appointment_id" to appointmentId.toString(),
+                "appointment_id" to appointmentId?.toString(),
                 "status" to muted.toString()
             ),
             DelegateMonitorActionCallBack(requestPathBase, callback)
