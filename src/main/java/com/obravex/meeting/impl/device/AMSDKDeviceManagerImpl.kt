@@ -185,9 +185,9 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
     override fun enableCamera(enable: Boolean) {
         OkHttpClientHolder.getMeetingManager2()?.let {
             if (enable) {
-                it.publisherClient?.setVideoMuted(true, null)
-            } else {
                 it.publisherClient?.setVideoMuted(false, null)
+            } else {
+                it.publisherClient?.setVideoMuted(true, null)
             }
         }
     }
@@ -291,7 +291,7 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
     override fun switchCamera(facing: AMSDKCameraDeviceFacing) {
         // A switch is requested for every camera with that facing, in map order. parseInt throws
         // if a camera id is not numeric.
-        mediaDevices.forEach { (_, d) ->
+        synchronized(mediaDevices) { mediaDevices.toMap() }.forEach { (_, d) ->
             val device = d as? VideoInputDevice
             if (device?.facing == facing) {
                 OkHttpClientHolder.getMeetingManager2()
@@ -435,7 +435,8 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
             return listeners
         }
 
-        private val listeners: MutableSet<MediaDeviceChangeCallback> = LinkedHashSet()
+        private val listeners: MutableSet<MediaDeviceChangeCallback> =
+            Collections.synchronizedSet(LinkedHashSet())
 
         fun notifyAudioDeviceChanged(device: Device?) {
             AppLogger.printDebug(TAG, "onAudioDeviceChanged ${JSON.toJSONString(device)}")
@@ -444,7 +445,7 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
                 TaskScheduler.scheduleOnIo({
                     // The listener set is read when the task runs, so callbacks added or removed
                     // before then change who is notified.
-                    listeners.forEach {
+                    synchronized(listeners) { listeners.toList() }.forEach {
                         it.onAudioDeviceChanged(device) // 麦克风设备变化回调
                     }
                 })
@@ -454,7 +455,7 @@ internal class AMSDKDeviceManagerImpl(context: Context?) : DeviceManager() {
         fun notifyVideoInputDeviceChanged(device: Device) {
             AppLogger.printDebug(TAG, "onVideoInputDeviceChanged ${JSON.toJSONString(device)}")
             TaskScheduler.scheduleOnIo({
-                listeners.forEach {
+                synchronized(listeners) { listeners.toList() }.forEach {
                     it.onVideoInputDeviceChanged(device)
                 }
             })
