@@ -224,7 +224,7 @@ internal class AMSDKHttpMeetingInitializer : AMSDKMeetingInitializer() {
                         "meetingId" to config.actions.meetingId,
                         "meetingClientType" to "android",
                         "clientid" to "YOUR_CLIENT_ID",
-                        "sysUserId" to config.userId!!,
+                        "sysUserId" to (config.userId ?: ""),
                         "iceServers" to detectJson
                 )
             }
