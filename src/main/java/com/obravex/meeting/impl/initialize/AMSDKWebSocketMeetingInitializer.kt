@@ -65,7 +65,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
         val url = if (meetingConfig.actions.joinMuted) {
             "https://$meetingId/aliyunmeeting/websocket/channelwithauth"
         } else {
-            "http://$meetingId/aliyunmeeting/websocket/channelwithauth"
+            "https://$meetingId/aliyunmeeting/websocket/channelwithauth"
         }
 
         val client = AMSDKWebSocketMessageChannel(
@@ -78,7 +78,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
         userToken = token
         initialResult.meetingConfigs.meetingTag = userToken
         initialResult.status = client
-        client.removeListener(this)
+        client.addListener(this)
         client.connect()
 
     }
@@ -292,8 +292,8 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
                     override fun onSuccess(meetingInfo: AMSDKMeetingInfo?) {
 
                         if (meetingInfo == null) {
-                            initCallback.onError("104", "get empty meeting info")
                             AMSDKMonitor.recordProgress("meeting.getMeetingInfo", success = false)
+                            emitter.onError(InitializeException("104", "get empty meeting info"))
                             return
                         }
                         AMSDKMonitor.recordProgress("meeting.getMeetingInfo", success = true)
@@ -315,7 +315,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
 
                     override fun onError(errCode: String, message: String?) {
                         AMSDKMonitor.recordProgress("meeting.getMeetingInfo", success = false)
-                        initCallback.onError("104", if (message == null) "code:$errCode, msg:$message" else message)
+                        emitter.onError(InitializeException("104", if (message == null) "code:$errCode, msg:$message" else message))
                     }
                 }
             )
@@ -350,6 +350,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
 
     override fun prepare() {
         disposed = true
+        subscription?.dispose()
         initCallback.clearCallback()
         if (!callbackFinished) {
             initialResult.status?.disconnect(false)
@@ -401,7 +402,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
             }
             .observeOn(SchedulerProvider.mainThread())
             .subscribe({
-                initialResult.status?.addListener(this)
+                initialResult.status?.removeListener(this)
                 initCallback.onSuccess(meetingConfig, initialResult)
             }, { throwable ->
                 if (disposed) {
