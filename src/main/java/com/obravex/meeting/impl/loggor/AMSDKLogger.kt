@@ -43,6 +43,7 @@ internal object AMSDKLogger {
             printer.logEvent(module, event, params)
         } else if (debugEnabled) {
             val msg = "$event params:" + JSON.toJSONString(params)
+            Log.i(module, msg)
         }
     }
 
