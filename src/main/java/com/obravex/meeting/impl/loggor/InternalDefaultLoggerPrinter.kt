@@ -137,6 +137,7 @@ class InternalDefaultLoggerPrinter(private val enableLog: Boolean,
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 
     fun applySlsInfo(slsInfo: String): Boolean {
