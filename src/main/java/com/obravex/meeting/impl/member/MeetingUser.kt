@@ -76,7 +76,7 @@ open class MeetingUser(
         if (other !is MeetingUser) return false
 
         return memberType == other.memberType &&
-                roomType === other.roomType &&
+                roomType == other.roomType &&
                 uuid.equals(other.uuid)
     }
 
