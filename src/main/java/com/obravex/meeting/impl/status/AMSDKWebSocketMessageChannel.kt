@@ -28,6 +28,11 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
 
     private var _callbacks: HashMap<String, ChannelEventListener> = HashMap()
 
+    @Volatile
+    private var heartBeatGeneration = 0
+    @Volatile
+    private var heartBeatWanted = false
+
     private var notifyObservers = true
     private val observers: MutableCollection<StatusListener> = Collections.synchronizedCollection(
             LinkedHashSet<StatusListener>()
@@ -124,7 +129,7 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
                     val response = JSON.parseObject(text, AMSDKWSMessageResponse::class.java)
                     // Replies carry the requestId registered by sendMessage; a matched reply goes
                     // only to its callback and never reaches the observers.
-                    val callback = _callbacks[response.requestId]
+                    val callback = synchronized(_callbacks) { _callbacks.remove(response.requestId) }
                     callback?.apply {
                         if (response.responseCode == 200) {
                             // A 200 reply passes data, falling back to body; any other code passes
@@ -138,7 +143,7 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
                     // Messages with no matching callback go to every observer; a listener
                     // exception is logged and stops delivery to the remaining observers.
                     try {
-                        for (listener in observers) {
+                        for (listener in synchronized(observers) { observers.toList() }) {
                             listener.onMessage("", response, "websocket")
                         }
                     } catch (e: Exception) {
@@ -194,25 +199,29 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
                 sendText(msg)
             }
         }
-        // Reschedules itself every 30 seconds whether or not a beat was sent.
+        // Reschedules itself every 30 seconds whether or not a beat was sent, until a later
+        // reset or disconnect ends this loop.
+        val generation = heartBeatGeneration
         Tasks.runDelayed({
-            heartBeatIfDue()
+            if (generation == heartBeatGeneration) {
+                heartBeatIfDue()
+            }
         }, 30 * 1000)
     }
 
     override fun addListener(listener: StatusListener?) {
-        AppLogger.printDebug(TAG, "removeChannelObserver ${listener?.hashCode() ?: 0}")
-        listener?.apply {
-            observers.remove(this)
-        }
-    }
-
-    override fun removeListener(listener: StatusListener?) {
         listener?.apply {
             if (!observers.contains(this)) {
                 AppLogger.printDebug(TAG, "addChannelObserver ${this.hashCode()}")
                 observers.add(this)
             }
+        }
+    }
+
+    override fun removeListener(listener: StatusListener?) {
+        AppLogger.printDebug(TAG, "removeChannelObserver ${listener?.hashCode() ?: 0}")
+        listener?.apply {
+            observers.remove(this)
         }
     }
 
@@ -235,7 +244,7 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
             // The callback is stored before sending so that a fast reply still finds it; with no
             // open socket nothing is sent or stored.
             callback?.apply {
-                _callbacks[uuid] = this
+                synchronized(_callbacks) { _callbacks[uuid] = this }
             }
             AppLogger.printDebug(TAG, "sendMsg for callback:$msg")
             send(msg)
@@ -251,9 +260,14 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
         retryEnabled = true
         reconnectCount = 0
         connectSocket()
+        if (heartBeatWanted) {
+            reset()
+        }
     }
 
     override fun reset() {
+        heartBeatWanted = true
+        heartBeatGeneration++
         heartBeatIfDue()
     }
 
@@ -267,7 +281,8 @@ class AMSDKWebSocketMessageChannel(private val okHttpClient: OkHttpClient?, priv
         // With retries off, a pending onFailure retry calls disconnect(true) instead of
         // reconnecting.
         retryEnabled = false
-        _callbacks.clear()
+        heartBeatGeneration++
+        synchronized(_callbacks) { _callbacks.clear() }
         webSocket?.close(4999, "stop websocket")
         webSocket = null
     }
