@@ -34,11 +34,14 @@ internal class AMSDKSchedulerUtils {
          */
         fun scheduleOn(scheduler: Scheduler, r: () -> Unit, delay: Long): Cancellable {
             val worker = scheduler.createWorker()
-            val disposable = worker.schedule ({
-                r()
-                worker.dispose()
+            worker.schedule ({
+                try {
+                    r()
+                } finally {
+                    worker.dispose()
+                }
             } ,delay, TimeUnit.MILLISECONDS)
-            return DisposableWrapper(disposable)
+            return DisposableWrapper(worker)
         }
     }
 
