@@ -2,6 +2,7 @@ package com.obravex.meeting.impl.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -18,7 +19,7 @@ internal object AMSDKSystemUtils {
     fun isDebuggable(context: Context?): Boolean {
         return try {
             val aflag = context?.applicationInfo?.flags
-            val debuggable = 0 != aflag
+            val debuggable = 0 != ((aflag ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE)
             debuggable
         } catch (e: Exception) {
             false
