@@ -35,6 +35,7 @@ class MeetingCallbackDispatcher : MeetingListener {
      * is null, queued events are dropped.
      */
     var delegate: MeetingListener? = null
+    @Volatile
     private var active = true
     /**
      * A thread-safe queue lets callers on any thread add while the main thread polls.
