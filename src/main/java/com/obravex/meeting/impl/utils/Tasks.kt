@@ -43,10 +43,10 @@ class Tasks {
 
         fun scheduleOn(scheduler: Scheduler, action: () -> Unit, delay: Long): Cancellable {
             // Each call gets its own worker. DelayedAction disposes it after the action runs.
-            // cancel() disposes only the scheduled task.
+            // cancel() disposes the worker, which also disposes the scheduled task.
             val worker = scheduler.createWorker()
-            val disposable = worker.schedule(DelayedAction(action, worker), delay, TimeUnit.MILLISECONDS)
-            return Subscription(disposable)
+            worker.schedule(DelayedAction(action, worker), delay, TimeUnit.MILLISECONDS)
+            return Subscription(worker)
         }
 
         private class DelayedAction(
