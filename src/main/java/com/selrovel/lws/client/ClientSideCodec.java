@@ -13,7 +13,7 @@ public class ClientSideCodec {
 
     public static void decodeFrames(StreamCipher cipher, ByteBuffer in, List<Packet> packets) {
         while (true) {
-            if (in.remaining() > 4) {
+            if (in.remaining() >= 4) {
                 byte[] headBytes = new byte[4];
                 in.asReadOnlyBuffer().get(headBytes);
                 FrameHead head = FrameHead.parse(headBytes);
