@@ -250,9 +250,9 @@ public class Attributes {
             }
 
             step = step + header.length + 2;
-            // Stops once 2 or fewer bytes remain, e.g. a 7-byte body whose first value is 3 bytes
-            // ends here, leaving a zero-length final attribute unread.
-            if ((body.length - step) <= 2) {
+            // Stops once fewer than 2 bytes remain, too few for another header; a zero-length
+            // final attribute still has its 2 header bytes and is read.
+            if ((body.length - step) < 2) {
                 break;
             }
         }
