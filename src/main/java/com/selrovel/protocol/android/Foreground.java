@@ -107,6 +107,8 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        // A pending removal for this same instance is dropped, as it is visible again.
+        handler.removeCallbacksAndMessages(activity);
         // The foreground event fires only for the first resumed activity after the set became
         // empty. Events must be checked before the key is added.
         if(activeActivities.isEmpty()) {
@@ -133,7 +135,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(final Activity activity) {
         final String key = activity.getClass().getName() + activity.hashCode();
         // delay so that switching between activities is not reported as going to background
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 activeActivities.remove(key);
@@ -148,7 +150,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
                     }
                 }
             }
-        }, 500);
+        }, activity, SystemClock.uptimeMillis() + 500);
     }
 
     @Override
