@@ -82,7 +82,14 @@ public class TraceLogger {
                 e.printStackTrace();
             }
         } else if (pendingLogs != null) {
-            pendingLogs.add(line);
+            // initWithTag sets logger and flushes the queue under this lock
+            synchronized (TraceLogger.class) {
+                if (logger == null) {
+                    pendingLogs.add(line);
+                    return;
+                }
+            }
+            write(line);
         }
     }
 
@@ -200,14 +207,14 @@ public class TraceLogger {
 
             // flush lines logged before the file logger existed
             if (pendingLogs != null) {
-                for (String str : pendingLogs) {
+                String str;
+                while ((str = pendingLogs.poll()) != null) {
                     try {
                         logger.writeString(str);
                     } catch (FileLogger.FLClosedException e) {
                         e.printStackTrace();
                     }
                 }
-                pendingLogs.clear();
             }
         }
     }
