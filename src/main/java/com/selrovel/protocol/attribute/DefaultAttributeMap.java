@@ -53,20 +53,27 @@ public class DefaultAttributeMap {
     public boolean getBooleanOrDefault(AttributeKey<Boolean> key, boolean defaultVal) {
         // Reading through getAttribute creates an empty entry as a side effect.
         Attribute<Boolean> attribute = getAttribute(key);
-        return attribute.get() != null ? attribute.get() : defaultVal;
+        Boolean value = attribute.get();
+        return value != null ? value : defaultVal;
     }
 
     public boolean hasAttribute(AttributeKey key) {
         // This is true as soon as getAttribute has run for the key, even if no value was ever set.
-        if (c != null && c.containsKey(key)) {
-            return true;
+        Map<AttributeKey<?>, Attribute<?>> map = c;
+        if (map != null) {
+            synchronized (map) {
+                if (map.containsKey(key)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
 
     public int getInt(AttributeKey<Integer> key) {
         if (hasAttribute(key)) {
-            return getAttribute(key).get();
+            Integer value = getAttribute(key).get();
+            return value != null ? value : 0;
         }
         return 0;
     }
@@ -82,7 +89,9 @@ public class DefaultAttributeMap {
 
         private void remove0() {
             synchronized (map) {
-                map.remove(key);
+                if (map.get(key) == this) {
+                    map.remove(key);
+                }
             }
         }
 
