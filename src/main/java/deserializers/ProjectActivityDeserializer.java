@@ -58,9 +58,12 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
         ProjectActivity activity = activityGson.fromJson(jsonElement, ProjectActivity.class);
         ProjectActivityContent content = activity.getContent();
         if ("task".equals(objectType)) {
-            // objects must be present and non-empty for task, post, event, entry and progress,
-            // because only the first item is kept.
+            // A missing or empty objects for task, post, event, entry and progress gives null for
+            // this activity, as unreadable JSON does, because only the first item is kept.
             List<Task> tasks = (List<Task>) activityGson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Task>>() {}.getType());
+            if (tasks == null || tasks.isEmpty()) {
+                throw new IllegalStateException("objects is missing or empty");
+            }
             ProjectActivityContent.TaskContent taskContent = new ProjectActivityContent.TaskContent();
             taskContent.setTask(tasks.get(0));
             // An empty string stands in for the creator when the plain content is null.
@@ -68,6 +71,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
             activity.setContent(taskContent);
         } else if ("post".equals(objectType)) {
             List<Post> posts = (List<Post>) activityGson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Post>>() {}.getType());
+            if (posts == null || posts.isEmpty()) {
+                throw new IllegalStateException("objects is missing or empty");
+            }
             ProjectActivityContent.PostContent postContent = new ProjectActivityContent.PostContent();
             postContent.setPost(posts.get(0));
             postContent.setCreator(content != null ? content.getCreator() : "");
@@ -81,12 +87,18 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
             activity.setContent(worksContent);
         } else if ("event".equals(objectType)) {
             List<Event> events = (List<Event>) activityGson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Event>>() {}.getType());
+            if (events == null || events.isEmpty()) {
+                throw new IllegalStateException("objects is missing or empty");
+            }
             ProjectActivityContent.EventContent eventContent = new ProjectActivityContent.EventContent();
             eventContent.setEvent(events.get(0));
             eventContent.setCreator(content != null ? content.getCreator() : "");
             activity.setContent(eventContent);
         } else if ("entry".equals(objectType)) {
             List<Entry> entries = (List<Entry>) activityGson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Entry>>() {}.getType());
+            if (entries == null || entries.isEmpty()) {
+                throw new IllegalStateException("objects is missing or empty");
+            }
             ProjectActivityContent.EntryContent entryContent = new ProjectActivityContent.EntryContent();
             entryContent.setEntry(entries.get(0));
             entryContent.setCreator(content != null ? content.getCreator() : "");
@@ -99,6 +111,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
             activity.setContent(usersContent);
         } else if ("progress".equals(objectType)) {
             List<ProjectProgress> projectProgresses = (List<ProjectProgress>) activityGson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<ProjectProgress>>() {}.getType());
+            if (projectProgresses == null || projectProgresses.isEmpty()) {
+                throw new IllegalStateException("objects is missing or empty");
+            }
             ProjectActivityContent.ProjectProgressContent projectProgressContent = new ProjectActivityContent.ProjectProgressContent();
             projectProgressContent.setProjectProgress(projectProgresses.get(0));
             projectProgressContent.setCreator(content != null ? content.getCreator() : "");
