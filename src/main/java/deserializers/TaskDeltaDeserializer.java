@@ -45,8 +45,7 @@ public class TaskDeltaDeserializer implements JsonDeserializer<TaskDelta> {
             }
             return task;
         } catch (JsonSyntaxException | IllegalStateException e) {
-            e.printStackTrace();
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
