@@ -1,5 +1,7 @@
 package document;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.lanvaza.lanvaza.thoughts.CustomStyles;
 
@@ -19,7 +21,7 @@ public final class UrlBuilder {
 
             // Parameter order follows HashMap iteration, not the order of the put calls.
             for (Map.Entry<String, String> param : params.entrySet()) {
-                String value = param.getValue();
+                String value = Uri.encode(param.getValue());
 
                 sb.append(param.getKey())
                         .append("=")
