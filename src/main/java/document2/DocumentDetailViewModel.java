@@ -78,6 +78,8 @@ public class DocumentDetailViewModel extends LoadViewModel {
         roleMine.set(null);
         currentNode.set(null);
         lastNode.set(null);
+        nodeLiveData.setValue(null);
+        nodeListLiveData.setValue(null);
         selectedNode.set(null);
         childNodes.clear();
         childrenLoaded.set(false);
