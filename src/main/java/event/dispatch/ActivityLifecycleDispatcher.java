@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Relays every activity lifecycle callback to registered listeners. Both list changes and each
- * relay are queued through post. TargetApi(14) is the API level that provides
+ * Relays every activity lifecycle callback to registered listeners. List changes and every relay
+ * except saved state are queued through post. TargetApi(14) is the API level that provides
  * Application.ActivityLifecycleCallbacks.
  */
 @TargetApi(14)
@@ -35,8 +35,10 @@ class ActivityLifecycleDispatcher implements Application.ActivityLifecycleCallba
       public void run()
       {
         // Registering the same callbacks object twice keeps a single entry.
-        if (!ActivityLifecycleDispatcher.this.listeners.contains(listener)) {
-          ActivityLifecycleDispatcher.this.listeners.add(listener);
+        synchronized (ActivityLifecycleDispatcher.this.listeners) {
+          if (!ActivityLifecycleDispatcher.this.listeners.contains(listener)) {
+            ActivityLifecycleDispatcher.this.listeners.add(listener);
+          }
         }
       }
     });
@@ -54,7 +56,9 @@ class ActivityLifecycleDispatcher implements Application.ActivityLifecycleCallba
       public void run()
       {
         // Removing an unregistered listener does nothing.
-        ActivityLifecycleDispatcher.this.listeners.remove(listener);
+        synchronized (ActivityLifecycleDispatcher.this.listeners) {
+          ActivityLifecycleDispatcher.this.listeners.remove(listener);
+        }
       }
     });
   }
@@ -126,17 +130,12 @@ class ActivityLifecycleDispatcher implements Application.ActivityLifecycleCallba
   @Override
   public void onActivitySaveInstanceState(final Activity activity, final Bundle outState)
   {
-    // Listeners receive outState only when the task runs, after this method has returned.
-    post(new Runnable()
-    {
-      @Override
-      public void run()
-      {
-        Iterator iterator = ActivityLifecycleDispatcher.this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+    // Listeners receive outState directly, before this method returns, so their writes are kept.
+    synchronized (this.listeners) {
+        Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
           l.onActivitySaveInstanceState(activity, outState);
         }
-      }
-    });
+    }
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 /**
  * The shared queue of the listener dispatchers: one background thread runs the posted work in
- * order, so listener lists are only touched from it.
+ * order, so listener lists are only changed from it.
  */
 public final class HeaderViewHolder {
 
