@@ -26,10 +26,11 @@ public class PreferenceStore implements PreferenceStoreApi
     if ((key == null) || (val == null)) {
       return;
     }
-    // The new value is already stored when the type check fails, so it stays in place after the
-    // exception.
+    // The new value is already stored when the type check fails, so the old value is put back
+    // before the exception.
     Object old = this.values.put(key, val);
     if ((old != null) && (old.getClass() != val.getClass())) {
+      this.values.put(key, old);
       throw new IllegalArgumentException(String.format("new value type:%s != old value type:%s", new Object[] { val.getClass(), old
         .getClass() }));
     }
