@@ -66,7 +66,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivityDestroyed(Activity activity) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivityDestroyed(activity);
       }
     }
