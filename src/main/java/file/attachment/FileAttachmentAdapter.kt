@@ -41,6 +41,10 @@ class FileAttachmentAdapter(private val context: Context, private var fileList: 
                 holder.fileTypeView.setFileInfo(path, target.extension)
                 holder.text.text = target.name
                 holder.secondaryText.text = formatSize(target.length())
+            } ?: run {
+                holder.fileTypeView.setFileInfo(path, path.substringAfterLast('.', ""))
+                holder.text.text = ""
+                holder.secondaryText.text = ""
             }
         }
     }
