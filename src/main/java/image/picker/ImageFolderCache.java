@@ -64,7 +64,10 @@ public class ImageFolderCache {
   }
 
   public void addImage(ImageMediaModel m) {
-    getCurrentImages().add(m);
+    if (ValidationUtils.isBlank(currentFolder)) {
+      return;
+    }
+    folders.computeIfAbsent(currentFolder, k -> new ArrayList<>()).add(m);
   }
 
   public void retain() {
