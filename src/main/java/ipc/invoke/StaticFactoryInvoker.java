@@ -85,7 +85,10 @@ public class StaticFactoryInvoker extends AbstractInvoker {
                 }
 
                 // If another call stored an entry first, the cache keeps that entry.
-                instanceCache.putIfAbsent(serviceClass.getName(), instance);
+                Object existing = instanceCache.putIfAbsent(serviceClass.getName(), instance);
+                if (existing != null) {
+                    instance = existing;
+                }
             }
 
             // InstanceMethodInvoker finds its target by this same timestamp.
