@@ -160,12 +160,12 @@ public class NodeMemberAdapter extends RecyclerView.Adapter {
         items.add(context.getString(R.string.workspace_share));
         items.addAll(members);
         // the member header goes before the first member not bound to the workspace
-        int index = 0;
+        int index = items.size();
         // The scan starts at 1 to skip the header at 0. Until the second header is inserted, every
         // later index holds a NodeMember, so the cast holds. Example: [ws, ws, user, team] becomes
         // [header, ws, ws, user, team]. The first non-workspace entry is at 3, so the member
-        // header lands at 3. If every member is workspace-bound, index stays 0 and the member
-        // header goes in at position 0.
+        // header lands at 3. If every member is workspace-bound, index stays at the list size and
+        // the member header goes in at the end.
         for (int i = 1; i < items.size(); i++) {
             NodeMember nodeMember = (NodeMember) items.get(i);
             if (!"workspace".equals(nodeMember.boundType)) {
