@@ -15,6 +15,7 @@ import com.lanvaza.model.Member;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
@@ -46,12 +47,16 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
     }
 
     /**
-     * This receives search results. An empty result leaves the previous rows in the adapter,
-     * because setData ignores it, but still shows the empty view over them.
+     * This receives search results. An empty result clears the adapter, because setData ignores
+     * it, and shows the empty view.
      */
     @Override
     public void showMembers(List<Member> members) {
-        this.adapter.setData(members);
+        if (members == null || members.isEmpty()) {
+            this.adapter.clearMembers();
+        } else {
+            this.adapter.setData(members);
+        }
         this.adapter.setHeaderHidden(true);
         emptyView.setVisibility(members == null || members.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -70,7 +75,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
     @Override
     public void showMembers2(List<Member> members) {
         // The full list is kept so restoreMembers can bring it back after a search.
-        allMembers = members;
+        allMembers = members == null ? null : new ArrayList<>(members);
         adapter.setData(members);
         emptyView.setVisibility(View.GONE);
     }
@@ -122,7 +127,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
     public void restoreMembers() {
         List<Member> list = this.allMembers;
         if (list != null && !list.isEmpty()) {
-            this.adapter.setData(this.allMembers);
+            this.adapter.setData(new ArrayList<>(this.allMembers));
         } else {
             this.adapter.clearMembers();
         }
