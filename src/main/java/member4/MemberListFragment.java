@@ -66,6 +66,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
      */
     public void onQueryChanged(String query) {
         if (TextUtils.isEmpty(query)) {
+            this.searcher.cancel();
             this.restoreMembers();
         } else {
             this.searcher.search(query);

@@ -8,6 +8,7 @@ import app.core.MemberHelper;
 import ui.MemberSearchView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import schedulers.SchedulerProvider;
 
@@ -15,6 +16,7 @@ public class MemberSearcher extends BasePresenter {
 
     private MemberSearchView view;
     private MemberHelper repository;
+    private Disposable searchDisposable;
 
     public MemberSearcher(MemberSearchView memberSearchView) {
         this.view = memberSearchView;
@@ -38,11 +40,19 @@ public class MemberSearcher extends BasePresenter {
      * showMembers. An error only calls hideEmptyView.
      */
     public void search(String q) {
-        repository.listTeamMembers(q)
+        cancel();
+        searchDisposable = repository.listTeamMembers(q)
                 .flatMap(Observable::fromIterable)
                 .filter(member -> isOtherMember(member))
                 .toList()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this.view::showMembers, throwable -> handleSearchError(throwable));
+    }
+
+    /** Drops the pending search, so that its late result can't replace the list shown. */
+    public void cancel() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
     }
 }
