@@ -62,13 +62,18 @@ public class NodeMemberHolder extends RecyclerView.ViewHolder {
 
         Team team = m.team;
 
-        // Without a team, this bind does not touch the icon, count or name.
+        // Without a team, the icon is hidden and the count and name are cleared.
         if (team != null) {
+            binding.teamIcon.setVisibility(View.VISIBLE);
             binding.teamIcon.setTeamIcon(team);
 
             String fmt = binding.getRoot().getContext().getString(R.string.team_member_count);
             binding.memberCountText.setText(String.format(fmt, team.memberCount));
             binding.nameText.setText(team.name);
+        } else {
+            binding.teamIcon.setVisibility(View.INVISIBLE);
+            binding.memberCountText.setText("");
+            binding.nameText.setText("");
         }
 
         applyRole(role);
