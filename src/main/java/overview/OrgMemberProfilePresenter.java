@@ -21,6 +21,7 @@ public class OrgMemberProfilePresenter {
     private final String userId;
     private Member member;
     private List<Organization> organizations;
+    private int memberRequest;
 
     public OrgMemberProfilePresenter(OrgMemberProfileView view, String organizationId, String userId) {
         this.view = view;
@@ -47,14 +48,20 @@ public class OrgMemberProfilePresenter {
             return;
         }
         organizationId = organization.get_id();
+        member = null;
         view.onOrganizationLoaded(organization);
         loadMember();
     }
 
     private void loadMember() {
+        final int request = ++memberRequest;
         ServiceLocator.getCollectionService().getMember(organizationId, userId)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(this::onMemberLoaded, this::onLoadError);
+                .subscribe(loaded -> {
+                    if (request == memberRequest) {
+                        onMemberLoaded(loaded);
+                    }
+                }, this::onLoadError);
     }
 
     private void onMemberLoaded(Member loaded) {
