@@ -1,5 +1,7 @@
 package preview;
 
+import android.net.Uri;
+
 import app.config2.ConfigBuilder;
 
 import com.google.gson.Gson;
@@ -20,7 +22,7 @@ public final class UrlBuilder {
         String styles = gson.toJson(styleConfig);
 
         // Parameters sit in a HashMap, so their order in the query string is not fixed. Values are
-        // appended as given, including the JSON styles string.
+        // URL-encoded when appended, including the JSON styles string.
         Map<String,String> queryParams = new HashMap<>();
         queryParams.put("resourceId", resourceId);
         queryParams.put("boundId", boundId);
@@ -47,7 +49,7 @@ public final class UrlBuilder {
         sb.append(base).append("?");
 
         for (Map.Entry<String,String> entry : params.entrySet()){
-            String value = entry.getValue();
+            String value = Uri.encode(entry.getValue());
             sb.append(entry.getKey())
                     .append("=")
                     .append(value)
