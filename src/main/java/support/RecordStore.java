@@ -15,8 +15,8 @@ public class RecordStore {
     }
 
     public StringAccumulator getOrCreate(String scope, String name) {
-        // The key is scope followed directly by name, the same form that remove builds.
-        final String key = scope + name;
+        // The key is the scope length, scope and name, the same form that remove builds.
+        final String key = keyOf(scope, name);
         StringAccumulator acc = entries.get(key);
         if (acc == null) {
             acc = new StringAccumulator(scope, name);
@@ -33,8 +33,13 @@ public class RecordStore {
     }
 
     public StringAccumulator remove(String scope, String name) {
-        final String key = scope + name;
+        final String key = keyOf(scope, name);
         return entries.remove(key);
+    }
+
+    private static String keyOf(String scope, String name) {
+        final String s = String.valueOf(scope);
+        return s.length() + ":" + s + name;
     }
 
     public static class StringAccumulator {
