@@ -3,6 +3,7 @@ package tracking;
 import com.lanvaza.todo.R;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.common.Analytics;
@@ -32,6 +33,10 @@ public class TrackingHandler implements InvocationHandler {
             }
         }
 
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 }
