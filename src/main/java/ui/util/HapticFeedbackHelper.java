@@ -15,7 +15,7 @@ public class HapticFeedbackHelper {
 
   private Vibrator vibrator;
   private long lastVibrateTime;
-  private boolean hapticEnabled;
+  private volatile boolean hapticEnabled;
 
   public HapticFeedbackHelper(Context appContext) {
     context = appContext;
