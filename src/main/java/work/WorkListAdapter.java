@@ -180,7 +180,9 @@ public class WorkListAdapter extends RecyclerView.Adapter implements StickyHeade
         if (showLoading) {
             // Remove the loading row before clearing the flag, so that getItemCount() - 1 still
             // points at that row.
-            notifyItemRemoved(getItemCount() - 1);
+            if (!works.isEmpty()) {
+                notifyItemRemoved(getItemCount() - 1);
+            }
             showLoading = false;
         }
     }
