@@ -164,7 +164,10 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
     new ThoughtsApiImpl().getNode(workspaceId, nodeId)
       .observeOn(SchedulerProvider.mainThread())
       .doOnNext(it -> postOpenNode(it))
-      .subscribe(EmptyConsumers.empty());
+      .subscribe(it -> { }, e -> {
+        logLoadError(e);
+        errorEvent.setValue(e);
+      });
   }
 
   public String getWorkspaceId() {
