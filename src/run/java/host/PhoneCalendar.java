@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -72,6 +73,8 @@ public class PhoneCalendar extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String table = table(uri);
+        selection = where(uri, selection);
+        selectionArgs = args(uri, selectionArgs);
         if (table.equals("calendars")) {
             db.delete("events", "calendar_id IN (SELECT _id FROM calendars" + (selection != null ? " WHERE " + selection : "") + ")", selectionArgs);
         }
@@ -82,6 +85,22 @@ public class PhoneCalendar extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, selection, selectionArgs);
+        return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
+    }
+
+    /** The selection limited to the row whose id follows the table in the address, if one does. */
+    private static String where(Uri uri, String selection) {
+        if (uri.getPathSegments().size() < 2) {
+            return selection;
+        }
+        return DatabaseUtils.concatenateWhere("_id = ?", selection);
+    }
+
+    /** The selection's arguments after the id of the row that the address names, if it names one. */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        return DatabaseUtils.appendSelectionArgs(new String[] {String.valueOf(ContentUris.parseId(uri))}, selectionArgs);
     }
 }
