@@ -23,7 +23,6 @@ import app.organization2.OrganizationProjectsFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.lanvaza.home.HomeActivity;
-import com.lanvaza.lanvaza.notifications.InboxActivity;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsDetailActivity;
 import com.lanvaza.lanvaza.organization.statistic.OrgStatisticsSearchActivity;
 import com.lanvaza.todo.R;
@@ -255,7 +254,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
         // Hosts other than these two get no overlay change.
         if (getActivity() instanceof HomeActivity) {
             ((HomeActivity)getActivity()).setOverlayVisible(visible);
-        } else if (getActivity() instanceof InboxActivity) {
+        } else if (getActivity() instanceof OrgStatisticsDetailActivity) {
             ((OrgStatisticsDetailActivity)getActivity()).fadeOverlay(visible);
         }
     }
