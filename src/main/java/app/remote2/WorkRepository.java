@@ -44,11 +44,13 @@ public class WorkRepository implements WorkApi {
     }
 
     /**
-     * The local clear for this id runs before the new list is stored, so entries dropped on the
-     * server do not linger next to the fresh ones.
+     * On the first page the local clear for this id runs before the new list is stored, so entries
+     * dropped on the server do not linger next to the fresh ones. Later pages add to it.
      */
-    private void syncCollections(String str, List<Collection> list) throws Exception {
-        clearWorkCache(str);
+    private void syncCollections(int i, String str, List<Collection> list) throws Exception {
+        if (i == 1) {
+            clearWorkCache(str);
+        }
         cacheCollections(list);
     }
 
@@ -93,7 +95,7 @@ public class WorkRepository implements WorkApi {
 
     @Override
     public Observable<List<Collection>> getCollections(String str, String str2, int i, int i2) {
-        return this.remoteApi.getCollections(str, str2, i, i2).doOnNext(it -> syncCollections(str, it));
+        return this.remoteApi.getCollections(str, str2, i, i2).doOnNext(it -> syncCollections(i, str, it));
     }
 
     @Override
