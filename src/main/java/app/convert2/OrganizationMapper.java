@@ -28,6 +28,8 @@ public class OrganizationMapper {
                 organization.setProjectIds(projectIds.toArray(new String[projectIds.size()]));
             }
             organization.setPlan(data.plan);
+            organization.setChange(data.change);
+            organization.setProjectsCount(data.projectsCount);
             organization.setMembersCount(data.membersCount);
             organization.setActiveness(data.activeness);
             organization.setDividers(data.dividers);
@@ -53,8 +55,6 @@ public class OrganizationMapper {
                 result.projectIds = Arrays.asList(organization.getProjectIds());
             }
             result.plan = organization.getPlan();
-            // change and projectsCount are written to the entity only. toOrganization does not
-            // read them back.
             result.change = organization.getChange();
             result.projectsCount = organization.getProjectsCount();
             result.membersCount = organization.getMembersCount();
