@@ -87,6 +87,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showNodeLoading)
                 .doOnNext(this::onNodeLoaded)
+                .doOnError(throwable -> loading.setValue(false))
                 .doOnComplete(this::onNodeLoadComplete)
                 .subscribe(EmptyConsumers.empty());
     }
