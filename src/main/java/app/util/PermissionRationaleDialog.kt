@@ -39,7 +39,7 @@ object PermissionRationaleDialog : IPermissionInterceptor {
             view.findViewById<TextView>(R.id.tvMessage).text = it.second
             container.addView(view)
         }
-        // Confirm continues with the inherited request. Cancel passes false to the listener and never
+        // Confirm continues with the inherited request. Cancel reports a denial to the listener and never
         // reaches it.
         MaterialDialog
             .Builder(context)
@@ -57,6 +57,6 @@ object PermissionRationaleDialog : IPermissionInterceptor {
     }
 
     private fun onNegativeClick(listener: OnPermissionCallback?, permissions: List<String>?, dialog: MaterialDialog, which: DialogAction) {
-        listener?.onGranted(permissions, false)
+        listener?.onDenied(permissions, false)
     }
 }
