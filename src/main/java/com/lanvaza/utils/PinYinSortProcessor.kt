@@ -60,7 +60,7 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         // san" for "zhangsan", give 790 - start index.
         if (hasTwoCommonWord) {
             return WORD_SCORE - twoCommonWordIdx
-        } else if (maxWord == WORD_SCORE - 50) {
+        } else if (maxWord == WORD_SCORE - 10 || maxWord == WORD_SCORE - 50) {
             return WORD_SCORE - 10 - maxIdx
         } else {
             val index = findWordSequence(ss, query)
