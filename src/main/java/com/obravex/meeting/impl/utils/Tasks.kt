@@ -54,9 +54,12 @@ class Tasks {
             private val worker: Scheduler.Worker
         ) : Runnable {
             override fun run() {
-                action()
-                // Releases this call's worker once the action has run.
-                worker.dispose()
+                try {
+                    action()
+                } finally {
+                    // Releases this call's worker once the action has run or thrown.
+                    worker.dispose()
+                }
             }
         }
     }
