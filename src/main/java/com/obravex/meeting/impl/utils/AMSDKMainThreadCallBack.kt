@@ -21,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue
 internal class AMSDKMainThreadCallBack : AMSDKMeetingCallback {
     var listener: AMSDKMeetingCallback? = null
 
+    @Volatile
     private var acceptingCallbacks = true
 
     /**
