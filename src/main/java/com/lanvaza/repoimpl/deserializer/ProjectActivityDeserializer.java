@@ -67,8 +67,11 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				List<Task> tasks = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Task>>() {
 				}.getType());
 				ProjectActivityContent.TaskContent taskContent = new ProjectActivityContent.TaskContent();
-				// For task, post, event, entry and progress, "objects" must hold at least one
-				// entry, and only the first is kept.
+				// For task, post, event, entry and progress, only the first entry of "objects" is
+				// kept; a missing or empty "objects" gives null for this activity.
+				if (tasks == null || tasks.isEmpty()) {
+					throw new IllegalStateException("objects is missing or empty");
+				}
 				taskContent.setTask(tasks.get(0));
 				// Missing generic content gives an empty creator, not null.
 				taskContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
@@ -78,6 +81,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				List<Post> posts = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Post>>() {
 				}.getType());
 				ProjectActivityContent.PostContent postContent = new ProjectActivityContent.PostContent();
+				if (posts == null || posts.isEmpty()) {
+					throw new IllegalStateException("objects is missing or empty");
+				}
 				postContent.setPost(posts.get(0));
 				postContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(postContent);
@@ -94,6 +100,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 			} else if ("event".equals(objectType)) {
 				List<Event> events = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Event>>(){}.getType());
 				ProjectActivityContent.EventContent eventContent = new ProjectActivityContent.EventContent();
+				if (events == null || events.isEmpty()) {
+					throw new IllegalStateException("objects is missing or empty");
+				}
 				eventContent.setEvent(events.get(0));
 				eventContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(eventContent);
@@ -101,6 +110,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 			} else if ("entry".equals(objectType)) {
 				List<Entry> entries = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<Entry>>(){}.getType());
 				ProjectActivityContent.EntryContent entryContent = new ProjectActivityContent.EntryContent();
+				if (entries == null || entries.isEmpty()) {
+					throw new IllegalStateException("objects is missing or empty");
+				}
 				entryContent.setEntry(entries.get(0));
 				entryContent.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(entryContent);
@@ -117,6 +129,9 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 				List<ProjectProgress> progresses = gson.fromJson(contentObject.getAsJsonArray("objects"), new TypeToken<List<ProjectProgress>>() {
 				}.getType());
 				ProjectActivityContent.ProjectProgressContent content = new ProjectActivityContent.ProjectProgressContent();
+				if (progresses == null || progresses.isEmpty()) {
+					throw new IllegalStateException("objects is missing or empty");
+				}
 				content.setProjectProgress(progresses.get(0));
 				content.setCreator(activityContent == null ? "" : activityContent.getCreator());
 				projectActivity.setContent(content);
@@ -330,8 +345,8 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
 
 	@Override
 	public ProjectActivity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-		// A failure in either path gives null after a stack trace. Other exceptions, such as an
-		// empty "objects" list, reach the caller.
+		// A failure in either path gives null after a stack trace, as does a missing or empty
+		// "objects" list. Other exceptions reach the caller.
 		try {
 			ProjectActivity activity = parseActivity(json, gson);
 			if (activity == null) {
