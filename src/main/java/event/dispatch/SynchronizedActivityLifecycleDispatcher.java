@@ -55,7 +55,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
     {
       // Listeners run while the lock is held, so registering or unregistering from another thread
       // blocks until this loop ends.
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         // An exception from a listener releases the lock and skips the remaining listeners.
         l.onActivityCreated(activity, savedInstanceState);
       }
@@ -76,7 +76,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivityPaused(Activity activity) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivityPaused(activity);
       }
     }
@@ -86,7 +86,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivityResumed(Activity activity) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivityResumed(activity);
       }
     }
@@ -96,7 +96,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivitySaveInstanceState(activity, outState);
       }
     }
@@ -106,7 +106,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivityStarted(Activity activity) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivityStarted(activity);
       }
     }
@@ -116,7 +116,7 @@ class SynchronizedActivityLifecycleDispatcher implements Application.ActivityLif
   public void onActivityStopped(Activity activity) {
     synchronized (this.listeners)
     {
-      Iterator iterator = this.listeners.iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
+      Iterator iterator = new ArrayList(this.listeners).iterator(); while (iterator.hasNext()) { Application.ActivityLifecycleCallbacks l = (Application.ActivityLifecycleCallbacks)iterator.next();
         l.onActivityStopped(activity);
       }
     }
