@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.home.HomeActivity;
-import com.lanvaza.lanvaza.inbox.InboxActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.OrgStatisticsDetailActivity;
 import com.lanvaza.lanvaza.lanvaza.activity.OrgStatisticsSearchActivity;
 import com.lanvaza.lanvaza.lanvaza.fragment.BaseFragment;
@@ -213,7 +212,7 @@ public class OrgStatisticsDetailFragment extends BaseFragment implements View.On
     private void notifyHostActivity(boolean hasBackNavigation) {
         if (getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).setStatisticsMenuShown(hasBackNavigation);
-        } else if (getActivity() instanceof InboxActivity) {
+        } else if (getActivity() instanceof OrgStatisticsDetailActivity) {
             ((OrgStatisticsDetailActivity) getActivity()).setStatisticsMenuShown(hasBackNavigation);
         }
     }
