@@ -62,7 +62,9 @@ public class WorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (showFooter) {
             // This runs while showFooter is still true, so getItemCount() - 1 is the footer's
             // position. Clearing the flag first would point at the last item instead.
-            notifyItemRemoved(getItemCount() - 1);
+            if (!items.isEmpty()) {
+                notifyItemRemoved(getItemCount() - 1);
+            }
             showFooter = false;
         }
     }
