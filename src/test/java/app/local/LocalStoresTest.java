@@ -65,6 +65,15 @@ public class LocalStoresTest {
     }
 
     @Test
+    public void aCachedOrganizationKeepsItsProjectCount() {
+        OrganizationLocalCache cache = new OrganizationLocalCache();
+        Organization organization = organization("o1");
+        organization.setProjectsCount(3);
+        cache.saveOrganizations(Collections.singletonList(organization));
+        assertEquals(3, cache.getOrganizations().blockingFirst().getResult().get(0).getProjectsCount());
+    }
+
+    @Test
     public void labConfigIsReadBackUnderTheLastRequestedKey() {
         CacheLikeDataSource source = new CacheLikeDataSource();
         assertEquals(0, (long) source.getJsonByKey("token").count().blockingGet());
