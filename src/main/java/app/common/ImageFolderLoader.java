@@ -115,8 +115,8 @@ public class ImageFolderLoader {
         Cursor imageCursor = queryVideos(resolver);
         Cursor thumbCursor = queryVideoThumbnails(resolver);
         if (imageCursor != null && thumbCursor != null) {
-            // BOTH means a video with a thumbnail row and LEFT means a video without one. RIGHT, a
-            // thumbnail with no matching video, falls to default and is ignored.
+            // BOTH means a video with a thumbnail row and LEFT means a video without one. A
+            // thumbnail with no matching video is skipped.
             int imageIdIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
             int thumbIdIndex = thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.VIDEO_ID);
             boolean hasThumb = thumbCursor.moveToFirst();

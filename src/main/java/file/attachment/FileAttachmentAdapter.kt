@@ -42,7 +42,7 @@ class FileAttachmentAdapter(private val context: Context, private var fileList: 
                 holder.text.text = target.name
                 holder.secondaryText.text = formatSize(target.length())
             } ?: run {
-                holder.fileTypeView.setFileInfo(path, path.substringAfterLast('.', ""))
+                holder.fileTypeView.setFileInfo(path)
                 holder.text.text = ""
                 holder.secondaryText.text = ""
             }

@@ -625,20 +625,6 @@ public class EventLogic {
     }
 
     /**
-     * As with the other expand helpers, a parse failure gives the list unexpanded.
-     */
-    @Nullable
-    private List<Event> expandRecurrenceOrNull(List<Event> source) throws Exception {
-        List<Event> events = source;
-        try {
-            events = expandWithinWeek(source);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return events;
-    }
-
-    /**
      * A null date gives null. All-day dates use Locale.US so the digits are always ASCII. isUnix
      * picks yyyyMMdd over yyyy-MM-dd.
      */
@@ -661,8 +647,7 @@ public class EventLogic {
      */
     private SingleSource<List<Event>> expandEvents(Single<List<Event>> origin) {
         return origin.observeOn(Schedulers.computation())
-                .map(this::expandRecurrenceOrNull)
-                .map(this::filterActiveEvents);
+                .map(this::expandAndFilter);
     }
 
     /**

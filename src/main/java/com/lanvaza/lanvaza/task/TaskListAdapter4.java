@@ -33,11 +33,13 @@ public class TaskListAdapter4 extends BaseAdapter {
 
     /**
      * Copies the items into the adapter's own list, so later changes to the caller's list are not
-     * seen. A null list throws.
+     * seen. A null list empties it.
      */
     public void setTaskLists(List<TaskList> taskLists) {
         this.taskLists.clear();
-        this.taskLists.addAll(taskLists);
+        if (taskLists != null) {
+            this.taskLists.addAll(taskLists);
+        }
         notifyDataSetChanged();
     }
 
@@ -61,8 +63,8 @@ public class TaskListAdapter4 extends BaseAdapter {
     }
 
     /**
-     * When nothing matches, the previous position is used (0 at first). On an empty list the get
-     * below throws.
+     * When nothing matches, the previous position is used (0 at first). A position past the end of
+     * the list, as on an empty list, picks no task list.
      */
     public void selectTaskListById(String taskListId) {
         int size = taskLists.size();
@@ -71,7 +73,7 @@ public class TaskListAdapter4 extends BaseAdapter {
                 selectedPosition = i;
             }
         }
-        selectedTaskList = taskLists.get(selectedPosition);
+        selectedTaskList = selectedPosition < size ? taskLists.get(selectedPosition) : null;
         notifyDataSetChanged();
     }
 

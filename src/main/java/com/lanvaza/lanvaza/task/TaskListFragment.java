@@ -60,9 +60,6 @@ public class TaskListFragment extends BaseCommonFragment implements TaskListLoad
         }
         // setTaskLists must run first, because selectTaskListById indexes the new list. An unknown
         // or null taskListId leaves the selection at its previous position.
-        if (list == null || list.isEmpty()) {
-            return;
-        }
         adapter.setTaskLists(list);
         adapter.selectTaskListById(taskListId);
     }

@@ -34,8 +34,6 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
 
     TextView summaryText;
 
-    private CharSequence emptyText;
-
     public WorkLogLayout(@NonNull Context context) {
         this(context, null);
     }
@@ -51,7 +49,6 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
                 this, false);
         requiredIcon = contentView.findViewById(R.id.task_info_is_required);
         summaryText = contentView.findViewById(R.id.project_task_sub_worklogs_summary);
-        emptyText = summaryText.getText();
         addView(contentView);
         setVisibility(GONE);
     }
@@ -73,8 +70,8 @@ public class WorkLogLayout extends FrameLayout implements View.OnClickListener {
             setVisibility(VISIBLE);
             if (isEmpty(workLogSummary)) {
                 // An empty row is clickable only if the user may enter one of the times. Its text
-                // returns to the layout's original text.
-                summaryText.setText(emptyText);
+                // is cleared, so the layout's hint shows.
+                summaryText.setText(null);
                 if (canPutTotalTime || canPutUsedTime) {
                     contentView.setOnClickListener(this);
                 } else {

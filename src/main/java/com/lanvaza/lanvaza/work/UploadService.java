@@ -309,10 +309,8 @@ public class UploadService extends Service {
     private NotificationCompat.Builder createNotificationBuilder(Intent intent, NotificationManager manager) {
         // Each task intent gets its own request code, so tasks do not share one PendingIntent and
         // each keeps the extras of its own project and collection.
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(this,
-                System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
-                PendingIntent.getActivity(this,
-                        System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,
+                System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(this, NotificationDispatcher.getInstance().getProgressiveChannelId(manager))
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(2131231789);

@@ -323,11 +323,10 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         initCommentSendView();
 
         presenter.setWorkId(objectId);
-        final Work workIfExist = work;
         // Loads the work by id. The header and the activity list are filled from the loaded work,
         // and failures are only logged here; the view callbacks handle user-facing errors.
         presenter.loadWork().flatMapCompletable(workInfo ->
-                loadWorkDetail(workIfExist, workInfo)
+                loadWorkDetail(workInfo)
         ).doOnSubscribe(disposable -> onLoadSubscribed(disposable)
         ).doOnTerminate(this::dismissProgressBar
         ).doAfterTerminate(() -> markLoaded()
@@ -336,7 +335,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         ).subscribe();
     }
 
-    private CompletableSource loadWorkDetail(Work workIfExist, Work workInfo) throws Exception {
+    private CompletableSource loadWorkDetail(Work workInfo) throws Exception {
         // The page view is tracked only while loaded is still false, so reloads of the same page
         // are not counted again.
         if (!loaded) {
@@ -734,14 +733,6 @@ public class WorkDetailFragment extends BaseProgressFragment implements
         forkView.setVisibility(workPermission.can(WorkAction.FORK) ? View.VISIBLE : View.GONE);
         favoriteView.setVisibility(!work.isFavorite() && workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
         cancelFavoriteView.setVisibility(work.isFavorite() && workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
-
-        if (work.isFavorite()) {
-            cancelFavoriteView.setVisibility(workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
-            favoriteView.setVisibility(View.GONE);
-        } else {
-            cancelFavoriteView.setVisibility(View.GONE);
-            favoriteView.setVisibility(workPermission.can(WorkAction.FAVORITE) ? View.VISIBLE : View.GONE);
-        }
 
         Project project1 = presenter.getProject();
         if (project1 != null) {
@@ -1706,7 +1697,7 @@ public class WorkDetailFragment extends BaseProgressFragment implements
     @Override
     public void setLinkedCount(int count) {
         this.linkedCount = count;
-        // The linked count is drawn in the header row, so the whole adapter is rebound.
+        // Rebinding the adapter does not redraw the header's linked label, so it is drawn below.
         adapter.notifyDataSetChanged();
         DetailViewHelper.showCountLabel(getActivity(), linkedLayout, linkedCount, 6);
     }

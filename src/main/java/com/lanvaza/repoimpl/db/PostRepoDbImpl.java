@@ -260,13 +260,6 @@ public class PostRepoDbImpl implements PostRepo {
         return Observable.empty();
     }
 
-    private void deletePostAsync(String postId, ObservableEmitter emitter) throws Exception {
-        // The delete runs synchronously on the DB scheduler before completion is signalled, unlike
-        // the updatePost-based writes.
-        db.deletePost(postId);
-        emitter.onComplete();
-    }
-
     @Override
     public Observable<FavoriteData> unfavoritePost(String postId) {
         return Observable

@@ -46,14 +46,6 @@ public class TagRepoDbImpl implements TagRepo {
         emitter.onComplete();
     }
 
-    /**
-     * Emits no item; subscribers get only a completion once the delete call returns.
-     */
-    private void deleteTag(String tagId, ObservableEmitter<Tag> emitter) throws Exception {
-        db.deleteTag(tagId);
-        emitter.onComplete();
-    }
-
     @Override
     public Observable<Tag> createTag(String tagId, String tagName, String tagColor) {
         return Observable.empty();

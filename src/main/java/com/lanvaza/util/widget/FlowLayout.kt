@@ -173,16 +173,12 @@ class FlowLayout @JvmOverloads constructor(
              * 累加height，然后开启新行
              */
             if (lineWidth + childWidth > sizeWidth - paddingLeft - paddingRight) {
-                // With a positive max line, measuring stops before starting another line, so later
-                // children add nothing to the measured size.
-                if(mMaxLine > 0 && lineCount >= mMaxLine) {
-                    width = width.coerceAtLeast(lineWidth)
-                    height += lineHeight
-                    break
-                }
-                lineCount++
                 width = width.coerceAtLeast(lineWidth)
                 height += lineHeight
+                // With a positive max line, measuring stops before starting another line, so later
+                // children add nothing to the measured size.
+                if(mMaxLine > 0 && lineCount >= mMaxLine) break
+                lineCount++
                 lineWidth = childWidth
                 lineHeight = childHeight
             } else

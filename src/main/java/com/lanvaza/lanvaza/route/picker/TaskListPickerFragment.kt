@@ -48,7 +48,7 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
         viewModel.advance(newRoute)
     }
 
-    // Only exactly one list skips the choice; a null or empty list leaves the adapter as it is.
+    // A null or empty list still goes to the adapter, and only exactly one list skips the choice.
     override fun onTaskListsLoaded(list: List<TaskList>?) {
         // A single task list is picked right away
         if (list != null && list.size == 1) {
@@ -56,7 +56,6 @@ class TaskListPickerFragment : PickerFragment(), TaskListLoadView, AdapterView.O
             selectTaskList(list[0])
         } else {
             supportActionBar?.setTitle(getTitleRes())
-            if (list.isNullOrEmpty()) return
             adapter.setTaskLists(list)
             // Highlights the task list already on the incoming route, if any.
             adapter.selectTaskListById(taskListId)

@@ -8,6 +8,7 @@ import com.lanvaza.todo.logic.TodoLogic
 import com.lanvaza.todo.model.TodoCheckList
 import com.lanvaza.todo.model.getValidId
 import com.lanvaza.utils.LogUtils
+import io.reactivex.disposables.CompositeDisposable
 
 class CheckListSelectDialogViewModel : ViewModel() {
 
@@ -25,7 +26,7 @@ class CheckListSelectDialogViewModel : ViewModel() {
     val isLoading: LiveData<Boolean>
         get() = isLoadingData
 
-    private val loadCancellers = mutableListOf<() -> Unit>()
+    private val disposables = CompositeDisposable()
 
     init {
         // Loading starts once per ViewModel instance. Calling initUserCheckList again starts
@@ -60,12 +61,11 @@ class CheckListSelectDialogViewModel : ViewModel() {
                     LogUtils.error(TAG, "initUserCheckList", it)
                 }
             )
-        loadCancellers.add { disposable.dispose() }
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        loadCancellers.forEach { it() }
-        loadCancellers.clear()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -130,7 +130,7 @@ public class AMRTCMediaTransportWebSocket extends WebSocketListener implements A
         }
     }
 
-    private void handleWebSocketDisconnect() {
+    private synchronized void handleWebSocketDisconnect() {
 
         // Set by disconnect(), so a close or failure we caused never starts a reconnect.
         if (mIsClosed){

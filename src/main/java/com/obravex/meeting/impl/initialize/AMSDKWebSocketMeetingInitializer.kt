@@ -62,11 +62,7 @@ internal class AMSDKWebSocketMeetingInitializer : AMSDKMeetingInitializer(), Sta
             return
         }
 
-        val url = if (meetingConfig.actions.joinMuted) {
-            "https://$meetingId/aliyunmeeting/websocket/channelwithauth"
-        } else {
-            "https://$meetingId/aliyunmeeting/websocket/channelwithauth"
-        }
+        val url = "https://$meetingId/aliyunmeeting/websocket/channelwithauth"
 
         val client = AMSDKWebSocketMessageChannel(
                 initialResult.meetingConfigs.okHttpClient2,
