@@ -133,7 +133,7 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
                                     .observeOn(SchedulerProvider.mainThread())
                                     .subscribe({ linked ->
                                         if (linked.isLinked) {
-                                            ToastUtils.showToastRes(2131825900)
+                                            ToastUtils.showToastRes(R.string.toast_comment_presenter_14ec)
                                             sendTextComment(comment, mentionedData)
                                         } else {
                                             view.finishLoading()
@@ -261,16 +261,16 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
         // Only these four types record an analytics event; other types are sent without tracking.
         when (boundToObjectType) {
             "task" -> {
-                trackCommentEvent(2131821699, 2131821852, data.members)
+                trackCommentEvent(R.string.text_comment_presenter_483, R.string.text_comment_presenter_51c, data.members)
             }
             "post" -> {
-                trackCommentEvent(2131821668, 2131821828, data.members)
+                trackCommentEvent(R.string.text_comment_presenter_464, R.string.text_comment_presenter_504, data.members)
             }
             "work" -> {
-                trackCommentEvent(2131821623, 2131821799, data.members)
+                trackCommentEvent(R.string.text_comment_presenter_437, R.string.text_comment_presenter_4e7, data.members)
             }
             "event" -> {
-                trackCommentEvent(2131821619, 2131821797, data.members)
+                trackCommentEvent(R.string.text_comment_presenter_433, R.string.text_comment_presenter_4e5, data.members)
             }
         }
 
@@ -357,14 +357,14 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
         // category.
         if (members == null) return
         // any guest among the mentioned members selects the guest category
-        val category = if (members.any { member -> "guest" == member.type }) 2131820898 else 2131820923
+        val category = if (members.any { member -> "guest" == member.type }) R.string.a_category_at_guest else R.string.a_category_direct
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, page)
-                .putResource(2131821119, action)
+                .putResource(R.string.a_eprop_type, action)
                 .putResource(R.string.a_eprop_category, category)
-                .putResource(R.string.a_eprop_method, 2131821593)
-                .putResource(2131821097, 2131821034)
-                .track(2131821182)
+                .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                .putResource(R.string.a_eprop_control, R.string.a_control_keyboard)
+                .track(R.string.a_event_comment)
     }
 
     fun bind(project: Project?, organization: Organization?, boundToObjectType: String, boundToObjectId: String) {

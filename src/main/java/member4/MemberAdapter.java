@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.message.list.TextViewHolder;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Member;
 
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
@@ -38,7 +39,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderA
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return new MemberViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493634, viewGroup, false));
+        return new MemberViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_member, viewGroup, false));
     }
 
     /**
@@ -55,7 +56,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderA
 
     @Override
     public void onBindHeaderViewHolder(TextViewHolder h, int n) {
-        h.textView.setText(h.itemView.getResources().getString(2131824748));
+        h.textView.setText(h.itemView.getResources().getString(R.string.label_member_adapter_106c));
     }
 
     /**
@@ -71,7 +72,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderA
 
     @Override
     public TextViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
-        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131493733, viewGroup, false));
+        return new TextViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_header, viewGroup, false));
     }
 
     public void setHeaderHidden(boolean b) {

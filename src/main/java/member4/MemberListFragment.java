@@ -88,7 +88,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View view = layoutInflater.inflate(2131493361, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_chat_memeber, viewGroup, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         this.emptyView = view.findViewById(R.id.empty_view);
         return view;

@@ -51,7 +51,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
      * Activity.
      */
     public void selectMember() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821651).putResource(2131821097, 2131821055).putResource(2131821119, 2131821858).track(2131821200);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_member_view_holder_453).putResource(R.string.a_eprop_control, R.string.a_control_private).putResource(R.string.a_eprop_type, R.string.text_member_view_holder_522).track(R.string.a_event_create_new_chat);
         Bundle bundle = new Bundle();
         bundle.putString("userId", this.member.get_id());
         Intent intent = new Intent();

@@ -55,8 +55,8 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
             }
         }
         TextView tv =
-                (TextView) LayoutInflater.from(getActivity()).inflate(2131494069, toolbar, false);
-        tv.setText(2131825378);
+                (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_toolbar_title, toolbar, false);
+        tv.setText(R.string.text_org_report_fragment_12e2);
         // -2 is WRAP_CONTENT for both width and height, and the title is centred in the toolbar.
         Toolbar.LayoutParams p = new Toolbar.LayoutParams(-2, -2, Gravity.CENTER);
         toolbar.addView(tv, p);
@@ -109,18 +109,18 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
     @Override
     protected void onBindToolBarTitleView(View toolBarTitle) {
         TextView tv = (TextView) toolBarTitle;
-        tv.setText(2131825378);
+        tv.setText(R.string.text_org_report_fragment_12e2);
     }
 
     @Override
     protected View onCreateToolBarTitleView(ViewGroup parent) {
-        return LayoutInflater.from(getActivity()).inflate(2131494069, parent, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_toolbar_title, parent, false);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493459, container, false);
+        View view = inflater.inflate(R.layout.fragment_report_list, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
         emptyStub = view.findViewById(R.id.empty_note_stub);
         // isNewNavigation must be read before initToolbar, which returns early when it is false.
@@ -145,9 +145,9 @@ public class OrgReportFragment extends HostFragment implements ReportView2 {
             getActivity().finish();
         }
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821676)
-                .putResource(2131821097, 2131821073)
-                .track(2131821281);
+                .putResource(R.string.a_eprop_page, R.string.text_org_report_fragment_46c)
+                .putResource(R.string.a_eprop_control, R.string.a_control_small_cell)
+                .track(R.string.a_event_enter_org_analysis);
         ReportPresenter2 presenter = new ReportPresenter2(this);
         // The adapter must exist before the load starts, because onReportLoaded writes into it.
         setupRecycler();

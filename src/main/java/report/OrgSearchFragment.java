@@ -25,9 +25,9 @@ public class OrgSearchFragment extends BaseCommonFragment {
 
     private void onSearchClicked(@Nullable String organizationId, final View view) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821664)
-                .putResource(2131821097, 2131821052)
-                .track(2131821157);
+                .putResource(R.string.a_eprop_page, R.string.text_org_search_fragment_460)
+                .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                .track(R.string.a_event_begin_search);
         Bundle args = new Bundle();
         // The id arrives under "extra_organization" and is passed on under "data_obj_id".
         args.putString("data_obj_id", organizationId);
@@ -50,7 +50,7 @@ public class OrgSearchFragment extends BaseCommonFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493430, container, false);
+        View view = inflater.inflate(R.layout.fragment_org_statistics_menu, container, false);
         searchButton = view.findViewById(R.id.btn_search);
         // Read once when the view is created, and captured by the click lambda.
         String organizationId = getArguments() != null ? getArguments().getString("extra_organization") : null;

@@ -63,8 +63,8 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
         private String getFirstTabTitle() {
             GrayscaleFeatures grayscale = GrayscaleFeatures.INSTANCE;
             String name = grayscale.isAlwaysAllowed()
-                    ? getString(grayscale.isAlwaysAllowed() ? 2131825216 : 2131823604)
-                    : getString(2131823604);
+                    ? getString(grayscale.isAlwaysAllowed() ? R.string.text_org_statistics_fragment_1240 : R.string.text_org_statistics_fragment_bf4)
+                    : getString(R.string.text_org_statistics_fragment_bf4);
             // Upper-cased with the device's default locale.
             return name.toUpperCase(Locale.getDefault());
         }
@@ -84,7 +84,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
             if (position == 0) {
                 return getFirstTabTitle();
             } else {
-                return getString(2131824648);
+                return getString(R.string.label_org_statistics_fragment_1008);
             }
         }
     }
@@ -126,12 +126,12 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
             public void onPageSelected(int position) {
                 if (position == 0) {
                     Analytics.newEvent()
-                            .putResource(R.string.a_eprop_page, 2131821664)
-                            .track(2131821445);
+                            .putResource(R.string.a_eprop_page, R.string.text_org_search_fragment_460)
+                            .track(R.string.text_org_statistics_fragment_385);
                 } else if (1 == position) {
                     Analytics.newEvent()
-                            .putResource(R.string.a_eprop_page, 2131821664)
-                            .track(2131821439);
+                            .putResource(R.string.a_eprop_page, R.string.text_org_search_fragment_460)
+                            .track(R.string.text_org_statistics_fragment_37f);
                 }
             }
 
@@ -144,9 +144,9 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
 
     private void openSearch() {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821664)
-                .putResource(2131821097, 2131821052)
-                .track(2131821157);
+                .putResource(R.string.a_eprop_page, R.string.text_org_search_fragment_460)
+                .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                .track(R.string.a_event_begin_search);
         Bundle args = new Bundle();
         args.putString("data_obj_id", organizationId);
         ActivityNavigator.startFragmentWithExtras(this, OrgStatisticsSearchActivity.class, args);
@@ -162,7 +162,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
             return;
         }
         toolbar.getMenu().clear();
-        toolbar.inflateMenu(2131558444);
+        toolbar.inflateMenu(R.menu.menu_org_statistics_fragment);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     }
 
@@ -196,7 +196,7 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
         // onClick only acts when this view's id is R.id.tv_title.
         tv.setOnClickListener(this);
         if (isNewNavigation) {
-            tv.setText(2131825768);
+            tv.setText(R.string.text_org_statistics_fragment_1468);
         } else {
             tv.setText(organizationName);
         }
@@ -237,14 +237,14 @@ public class OrgStatisticsFragment extends HostFragment implements View.OnClickL
 
     @Override
     protected View onCreateToolBarTitleView(ViewGroup parent) {
-        return LayoutInflater.from(getActivity()).inflate(2131493994, parent, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_statistics_toolbar, parent, false);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493429, container, false);
+        View view = inflater.inflate(R.layout.fragment_org_statistics_detail, container, false);
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
         return view;

@@ -34,9 +34,9 @@ public class ProjectActionSheet extends BottomSheetDialogFragment {
 
     public void openProject() {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821662)
-                .putResource(2131821119, 2131821831)
-                .track(2131821348);
+                .putResource(R.string.a_eprop_page, R.string.text_report_detail_task_holder_45e)
+                .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507)
+                .track(R.string.a_event_open_detail);
         // The sheet is dismissed after the detail screen is started.
         ProjectDetailActivity.start(getContext(), projectId);
         dismiss();
@@ -45,7 +45,7 @@ public class ProjectActionSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493460, container, false);
+        View view = inflater.inflate(R.layout.fragment_report_project_dialog, container, false);
         titleView = view.findViewById(R.id.member_action);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class ProjectActionSheet extends BottomSheetDialogFragment {
         }
 
         String open = GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
-                ? getResources().getString(2131822109)
-                : getResources().getString(2131823399);
+                ? getResources().getString(R.string.label_project_action_sheet_61d)
+                : getResources().getString(R.string.label_project_action_sheet_b27);
         // The name is appended straight after the prefix. A null projectName shows as the text
         // "null".
         titleView.setText(open + projectName);

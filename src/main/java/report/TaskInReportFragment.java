@@ -51,7 +51,7 @@ public class TaskInReportFragment extends BaseListFragment<Task> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493458;
+        return R.layout.fragment_report_empty_task;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class TaskInReportFragment extends BaseListFragment<Task> {
         emptyStub = view.findViewById(R.id.empty_note_stub);
 
         adapter = new ReportTaskAdapter();
-        adapter.registerHolder(TaskInReportHolder.class, 2131494037)
-                .registerHolder(HideTaskHolder.class, 2131493925);
+        adapter.registerHolder(TaskInReportHolder.class, R.layout.item_task_in_report)
+                .registerHolder(HideTaskHolder.class, R.layout.item_report_hide_task);
 
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.LogUtils;
 import com.lanvaza.utils.ToastUtils;
 
@@ -27,7 +28,7 @@ public class ActivityNavigator {
       openBrowserIntent.setData(Uri.parse(url));
       context.startActivity(openBrowserIntent);
     } catch (ActivityNotFoundException e) {
-      ToastUtils.showToastRes(2131822636);
+      ToastUtils.showToastRes(R.string.toast_activity_navigator_82c);
       LogUtils.error(TAG, e, e);
     }
   }

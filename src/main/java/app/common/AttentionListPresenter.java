@@ -61,7 +61,7 @@ public class AttentionListPresenter {
             if (extra.getFileSize() != 0) {
               text += FileUtils.formatSize(extra.getFileSize()) + ", ";
             }
-            text += String.format(context.getString(2131826128),
+            text += String.format(context.getString(R.string.label_attention_list_presenter_15d0),
                 DateFormatUtils.formatRelativeTime(context, extra.getUpdated()));
             break;
           case "task":
@@ -118,19 +118,19 @@ public class AttentionListPresenter {
       int res;
       switch (type) {
         case "task":
-          res = 2131232247;
+          res = R.drawable.ic_attention_list_presenter_5f7;
           break;
         case "work":
-          res = 2131231433;
+          res = R.drawable.ic_attention_list_presenter_2c9;
           break;
         case "event":
-          res = 2131231998;
+          res = R.drawable.ic_attention_list_presenter_4fe;
           break;
         case "collection":
-          res = 2131232345;
+          res = R.drawable.ic_attention_list_presenter_659;
           break;
         case "post":
-          res = 2131232157;
+          res = R.drawable.ic_attention_list_presenter_59d;
           break;
         case "external":
         default:
@@ -209,19 +209,19 @@ public class AttentionListPresenter {
     if (ValidationUtils.isBlank(objectId)) {
       switch (objectType) {
         case entry:
-          ToastUtils.showToast(2131822173);
+          ToastUtils.showToast(R.string.toast_attention_list_presenter_65d);
           break;
         case event:
-          ToastUtils.showToast(2131822174);
+          ToastUtils.showToast(R.string.toast_attention_list_presenter_65e);
           break;
         case post:
-          ToastUtils.showToast(2131822175);
+          ToastUtils.showToast(R.string.toast_attention_list_presenter_65f);
           break;
         case task:
-          ToastUtils.showToast(2131822257);
+          ToastUtils.showToast(R.string.toast_attention_list_presenter_6b1);
           break;
         case work:
-          ToastUtils.showToast(2131822259);
+          ToastUtils.showToast(R.string.toast_attention_list_presenter_6b3);
           break;
         default:
           break;

@@ -2,6 +2,7 @@ package app.common;
 
 import androidx.annotation.DrawableRes;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Collection;
 import com.lanvaza.model.Share;
 import com.lanvaza.lanvaza.widget.FileTypeView;
@@ -23,13 +24,13 @@ public class IconResolver {
     int iconId;
 
     if ("task".equals(fileType)) {
-      iconId = 2131232351;
+      iconId = R.drawable.ic_icon_resolver_65f;
     } else if ("event".equals(fileType)) {
-      iconId = 2131232349;
+      iconId = R.drawable.ic_icon_resolver_65d;
     } else if ("post".equals(fileType)) {
-      iconId = 2131232350;
+      iconId = R.drawable.ic_icon_resolver_65e;
     } else if ("entry".equals(fileType)) {
-      iconId = 2131232348;
+      iconId = R.drawable.ic_icon_resolver_65c;
     } else {
       iconId = FileTypeView.FileType.DEFAULT.getsRes();
     }
@@ -43,19 +44,19 @@ public class IconResolver {
     boolean flag = "involves".equals(collection.getVisible());
 
     // This pair stays when the colour is null or unlisted; orange and yellow share one pair.
-    iconId = flag ? 2131231499 : 2131231498;
+    iconId = flag ? R.drawable.ic_icon_resolver_30b : R.drawable.ic_icon_resolver_30a;
 
     String color = collection.getColor();
     if ("red".equals(color)) {
-      iconId = flag ? 2131231505 : 2131231504;
+      iconId = flag ? R.drawable.ic_icon_resolver_311 : R.drawable.ic_icon_resolver_310;
     } else if ("green".equals(color)) {
-      iconId = flag ? 2131231497 : 2131231496;
+      iconId = flag ? R.drawable.ic_icon_resolver_309 : R.drawable.ic_icon_resolver_308;
     } else if ("blue".equals(color)) {
-      iconId = flag ? 2131231494 : 2131231493;
+      iconId = flag ? R.drawable.ic_icon_resolver_306 : R.drawable.ic_icon_resolver_305;
     } else if ("orange".equals(color) || "yellow".equals(color)) {
-      iconId = flag ? 2131231501 : 2131231500;
+      iconId = flag ? R.drawable.ic_icon_resolver_30d : R.drawable.ic_icon_resolver_30c;
     } else if ("purple".equals(color)) {
-      iconId = flag ? 2131231503 : 2131231502;
+      iconId = flag ? R.drawable.ic_icon_resolver_30f : R.drawable.ic_icon_resolver_30e;
     }
 
     return iconId;

@@ -49,11 +49,11 @@ class CustomFieldAdapter(private val context: Context, private val values: List<
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup) = TextItemViewHolder(LayoutInflater.from(this.context)
-            .inflate(2131493733, parent, false))
+            .inflate(R.layout.item_header, parent, false))
 
     override fun onBindHeaderViewHolder(viewHolder: TextItemViewHolder, position: Int) {
         if (getHeaderId(position) == headerId) {
-            viewHolder.text.text = context.getString(2131825277)
+            viewHolder.text.text = context.getString(R.string.recommend)
         }
     }
 
@@ -94,16 +94,16 @@ class CustomFieldAdapter(private val context: Context, private val values: List<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == createItemType) {
-        CreateViewHolder(LayoutInflater.from(context).inflate(2131493600, parent, false), object : CreateViewHolder.OnCreateClickListener {
+        CreateViewHolder(LayoutInflater.from(context).inflate(R.layout.item_advanced_field_value_create, parent, false), object : CreateViewHolder.OnCreateClickListener {
             override fun onCreateItemClick(position: Int) {
                 itemClickListener.onCreateClick()
             }
         })
     } else if (viewType == footerType) {
         // The footer reuses the plain HeaderViewHolder and is not bound in onBindViewHolder.
-        HeaderViewHolder(LayoutInflater.from(context).inflate(2131493601, parent, false))
+        HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_advanced_field_value_placeholder, parent, false))
     } else {
-        FieldValueViewHolder(singleSelection, LayoutInflater.from(context).inflate(2131493599, parent, false), object : FieldValueViewHolder.FieldValueClickListener {
+        FieldValueViewHolder(singleSelection, LayoutInflater.from(context).inflate(R.layout.item_advanced_field_value, parent, false), object : FieldValueViewHolder.FieldValueClickListener {
             override fun onItemClick(position: Int) {
                 if (selectable) {
                     val item = getItemAt(position)
@@ -149,7 +149,7 @@ class CustomFieldAdapter(private val context: Context, private val values: List<
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         if (viewType == createItemType) {
-            (holder as CreateViewHolder).textView.text = String.format(context.getString(2131822331), customField.name)
+            (holder as CreateViewHolder).textView.text = String.format(context.getString(R.string.label_custom_field_adapter_6fb), customField.name)
         } else if (viewType == itemType) {
             val fieldViewHolder = holder as FieldValueViewHolder
             val item = getItemAt(position)
@@ -230,12 +230,12 @@ class CustomFieldAdapter(private val context: Context, private val values: List<
     class HeaderViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView)
 
     class FieldValueViewHolder(singleSelection: Boolean, containerView: View, private val clickListener: FieldValueClickListener?) : RecyclerView.ViewHolder(containerView) {
-        val goToView = containerView.findViewById<TextView>(2131297231) // R.id.goTo
+        val goToView = containerView.findViewById<TextView>(R.id.go_to_view) // R.id.goTo
         val imageView = containerView.findViewById<ImageView>(com.mobile.auth.R.id.image)
-        val singleCheckView = containerView.findViewById<ImageView>(2131298667) // R.id.single_check
-        val checkBox = containerView.findViewById<CheckBox>(2131296683) // R.id.check
+        val singleCheckView = containerView.findViewById<ImageView>(R.id.single_check_view) // R.id.single_check
+        val checkBox = containerView.findViewById<CheckBox>(R.id.check_box_1ab) // R.id.check
         val titleText = containerView.findViewById<TextView>(R.id.text)
-        val secondaryText = containerView.findViewById<TextView>(2131298585) // R.id.secondaryText
+        val secondaryText = containerView.findViewById<TextView>(R.id.secondary_text) // R.id.secondaryText
 
         /**
          * The selection mode is fixed per holder at creation. The adapter sets its mode once in

@@ -65,6 +65,6 @@ class AccountAuthResolver {
         val current = UserSession().getCurrentUser()?.name.orEmpty()
         val target = res?.accountInfo?.name.orEmpty()
         // Account mismatch prompt, formatted with the current and the authorizing account names
-        return String.format(context.getString(2131822409), current, target)
+        return String.format(context.getString(R.string.label_account_auth_resolver_749), current, target)
     }
 }

@@ -400,7 +400,7 @@ public class DeepLinkHandler {
             buildDetailIntent.putExtra("parentId", keyValueEntry.label);
         }
         context.startActivity(buildDetailIntent);
-        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(2131821097, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(R.string.a_eprop_control, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
     }
 
     static void openWelcome(Context context) {

@@ -154,7 +154,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493804, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_event_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
@@ -187,10 +187,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_PLACEHOLDER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493697, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite_loadmore, parent, false);
             return new PlaceholderViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493803, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_event_content, parent, false);
             return new EventViewHolder(view, new EventViewHolder.OnEventClickListener() {
                 @Override
                 public void onItemClick(int index) {
@@ -293,7 +293,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.titleText.setText(event.getTitle());
 
             if (event.getRecurrence() != null && event.getRecurrence().length > 0) {
-                holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231740, 0);
+                holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_event_list_adapter_3fc, 0);
                 holder.timeText.setCompoundDrawablePadding(DensityUtil.dpToPx(holder.titleText.getContext(), 8.0F));
             } else {
                 // Cleared explicitly because holders are recycled. A holder that last showed a

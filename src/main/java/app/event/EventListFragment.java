@@ -136,7 +136,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_project_event)
                 .putResource(R.string.a_eprop_property, R.string.a_property_project)
-                .putResource(R.string.a_eprop_group, 2131821064)
+                .putResource(R.string.a_eprop_group, R.string.a_control_recycler_item)
                 .putResource(R.string.a_eprop_method, R.string.a_method_click)
                 .track(R.string.a_event_project_event_detail);
 
@@ -242,7 +242,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
             }
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_new_task_detail)
-                    .putResource(R.string.a_eprop_group, 2131821060)
+                    .putResource(R.string.a_eprop_group, R.string.a_control_project_detail_add_button)
                     .putResource(R.string.a_eprop_property, R.string.a_property_project)
                     .track(R.string.a_event_new_task);
 
@@ -304,7 +304,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
 
                 Analytics.newEvent()
                         .putResource(R.string.a_eprop_page, R.string.a_page_new_project_event)
-                        .putResource(R.string.a_eprop_group, 2131821060)
+                        .putResource(R.string.a_eprop_group, R.string.a_control_project_detail_add_button)
                         .putResource(R.string.a_eprop_property, R.string.a_property_project)
                         .track(R.string.a_event_click_add);
 
@@ -366,7 +366,7 @@ public class EventListFragment extends BaseCommonFragment implements EventListVi
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_project_event)
                     .putResource(R.string.a_eprop_property, R.string.a_property_project)
-                    .putResource(R.string.a_eprop_group, 2131821052)
+                    .putResource(R.string.a_eprop_group, R.string.a_control_options_item)
                     .putResource(R.string.a_eprop_method, R.string.a_method_click)
                     .track(R.string.a_event_click_add);
 

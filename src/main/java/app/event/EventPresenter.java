@@ -1,5 +1,6 @@
 package app.event;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.response.FavoriteData;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
@@ -192,12 +193,12 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onEventSuccess(Event event) throws Exception {
-        view.onPrompt(2131824712);
+        view.onPrompt(R.string.text_work_list_presenter_1048);
         view.removeEvent(event);
     }
 
     private void onEventError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824711);
+        view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     private void onEventLoading(Disposable disposable) throws Exception {
@@ -246,12 +247,12 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onFavorited(FavoriteData favoriteData) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
         view.onFavoriteChanged(favoriteData.isFavorite());
     }
 
     private void onFavoriteError(Throwable throwable) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void onUnfavoriteLoading(Disposable disposable) throws Exception {
@@ -259,11 +260,11 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onUnfavorited(FavoriteData favoriteData) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteChanged(favoriteData.isFavorite());
     }
 
     private void onUnfavoriteError(Throwable throwable) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 }

@@ -35,7 +35,7 @@ public class RequestTypeFragment extends BaseCommonFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493370, container, false);
+        return inflater.inflate(R.layout.fragment_event_category_choose, container, false);
     }
 
     @Override

@@ -46,13 +46,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int iconFor(String objectType) {
         switch (objectType == null ? "" : objectType) {
             case "event":
-                return 2131231371;
+                return R.drawable.ic_history_adapter_28b;
             case "file":
-                return 2131232016;
+                return R.drawable.ic_history_adapter_510;
             case "post":
-                return 2131231688;
+                return R.drawable.ic_history_adapter_3c8;
             default:
-                return 2131232243;
+                return R.drawable.ic_history_adapter_5f3;
         }
     }
 
@@ -100,7 +100,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493735, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
         return new HistoryViewHolder(view);
     }
 

@@ -42,7 +42,7 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493379, container, false);
+        View view = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = view.findViewById(R.id.recycler);
         placeholderView = view.findViewById(R.id.place_holder);
         refreshLayout = view.findViewById(R.id.swipe_container);
@@ -123,10 +123,10 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
         // "work" keys are reported as "file" in the tracked event; all other keys pass through
         // unchanged.
         Analytics.EventBuilder analytics = Analytics.newEvent();
-            analytics.putResource(R.string.a_eprop_page, 2131821704)
-            .putResource(2131821097, 2131821090)
-            .put(2131821119, "work".equals(route.key) ? "file" : route.key)
-            .track(2131821348);
+            analytics.putResource(R.string.a_eprop_page, R.string.text_history_fragment_488)
+            .putResource(R.string.a_eprop_control, R.string.a_control_view_history_sidebar)
+            .put(R.string.a_eprop_type, "work".equals(route.key) ? "file" : route.key)
+            .track(R.string.a_event_open_detail);
         Intent intent = DeepLinkHandler.buildDetailIntent(getContext(), route);
         // Starting the screen needs a Context; when the fragment is detached the navigation is
         // dropped.
@@ -142,7 +142,7 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
 
     @Override
     public void showError() {
-        ToastUtils.showToastRes(2131823739);
+        ToastUtils.showToastRes(R.string.toast_history_fragment_c7b);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
     @Override
     protected void onBindToolBarTitleView(View view) {
         TextView titleView = (TextView)view;
-        titleView.setText(2131823745);
+        titleView.setText(R.string.text_history_fragment_c81);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class HistoryFragment extends HostFragment implements DrawerLayout.Drawer
 
     @Override
     protected View onCreateToolBarTitleView(ViewGroup parent) {
-        return LayoutInflater.from(getActivity()).inflate(2131494069, parent, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_toolbar_title, parent, false);
     }
 
     public static HistoryFragment newInstance() {

@@ -194,7 +194,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
                 if (hostListener != null) {
                     Analytics.newEvent()
                             .putResource(R.string.a_eprop_page, R.string.a_page_invite)
-                            .putResource(2131821097, R.string.a_segment_project)
+                            .putResource(R.string.a_eprop_control, R.string.a_segment_project)
                             .track(R.string.a_action_tap);
                     hostListener.onTertiaryAction();
                 }
@@ -202,7 +202,7 @@ public class InviteMembersFragment extends BaseCommonFragment implements MemberM
             case R.id.team_button:
                 Analytics.newEvent()
                         .putResource(R.string.a_eprop_page, R.string.a_page_invite)
-                        .putResource(2131821097, R.string.a_segment_team)
+                        .putResource(R.string.a_eprop_control, R.string.a_segment_team)
                         .track(R.string.a_action_tap);
                 // The team button is wired only in project mode, so project is non-null here.
                 InviteSubTeamListActivity.start(activity, null, this.project.get_id(),

@@ -318,9 +318,9 @@ public class WeChatShare {
       return;
     }
     WXMediaMessage msg = new WXMediaMessage();
-    msg.title = String.format(context.getString(2131826216), username);
+    msg.title = String.format(context.getString(R.string.label_we_chat_share_1628), username);
     msg.description = String
-        .format(context.getString(2131826215), projectName);
+        .format(context.getString(R.string.label_we_chat_share_1627), projectName);
 
     WXWebpageObject webPage = new WXWebpageObject();
     webPage.webpageUrl = inviteLink;

@@ -90,10 +90,10 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
     private void initData() {
         projectFilterOptions.clear();
         stateFilterOptions.clear();
-        projectFilterOptions.add(getString(2131822347));
-        projectFilterOptions.add(getString(2131824767));
-        stateFilterOptions.add(getString(2131825710));
-        stateFilterOptions.add(getString(2131825709));
+        projectFilterOptions.add(getString(R.string.label_member_statistics_fragment_70b));
+        projectFilterOptions.add(getString(R.string.label_member_statistics_fragment_107f));
+        stateFilterOptions.add(getString(R.string.label_member_statistics_fragment_142e));
+        stateFilterOptions.add(getString(R.string.label_member_statistics_fragment_142d));
         projectFilterText.setText(projectFilterOptions.get(0));
         stateFilterText.setText(stateFilterOptions.get(0));
 
@@ -116,7 +116,7 @@ public class MemberStatisticsFragment extends BaseListFragment<MemberStatistics>
 
     @Override
     protected int getLayoutId() {
-        return 2131493406;
+        return R.layout.fragment_member_statistics;
     }
 
     @Override

@@ -54,12 +54,12 @@ public class MemberStatisticsViewHolder extends RecyclerView.ViewHolder {
         percentLabel.setVisibility(View.VISIBLE);
         percentView.setVisibility(View.VISIBLE);
         if ("delay".equals(filter)) {
-            percentLabel.setText(itemView.getContext().getString(2131825776));
+            percentLabel.setText(itemView.getContext().getString(R.string.label_member_statistics_view_holder_1470));
             // The percentage is a fraction scaled by 100 and rounded to no decimals; 0.256 shows
             // as "26%". "%%" is a literal percent sign.
             percentView.setText(String.format(Locale.getDefault(), "%.0f%%", member.getDelayPercentage() * 100));
         } else if ("done".equals(filter)) {
-            percentLabel.setText(itemView.getContext().getString(2131825769));
+            percentLabel.setText(itemView.getContext().getString(R.string.label_member_statistics_view_holder_1469));
             percentView.setText(String.format(Locale.getDefault(), "%.0f%%", member.getDonePercentage() * 100));
         } else {
             percentView.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.MemberStatistics;
 
 import java.util.ArrayList;
@@ -58,13 +59,13 @@ public class MemberStatsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 3) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493993, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics_tip, parent, false)) {
             };
         } else if (viewType == 2) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493781, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more, parent, false)) {
             };
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493796, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member_statistics, parent, false);
             return new MemberStatisticsViewHolder(view);
         }
     }

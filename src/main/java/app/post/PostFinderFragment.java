@@ -136,7 +136,7 @@ public class PostFinderFragment extends BaseCommonFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View view = inflater.inflate(2131493341, container, false);
+        View view = inflater.inflate(R.layout.fragment_add_post, container, false);
         attachLayout = view.findViewById(R.id.layout_attach_postcreate);
         memberLayout = view.findViewById(R.id.layout_member_postcreate);
         fileContainer = view.findViewById(R.id.suffiex);
@@ -196,7 +196,7 @@ public class PostFinderFragment extends BaseCommonFragment
                 && !ValidationUtils.isBlank(titleEdit.getText().toString())
                 && (!global || route != null)
                 && (projectChecker != null && projectChecker.canShowGroupChat());
-        doneMenu.setIcon(enabled ? R.drawable.ic_done_active : 2131231391);
+        doneMenu.setIcon(enabled ? R.drawable.ic_done_active : R.drawable.ic_post_finder_fragment_29f);
         doneMenu.setEnabled(enabled);
     }
 
@@ -207,17 +207,17 @@ public class PostFinderFragment extends BaseCommonFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
-                    .putResource(2131821119, 2131821828)
-                    .putResource(2131821097, 2131821052)
-                    .putResource(R.string.a_eprop_method, 2131821593)
-                    .track(2131821139);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                    .track(R.string.a_event_added_content);
             if (ValidationUtils.isBlank(titleEdit.getText().toString().trim())) {
-                ToastUtils.showToastRes(2131825080);
+                ToastUtils.showToastRes(R.string.toast_post_finder_fragment_11b8);
                 return true;
             }
             if (ValidationUtils.isBlank(contentEdit.getText().toString().trim())) {
-                ToastUtils.showToastRes(2131825072);
+                ToastUtils.showToastRes(R.string.toast_post_finder_fragment_11b0);
                 return true;
             }
             // Only non-null responses count, because onFilesSelected stores null as a placeholder
@@ -234,7 +234,7 @@ public class PostFinderFragment extends BaseCommonFragment
             if (uploadStart < fileContainer.getChildCount()) {
                 int notUploadNumber = fileContainer.getChildCount() - uploadStart;
                 ToastUtils.showToast(
-                        StringFormatUtils.getQuantityString2(getActivity(), 2131689484, notUploadNumber));
+                        StringFormatUtils.getQuantityString2(getActivity(), R.plurals.plural_post_finder_fragment_c, notUploadNumber));
                 return true;
             }
             post.setTitle(titleEdit.getText().toString().trim());
@@ -243,7 +243,7 @@ public class PostFinderFragment extends BaseCommonFragment
                 if (route != null) {
                     post.set_projectId(route.getProjectId());
                 } else {
-                    ToastUtils.showToastRes(2131825914);
+                    ToastUtils.showToastRes(R.string.toast_post_finder_fragment_14fa);
                     return true;
                 }
             }
@@ -268,7 +268,7 @@ public class PostFinderFragment extends BaseCommonFragment
     public void showAttachments(ArrayList<String> uris) {
         if (!uris.isEmpty()) {
             for (String attachmentUri : uris) {
-                View urlView = LayoutInflater.from(getActivity()).inflate(2131494108, fileContainer, false);
+                View urlView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_attachment_item, fileContainer, false);
                 ImageView delete = urlView.findViewById(R.id.delete);
                 delete.setTag(attachmentUri);
                 delete.setOnClickListener(this);
@@ -329,7 +329,7 @@ public class PostFinderFragment extends BaseCommonFragment
             // The null placeholder makes this file count as pending until recordFileUpload
             // replaces it.
             uploadedFiles.put(path, null);
-            View urlView = LayoutInflater.from(getActivity()).inflate(2131493606, fileContainer, false);
+            View urlView = LayoutInflater.from(getActivity()).inflate(R.layout.item_attachment, fileContainer, false);
             ImageView delete = urlView.findViewById(R.id.delete);
             delete.setTag(path);
             urlView.setTag(path);
@@ -386,14 +386,14 @@ public class PostFinderFragment extends BaseCommonFragment
         // The member picker is started with request code 512, which onActivityResult matches.
         switch (v.getId()) {
             case R.id.layout_member_postcreate:
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655).track(2131821464);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457).track(R.string.text_base_fragment_398);
                 String projectId;
                 String organizationId;
                 // In global mode the ids come from the chosen route; otherwise they come from the
                 // loaded project. With neither, nothing opens.
                 if (global) {
                     if (route == null) {
-                        ToastUtils.showToastRes(2131825914);
+                        ToastUtils.showToastRes(R.string.toast_post_finder_fragment_14fa);
                         return;
                     }
                     projectId = route.getProjectId();
@@ -417,15 +417,15 @@ public class PostFinderFragment extends BaseCommonFragment
                 break;
             case R.id.layout_attach_postcreate:
                 KeyboardUtils.hideKeyboard(getView());
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
-                        .putResource(2131821097, 2131821052).track(2131821340);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_options_item).track(R.string.a_event_open_add_menu);
                 AttachmentHelper.showAttachmentSheet(this, getActivity(), this);
                 break;
             case R.id.area_click_postcreate:
                 contentEdit.requestFocus();
                 break;
             case R.id.delete:
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655).track(2131821233);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457).track(R.string.a_event_delete_upload_file);
                 // Removing the key and cancelling the upload keeps the pending count consistent
                 // once the row is gone.
                 String attachmentUri = (String) v.getTag();
@@ -487,8 +487,8 @@ public class PostFinderFragment extends BaseCommonFragment
         }
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .title(2131825440)
-                    .content(2131825439)
+                    .title(R.string.text_post_finder_fragment_1320)
+                    .content(R.string.text_post_finder_fragment_131f)
                     .positiveText(R.string.bt_ok)
                     .onPositive(this::onCloseConfirmed).show();
         }
@@ -496,23 +496,23 @@ public class PostFinderFragment extends BaseCommonFragment
 
     @Override
     public void onPickFile() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
-                .putResource(2131821119, 2131821799)
-                .putResource(2131821097, 2131821019).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                .putResource(R.string.a_eprop_control, R.string.a_control_existing_file).track(R.string.a_event_add_content);
     }
 
     @Override
     public void onTakePhoto() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
-                .putResource(2131821119, 2131821799)
-                .putResource(2131821097, 2131821079).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                .putResource(R.string.a_eprop_control, R.string.a_control_take_picture).track(R.string.a_event_add_content);
     }
 
     @Override
     public void onPickImage() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821655)
-                .putResource(2131821119, 2131821799)
-                .putResource(2131821097, 2131821020).track(2131821123);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                .putResource(R.string.a_eprop_control, R.string.a_control_existing_picture).track(R.string.a_event_add_content);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class PostFinderFragment extends BaseCommonFragment
 
     @Override
     public void showLoadingFailed() {
-        ToastUtils.showToastRes(2131822290);
+        ToastUtils.showToastRes(R.string.toast_post_finder_fragment_6d2);
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }
@@ -623,8 +623,8 @@ public class PostFinderFragment extends BaseCommonFragment
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) : null;
                 if (imm != null && imm.isActive()) {
                     Analytics.newEvent()
-                            .putResource(R.string.a_eprop_page, 2131821655)
-                            .track(2131821265);
+                            .putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                            .track(R.string.a_event_edit_title);
                 }
             }
         });
@@ -635,8 +635,8 @@ public class PostFinderFragment extends BaseCommonFragment
                         getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) : null;
                 if (imm != null && imm.isActive()) {
                     Analytics.newEvent()
-                            .putResource(R.string.a_eprop_page, 2131821655)
-                            .track(2131821248);
+                            .putResource(R.string.a_eprop_page, R.string.text_post_finder_fragment_457)
+                            .track(R.string.a_event_edit_content);
                 }
             }
         });
@@ -663,7 +663,7 @@ public class PostFinderFragment extends BaseCommonFragment
     private void showRetryDialog(ProgressFileView progressBar) {
         if (getActivity() != null) {
             new MaterialDialog.Builder(getActivity())
-                    .title(2131825427).positiveText(2131826153)
+                    .title(R.string.text_post_finder_fragment_1313).positiveText(R.string.text_post_finder_fragment_15e9)
                     .negativeText(R.string.bt_cancel)
                     .onPositive((dialog, which) -> {
                         progressBar.startUpload();
@@ -721,8 +721,8 @@ public class PostFinderFragment extends BaseCommonFragment
         projectChecker = new ProjectGroupChatChecker(project);
         if (!projectChecker.canShowGroupChat()) {
             int msg = GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
-                    ? 2131823344
-                    : 2131823477;
+                    ? R.string.text_post_finder_fragment_af0
+                    : R.string.text_post_finder_fragment_b75;
             ToastUtils.showToastRes(msg);
         }
         if (getActivity() != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
+import com.lanvaza.lanvaza.R;
 import java.util.ArrayList;
 
 public class ResourceItem {
@@ -22,11 +23,11 @@ public class ResourceItem {
     public static ArrayList<ResourceItem> loadItems(Context context) {
         ArrayList<ResourceItem> items = new ArrayList<>();
         Resources resources = context.getResources();
-        TypedArray categories = resources.obtainTypedArray(2130903110);
+        TypedArray categories = resources.obtainTypedArray(R.array.resource_categories);
 
         for (int i = 0; i < categories.length(); i++) {
             // The second argument is the id used when entry i holds no resource.
-            int resId = categories.getResourceId(i, 2130903112);
+            int resId = categories.getResourceId(i, R.array.resource_category_default);
             TypedArray strs = resources.obtainTypedArray(resId);
             items.add(new ResourceItem(strs.getString(0), strs.getString(1)));
             strs.recycle();

@@ -134,7 +134,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ActivityViewHolder(LayoutInflater.from(this.context).inflate(2131494071, viewGroup, false), this.listener);
+        return new ActivityViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_user_whisper, viewGroup, false), this.listener);
     }
 
     public void removeActivity(String str) {

@@ -87,7 +87,7 @@ public class FileFragment extends BaseCommonFragment
         // max of 100 and a fraction of 0.376 give 37.
         progressBar.setProgress((int) (progressBar.getMax() * fraction));
         // The text shows the downloaded size and the total size, each formatted by FileUtils.
-        progressText.setText(String.format(getString(2131822851), FileUtils.formatSize(downloadedSize), FileUtils.formatSize(totalSize)));
+        progressText.setText(String.format(getString(R.string.download_state), FileUtils.formatSize(downloadedSize), FileUtils.formatSize(totalSize)));
     }
 
     @Override
@@ -98,14 +98,14 @@ public class FileFragment extends BaseCommonFragment
         progressLayout.setVisibility(View.GONE);
         progressBar.setProgress(0);
         progressText.setText("");
-        ToastUtils.show(2131822847);
+        ToastUtils.show(R.string.download_file_failed);
     }
 
     @Override
     public void onAlbumFileReady(String tag, File file) {
         // The toast wording depends on what kind of file the tag names.
         ToastUtils.show(FileIntents.isFileType(getContext(), tag) ?
-            2131823247 : 2131823246);
+            R.string.file_cannot_be_opened_recommend_wps : R.string.file_cannot_be_opened);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FileFragment extends BaseCommonFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493375, container, false);
+        View view = inflater.inflate(R.layout.fragment_file_preview, container, false);
         progressWheel = (ProgressWheel) view.findViewById(com.lanvaza.todo.R.id.progress_wheel);
         fileTypeView = (FileTypeView) view.findViewById(R.id.file_icon);
         fileNameText = (TextView) view.findViewById(R.id.file_name);

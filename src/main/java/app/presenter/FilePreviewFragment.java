@@ -73,19 +73,19 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493483, container, false);
+        View view = inflater.inflate(R.layout.fragment_task_file_preview, container, false);
 
-        viewPager = view.findViewById(2131299514);
+        viewPager = view.findViewById(R.id.view_pager_cba);
         toolbar = view.findViewById(com.google.android.gms.R.id.toolbar);
-        headerView = view.findViewById(2131297260);
-        footerView = view.findViewById(2131296521);
-        commentLayout = view.findViewById(2131297813);
-        downloadLayout = view.findViewById(2131297817);
-        shareLayout = view.findViewById(2131297818);
-        commentCountView = view.findViewById(2131299307);
-        moreLayout = view.findViewById(2131297819);
-        favoriteText = view.findViewById(2131299308);
-        favoriteIcon = view.findViewById(2131297601);
+        headerView = view.findViewById(R.id.header_view);
+        footerView = view.findViewById(R.id.footer_view);
+        commentLayout = view.findViewById(R.id.comment_layout_615);
+        downloadLayout = view.findViewById(R.id.download_layout);
+        shareLayout = view.findViewById(R.id.share_layout_61a);
+        commentCountView = view.findViewById(R.id.comment_count_view);
+        moreLayout = view.findViewById(R.id.more_layout_61b);
+        favoriteText = view.findViewById(R.id.favorite_text);
+        favoriteIcon = view.findViewById(R.id.favorite_icon);
 
         // 初始化
         setupToolbar(toolbar);
@@ -171,7 +171,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
 
     @Override
     public void showNoFiles() {
-        ToastUtils.showToastRes(2131824486);
+        ToastUtils.showToastRes(R.string.text_skitch_fragment_f66);
         if (getActivity() != null) {
             getActivity().onBackPressed();
         }
@@ -244,7 +244,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
         // The menu is cleared first so this menu replaces any items already added, rather than
         // appending to them.
         menu.clear();
-        inflater.inflate(2131558433, menu);
+        inflater.inflate(R.menu.menu_file_preview_fragment, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -254,7 +254,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
         int itemId = item.getItemId();
         // This one item hands the toolbar to the current page's detail fragment. The super call
         // still runs for every item.
-        if (itemId == 2131297925) {
+        if (itemId == R.id.menu_more) {
             SkitchViewCallback detailFragment = pagerAdapter.findDetailFragment(position);
             if (detailFragment != null) {
                 detailFragment.setToolbar(toolbar);
@@ -280,16 +280,16 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
 
             // 点击事件
             switch (v.getId()) {
-                case 2131297813:
+                case R.id.comment_layout_615:
                     detailFragment.reloadFile();
                     break;
-                case 2131297817:
+                case R.id.download_layout:
                     detailFragment.refreshSkitchs();
                     break;
-                case 2131297818:
+                case R.id.share_layout_61a:
                     detailFragment.resetEditor();
                     break;
-                case 2131297819:
+                case R.id.more_layout_61b:
                     commentFragment.showEmpty();
                     break;
             }
@@ -377,7 +377,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
         if (context == null) {
             return;
         }
-        context.setTheme(2131886330);
+        context.setTheme(R.style.style_file_preview_fragment_fa);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
             return;
         }
         if (viewPager.getCurrentItem() == index) {
-            String text = context.getString(2131825692);
+            String text = context.getString(R.string.label_activity_comment_fragment_141c);
             int visibility = View.GONE;
             int weight = 1;
 
@@ -427,7 +427,7 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
             // weight 2. A null or non-positive count restores the plain label, hides moreLayout
             // and resets the weight to 1.
             if (count != null && count > 0) {
-                text = context.getString(2131825692) + "\u00b7" + count;
+                text = context.getString(R.string.label_activity_comment_fragment_141c) + "\u00b7" + count;
                 visibility = View.VISIBLE;
                 weight = 2;
             }
@@ -469,8 +469,8 @@ public class FilePreviewFragment extends BaseCommonFragment implements TaskFileV
     @Override
     public void onSkitchExpanded(int index, boolean expanded) {
         if (viewPager.getCurrentItem() == index) {
-            favoriteText.setText(expanded ? 2131825698 : 2131825699);
-            favoriteIcon.setImageResource(expanded ? 2131232216 : 2131232218);
+            favoriteText.setText(expanded ? R.string.text_file_preview_fragment_1422 : R.string.text_file_preview_fragment_1423);
+            favoriteIcon.setImageResource(expanded ? R.drawable.ic_file_preview_fragment_5d8 : R.drawable.ic_file_preview_fragment_5da);
         }
     }
 

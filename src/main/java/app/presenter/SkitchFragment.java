@@ -107,9 +107,9 @@ public class SkitchFragment extends BaseCommonFragment
 
     private void openSkitchAt(Bundle args, List<Skitch> skitches, int position, int total) {
         Analytics.newEvent()
-                .putResource(2131821119, 2131821844)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                .track(2131821348);
+                .putResource(R.string.a_eprop_type, R.string.text_skitch_fragment_514)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                .track(R.string.a_event_open_detail);
         // This copies the shared args first so that adding data_obj never changes the Bundle the
         // click listener holds.
         final Bundle bundle = new Bundle();
@@ -214,7 +214,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Override
     public void showLoadFailed() {
         if (null != listener) {
-            listener.onSkitchOrderChanged(position, 2131824486);
+            listener.onSkitchOrderChanged(position, R.string.text_skitch_fragment_f66);
         }
     }
 
@@ -235,7 +235,7 @@ public class SkitchFragment extends BaseCommonFragment
 
     @Override
     public void onDownloadFinished2() {
-        ToastUtils.show(2131825056);
+        ToastUtils.show(R.string.toast_skitch_fragment_11a0);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SkitchFragment extends BaseCommonFragment
                 @Override
                 public void onImageLoadError(Exception e) {
                     if (null != listener) {
-                        listener.onSkitchOrderChanged(position, 2131824489);
+                        listener.onSkitchOrderChanged(position, R.string.text_skitch_fragment_f69);
                     }
 
                 }
@@ -430,7 +430,7 @@ public class SkitchFragment extends BaseCommonFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493381, container, false);
+        View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
         skitchView = (SkitchView) view.findViewById(R.id.image);
         miniMapView = (MiniMapSubsamplingView) view.findViewById(R.id.mini);
         progressWheel = (ProgressWheel) view.findViewById(com.lanvaza.todo.R.id.progress_wheel);
@@ -474,7 +474,7 @@ public class SkitchFragment extends BaseCommonFragment
         // The export dialog needs three things: export allowed, the tap not already handled by the
         // skitch view, and a context. Returning false leaves the long click unconsumed.
         if (exportEnabled && (skitchView == null || !skitchView.isTapHandled()) && getContext() != null) {
-            View actions = LayoutInflater.from(getContext()).inflate(2131493289, null);
+            View actions = LayoutInflater.from(getContext()).inflate(R.layout.dialog_save_to_album, null);
             ActionDialog dialog = new ActionDialog(getContext(), com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, actions);
             dialog.showWithListener(this::showExportMenu);
         }

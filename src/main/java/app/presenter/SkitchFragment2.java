@@ -162,10 +162,10 @@ public class SkitchFragment2 extends BaseCommonFragment
         final Skitch skitch = list.get(i);
         if (i2 == 3) {
             // The delete runs only after the user confirms. Declining just closes the dialog.
-            DialogUtils.showConfirmDialog(getActivity(), getString(2131825695), confirmed -> onDeleteConfirmed(skitch, confirmed));
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_141f), confirmed -> onDeleteConfirmed(skitch, confirmed));
             return;
         }
-        Analytics.newEvent().putResource(2131821119, 2131821844).putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_skitch_fragment_514).putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a).track(R.string.a_event_open_detail);
         Bundle bundle2 = new Bundle();
         bundle2.putAll(bundle);
         bundle2.putSerializable("data_obj", skitch);
@@ -244,7 +244,7 @@ public class SkitchFragment2 extends BaseCommonFragment
 
     @Override
     public void showLoadFailed() {
-        ToastUtils.showToastRes(2131824486);
+        ToastUtils.showToastRes(R.string.text_skitch_fragment_f66);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SkitchFragment2 extends BaseCommonFragment
 
     @Override
     public void onDownloadFinished2() {
-        ToastUtils.showToastRes(2131825056);
+        ToastUtils.showToastRes(R.string.toast_skitch_fragment_11a0);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SkitchFragment2 extends BaseCommonFragment
         this.skitchView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
             public void onImageLoadError(Exception exc) {
-                ToastUtils.showToastRes(2131824489);
+                ToastUtils.showToastRes(R.string.text_skitch_fragment_f69);
             }
         });
         this.skitchView.setOrientation(-1);
@@ -347,7 +347,7 @@ public class SkitchFragment2 extends BaseCommonFragment
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493382, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_image_skitch, viewGroup, false);
         this.toolbar = (Toolbar) inflate.findViewById(com.google.android.gms.R.id.toolbar);
         this.skitchView = (SkitchView) inflate.findViewById(R.id.image);
         this.progressWheel = (ProgressWheel) inflate.findViewById(com.lanvaza.todo.R.id.progress_wheel);
@@ -382,7 +382,7 @@ public class SkitchFragment2 extends BaseCommonFragment
         if (this.canExport) {
             SkitchView skitchView = this.skitchView;
             if ((skitchView == null || !skitchView.isTapHandled()) && getContext() != null) {
-                View inflate = LayoutInflater.from(getContext()).inflate(2131493289, (ViewGroup) null);
+                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_save_to_album, (ViewGroup) null);
                 new ActionDialog(getContext(), com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, inflate).showWithListener(() -> downloadFile());
             }
         }

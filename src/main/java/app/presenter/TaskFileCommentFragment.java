@@ -96,24 +96,24 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
    */
   private void showEditPropertyDialog(boolean isMe) {
     Analytics.EventBuilder builder = Analytics.newEvent()
-        .putResource(R.string.a_eprop_page, 2131821690)
-        .putResource(2131821097, 2131821040)
-        .putResource(2131821119, 2131821852);
+        .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+        .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c);
     if (isMe) {
-      builder.putResource(R.string.a_eprop_category, 2131820966).track(2131821195);
+      builder.putResource(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_convert_to_task);
     } else {
-      builder.putResource(R.string.a_eprop_category, 2131820948).track(2131821195);
+      builder.putResource(R.string.a_eprop_category, R.string.a_category_others).track(R.string.a_event_convert_to_task);
     }
   }
 
   private void showCopyPropertyDialog(boolean isMe) {
     Analytics.EventBuilder builder = Analytics.newEvent()
-        .putResource(R.string.a_eprop_page, 2131821690)
-        .putResource(2131821097, 2131821040);
+        .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+        .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar);
     if (isMe) {
-      builder.putResource(R.string.a_eprop_category, 2131820966).track(2131821196);
+      builder.putResource(R.string.a_eprop_category, R.string.a_category_self).track(R.string.a_event_copy_comment);
     } else {
-      builder.putResource(R.string.a_eprop_category, 2131820948).track(2131821196);
+      builder.putResource(R.string.a_eprop_category, R.string.a_category_others).track(R.string.a_event_copy_comment);
     }
   }
 
@@ -126,7 +126,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
       ClipData clipData = ClipData.newPlainText(null, content);
       cm.setPrimaryClip(clipData);
     }
-    ToastUtils.showToastRes(2131822628);
+    ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_824);
   }
 
   private void showEditCommentDialog(final Activity activity) {
@@ -138,7 +138,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     // Puts the caret after the existing comment so editing continues at the end.
     editText.setSelection(activity.getContent().getComment().length());
 
-    DialogUtils.showTitledViewDialog(getActivity(), 2131822095,
+    DialogUtils.showTitledViewDialog(getActivity(), R.string.text_activity_comment_fragment_60f,
         contentView, (dialog, which) -> updateComment(editText, activity, dialog, which));
   }
 
@@ -157,7 +157,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
           editText.getText().toString()
       );
     } else {
-      ToastUtils.showToastRes(2131822592);
+      ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_800);
     }
   }
 
@@ -255,12 +255,12 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
 
   @Override
   public void showNotSupported() {
-    ToastUtils.showToastRes(2131824821);
+    ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
   }
 
   @Override
   public void showNotSupportedEdit() {
-    ToastUtils.showToastRes(2131824821);
+    ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
   }
 
   /**
@@ -269,10 +269,10 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
   @Override
   public void showSkitchUpdated(String id, String newContent) {
     Analytics.newEvent()
-        .putResource(R.string.a_eprop_page, 2131821690)
-        .putResource(2131821097, 2131821040)
-        .putResource(R.string.a_eprop_category, 2131820966)
-        .track(2131821268);
+        .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+        .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+        .putResource(R.string.a_eprop_category, R.string.a_category_self)
+        .track(R.string.a_event_edited_comment);
     adapter.updateComment(id, newContent);
   }
 
@@ -286,10 +286,10 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
   @Override
   public void onSkitchRemoved(String skitchId) {
     Analytics.newEvent()
-        .putResource(R.string.a_eprop_page, 2131821690)
-        .putResource(2131821097, 2131821040)
-        .putResource(R.string.a_eprop_category, 2131820966)
-        .track(2131821235);
+        .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+        .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+        .putResource(R.string.a_eprop_category, R.string.a_category_self)
+        .track(R.string.a_event_deleted_comment);
     adapter.removeActivity(skitchId);
   }
 
@@ -317,7 +317,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
 
   @Override
   public void showSendError() {
-    ToastUtils.showToastRes(2131825520);
+    ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_1370);
   }
 
   /**
@@ -362,8 +362,8 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     if (activity != null
         && !activityPresenter.getUserId().equals(activity.get_creatorId())) {
       Analytics.newEvent()
-          .putResource(R.string.a_eprop_page, 2131821690)
-          .track(2131821520);
+          .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+          .track(R.string.text_activity_comment_fragment_3d0);
       // 打开底层动作
       ItemActionSheet actionSheet = new ItemActionSheet.ItemActionSheetBuilder()
           .setReply(true)
@@ -375,8 +375,8 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
             @Override
             public void onReply() {
               Analytics.newEvent()
-                  .putResource(R.string.a_eprop_page, 2131821690)
-                  .track(2131821405);
+                  .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                  .track(R.string.a_event_prepare_to_reply);
               // The mention is registered before the "@name " text is appended so the controller
               // tracks it in the draft.
               final Member member = new Member(activity.getCreator());
@@ -447,10 +447,10 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     switch (item.getItemId()) {
       case R.id.action_comment_edit:
         Analytics.newEvent()
-            .putResource(R.string.a_eprop_page, 2131821690)
-            .putResource(2131821097, 2131821040)
-            .putResource(R.string.a_eprop_category, 2131820966)
-            .track(2131821247);
+            .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+            .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+            .putResource(R.string.a_eprop_category, R.string.a_category_self)
+            .track(R.string.a_event_edit_comment);
         showEditCommentDialog(activity);
         break;
       case R.id.action_comment_task:
@@ -461,11 +461,11 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
         break;
       case R.id.action_comment_delete:
         Analytics.newEvent()
-            .putResource(R.string.a_eprop_page, 2131821690)
-            .putResource(2131821097, 2131821040)
-            .putResource(R.string.a_eprop_category, 2131820966)
-            .track(2131821227);
-        DialogUtils.showConfirmDialog(getActivity(), getString(2131822607), confirmed -> deleteActivity(activity, confirmed));
+            .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+            .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+            .putResource(R.string.a_eprop_category, R.string.a_category_self)
+            .track(R.string.a_event_delete_comment);
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_80f), confirmed -> deleteActivity(activity, confirmed));
         break;
       case R.id.action_comment_copy:
         showCopyPropertyDialog(isMe);
@@ -497,7 +497,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
         }
         break;
       case R.id.recognize_button:
-        DialogUtils.showConfirmDialog(getActivity(), getString(2131825695), this::removeSkitch);
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_141f), this::removeSkitch);
         break;
       default:
         /* empty */
@@ -514,7 +514,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(2131493471, container, false);
+    View view = inflater.inflate(R.layout.fragment_skitch_comment, container, false);
     header = (RelativeLayout) view.findViewById(R.id.header);
     headerDivider = view.findViewById(R.id.header_divider);
     closeButton = (ImageView) view.findViewById(R.id.close);
@@ -621,7 +621,7 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     if (skitch.num > -1) {
       header.setVisibility(View.VISIBLE);
       headerDivider.setVisibility(View.VISIBLE);
-      countText.setText(getResources().getText(2131825692) + String.valueOf(skitch.num));
+      countText.setText(getResources().getText(R.string.label_activity_comment_fragment_141c) + String.valueOf(skitch.num));
       closeButton.setOnClickListener(this);
       deleteButton.setOnClickListener(this);
       recyclerView.setVisibility(View.VISIBLE);
@@ -713,15 +713,15 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
     }
 
     if (getActivity() != null) {
-      getActivity().getMenuInflater().inflate(2131558422, menu);
+      getActivity().getMenuInflater().inflate(R.menu.menu_activity_comment_fragment, menu);
     }
     final boolean isMe = activityPresenter.getUserId().equals(activity.get_creatorId());
     if (isMe) {
       Analytics.newEvent()
-          .putResource(R.string.a_eprop_page, 2131821690)
-          .putResource(2131821119, 2131821811)
-          .putResource(R.string.a_eprop_category, 2131820966)
-          .track(2131821483);
+          .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+          .putResource(R.string.a_eprop_type, R.string.text_activity_comment_fragment_4f3)
+          .putResource(R.string.a_eprop_category, R.string.a_category_self)
+          .track(R.string.text_activity_comment_fragment_3ab);
 
       final ActivityPermissionChecker checker = new ActivityPermissionChecker(activityPresenter.getUserId());
       checker.setActivity(activity);
@@ -734,10 +734,10 @@ public class TaskFileCommentFragment extends BaseCommonFragment implements View.
           setVisible(notFirstItem && checker.checkPermission(ActivityAction.DELETE));
     } else {
       Analytics.newEvent()
-          .putResource(R.string.a_eprop_page, 2131821690)
-          .putResource(2131821119, 2131821811)
-          .putResource(R.string.a_eprop_category, 2131820948)
-          .track(2131821483);
+          .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+          .putResource(R.string.a_eprop_type, R.string.text_activity_comment_fragment_4f3)
+          .putResource(R.string.a_eprop_category, R.string.a_category_others)
+          .track(R.string.text_activity_comment_fragment_3ab);
 
       // For other users' activities, only the mention item is made visible here.
       menu.findItem(R.id.action_comment_mention).setVisible(true);

@@ -199,16 +199,16 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     }
 
     private void onFavoriteAdded(FavoriteData data) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
         view.showFileInfo(file);
     }
 
     private void onFavoriteAddError(Throwable throwable) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void onFavoriteRemoveError(Throwable throwable) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void applyFavoriteState(FavoriteData data) throws Exception {
@@ -220,7 +220,7 @@ public class TaskFileDownloadPresenter extends BasePresenter {
     }
 
     private void onFavoriteRemoved(FavoriteData data) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.showFileInfo(file);
     }
 

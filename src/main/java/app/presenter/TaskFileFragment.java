@@ -471,9 +471,9 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         if (getActivity() != null) {
             // Rebuilds the options menu now that the error page is shown.
             getActivity().invalidateOptionsMenu();
-            ((TextView) getActivity().findViewById(2131298779)).setText(messageRes);
+            ((TextView) getActivity().findViewById(R.id.view_task_file_fragment_9db)).setText(messageRes);
         }
-        toolbar.setTitle(String.format(getString(2131822811), getString(2131823245)));
+        toolbar.setTitle(String.format(getString(R.string.detail), getString(R.string.file)));
     }
 
     @Override
@@ -537,7 +537,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
             return;
         }
         if (getActivity() != null) {
-            getActivity().getMenuInflater().inflate(2131558419, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_task_file_fragment, menu);
         }
         MenuItem deleteItem = menu.findItem(R.id.delete_comment);
         MenuItem copyItem = menu.findItem(R.id.copy_comment);
@@ -944,7 +944,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
             // action opens the new task.
             if (requestCode == 2019) {
                 Snackbar.make(recyclerView, R.string.menu_add_subtask_success, Snackbar.LENGTH_LONG)
-                        .setAction(2131823395, (view) -> openTaskFromResult(data, view)).show();
+                        .setAction(R.string.text_task_file_fragment_b23, (view) -> openTaskFromResult(data, view)).show();
             } else if (requestCode == 2203) {
                 MentionShowInfo mentionShowInfo = (MentionShowInfo) data.getSerializableExtra("member");
                 if (mentionShowInfo != null) {

@@ -58,10 +58,10 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
     this.filterItems = new ArrayList<>();
     this.selectedValues = new ArrayList<>();
     this.context = context;
-    this.ascendingLabel = context.getString(2131825167);
-    this.descendingLabel = context.getString(2131825163);
-    this.startDateLabel = context.getString(2131825166);
-    this.endDateLabel = context.getString(2131825164);
+    this.ascendingLabel = context.getString(R.string.label_project_manager_filter_controller_120f);
+    this.descendingLabel = context.getString(R.string.label_project_manager_filter_controller_120b);
+    this.startDateLabel = context.getString(R.string.label_project_manager_filter_controller_120e);
+    this.endDateLabel = context.getString(R.string.label_project_manager_filter_controller_120c);
     // The dialog must exist before setupRecycler reads its custom view.
     createDialog();
     setupRecycler();
@@ -233,12 +233,12 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
 
   private void createDialog() {
     dialog = new MaterialDialog.Builder(context)
-        .title(2131825165)
-        .customView(2131493283, false)
-        .negativeText(2131825400)
+        .title(R.string.text_project_manager_filter_controller_120d)
+        .customView(R.layout.dialog_project_manager_filter, false)
+        .negativeText(R.string.text_project_manager_filter_controller_12f8)
         .negativeColor(ContextCompat.getColor(context, R.color.tb_color_blue))
         .onNegative(this::onReset)
-        .positiveText(2131822843)
+        .positiveText(R.string.done)
         .positiveColor(ContextCompat.getColor(context, R.color.tb_color_blue))
         .onPositive(this::onConfirm)
         .build();
@@ -259,11 +259,11 @@ public class ProjectManagerFilterController implements OnAutoHolderListener {
 
     // Sort and choice holders are registered with the same layout.
     adapter
-        .registerHolder(ProjectManagerFilterHolder.class, 2131493862, this)
-        .registerHolder(ProjectManagerFilterSortHolder.class, 2131493864, this)
-        .registerHolder(ProjectManagerFilterChoiceHolder.class, 2131493864, this)
-        .registerHolder(ProjectManagerFilterValueHolder.class, 2131493865, this)
-        .registerHolder(ProjectManagerFilterDateHolder.class, 2131493863, this);
+        .registerHolder(ProjectManagerFilterHolder.class, R.layout.item_project_manager_filter, this)
+        .registerHolder(ProjectManagerFilterSortHolder.class, R.layout.item_project_manager_filter_sort, this)
+        .registerHolder(ProjectManagerFilterChoiceHolder.class, R.layout.item_project_manager_filter_sort, this)
+        .registerHolder(ProjectManagerFilterValueHolder.class, R.layout.item_project_manager_filter_value, this)
+        .registerHolder(ProjectManagerFilterDateHolder.class, R.layout.item_project_manager_filter_date, this);
   }
 
   /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter
 import com.lanvaza.TextItemViewHolder
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.ProjectTag
 
 /**
@@ -33,12 +34,12 @@ class ProjectTagAdapter(
 
 	// drawable resource for the tag's color, grey when unknown
 	private fun getTagColorRes(color: String?) = when (color) {
-		"green" -> 2131231217
-		"blue" -> 2131231215
-		"yellow" -> 2131231213
-		"red" ->  2131231223
-		"purple" ->  2131231221
-		else ->  2131231219
+		"green" -> R.drawable.ic_project_tag_adapter_1f1
+		"blue" -> R.drawable.ic_project_tag_adapter_1ef
+		"yellow" -> R.drawable.ic_project_tag_adapter_1ed
+		"red" ->  R.drawable.ic_project_tag_adapter_1f7
+		"purple" ->  R.drawable.ic_project_tag_adapter_1f5
+		else ->  R.drawable.ic_project_tag_adapter_1f3
 	}
 
 	override fun onBindViewHolder(holder: ProjectTagViewHolder, position: Int) {
@@ -54,12 +55,12 @@ class ProjectTagAdapter(
 	}
 
 	override fun onCreateHeaderViewHolder(parent: ViewGroup): TextItemViewHolder {
-		val rootView = LayoutInflater.from(context).inflate(2131493733, parent, false)
+		val rootView = LayoutInflater.from(context).inflate(R.layout.item_header, parent, false)
 		return TextItemViewHolder(rootView)
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProjectTagViewHolder {
-		val rootView = LayoutInflater.from(context).inflate(2131493883, parent, false)
+		val rootView = LayoutInflater.from(context).inflate(R.layout.item_project_tag, parent, false)
 		return ProjectTagViewHolder(rootView, object : ProjectTagViewHolder.OnProjectTagClickListener {
 			override fun onClick(position: Int) {
 				if (position == RecyclerView.NO_POSITION) return
@@ -135,7 +136,7 @@ class ProjectTagAdapter(
 
 	override fun onBindHeaderViewHolder(holder: TextItemViewHolder, position: Int) {
 		if (position == selectedItems.size) {
-			holder.text.setText(2131825279)
+			holder.text.setText(R.string.text_project_tag_adapter_127f)
 		}
 	}
 }

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Utils;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.report.ReportPoint;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class ReportChartConfigurer {
         // The chart library only applies drawable fills from API 18 on, so older devices get the
         // flat fillColor instead.
         if (Utils.getSDKInt() >= 18) {
-            Drawable drawable = ContextCompat.getDrawable(chart.getContext(), 2131230913);
+            Drawable drawable = ContextCompat.getDrawable(chart.getContext(), R.drawable.ic_report_chart_configurer_c1);
             dataSet.setFillDrawable(drawable);
         } else {
             dataSet.setFillColor(fillColor);

@@ -34,10 +34,10 @@ object SearchItemOpener {
                 // the same in every branch. Work is the only type that tracks a different event
                 // id.
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821831)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821348)
+                        .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_open_detail)
 
                 val extras = Bundle()
 
@@ -56,10 +56,10 @@ object SearchItemOpener {
 
             is Task -> {
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821852)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821348)
+                        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_open_detail)
 
                 val extras = Bundle()
 
@@ -70,10 +70,10 @@ object SearchItemOpener {
 
             is Work -> {
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821799)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821406)
+                        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_preview)
 
                 val extras = Bundle()
 
@@ -84,10 +84,10 @@ object SearchItemOpener {
 
             is Collection -> {
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821801)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821348)
+                        .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_open_detail)
 
                 // A collection screen needs its Project, so that is loaded first and the screen
                 // opens on the main thread once it arrives. If the lookup emits nothing, nothing
@@ -103,20 +103,20 @@ object SearchItemOpener {
 
             is Post -> {
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821828)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821348)
+                        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_open_detail)
 
                 DeepLinkHandler.openPostById(context, item.get_id())
             }
 
             is Event -> {
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821797)
-                        .putResource(2131821097, 2131821062)
-                        .putResource(R.string.a_eprop_method, 2131821593)
-                        .track(2131821348)
+                        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_quick_result)
+                        .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                        .track(R.string.a_event_open_detail)
 
                 val extras = Bundle()
 

@@ -414,7 +414,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
         public TaskViewHolder(View itemView) {
             super(itemView);
             statusIcon = itemView.findViewById(R.id.status_icon);
-            projectName = itemView.findViewById(2131298319);
+            projectName = itemView.findViewById(R.id.project_name_80f);
             title = itemView.findViewById(R.id.task_text);
             dueDate = itemView.findViewById(R.id.task_date);
             uniqueId = itemView.findViewById(R.id.unique_id);
@@ -454,7 +454,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.file_type_view);
             fileName = itemView.findViewById(R.id.file_text);
-            projectName = itemView.findViewById(2131299520);
+            projectName = itemView.findViewById(R.id.project_name_cc0);
             checkBox = itemView.findViewById(R.id.item_task_toggle);
             divider = itemView.findViewById(R.id.divider);
             divider.setVisibility(View.VISIBLE);

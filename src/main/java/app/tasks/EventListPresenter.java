@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.Project;
 import com.lanvaza.model.response.FavoriteData;
@@ -65,12 +66,12 @@ public class EventListPresenter extends BasePresenter {
     }
 
     private void onEventRetrieved(Event event) throws Exception {
-        view.onPrompt(2131824712);
+        view.onPrompt(R.string.text_work_list_presenter_1048);
         view.showEvent(event);
     }
 
     private void onEventRetrieveError(Throwable e) throws Exception {
-        view.onPrompt(2131824711);
+        view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     /** Deletes the event; the view drops it from the list once the server confirms. */
@@ -222,11 +223,11 @@ public class EventListPresenter extends BasePresenter {
     }
 
     private void onEventUnfavorited(FavoriteData favoriteData) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
     }
 
     private void onEventUnfavoriteError(Throwable e) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     public void removeEventFavorite(Event event) {
@@ -238,11 +239,11 @@ public class EventListPresenter extends BasePresenter {
     }
 
     private void onEventFavorited(FavoriteData event) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
     }
 
     private void onEventFavoriteError(Throwable e) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     public void addEventFavorite(Event event) {

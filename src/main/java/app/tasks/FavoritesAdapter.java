@@ -114,7 +114,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                View taskView = inflater.inflate(2131493699, parent, false);
+                View taskView = inflater.inflate(R.layout.item_favorite_task, parent, false);
                 holder = new TaskViewHolder(taskView, new TaskViewHolder.TaskItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -146,7 +146,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case 2:
-                View postView = inflater.inflate(2131493698, parent, false);
+                View postView = inflater.inflate(R.layout.item_favorite_post, parent, false);
                 holder = new PostViewHolder(postView, new PostViewHolder.PostItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -173,7 +173,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case 3:
-                View eventView = inflater.inflate(2131493696, parent, false);
+                View eventView = inflater.inflate(R.layout.item_favorite_event, parent, false);
                 holder = new EventViewHolder(eventView, new EventViewHolder.EventItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -200,7 +200,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case 4:
-                View workView = inflater.inflate(2131493700, parent, false);
+                View workView = inflater.inflate(R.layout.item_favorite_work, parent, false);
                 holder = new WorkViewHolder(workView, new WorkViewHolder.WorkItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -227,7 +227,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case 5:
-                View moneyView = inflater.inflate(2131493695, parent, false);
+                View moneyView = inflater.inflate(R.layout.item_favorite_entry, parent, false);
                 holder = new EntryViewHolder(moneyView, new EntryViewHolder.EntryItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -256,7 +256,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 6:
                 // This is the same layout inflated for work rows, so TaskFileViewHolder and
                 // WorkViewHolder look up the same view ids.
-                View taskFileView = inflater.inflate(2131493700, parent, false);
+                View taskFileView = inflater.inflate(R.layout.item_favorite_work, parent, false);
                 holder = new TaskFileViewHolder(taskFileView, new TaskFileViewHolder.TaskFileItemListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -285,7 +285,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 7:
                 // The field is reassigned each time a footer holder is created, so it refers to
                 // the most recently inflated footer.
-                footerView = inflater.inflate(2131493697, parent, false);
+                footerView = inflater.inflate(R.layout.item_favorite_loadmore, parent, false);
                 holder = new FooterViewHolder(footerView);
                 break;
         }
@@ -673,10 +673,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // shows "-20". The amount is printed as given, so an amount that is already negative
             // keeps its own sign too.
             if (entryData.getType() == 1) {
-                entryViewHolder.amount.setTextColor(ContextCompat.getColor(context, 2131099770));
+                entryViewHolder.amount.setTextColor(ContextCompat.getColor(context, R.color.color_favorites_adapter_7a));
                 entryViewHolder.amount.setText("+" + entryData.getAmount());
             } else {
-                entryViewHolder.amount.setTextColor(ContextCompat.getColor(context, 2131099771));
+                entryViewHolder.amount.setTextColor(ContextCompat.getColor(context, R.color.color_favorites_adapter_7b));
                 entryViewHolder.amount.setText("-" + entryData.getAmount());
             }
 

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Event;
 import com.lanvaza.model.FavoritesModel;
@@ -290,68 +291,68 @@ public class FavoritesPresenter extends BasePresenter {
      */
     private void onTaskFavoriteDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onTaskFavoriteDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onTaskFileDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onTaskFileDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onPostFavoriteDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onPostFavoriteDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onEventFavoriteDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onEventFavoriteDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onWorkFavoriteDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onWorkFavoriteDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onEntryFavoriteDetailLoaded(FavoriteData data) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.onFavoriteActionDone();
     }
 
     private void onEntryFavoriteDetailError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     /**
@@ -382,7 +383,7 @@ public class FavoritesPresenter extends BasePresenter {
                         );
                 } else {
                     view.dismissProgressBar();
-                    view.onPrompt(2131822514);
+                    view.onPrompt(R.string.text_work_download_presenter3_7b2);
                 }
                 break;
             case "post":

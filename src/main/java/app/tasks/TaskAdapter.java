@@ -161,7 +161,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.ancestorText.setVisibility(View.GONE);
         } else {
             // The resource is a format string that takes the parent task's content.
-            String parent = String.format(context.getString(2131825833), task.getAncestor().getContent());
+            String parent = String.format(context.getString(R.string.label_task_adapter_14a9), task.getAncestor().getContent());
             holder.ancestorText.setText(parent);
             holder.ancestorText.setVisibility(View.VISIBLE);
         }
@@ -178,10 +178,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == FOOTER) {
-            View view = LayoutInflater.from(context).inflate(2131493697, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_favorite_loadmore, parent, false);
             return new FooterViewHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(2131493805, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_mytask_content, parent, false);
             return new TaskViewHolder(view, new TaskViewHolder.TaskItemListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -240,13 +240,13 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             // Tasks without a project get one of two fixed labels, depending on the grayscale
             // flag.
-            holder.projectNameText.setText(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131822810 : 2131823456);
+            holder.projectNameText.setText(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.detached_task : R.string.text_task_adapter_b60);
         }
     }
 
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(2131493806, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mytask_header, parent, false);
         return new HeaderViewHolder(view);
     }
 

@@ -121,7 +121,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2131493399, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_me, container, false);
         refreshLayout = contentView.findViewById(R.id.refresh_layout);
         recyclerView = contentView.findViewById(R.id.rv_recycler_view);
         return contentView;
@@ -230,10 +230,10 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
         // The dialog is built only while the hosting activity is alive.
         if (AttentionListPresenter.isActivityAlive(getActivity())) {
             new MaterialDialog.Builder(getContext())
-                    .title(2131824529)
-                    .content(String.format(getString(2131822512), name))
+                    .title(R.string.text_task_event_list_fragment_f91)
+                    .content(String.format(getString(R.string.label_task_event_list_fragment_7b0), name))
                     .canceledOnTouchOutside(false)
-                    .positiveText(2131823396)
+                    .positiveText(R.string.text_task_event_list_fragment_b24)
                     .onPositive(TaskEventListFragment::dismissDialog)
                     .show();
         }
@@ -248,7 +248,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
      */
     @SuppressLint("InflateParams")
     public void showTaskActionMenu(Task task, BooleanFlag booleanFlag) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(2131493274, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_long_click_menu, null);
         // Only one of the two entries is made visible here, chosen by isFavorite.
         if (task.isFavorite()) {
             dialogView.findViewById(R.id.tv_task_delete_permanently).setVisibility(View.VISIBLE);
@@ -283,10 +283,10 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onTaskClick(Task task) {
         Analytics.newEvent()
-                .putResource(2131821119, 2131821852)
-                .putResource(R.string.a_eprop_page, 2131821642)
-                .putResource(2131821097, 2131821064)
-                .track(2131821348);
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                .putResource(R.string.a_eprop_page, R.string.text_task_event_list_fragment_44a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .track(R.string.a_event_open_detail);
         Bundle args = new Bundle();
         args.putString(DATA_OBJ_ID, task.get_id());
         ActivityNavigator.startFragmentForResultWithExtras(this, TaskDetailActivity.class, TASK_DETAIL_REQUEST_CODE, args);
@@ -299,9 +299,9 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onTaskStatusChanged(Task task) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821642)
-                .putResource(2131821097, 2131821005)
-                .track(2131821191);
+                .putResource(R.string.a_eprop_page, R.string.text_task_event_list_fragment_44a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_check_box)
+                .track(R.string.a_event_complete_task);
 
         // Tasks with a flow status choose the new status from a dialog. All others are simply
         // marked done.
@@ -341,10 +341,10 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void onEventClick(Event event) {
         Analytics.newEvent()
-                .putResource(2131821119, 2131821797)
-                .putResource(R.string.a_eprop_page, 2131821642)
-                .putResource(2131821097, 2131821064)
-                .track(2131821348);
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5)
+                .putResource(R.string.a_eprop_page, R.string.text_task_event_list_fragment_44a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .track(R.string.a_event_open_detail);
         Bundle args = new Bundle();
         args.putString(DATA_OBJ_ID, event.get_id());
         // Only recurring events get dates. The value of getEventDate(event, true) goes under both
@@ -364,7 +364,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @SuppressLint("InflateParams")
     @Override
     public void onEventConfirm(Event event, BooleanFlag booleanFlag) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(2131493274, null);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_long_click_menu, null);
         if (event.isFavorite()) {
             dialogView.findViewById(R.id.tv_task_delete_permanently).setVisibility(View.VISIBLE);
         } else {
@@ -398,7 +398,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
     @Override
     public void showLoading() {
         setRefreshingState(false);
-        ToastUtils.showToastRes(2131824484);
+        ToastUtils.showToastRes(R.string.toast_task_event_list_fragment_f64);
     }
 
     private void moveTaskToRecycleBin(Task task, View view) {
@@ -416,7 +416,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
      */
     private void showDeleteTaskConfirm(Task task, View view) {
         // The deletion runs only if the user confirms. The action menu is closed at the same time.
-        DialogUtils.showConfirmDialog(getActivity(), getString(2131824710), (result) -> deleteTask(task, result));
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_task_event_list_fragment_1046), (result) -> deleteTask(task, result));
         dialog.dismiss();
     }
 
@@ -442,7 +442,7 @@ public class TaskEventListFragment extends ViewCacheFragment implements EventLis
      * 删除日程
      */
     private void showDeleteEventConfirm(Event event, View view) {
-        DialogUtils.showConfirmDialog(getActivity(), getString(2131824710), (result) -> deleteEvent(event, result));
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_task_event_list_fragment_1046), (result) -> deleteEvent(event, result));
         dialog.dismiss();
     }
 

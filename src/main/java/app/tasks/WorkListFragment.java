@@ -82,7 +82,7 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2131493095, container, false);
+        View contentView = inflater.inflate(R.layout.activity_my_work, container, false);
         refreshLayout = contentView.findViewById(com.lanvaza.todo.R.id.refresh_layout);
         titleView = contentView.findViewById(com.lanvaza.todo.R.id.title);
         sortButton = contentView.findViewById(com.lanvaza.todo.R.id.sort_button);
@@ -117,7 +117,7 @@ public class WorkListFragment extends LazyLoadFragment implements
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(ThemeUtils.getAccentColor(getContext()));
         headerView.setVisibility(View.GONE);
-        titleView.setText(getString(2131822676));
+        titleView.setText(getString(R.string.label_work_list_fragment_854));
         sortButton.setOnClickListener(this::toggleChooser);
         if (adapter == null) {
             adapter = new WorkListAdapter(getContext(), this);
@@ -129,7 +129,7 @@ public class WorkListFragment extends LazyLoadFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
-                .drawable(2131231183)
+                .drawable(R.drawable.ic_work_list_fragment_1cf)
                 .showLastDivider()
                 .visibilityProvider(this::shouldDrawDivider)
                 .build());
@@ -176,7 +176,7 @@ public class WorkListFragment extends LazyLoadFragment implements
             chooserFragment = RequestTypeFragment.newInstance(this, sortType);
             getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.chooser_in, R.anim.chooser_out, R.anim.chooser_in, R.anim.chooser_out)
-                    .add(2131297213, chooserFragment)
+                    .add(R.id.view_work_list_fragment_3bd, chooserFragment)
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
             setOverlayVisible(true);
@@ -201,17 +201,17 @@ public class WorkListFragment extends LazyLoadFragment implements
         switch (type) {
             case TYPE_CREATED:
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820913)
-                        .track(2131821353);
-                titleView.setText(getString(2131822676));
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_created)
+                        .track(R.string.a_event_open_file_list);
+                titleView.setText(getString(R.string.label_work_list_fragment_854));
                 break;
             case TYPE_FAVORITES:
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820931)
-                        .track(2131821353);
-                titleView.setText(getString(2131824409));
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_follower)
+                        .track(R.string.a_event_open_file_list);
+                titleView.setText(getString(R.string.label_work_list_fragment_f19));
                 break;
         }
         // sortType is set before this call because the reload it starts picks its loader from
@@ -250,9 +250,9 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0);
+            this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_work_list_fragment_241, 0);
         } else {
-            this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231290, 0);
+            this.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_work_list_fragment_23a, 0);
         }
     }
 
@@ -271,16 +271,16 @@ public class WorkListFragment extends LazyLoadFragment implements
         // Clicks are ignored while the presenter is still loading.
         if (workShowInfo != null && !presenter.isLoading()) {
             Analytics.newEvent()
-                    .putResource(2131821119, 2131821799)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                    .putResource(2131821097, 2131821064)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                    .track(2131821406);
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                    .track(R.string.a_event_preview);
             Analytics.newEvent()
-                    .putResource(2131821119, 2131821799)
-                    .putResource(2131821097, 2131821064)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, sortType == TYPE_CREATED ? 2131820913 : 2131820931)
-                    .track(2131821348);
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, sortType == TYPE_CREATED ? R.string.a_category_created : R.string.a_category_follower)
+                    .track(R.string.a_event_open_detail);
             openWorkPreview((Work) workShowInfo);
         }
 
@@ -344,9 +344,9 @@ public class WorkListFragment extends LazyLoadFragment implements
     public void showWorkExists(boolean b, String projectId, boolean isCopy) {
         String message = null;
         if (b) {
-            message = String.format(getString(2131822619), getString(2131823336), getString(2131823245));
+            message = String.format(getString(R.string.label_work_list_fragment_81b), getString(R.string.label_work_list_fragment_ae8), getString(R.string.file));
         } else {
-            message = getString(2131824710);
+            message = getString(R.string.label_task_event_list_fragment_1046);
         }
         // The transfer runs only if the user confirms. The message depends on whether the work
         // already exists.
@@ -481,17 +481,17 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Override
     public void showError(Throwable e) {
         refreshLayout.setRefreshing(false);
-        ToastUtils.showToastRes(2131824486);
+        ToastUtils.showToastRes(R.string.text_skitch_fragment_f66);
     }
 
 
 
     private void setToolbarMenu(boolean open) {
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                .putResource(2131821119, 2131821799)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_category, open ? 2131820945 : 2131820944)
-                .track(2131821538);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_category, open ? R.string.a_category_on : R.string.a_category_off)
+                .track(R.string.text_work_list_fragment_3e2);
 
     }
 
@@ -542,29 +542,29 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298432:
+            case R.id.tv_work_rename:
                 showRenameDialog();
                 break;
-            case 2131297130:
+            case R.id.tv_task_move_to_recycle_bin:
                 presenter.loadFavoriteState(selectedInfo.get_id());
                 dialog.dismiss();
                 break;
-            case 2131299382:
+            case R.id.tv_task_delete_permanently:
                 presenter.loadUnfavoriteState(selectedInfo.get_id());
                 dialog.dismiss();
                 break;
-            case 2131296433:
+            case R.id.tv_task_delete_item:
                 // Collections are deleted at once. Works go through a confirmation first, and
                 // deleteWork acts only on a positive result.
                 if (selectedInfo.getWorkType() == WorkShowInfo.WorkType.collection) {
                     presenter.removeWork(selectedInfo.get_id(), true);
                 } else {
-                    DialogUtils.showConfirmDialog(getActivity(), getString(2131824710), this::deleteWork);
+                    DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_task_event_list_fragment_1046), this::deleteWork);
                 }
                 // The action menu closes right away; any confirmation dialog is separate from it.
                 dialog.dismiss();
                 break;
-            case 2131297931:
+            case R.id.view_work_list_fragment_68b:
                 hideChooser();
                 break;
         }
@@ -573,7 +573,7 @@ public class WorkListFragment extends LazyLoadFragment implements
     @Override
     public void displayWork(WorkShowInfo info, Project project) {
         if (getContext() == null) return;
-        View dialogView = LayoutInflater.from(getContext()).inflate(2131493274, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_long_click_menu, null);
         Work work = (Work) selectedInfo;
         WorkPermissionChecker workPermissionChecker = new WorkPermissionChecker(presenter.getUserId());
         workPermissionChecker.setWork(work);

@@ -53,7 +53,7 @@ class FileAttachmentAdapter(private val context: Context, private var fileList: 
      * Inflated without attaching, because RecyclerView adds the view to the parent itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder =
-            FileViewHolder(LayoutInflater.from(context).inflate(2131493972, parent, false))
+            FileViewHolder(LayoutInflater.from(context).inflate(R.layout.item_share_file_to_app, parent, false))
 
     class FileViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.mapIfChanged
+import com.lanvaza.lanvaza.R
 import unnamed.SingleLiveEvent2
 import com.lanvaza.file.util.TbFileResolver
 
@@ -36,7 +37,7 @@ class FileAttachmentViewModel(private val mApplication: Application) : AndroidVi
                 fileList.add(path)
             } else {
                 // too many attachments: warn once and stop collecting
-                toastMessage.value = String.format(mApplication.getString(2131826210), 9)
+                toastMessage.value = String.format(mApplication.getString(R.string.label_entry_detail_activity_1622), 9)
                 break
             }
         }

@@ -34,7 +34,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public ImageViewHolder(View itemView) {
       super(itemView);
       this.thumbnail = itemView.findViewById(R.id.image);
-      this.checkBox = itemView.findViewById(2131298594);
+      this.checkBox = itemView.findViewById(R.id.check_view_922);
     }
   }
   public interface OnItemClickListener2 {
@@ -75,7 +75,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new ImageViewHolder(LayoutInflater.from(context).inflate(2131493964, parent, false)) ;
+    return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_media_pictures, parent, false)) ;
   }
   public void clearSelection() {
     // Only rows that were actually selected are notified.

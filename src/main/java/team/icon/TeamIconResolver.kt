@@ -2,6 +2,7 @@ package team.icon
 
 import androidx.annotation.DrawableRes
 import app.notification3.DefaultAppSettingProvider
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.AppSetting
 import com.lanvaza.model.Team
 
@@ -80,24 +81,24 @@ class TeamIconResolver(private val source: Team) {
         private const val TEAM_STYLE_TERMINAL = "icon-team-terminal"
 
         private val iconResourceMap: HashMap<String, Int> = hashMapOf(
-                TEAM_STYLE_TIE to 2131231832,
-                TEAM_STYLE_STAMP to 2131231829,
-                TEAM_STYLE_TERMINAL to 2131231831,
-                TEAM_STYLE_NOTEBOOK to 2131231826,
-                TEAM_STYLE_FLAG to 2131231820,
-                TEAM_STYLE_LOCATION to 2131231822,
-                TEAM_STYLE_LOUDSPEAKER to 2131231823,
-                TEAM_STYLE_BULB to 2131231815,
-                TEAM_STYLE_COMPASS to 2131231819,
-                TEAM_STYLE_BRIEFCASE to 2131231813,
-                TEAM_STYLE_PEN to 2131231827,
-                TEAM_STYLE_GRAPH to 2131231821,
-                TEAM_STYLE_TALK to 2131231830,
-                TEAM_STYLE_CAMERA to 2131231818,
-                TEAM_STYLE_BUILDING to 2131231814,
-                TEAM_STYLE_BUS to 2131231816,
-                TEAM_STYLE_CALCULATOR to 2131231817,
-                TEAM_STYLE_MEDAL to 2131231824
+                TEAM_STYLE_TIE to R.drawable.ic_team_tie,
+                TEAM_STYLE_STAMP to R.drawable.ic_team_stamp,
+                TEAM_STYLE_TERMINAL to R.drawable.ic_team_terminal,
+                TEAM_STYLE_NOTEBOOK to R.drawable.ic_team_notebook,
+                TEAM_STYLE_FLAG to R.drawable.ic_team_flag,
+                TEAM_STYLE_LOCATION to R.drawable.ic_team_location,
+                TEAM_STYLE_LOUDSPEAKER to R.drawable.ic_team_loudspeaker,
+                TEAM_STYLE_BULB to R.drawable.ic_team_bulb,
+                TEAM_STYLE_COMPASS to R.drawable.ic_team_compass,
+                TEAM_STYLE_BRIEFCASE to R.drawable.ic_team_briefcase,
+                TEAM_STYLE_PEN to R.drawable.ic_team_pen,
+                TEAM_STYLE_GRAPH to R.drawable.ic_team_graph,
+                TEAM_STYLE_TALK to R.drawable.ic_team_talk,
+                TEAM_STYLE_CAMERA to R.drawable.ic_team_camera,
+                TEAM_STYLE_BUILDING to R.drawable.ic_team_building,
+                TEAM_STYLE_BUS to R.drawable.ic_team_bus,
+                TEAM_STYLE_CALCULATOR to R.drawable.ic_team_calculator,
+                TEAM_STYLE_MEDAL to R.drawable.ic_team_medal
         )
 
         /**

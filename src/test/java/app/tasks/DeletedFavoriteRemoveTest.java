@@ -10,6 +10,7 @@ import app.core.ProjectJobsTest;
 import app.core.TaskRepository;
 
 import com.google.gson.JsonObject;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.TaskFileLogic;
 import com.lanvaza.model.FavoritesModel;
 import com.lanvaza.model.Post;
@@ -63,7 +64,7 @@ public class DeletedFavoriteRemoveTest extends ProjectJobsTest {
                 int count = shown.size();
                 presenter.loadFavoriteTarget(listed);
                 await(shown, count + 1);
-                assertEquals(2131822515, shown.get(count));
+                assertEquals(R.string.text_work_download_presenter3_7b3, shown.get(count));
             }
         }
         assertEquals(4, shown.size());

@@ -10,6 +10,7 @@ import app.core.EntryRepository;
 import app.core.ProjectJobsTest;
 
 import com.google.gson.JsonObject;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.FavoritesModel;
 
 import java.lang.reflect.Proxy;
@@ -47,7 +48,7 @@ public class EntryFavoriteRemoveTest extends ProjectJobsTest {
         assertEquals(entryId, listed.getRefId());
         presenter.loadFavoriteTarget(listed);
         await(shown, 2);
-        assertEquals(2131822515, shown.get(1));
+        assertEquals(R.string.text_work_download_presenter3_7b3, shown.get(1));
         assertTrue(backend.store().list("favorites", "_refId", entryId).isEmpty());
     }
 

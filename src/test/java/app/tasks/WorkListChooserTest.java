@@ -30,7 +30,7 @@ public class WorkListChooserTest {
         final int[] chosen = {-1};
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setContentView(R.layout.activity_my_work);
-        assertNotNull(activity.findViewById(2131297213));
+        assertNotNull(activity.findViewById(R.id.view_work_list_fragment_3bd));
         RequestTypeFragment chooser = RequestTypeFragment.newInstance(new RequestTypeFragment.RequestTypeListener() {
             @Override
             public void onTypeSelected(int type) {
@@ -41,7 +41,7 @@ public class WorkListChooserTest {
             public void onVisibilityChanged(boolean visible) {
             }
         }, 0);
-        activity.getSupportFragmentManager().beginTransaction().add(2131297213, chooser).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.view_work_list_fragment_3bd, chooser).commitNow();
         View root = chooser.getView();
 
         assertEquals(View.GONE, root.findViewById(R.id.ic_option_one).getVisibility());

@@ -91,28 +91,28 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
      */
     private void showEditOptions(boolean mine) {
         Analytics.EventBuilder builder = Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821690)
-                .putResource(2131821097, 2131821040)
-                .putResource(2131821119, 2131821852);
+                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c);
         if (mine) {
-            builder = builder.putResource(R.string.a_eprop_category, 2131820966);
+            builder = builder.putResource(R.string.a_eprop_category, R.string.a_category_self);
         } else {
-            builder = builder.putResource(R.string.a_eprop_category, 2131820948);
+            builder = builder.putResource(R.string.a_eprop_category, R.string.a_category_others);
         }
-        builder.track(2131821195);
+        builder.track(R.string.a_event_convert_to_task);
     }
 
     // 入口 - 复制
     private void showCopyOptions(boolean mine) {
         Analytics.EventBuilder builder = Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821690)
-                .putResource(2131821097, 2131821040);
+                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar);
         if (mine) {
-            builder = builder.putResource(R.string.a_eprop_category, 2131820966);
+            builder = builder.putResource(R.string.a_eprop_category, R.string.a_category_self);
         } else {
-            builder = builder.putResource(R.string.a_eprop_category, 2131820948);
+            builder = builder.putResource(R.string.a_eprop_category, R.string.a_category_others);
         }
-        builder.track(2131821196);
+        builder.track(R.string.a_event_copy_comment);
     }
 
     // 复制
@@ -123,7 +123,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText(null, content));
         }
-        ToastUtils.showToastRes(2131822628);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_824);
     }
 
     private void showEditDialog(final Activity activity) {
@@ -134,7 +134,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         // Puts the cursor at the end of the existing comment so editing continues from there.
         editText.setSelection(activity.getContent().getComment().length());
 
-        DialogUtils.showTitledViewDialog(getActivity(), 2131822095, editView,
+        DialogUtils.showTitledViewDialog(getActivity(), R.string.text_activity_comment_fragment_60f, editView,
                 ((dialog, which) -> saveEdit(editText, activity, dialog, which)));
     }
 
@@ -143,7 +143,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         if (!ValidationUtils.isBlank(editText.getText().toString())) {
             presenter.updateComment(activity.get_id(), editText.getText().toString());
         } else {
-            ToastUtils.showToastRes(2131822592);
+            ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_800);
         }
     }
 
@@ -205,7 +205,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493471, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_skitch_comment, container, false);
         bottomLayout = (RelativeLayout) rootView.findViewById(R.id.layout_bottom);
         divider = rootView.findViewById(R.id.divider);
         backButton = (ImageView) rootView.findViewById(R.id.back);
@@ -276,7 +276,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         if (count > -1) {
             bottomLayout.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            countText.setText(getResources().getText(2131825692) + String.valueOf(count));
+            countText.setText(getResources().getText(R.string.label_activity_comment_fragment_141c) + String.valueOf(count));
             backButton.setOnClickListener(this);
             unlinkButton.setOnClickListener(this);
             recyclerView.setVisibility(View.VISIBLE);
@@ -357,21 +357,21 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
 
     @Override
     public void showOperationFailed() {
-        ToastUtils.showToastRes(2131824821);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
     }
 
     @Override
     public void showRequestFailed() {
-        ToastUtils.showToastRes(2131824821);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
     }
 
     @Override
     public void onActivityDeleted(String activityId) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821690)
-                .putResource(2131821097, 2131821040)
-                .putResource(R.string.a_eprop_category, 2131820966)
-                .track(2131821235);
+                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putResource(R.string.a_eprop_category, R.string.a_category_self)
+                .track(R.string.a_event_deleted_comment);
         adapter.removeActivity(activityId);
     }
 
@@ -396,16 +396,16 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
 
     @Override
     public void showFailure() {
-        ToastUtils.showToastRes(2131825520);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_1370);
     }
 
     @Override
     public void onCommentUpdated(String id, String newText) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821690)
-                .putResource(2131821097, 2131821040)
-                .putResource(R.string.a_eprop_category, 2131820966)
-                .track(2131821268);
+                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                .putResource(R.string.a_eprop_category, R.string.a_category_self)
+                .track(R.string.a_event_edited_comment);
         adapter.updateComment(id, newText);
     }
 
@@ -461,7 +461,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
                 getActivity().onBackPressed();
             }
         } else if (id == R.id.unlink) {
-            DialogUtils.showConfirmDialog(getActivity(), getString(2131825695),
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_141f),
                     this::confirmUnlink);
         }
     }
@@ -491,18 +491,18 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
             copyToClipboard(getContext(), activity.getContent().getComment());
         } else if (itemId == R.id.delete) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821690)
-                    .putResource(2131821097, 2131821040)
-                    .putResource(R.string.a_eprop_category, 2131820966)
-                    .track(2131821227);
-            DialogUtils.showConfirmDialog(getActivity(), getString(2131822607),
+                    .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_self)
+                    .track(R.string.a_event_delete_comment);
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_80f),
                     enable -> confirmDelete(activity, enable));
         } else if (itemId == R.id.update) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821690)
-                    .putResource(2131821097, 2131821040)
-                    .putResource(R.string.a_eprop_category, 2131820966)
-                    .track(2131821247);
+                    .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_menu_bar)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_self)
+                    .track(R.string.a_event_edit_comment);
             showEditDialog(activity);
         } else if (itemId == R.id.reply) {
             Member member = new Member(activity.getCreator());
@@ -522,7 +522,7 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
             return;
         }
         if (getActivity() != null) {
-            getActivity().getMenuInflater().inflate(2131558422, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_activity_comment_fragment, menu);
         }
         boolean mine = presenter.getUserId().equals(activity.get_creatorId());
 
@@ -531,10 +531,10 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         if (mine) {
 
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821690)
-                    .putResource(2131821119, 2131821811)
-                    .putResource(R.string.a_eprop_category, 2131820966)
-                    .track(2131821483);
+                    .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                    .putResource(R.string.a_eprop_type, R.string.text_activity_comment_fragment_4f3)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_self)
+                    .track(R.string.text_activity_comment_fragment_3ab);
 
             ActivityPermissionChecker checker = new ActivityPermissionChecker(presenter.getUserId());
             checker.setActivity(activity);
@@ -548,10 +548,10 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         } else {
 
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821690)
-                    .putResource(2131821119, 2131821811)
-                    .putResource(R.string.a_eprop_category, 2131820948)
-                    .track(2131821483);
+                    .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                    .putResource(R.string.a_eprop_type, R.string.text_activity_comment_fragment_4f3)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_others)
+                    .track(R.string.text_activity_comment_fragment_3ab);
 
             menu.findItem(R.id.reply).setVisible(true);
         }
@@ -603,8 +603,8 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
             return;
         }
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821690)
-                .track(2131821520);
+                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                .track(R.string.text_activity_comment_fragment_3d0);
 
         // Only reply is enabled, so the remaining listener callbacks stay empty.
         ItemActionSheet mentionSheet = new ItemActionSheet.ItemActionSheetBuilder()
@@ -617,8 +617,8 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
                     @Override
                     public void onReply() {
                         Analytics.newEvent()
-                                .putResource(R.string.a_eprop_page, 2131821690)
-                                .track(2131821405);
+                                .putResource(R.string.a_eprop_page, R.string.text_activity_comment_fragment_47a)
+                                .track(R.string.a_event_prepare_to_reply);
                         Member member = new Member(activity.getCreator());
                         mentionHelper.addMention(member);
                         sendView.appendDraft("@" + member.getName() + " ");

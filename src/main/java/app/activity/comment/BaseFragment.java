@@ -238,7 +238,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     public void onPickFile() {
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_work_upload)
-                .putResource(2131821119, R.string.a_ptype_upload)
+                .putResource(R.string.a_eprop_type, R.string.a_ptype_upload)
                 .putResource(R.string.a_eprop_type, R.string.a_category_file_manager)
                 .track(R.string.a_event_mobile);
     }
@@ -247,7 +247,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     public void onTakePhoto() {
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_work_upload)
-                .putResource(2131821119, R.string.a_ptype_upload)
+                .putResource(R.string.a_eprop_type, R.string.a_ptype_upload)
                 .putResource(R.string.a_eprop_type, R.string.a_category_camera)
                 .track(R.string.a_event_mobile);
     }
@@ -311,7 +311,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
     public void onPickImage() {
         Analytics.newEvent()
                 .putResource(R.string.a_eprop_page, R.string.a_page_work_upload)
-                .putResource(2131821119, R.string.a_ptype_upload)
+                .putResource(R.string.a_eprop_type, R.string.a_ptype_upload)
                 .putResource(R.string.a_eprop_type, R.string.a_category_local_img)
                 .track(R.string.a_event_mobile);
 
@@ -452,7 +452,7 @@ public class BaseFragment extends BaseCommonFragment implements View.OnClickList
             case R.id.rootLayout:
                 Analytics.newEvent()
                         .putResource(R.string.a_eprop_page, R.string.a_page_work_upload_add_member)
-                        .track(2131821464);
+                        .track(R.string.text_base_fragment_398);
                 // The member picker needs a project and organization, so a route must be chosen
                 // first.
                 if (route == null) {

@@ -1,5 +1,6 @@
 package app.activity.comment;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.utils.FileUtils;
 import com.lanvaza.utils.StringUtils;
 import com.lanvaza.utils.ToastUtils;
@@ -18,7 +19,7 @@ public class RenamePresenter {
      */
     public void renameWork(String name, String origin) {
         if(StringUtils.isBlank(name)) {
-            ToastUtils.showToastRes(2131826230);
+            ToastUtils.showToastRes(R.string.toast_rename_presenter_1636);
             return;
         }
         String originName = FileUtils.getFileNameWithoutExtension(origin);

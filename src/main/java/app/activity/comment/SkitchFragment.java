@@ -176,7 +176,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(2131493381, container, false);
+    View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
     skitchView = view.findViewById(R.id.image);
     miniMap = view.findViewById(R.id.mini);
     progressWheel = view.findViewById(com.lanvaza.todo.R.id.progress_wheel);
@@ -268,7 +268,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
 
   @Override
   public void onPreviewReady() {
-    ToastUtils.showToastRes(2131825056);
+    ToastUtils.showToastRes(R.string.toast_skitch_fragment_11a0);
   }
 
   @Override
@@ -341,7 +341,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
           // Load errors go to the listener as a message under this page's position.
           if (getListener(SkitchFragment.this) != null) {
             getListener(SkitchFragment.this).setWorkProgress(getPosition(SkitchFragment.this),
-                2131824489);
+                R.string.text_skitch_fragment_f69);
           }
         }
       });
@@ -423,7 +423,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
    * the chosen skitch is added.
    */
   private void onSkitchClicked(Bundle arguments, List<Skitch> skitchList, int index, int w) {
-    Analytics.newEvent().putResource(2131821119, 2131821844).putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626).track(2131821348);
+    Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_skitch_fragment_514).putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a).track(R.string.a_event_open_detail);
     Bundle bundle = new Bundle();
     bundle.putAll(arguments);
     bundle.putSerializable("data_obj", (Serializable) skitchList.get(index));
@@ -465,7 +465,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
 
   @Override
   public void showOpenError() {
-    ToastUtils.showToastRes(2131825623);
+    ToastUtils.showToastRes(R.string.toast_skitch_fragment_13d7);
   }
 
   @Override
@@ -592,7 +592,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
   @Override
   public void showNoContent() {
     if (listener != null) {
-      listener.setWorkProgress(position, 2131824486);
+      listener.setWorkProgress(position, R.string.text_skitch_fragment_f66);
     }
   }
 
@@ -630,7 +630,7 @@ public class SkitchFragment extends BaseCommonFragment implements WorkDownloadVi
     // The dialog needs a downloadable work, a context, and a tap that skitchView did not already
     // handle, such as a tap on a skitch. Returning false leaves the long click unconsumed.
     if (downloadable && (skitchView == null || !skitchView.isTapHandled()) && getContext() != null) {
-      View view = LayoutInflater.from(getContext()).inflate(2131493289, null);
+      View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_save_to_album, null);
       ActionDialog actionDialog = new ActionDialog(getContext(),
           com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, view);
       actionDialog.showWithListener(this::onDeleteRequested);

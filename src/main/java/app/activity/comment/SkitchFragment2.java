@@ -231,7 +231,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
 
     @Override
     public void showOpenError() {
-        ToastUtils.showToastRes(2131825623);
+        ToastUtils.showToastRes(R.string.toast_skitch_fragment_13d7);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
 
     @Override
     public void showNoContent() {
-        ToastUtils.showToastRes(2131824486);
+        ToastUtils.showToastRes(R.string.text_skitch_fragment_f66);
     }
 
     @Override
@@ -279,12 +279,12 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
         // action 3 asks to delete the skitch
         if (action == 3) {
             // The skitch is deleted only after the user confirms.
-            DialogUtils.showConfirmDialog(getActivity(), getString(2131825695), (confirmed) -> this.onDeleteConfirmed(skitch, confirmed));
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_141f), (confirmed) -> this.onDeleteConfirmed(skitch, confirmed));
         } else {
             Analytics.newEvent()
-                    .putResource(2131821119, 2131821844)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821626)
-                    .track(2131821348);
+                    .putResource(R.string.a_eprop_type, R.string.text_skitch_fragment_514)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+                    .track(R.string.a_event_open_detail);
             // Fresh bundle per click so the shared bundle never carries a data_obj.
             Bundle b = new Bundle();
             b.putAll(bundle);
@@ -354,7 +354,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
         skitchView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
             public void onImageLoadError(Exception e) {
-                ToastUtils.showToastRes(2131824489);
+                ToastUtils.showToastRes(R.string.text_skitch_fragment_f69);
             }
         });
         // Applies the EXIF rotation when displaying the image.
@@ -393,7 +393,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
 
     @Override
     public void onPreviewReady() {
-        ToastUtils.showToastRes(2131825056);
+        ToastUtils.showToastRes(R.string.toast_skitch_fragment_11a0);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131493382, container, false);
+        View v = inflater.inflate(R.layout.fragment_image_skitch, container, false);
         toolbar = (Toolbar) v.findViewById(com.google.android.gms.R.id.toolbar);
         skitchView = (SkitchView) v.findViewById(R.id.image);
         progressWheel = (ProgressWheel) v.findViewById(com.lanvaza.todo.R.id.progress_wheel);
@@ -467,7 +467,7 @@ public class SkitchFragment2 extends BaseCommonFragment implements WorkDownloadV
         if (context == null) {
             return false;
         }
-        View parent = LayoutInflater.from(context).inflate(2131493289, null);
+        View parent = LayoutInflater.from(context).inflate(R.layout.dialog_save_to_album, null);
         ActionDialog actionDialog = new ActionDialog(context, com.lanvaza.todo.R.style.Theme_Lanvaza_Dialog, parent);
         // Skitches are reloaded when the dialog's listener fires.
         actionDialog.showWithListener(this::refreshSkitches);

@@ -158,7 +158,7 @@ public class UploadListAdapter extends WorkListAdapter {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
             if (getHeaderId(position) == 102) {
-                viewHolder.title.setText(2131826157);
+                viewHolder.title.setText(R.string.text_upload_list_adapter_15ed);
             } else {
                 super.onBindHeaderViewHolder(holder, position);
             }
@@ -168,7 +168,7 @@ public class UploadListAdapter extends WorkListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 101) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131494085, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_workinfo_upload, parent, false);
             return new UploadViewHolder(view, new UploadViewHolder.OnItemClickListener2() {
                 @Override
                 public void onClick(int position) {
@@ -197,23 +197,23 @@ public class UploadListAdapter extends WorkListAdapter {
 
         public UploadViewHolder(View itemView, UploadViewHolder.OnItemClickListener2 clickListener) {
             super(itemView);
-            fileTypeView = itemView.findViewById(2131297545);
-            nameView = itemView.findViewById(2131297542);
+            fileTypeView = itemView.findViewById(R.id.file_type_view_509);
+            nameView = itemView.findViewById(R.id.name_view_506);
             progressBar = itemView.findViewById(R.id.progressBar);
-            iconView = itemView.findViewById(2131296864);
+            iconView = itemView.findViewById(R.id.icon_view_260);
             this.clickListener = clickListener;
             iconView.setOnClickListener(this);
         }
 
         public void showProgress(int progress) {
             progressBar.setVisibility(View.VISIBLE);
-            iconView.setImageResource(2131231378);
+            iconView.setImageResource(R.drawable.ic_upload_list_adapter_292);
             progressBar.setProgress(progress);
         }
 
         public void hideProgress() {
             progressBar.setVisibility(View.GONE);
-            iconView.setImageResource(2131231851);
+            iconView.setImageResource(R.drawable.ic_upload_list_adapter_46b);
         }
 
         @Override

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanvaza.domain.ObjectType;
 import com.lanvaza.client.exceptions.VisibleErrorException;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Member;
@@ -231,7 +232,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     private void showWorkError(Work work) throws Exception {
-        view.onPrompt(2131823350);
+        view.onPrompt(R.string.text_work_detail_presenter_af6);
     }
 
     public void loadTags(String workId) {
@@ -256,7 +257,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     private void showWorkFetchError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824486);
+        view.onPrompt(R.string.text_skitch_fragment_f66);
     }
 
     private void storeWorkAndShow(Work work) throws Exception {
@@ -542,7 +543,7 @@ public class WorkDetailPresenter extends BasePresenter {
         if (throwable instanceof VisibleErrorException) {
             view.onPromptDismissed();
         } else {
-            view.onPrompt(2131826136);
+            view.onPrompt(R.string.text_work_detail_presenter_15d8);
         }
     }
 
@@ -568,11 +569,11 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     private void showFollowerError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824698);
+        view.onPrompt(R.string.text_work_detail_presenter_103a);
     }
 
     private void notifyError() throws Exception {
-        view.onPrompt(2131824704);
+        view.onPrompt(R.string.text_work_detail_presenter_1040);
     }
 
     /**
@@ -777,7 +778,7 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     private void onMemberSyncError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824379);
+        view.onPrompt(R.string.text_work_detail_presenter_efb);
     }
 
     /**
@@ -808,11 +809,11 @@ public class WorkDetailPresenter extends BasePresenter {
     }
 
     private void showAddError(Throwable throwable) throws Exception {
-        view.onPrompt(2131823349);
+        view.onPrompt(R.string.text_work_detail_presenter_af5);
     }
 
     private void showLoadError(Throwable throwable) throws Exception {
-        view.onPrompt(2131826136);
+        view.onPrompt(R.string.text_work_detail_presenter_15d8);
     }
 
     private Work getWorkAfterLike(LikeData response) throws Exception {

@@ -143,7 +143,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
                         // When WorkLogic.isInvolvesVisible is true, this app's own package is
                         // excluded from the share targets. A false result from either share call
                         // is reported as an open error.
-                        boolean shareFile = WorkLogic.isInvolvesVisible(WorkDownloadPresenter3.this.work) ? ShareHelper.shareFileExcluding(WorkDownloadPresenter3.this.context, file, WorkDownloadPresenter3.this.context.getString(2131822152), Collections.singleton(WorkDownloadPresenter3.this.context.getPackageName())) : ShareHelper.shareFile(WorkDownloadPresenter3.this.context, file, WorkDownloadPresenter3.this.context.getString(2131822152));
+                        boolean shareFile = WorkLogic.isInvolvesVisible(WorkDownloadPresenter3.this.work) ? ShareHelper.shareFileExcluding(WorkDownloadPresenter3.this.context, file, WorkDownloadPresenter3.this.context.getString(R.string.label_work_download_presenter3_648), Collections.singleton(WorkDownloadPresenter3.this.context.getPackageName())) : ShareHelper.shareFile(WorkDownloadPresenter3.this.context, file, WorkDownloadPresenter3.this.context.getString(R.string.label_work_download_presenter3_648));
                         if (!shareFile) {
                             WorkDownloadPresenter3.this.view.showOpenError();
                         }
@@ -187,7 +187,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
     }
 
     private void onArchiveError(Throwable e) throws Exception {
-        this.view.onPrompt(2131824711);
+        this.view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     private void showFavoriteLoading(Disposable disposable) throws Exception {
@@ -199,11 +199,11 @@ public class WorkDownloadPresenter3 extends BasePresenter {
     }
 
     private void onFavoriteError(Throwable e) throws Exception {
-        this.view.onPrompt(2131823214);
+        this.view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void onFavoriteSuccess(FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131823217);
+        this.view.onPrompt(R.string.text_work_download_presenter3_a71);
         this.view.bindWork(this.work, this.shareInfo, this.sourceKey);
     }
 
@@ -216,16 +216,16 @@ public class WorkDownloadPresenter3 extends BasePresenter {
     }
 
     private void onUnfavoriteError(Throwable e) throws Exception {
-        this.view.onPrompt(2131822514);
+        this.view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onUnfavoriteSuccess(FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131822515);
+        this.view.onPrompt(R.string.text_work_download_presenter3_7b3);
         this.view.bindWork(this.work, this.shareInfo, this.sourceKey);
     }
 
     private void onRestored(Work restoredWork) throws Exception {
-        this.view.onPrompt(2131823350);
+        this.view.onPrompt(R.string.text_work_detail_presenter_af6);
     }
 
     private void showDeleteLoading(Disposable disposable) throws Exception {
@@ -237,7 +237,7 @@ public class WorkDownloadPresenter3 extends BasePresenter {
     }
 
     private void onRestoreError(Throwable e) throws Exception {
-        this.view.onPrompt(2131823349);
+        this.view.onPrompt(R.string.text_work_detail_presenter_af5);
     }
 
     /**

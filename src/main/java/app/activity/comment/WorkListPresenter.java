@@ -1,5 +1,6 @@
 package app.activity.comment;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Num;
 import com.lanvaza.model.Project;
@@ -213,12 +214,12 @@ public class WorkListPresenter extends BasePresenter {
      * isToCache is passed through to the view unchanged.
      */
     private void onRemoveSuccess(boolean isToCache) throws Exception {
-        view.onPrompt(2131824712);
+        view.onPrompt(R.string.text_work_list_presenter_1048);
         view.showRemoved(isToCache);
     }
 
     private void onRemoveError(Throwable throwable) throws Exception {
-        view.showErrorMessage3(2131824711);
+        view.showErrorMessage3(R.string.text_work_download_presenter3_1047);
     }
 
     private void showLoadingForLoadWork(Disposable disposable) throws Exception {
@@ -226,12 +227,12 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     private void onWorkLoaded(Work work) throws Exception {
-        view.onPrompt(2131824712);
+        view.onPrompt(R.string.text_work_list_presenter_1048);
         view.showWorkDetail();
     }
 
     private void onWorkLoadError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824711);
+        view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     private void showLoadMoreIfNeeded(boolean showLoading, Disposable disposable) throws Exception {
@@ -271,7 +272,7 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     private void onCollectionError(Throwable throwable) throws Exception {
-        view.showErrorMessage3(2131824488);
+        view.showErrorMessage3(R.string.message_work_list_presenter_f68);
     }
 
     private void onRoleLoaded(Role role) throws Exception {
@@ -333,12 +334,12 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     private void onFavoriteLoaded(FavoriteData data) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
         view.setFavorite(data.isFavorite());
     }
 
     private void onFavoriteError(Throwable throwable) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void showLoadingForUnfavorite(Disposable disposable) throws Exception {
@@ -346,11 +347,11 @@ public class WorkListPresenter extends BasePresenter {
     }
 
     private void onUnfavoriteLoaded(FavoriteData data) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.setFavorite(data.isFavorite());
     }
 
     private void onUnfavoriteError(Throwable throwable) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 }

@@ -132,8 +132,8 @@ class FollowerPickerAdapter(
                         listener.onAddItemClick(position)
                     }
                     when (item) {
-                        is Group -> addIcon.setText(2131822278)
-                        is Team -> addIcon.setText(2131822279)
+                        is Group -> addIcon.setText(R.string.text_follower_picker_adapter_6c6)
+                        is Team -> addIcon.setText(R.string.text_follower_picker_adapter_6c7)
                         else -> addIcon.visibility = View.GONE
                     }
                 } else {
@@ -144,7 +144,7 @@ class FollowerPickerAdapter(
                 // member is what remains.
                 super.onBindViewHolder(holder, position)
                 if (item is Member && (item == defaultMember || item == currentMember)) {
-                    (holder as ItemViewHolder).checkView.setImageResource(2131231344)
+                    (holder as ItemViewHolder).checkView.setImageResource(R.drawable.ic_follower_picker_adapter_270)
                 }
             }
             getItemViewType(position) == SWITCH_VIEW_TYPE -> (holder as SwitchHolder).switch.isChecked = notifyMentioned
@@ -154,7 +154,7 @@ class FollowerPickerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when {
             viewType == FOOTER_VIEW_TYPE -> {
-                val view = LayoutInflater.from(context).inflate(2131493764, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_leftlarge_invite_more_member, parent, false)
                 return AddMemberHolder(view, object : AddMemberHolder.AddMemberListener {
                     override fun onAddClicked() {
                         listener.onAddMember()
@@ -162,7 +162,7 @@ class FollowerPickerAdapter(
                 })
             }
             viewType == SWITCH_VIEW_TYPE -> {
-                val view = LayoutInflater.from(context).inflate(2131493755, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_involve_follower_visible, parent, false)
                 return SwitchHolder(view, object : SwitchHolder.SwitchListener {
                     override fun onCheckedChanged(checked: Boolean) {
                         // The state is stored before the listener is told, so a rebind shows the
@@ -173,7 +173,7 @@ class FollowerPickerAdapter(
                 })
             }
             else -> {
-                val view = LayoutInflater.from(context).inflate(2131493724, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_follower_picker, parent, false)
                 return ItemViewHolder(view, object : ItemViewHolder.SelectListener {
                     override fun onSelected(position: Int) {
                         // The default and current member can never be toggled. Any other item
@@ -197,7 +197,7 @@ class FollowerPickerAdapter(
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): TextItemViewHolder {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(2131493733, parent, false)
+        val view = inflater.inflate(R.layout.item_header, parent, false)
         return TextItemViewHolder(view)
     }
 
@@ -205,9 +205,9 @@ class FollowerPickerAdapter(
         val header = getHeaderId(position)
         // Any header id other than the search or followers id gets the last string.
         holder.text.text = context.getString(if (header == HEADER_SEARCH)
-            if (GrayscaleFeatures.isRightSwapEnabled()) 2131824866 else 2131823548
-        else if (header == HEADER_FOLLOWERS) 2131823338
-        else 2131825277)
+            if (GrayscaleFeatures.isRightSwapEnabled()) R.string.text_follower_picker_adapter_10e2 else R.string.text_follower_picker_adapter_bbc
+        else if (header == HEADER_FOLLOWERS) R.string.text_follower_picker_adapter_aea
+        else R.string.recommend)
     }
 
     /**
@@ -257,20 +257,20 @@ class FollowerPickerAdapter(
         check.visibility = View.VISIBLE
         if (selectable) {
             if (checked)
-                check.setImageResource(2131231343)
+                check.setImageResource(R.drawable.ic_follower_picker_adapter_26f)
             else
-                check.setImageResource(2131231342)
+                check.setImageResource(R.drawable.ic_follower_picker_adapter_26e)
         } else {
             if (checked)
-                check.setImageResource(2131231344)
+                check.setImageResource(R.drawable.ic_follower_picker_adapter_270)
             else
-                check.setImageResource(2131231345)
+                check.setImageResource(R.drawable.ic_follower_picker_adapter_271)
         }
     }
 
     override fun buildParentPath(item: Team): String {
         // Empty unless searching and the parent has a non-empty name.
-        return if (isSearching && !item.parent?.name.isNullOrEmpty()) context.getString(2131824995) + item.parent?.name else ""
+        return if (isSearching && !item.parent?.name.isNullOrEmpty()) context.getString(R.string.label_follower_picker_adapter_1163) + item.parent?.name else ""
     }
 
     companion object {

@@ -487,7 +487,7 @@ public class ActivitySendPresenter extends BasePresenter {
 
                     @Override
                     public void uploadSuc(String path, FileUploadResponse data, String category) {
-                        Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, category).track(2131821139);
+                        Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).put(R.string.a_eprop_category, category).track(R.string.a_event_added_content);
                         batchFiles.add(data);
                         if (files.size() == batchFiles.size()) {
                             sendAttachmentsMessage(text, batchFiles, pendingActivity, mentionData);
@@ -524,7 +524,7 @@ public class ActivitySendPresenter extends BasePresenter {
 
             @Override
             public void uploadSuc(String path, FileUploadResponse data, String category) {
-                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, category).track(2131821139);
+                Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).put(R.string.a_eprop_category, category).track(R.string.a_event_added_content);
                 CommentActivityRequest.VoiceRequest voice = new CommentActivityRequest.VoiceRequest();
                 voice.setFileKey(data.fileKey);
                 voice.setFileCategory(data.fileCategory);

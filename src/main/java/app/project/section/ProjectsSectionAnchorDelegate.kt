@@ -2,6 +2,7 @@ package app.project.section
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.DisplayableItem
 
 /**
@@ -19,7 +20,7 @@ class ProjectsSectionAnchorDelegate(listener: ProjectsSectionTitleDelegate.Proje
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return super.onCreateViewHolder(parent).apply {
             // A fixed id on the item view sets anchor rows apart from plain title rows.
-            itemView.id = 2131297046
+            itemView.id = R.id.view_projects_section_anchor_delegate_316
         }
     }
 

@@ -29,7 +29,7 @@ open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTit
     override fun isForViewType(items: List<DisplayableItem>, position: Int): Boolean = items[position].type == sSectionType
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-            TitleViewHolder(LayoutInflater.from(parent.context).inflate(2131493877, parent, false))
+            TitleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_project_section_title, parent, false))
 
     override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val item = items[position]
@@ -39,12 +39,12 @@ open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTit
         if (payload is ProjectTitleItem) {
             // Title text is chosen by the section type
             holder.titleView.text = when (payload.type) {
-                0 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825751 else 2131823641)
-                1 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825752 else 2131823642)
-                2 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825127 else 2131823562)
-                3 -> holder.view.context.getString(if (OrganizationLogic.isLastWorkspacePersonal()) 2131822353 else 2131824417)
-                4 -> holder.view.context.getString(2131823201)
-                5 -> holder.view.context.getString(2131825280)
+                0 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_projects_section_title_delegate_1457 else R.string.text_projects_section_title_delegate_c19)
+                1 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_projects_section_title_delegate_1458 else R.string.text_projects_section_title_delegate_c1a)
+                2 -> holder.view.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_projects_section_title_delegate_11e7 else R.string.text_projects_section_title_delegate_bca)
+                3 -> holder.view.context.getString(if (OrganizationLogic.isLastWorkspacePersonal()) R.string.text_projects_section_title_delegate_711 else R.string.text_projects_section_title_delegate_f21)
+                4 -> holder.view.context.getString(R.string.label_projects_section_title_delegate_a61)
+                5 -> holder.view.context.getString(R.string.label_projects_section_title_delegate_1280)
                 else -> ""
             }
             // Holders are recycled across section types, so every branch sets the visibility of
@@ -84,10 +84,10 @@ open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTit
                     // -1 means no sort icon is shown
                     val drawable = when (sortType) {
                         OrderType.updated -> {
-                            2131232166
+                            R.drawable.ic_projects_section_title_delegate_5a6
                         }
                         OrderType.name -> {
-                            2131232166
+                            R.drawable.ic_projects_section_title_delegate_5a6
                         }
                         else -> {
                             -1
@@ -137,11 +137,11 @@ open class ProjectsSectionTitleDelegate(private val listener: ProjectsSectionTit
 
     class TitleViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.title)
-        val sortIconView: ImageView = view.findViewById(2131298680)
-        val allProjectsTextView: View = view.findViewById(2131299342)
-        val allProjectsIconView: View = view.findViewById(2131297548)
+        val sortIconView: ImageView = view.findViewById(R.id.image_view_978)
+        val allProjectsTextView: View = view.findViewById(R.id.view_c0e)
+        val allProjectsIconView: View = view.findViewById(R.id.view_50c)
 
-        val closeSectionView:View = view.findViewById(2131297353)
+        val closeSectionView:View = view.findViewById(R.id.view)
     }
 
     companion object {

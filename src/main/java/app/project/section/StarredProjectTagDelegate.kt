@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.model.ProjectTag
 import app.project.tag.ProjectTagSummary
@@ -27,7 +28,7 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Ada
             = items[position].type == sStarredTagType
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-            ProjectTagViewHolder(LayoutInflater.from(parent.context).inflate(2131493888, parent, false))
+            ProjectTagViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_project_tag_starred, parent, false))
 
     override fun onBindViewHolder(items: List<DisplayableItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         if (holder !is ProjectTagViewHolder)
@@ -54,14 +55,14 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Ada
 
         class ProjectTagViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
-            private val nameView: TextView = itemView.findViewById(2131299351)
-            private val countView: TextView = itemView.findViewById(2131299350)
-            private val thumbnailList: RecyclerView = itemView.findViewById(2131298281)
+            private val nameView: TextView = itemView.findViewById(R.id.text_view_c17)
+            private val countView: TextView = itemView.findViewById(R.id.text_view_c16)
+            private val thumbnailList: RecyclerView = itemView.findViewById(R.id.recycler_view_7e9)
 
             fun bindProjectTag(payload: ProjectTagSummary) {
                 nameView.text = payload.payloadName
                 // The chosen string is a format pattern filled with projectCount.
-                countView.text = String.format(itemView.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825140 else 2131823567), payload.getProjectCount())
+                countView.text = String.format(itemView.context.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_starred_project_tag_delegate_11f4 else R.string.text_starred_project_tag_delegate_bcf), payload.getProjectCount())
                 thumbnailList.visibility = View.VISIBLE
                 thumbnailList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 // One thumbnail adapter per holder, created on first bind and reused after
@@ -82,7 +83,7 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Ada
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
-                return ThumbnailViewHolder(LayoutInflater.from(parent.context).inflate(2131493895, parent, false))
+                return ThumbnailViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_project_thumbnail, parent, false))
             }
 
             override fun onBindViewHolder(holder: ThumbnailViewHolder, position: Int) {
@@ -107,7 +108,7 @@ class StarredProjectTagDelegate(private val mListener: StarredTagListener) : Ada
         }
 
         class ThumbnailViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-            val thumbnailView: ImageView = itemView.findViewById(2131297387)
+            val thumbnailView: ImageView = itemView.findViewById(R.id.image_view_46b)
         }
     }
 }

@@ -86,7 +86,7 @@ class ProjectSelectFragment : BaseCommonFragment(), ProjectListView, HintView {
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_copy_move_task)
                     .putResource(R.string.a_eprop_method, R.string.a_method_move)
-                    .putResource(R.string.a_eprop_target, 2131821803)
+                    .putResource(R.string.a_eprop_target, R.string.text_project_select_fragment_4eb)
                     .track(R.string.a_qnc_move_group)
             Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_movegroup)

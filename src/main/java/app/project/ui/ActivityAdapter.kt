@@ -45,7 +45,7 @@ class ActivityAdapter(private val context: Context, private val activities: Muta
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131493871, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_project_overview_status, parent, false)
         return ActivityViewHolder(view)
     }
 
@@ -85,9 +85,9 @@ class ActivityAdapter(private val context: Context, private val activities: Muta
     }
 
     class ActivityViewHolder(private val containerView: View) : RecyclerView.ViewHolder(containerView) {
-        val iconRadio: RadioButton = containerView.findViewById(2131297319)
-        val operationText: TextView = containerView.findViewById(2131298091)
-        val titleText: TextView = containerView.findViewById(2131299022)
-        val descText: TextView = containerView.findViewById(2131296876)
+        val iconRadio: RadioButton = containerView.findViewById(R.id.radio_button_427)
+        val operationText: TextView = containerView.findViewById(R.id.text_view_72b)
+        val titleText: TextView = containerView.findViewById(R.id.title_tv)
+        val descText: TextView = containerView.findViewById(R.id.desc_tv)
     }
 }

@@ -3,6 +3,7 @@ package app.project.ui
 import android.content.Context
 import app.util.DateFormatUtils
 import app.util.LocaleUtils
+import com.lanvaza.lanvaza.R
 import com.lanvaza.recurrencerule.RecurrenceModel
 import java.util.Calendar
 
@@ -32,7 +33,7 @@ object RecurrenceFormatter {
 
     private fun getDayOfWeek(intValue: String, context: Context): String? {
         val result: String? = null
-        val weekDays = context.resources.getStringArray(2130903083)
+        val weekDays = context.resources.getStringArray(R.array.recurrence_week_days)
         // Entry 0 is skipped: MO is 1 and SU is 7, so the array needs at least eight entries.
         return when (intValue) {
             "MO" -> weekDays[1]

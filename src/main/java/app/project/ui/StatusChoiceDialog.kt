@@ -44,7 +44,7 @@ class StatusChoiceDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The grayscale flag picks between two layouts. Both must contain the recyclerView id
         // looked up below.
-        val viewRes = if (GrayscaleFeatures.isAlwaysAllowed()) 2131493354 else 2131493526
+        val viewRes = if (GrayscaleFeatures.isAlwaysAllowed()) R.layout.fragment_bottom_project_status_select else R.layout.gray_regression_fragment_bottom_project_status_select
         return inflater.inflate(viewRes, container, false)
     }
 

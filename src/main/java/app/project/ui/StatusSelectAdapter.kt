@@ -18,7 +18,7 @@ class StatusSelectAdapter(private val choices: List<String>, private val current
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatusSelectViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493880, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_status_select, parent, false)
         return StatusSelectViewHolder(view)
     }
 

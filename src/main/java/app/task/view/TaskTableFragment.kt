@@ -81,7 +81,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
         }
     }
 
-    override fun getContainerId(): Int = 2131298885
+    override fun getContainerId(): Int = R.id.view_task_table_fragment_a45
 
     override fun getAppType(): BaseTasksFragment.AppType = BaseTasksFragment.AppType.TABLE
 
@@ -129,10 +129,10 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     }
 
     private fun onCreateTaskClick(view: View) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691)
-                .putResource(2131821097, 2131821060)
-                .putResource(2131821119, 2131821836)
-                .track(2131821123)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                .putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                .putResource(R.string.a_eprop_type, R.string.text_task_table_fragment_50c)
+                .track(R.string.a_event_add_content)
         presenter.createTaskInFirstStage()
     }
 
@@ -258,10 +258,10 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1203) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821657)
-                    .putResource(2131821097, 2131821060)
-                    .putResource(2131821119, 2131821836)
-                    .track(2131821139)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_459)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                    .putResource(R.string.a_eprop_type, R.string.text_task_table_fragment_50c)
+                    .track(R.string.a_event_added_content)
             val task = data?.getSerializableExtra("data_obj") as? Task
             // task is null when the result carries no intent or no Task under "data_obj".
             showTaskSnackbar(task, recyclerView)
@@ -320,11 +320,11 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_sort) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821701)
-                    .putResource(2131821119, 2131821852)
-                    .putResource(2131821097, 2131821052)
-                    .putResource(R.string.a_eprop_category, 2131820967)
-                    .track(2131821543)
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_485)
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putResource(R.string.a_eprop_category, R.string.a_category_sort)
+                    .track(R.string.text_task_table_fragment_3e7)
             showTaskSortDialog(arrayOf("custom", "priority", "duedate", "created_desc"))
         }
         return super.onOptionsItemSelected(item)
@@ -362,7 +362,7 @@ class TaskTableFragment : BaseTaskFragment(), TaskBoardAdapter.InteractionListen
             // Recycled rows reuse the holder stored in the view tag; a new row inflates its layout
             // and stores a holder.
             if (convertView == null) {
-                view = LayoutInflater.from(context).inflate(2131493278, parent, false)
+                view = LayoutInflater.from(context).inflate(R.layout.dialog_options_item_with_icon, parent, false)
                 holder = DialogOptionsViewHolder(view)
                 view.tag = holder
             } else {

@@ -92,7 +92,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
 
   @Override
   public void onSignUpSuccess(int apiType, AccountAuthRes res) {
-    Analytics.newEvent().track(2131821489);
+    Analytics.newEvent().track(R.string.text_account_entry_activity_3b1);
     GuideStateStore.saveUpdatedVersionWithMode(this, true);
     Completable b =
       doOnSignUpSuccess(res);

@@ -8,7 +8,7 @@ object CustomViewTrackHelper {
 
     fun trackDefaultView() {
         AnalyticsUtil.eventBuilder().apply {
-            putResource(2131821095, 2131821079)
+            putResource(R.string.a_eprop_app, R.string.a_control_take_picture)
         }.track(R.string.a_event_custom_list_click)
     }
 
@@ -25,10 +25,10 @@ object CustomViewTrackHelper {
             else -> R.string.a_other
         }
         AnalyticsUtil.eventBuilder().apply {
-            putResource(R.string.a_eprop_method, 2131821573)
+            putResource(R.string.a_eprop_method, R.string.text_custom_view_track_helper_405)
             // Same property pair that trackDefaultView sends, so both events carry it.
-            putResource(2131821095, 2131821079)
-            putResource(2131821117, type)
+            putResource(R.string.a_eprop_app, R.string.a_control_take_picture)
+            putResource(R.string.a_eprop_template_id, type)
         }.track(R.string.a_event_switching_custom_list)
     }
 

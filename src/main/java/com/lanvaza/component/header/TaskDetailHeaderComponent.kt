@@ -84,7 +84,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
 
         // Inflated without attaching and then added explicitly, so the root layout's own params
         // are kept.
-        val layout = LayoutInflater.from(context).inflate(2131493236, this, false)
+        val layout = LayoutInflater.from(context).inflate(R.layout.component_task_detail_header, this, false)
         addView(layout)
 
         archivedView = findCachedView(R.id.tv_archived) as TextView
@@ -185,7 +185,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     private fun copyUniqueIdToClipboard(b1: Boolean?) {
         val task = viewModel.task;
         clipboardManager.primaryClip = ClipData.newPlainText(null, task?.uniqueIdStr)
-        ToastUtils.showToastRes(2131822633)
+        ToastUtils.showToastRes(R.string.toast_task_detail_header_component_829)
     }
 
     /**
@@ -220,7 +220,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
         // whatever the flags say.
         if (viewModel.task.isReadOnly()) {
             findCachedView(R.id.layoutCommonNoticeBar)!!.visibility = View.VISIBLE
-            (findCachedView(R.id.txtNoticeBarContent) as TextView).setText(2131825913)
+            (findCachedView(R.id.txtNoticeBarContent) as TextView).setText(R.string.text_task_detail_header_component_14f9)
             titleEdit.isEnabled = false
         } else {
             findCachedView(R.id.layoutCommonNoticeBar)!!.visibility = View.GONE

@@ -171,8 +171,8 @@ public class WXAgent {
      */
     private void sendProjectInvite(Context context, User user, Project project, InviteLink inviteLink, IWXAPI api) {
         WXMediaMessage msg = new WXMediaMessage();
-        msg.title = String.format(context.getString(2131825943), user.getName());
-        msg.description = String.format(context.getString(2131825942), project.getName());
+        msg.title = String.format(context.getString(R.string.label_wx_agent_1517), user.getName());
+        msg.description = String.format(context.getString(R.string.label_wx_agent_1516), project.getName());
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = inviteLink.getInviteLink();
         msg.mediaObject = webpageObject;
@@ -197,8 +197,8 @@ public class WXAgent {
     private void sendOrganizationInvite(Context context, User user, Organization organization,
                                         InviteLink inviteLink, IWXAPI api) {
         WXMediaMessage msg = new WXMediaMessage();
-        msg.title = String.format(context.getString(2131825941), user.getName());
-        msg.description = String.format(context.getString(2131825940), organization.getName());
+        msg.title = String.format(context.getString(R.string.label_wx_agent_1515), user.getName());
+        msg.description = String.format(context.getString(R.string.label_wx_agent_1514), organization.getName());
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = inviteLink.getInviteLink();
         msg.mediaObject = webpageObject;
@@ -225,7 +225,7 @@ public class WXAgent {
     private IWXAPI getAvailableApi() {
         IWXAPI api = getApi();
         if (api == null || !api.isWXAppInstalled()) {
-            ToastUtils.show(2131824672);
+            ToastUtils.show(R.string.text_wx_agent_1020);
             return null;
         } else {
             return api;
@@ -307,8 +307,8 @@ public class WXAgent {
             return;
         }
         WXMediaMessage msg = new WXMediaMessage();
-        msg.title = String.format(context.getString(2131825945), title);
-        msg.description = String.format(context.getString(2131825944), description);
+        msg.title = String.format(context.getString(R.string.label_wx_agent_1519), title);
+        msg.description = String.format(context.getString(R.string.label_wx_agent_1518), description);
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = webpageUrl;
         msg.mediaObject = webpageObject;

@@ -383,8 +383,8 @@ public class AgendaEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public DateViewHolder(View itemView) {
       super(itemView);
-      dayText = itemView.findViewById(2131297088);
-      monthText = itemView.findViewById(2131297101);
+      dayText = itemView.findViewById(R.id.day_text_340);
+      monthText = itemView.findViewById(R.id.month_text_34d);
     }
   }
 

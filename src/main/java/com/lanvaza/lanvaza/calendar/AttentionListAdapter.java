@@ -121,7 +121,7 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
                 teamHolder.nameView.setText(item.getName());
                 teamHolder.checkView.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
                 // Each branch picks the value that showItemMenu logs for this kind of row.
-                enableOptionsMenu = 2131821854;
+                enableOptionsMenu = R.string.text_attention_list_adapter_51e;
                 break;
             case 2:
                 ProjectViewHolder projectHolder = (ProjectViewHolder) holder;
@@ -129,7 +129,7 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
                         ImageLoaderHelper.AVATAR_OPTIONS);
                 projectHolder.nameView.setText(item.getName());
                 projectHolder.checkView.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
-                enableOptionsMenu = 2131821831;
+                enableOptionsMenu = R.string.text_search_item_opener_507;
                 break;
             default:
                 MemberViewHolder vh = (MemberViewHolder) holder;
@@ -137,7 +137,7 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
                 ImageLoaderHelper.getImageLoader().displayImage(item.getAvatarUrl(),
                         vh.avatar, ImageLoaderHelper.AVATAR_OPTIONS);
                 vh.checkView.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
-                enableOptionsMenu = 2131821865;
+                enableOptionsMenu = R.string.text_attention_list_adapter_529;
                 break;
         }
 
@@ -252,7 +252,7 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
         ProjectViewHolder(View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.iv_avatar);
-            nameView = itemView.findViewById(2131298000);
+            nameView = itemView.findViewById(R.id.name_view_6d0);
             checkView = itemView.findViewById(R.id.iv_selected);
         }
     }
@@ -265,7 +265,7 @@ class AttentionListAdapter extends FilterableMemberAdapter<RecyclerView.ViewHold
         TeamViewHolder(View itemView) {
             super(itemView);
             icon = (TeamIconView) itemView.findViewById(R.id.iv_avatar);
-            nameView = itemView.findViewById(2131298000);
+            nameView = itemView.findViewById(R.id.name_view_6d0);
             checkView = itemView.findViewById(R.id.iv_selected);
         }
     }

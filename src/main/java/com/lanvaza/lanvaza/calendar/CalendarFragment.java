@@ -264,8 +264,8 @@ public class CalendarFragment extends ViewCacheFragment implements CalendarContr
     public void onAddClicked() {
         // Only records analytics. Opening the add screen is handled by onClick.
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821606)
-                .track(2131821286);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_calendar_fragment_426)
+                .track(R.string.a_event_enter_subscribe_name_list_page);
     }
 
     @Override

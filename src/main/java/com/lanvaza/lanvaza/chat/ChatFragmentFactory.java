@@ -147,15 +147,15 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         boolean isValidViewType = adapter.getItemViewType(viewType) == 1
                 || adapter.getItemViewType(viewType) == 3;
         if (isValidViewType && presenter.isDateAvailable(item.getCreated())) {
-            items.add(getString(2131822132));
+            items.add(getString(R.string.label_chat_fragment_factory_634));
         }
 
         // Copy, forward and title options need text content. Items that contain only attachments,
         // or that carry voice, get none of them.
         if (!item.onlyContainAttachment() && !ActivityRepository.hasVoiceContent(item)) {
-            items.add(getString(2131822084));
-            items.add(getString(2131822144));
-            items.add(getString(2131822083));
+            items.add(getString(R.string.label_chat_fragment_factory_604));
+            items.add(getString(R.string.label_chat_fragment_factory_640));
+            items.add(getString(R.string.label_chat_fragment_factory_603));
         }
 
         return items;
@@ -504,10 +504,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
         }
 
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .putResource(R.string.a_eprop_category, chatSendView.isPanelShowing() ? 2131820894 : 2131820905)
-                .putResource(2131821097, 2131821032)
-                .track(2131821522);
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .putResource(R.string.a_eprop_category, chatSendView.isPanelShowing() ? R.string.a_category_add_content : R.string.a_category_chat)
+                .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                .track(R.string.text_chat_fragment_factory_3d2);
     }
 
     /**
@@ -536,11 +536,11 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void onShareSelected(Share share) {
         Analytics.newEvent()
-                .putResource(2131821097, presenter.getAvatarResId())
+                .putResource(R.string.a_eprop_control, presenter.getAvatarResId())
                 .putResource(R.string.a_eprop_segment, presenter.getBackgroundResId())
-                .put(2131821119, share.getType())
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .track(2131821177);
+                .put(R.string.a_eprop_type, share.getType())
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .track(R.string.a_event_click_share_card);
 
         DeepLinkHandler.handleShare(getContext(), share);
     }
@@ -679,16 +679,16 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public int countItems(boolean hadMember) {
-        return hadMember ? 2131821056 : 2131821030;
+        return hadMember ? R.string.a_control_private_chat : R.string.a_control_group_chat;
     }
 
     @Override
     public void showNoMore() {
         Analytics.newEvent()
-                .putResource(2131821097, 2131821056)
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .putResource(R.string.a_eprop_segment, 2131821730)
-                .track(2131821560);
+                .putResource(R.string.a_eprop_control, R.string.a_control_private_chat)
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .putResource(R.string.a_eprop_segment, R.string.text_chat_fragment_factory_4a2)
+                .track(R.string.text_chat_fragment_factory_3f8);
     }
 
     @SuppressLint("NewApi")
@@ -698,7 +698,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public int findPosition(boolean isProject) {
-        return isProject ? 2131821730 : 2131821723;
+        return isProject ? R.string.text_chat_fragment_factory_4a2 : R.string.text_chat_fragment_factory_49b;
     }
 
 
@@ -907,10 +907,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
             presenter.refreshProjectRoom();
         } else if (item.getItemId() == R.id.delete_all_reminds) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821608)
-                    .putResource(R.string.a_eprop_method, 2131821593)
-                    .putResource(2131821119, 2131821803)
-                    .track(2131821537);
+                    .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_428)
+                    .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                    .putResource(R.string.a_eprop_type, R.string.text_project_select_fragment_4eb)
+                    .track(R.string.text_chat_fragment_factory_3e1);
 
             presenter.updateRoomTitle();
         }
@@ -953,11 +953,11 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showProjectName(Project project, String title) {
         Analytics.newEvent()
-                .putResource(2131821119, 2131821852)
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .putResource(2131821097, 2131821006)
-                .putResource(R.string.a_eprop_method, 2131821582)
-                .track(2131821123);
+                .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .putResource(R.string.a_eprop_control, R.string.a_control_comment)
+                .putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e)
+                .track(R.string.a_event_add_content);
 
         DeepLinkHandler.startAddTaskFromActivity(getActivity(), title, project, 2567);
     }
@@ -1030,11 +1030,11 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showSendSuccess(Activity activity) {
         Analytics.newEvent()
-                .putResource(2131821119, 2131821768)
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .putResource(2131821097, presenter.getAvatarResId())
+                .putResource(R.string.a_eprop_type, R.string.text_chat_fragment_factory_4c8)
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .putResource(R.string.a_eprop_control, presenter.getAvatarResId())
                 .putResource(R.string.a_eprop_segment, presenter.getBackgroundResId())
-                .track(2131821139);
+                .track(R.string.a_event_added_content);
         showActivityUpdated(activity);
     }
 
@@ -1046,10 +1046,10 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     @Override
     public void showMemberSelected(Member member, String name, boolean hasHidePermission) {
         Analytics.newEvent()
-                .putResource(2131821097, 2131821030)
-                .putResource(R.string.a_eprop_page, 2131821607)
-                .putResource(R.string.a_eprop_segment, 2131821723)
-                .track(2131821560);
+                .putResource(R.string.a_eprop_control, R.string.a_control_group_chat)
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                .putResource(R.string.a_eprop_segment, R.string.text_chat_fragment_factory_49b)
+                .track(R.string.text_chat_fragment_factory_3f8);
         int status = MemberHelper.findMemberStatus(member.get_id(),
                 presenter.getMembers());
         // Only status 0 counts as repliable. The same value gates the project-permission option.
@@ -1073,11 +1073,11 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     public void onWhisper() {
                         if (getActivity() != null) {
                             Analytics.newEvent()
-                                    .putResource(R.string.a_eprop_page, 2131821607)
-                                    .putResource(2131821119, 2131821768)
-                                    .putResource(2131821097, 2131821030)
-                                    .putResource(R.string.a_eprop_segment, 2131821723)
-                                    .track(2131821457);
+                                    .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                                    .putResource(R.string.a_eprop_type, R.string.text_chat_fragment_factory_4c8)
+                                    .putResource(R.string.a_eprop_control, R.string.a_control_group_chat)
+                                    .putResource(R.string.a_eprop_segment, R.string.text_chat_fragment_factory_49b)
+                                    .track(R.string.text_chat_fragment_factory_391);
                             Intent intent = new Intent(getActivity(), ChatDetailActivity.class);
                             intent.putExtra("userId", member.get_id());
                             startActivity(intent);
@@ -1101,22 +1101,22 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
                     @Override
                     public void onReply() {
                         Analytics.newEvent()
-                                .putResource(2131821119, 2131821768)
-                                .putResource(2131821097, 2131821030)
-                                .putResource(R.string.a_eprop_segment, 2131821723)
-                                .putResource(R.string.a_eprop_page, 2131821607)
-                                .track(2131821186);
+                                .putResource(R.string.a_eprop_type, R.string.text_chat_fragment_factory_4c8)
+                                .putResource(R.string.a_eprop_control, R.string.a_control_group_chat)
+                                .putResource(R.string.a_eprop_segment, R.string.text_chat_fragment_factory_49b)
+                                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                                .track(R.string.a_event_comment_reply);
                         showMember(member);
                     }
 
                     @Override
                     public void onHomeProfile() {
                         Analytics.newEvent()
-                                .putResource(2131821119, 2131821834)
-                                .putResource(2131821097, 2131821039)
-                                .putResource(R.string.a_eprop_segment, 2131821723)
-                                .putResource(R.string.a_eprop_page, 2131821607)
-                                .track(2131821348);
+                                .putResource(R.string.a_eprop_type, R.string.text_chat_fragment_factory_50a)
+                                .putResource(R.string.a_eprop_control, R.string.a_control_member_card)
+                                .putResource(R.string.a_eprop_segment, R.string.text_chat_fragment_factory_49b)
+                                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_427)
+                                .track(R.string.a_event_open_detail);
                         showMemberAlias(member, name);
                     }
 
@@ -1205,11 +1205,11 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public void updateAlias(String targetType, boolean isMember) {
-        int target = "group".equals(targetType) ? 2131824655 : 2131824660;
-        int method = isMember ? 2131821831 : 2131821803;
+        int target = "group".equals(targetType) ? R.string.text_chat_fragment_factory_100f : R.string.text_chat_fragment_factory_1014;
+        int method = isMember ? R.string.text_search_item_opener_507 : R.string.text_project_select_fragment_4eb;
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821608)
-                .putResource(2131821119, method)
+                .putResource(R.string.a_eprop_page, R.string.text_chat_fragment_factory_428)
+                .putResource(R.string.a_eprop_type, method)
                 .track(target);
     }
 
@@ -1249,7 +1249,7 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
 
     @Override
     public void showNoticeToast() {
-        ToastUtils.showToastRes(2131824641);
+        ToastUtils.showToastRes(R.string.toast_chat_fragment_factory_1001);
     }
 
     @Override
@@ -1272,13 +1272,13 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
      * buildItemOptions. The order of the options does not matter.
      */
     private void handleItemOption(Activity item, MaterialDialog dialog, View view, int which, CharSequence text) {
-        if (text.equals(getString(2131822132))) {
+        if (text.equals(getString(R.string.label_chat_fragment_factory_634))) {
             presenter.jumpToActivity(item);
-        } else if (text.equals(getString(2131822084))) {
+        } else if (text.equals(getString(R.string.label_chat_fragment_factory_604))) {
             copyToClipboard(view.getContext(), item.getContent().getComment());
-        } else if (text.equals(getString(2131822083))) {
+        } else if (text.equals(getString(R.string.label_chat_fragment_factory_603))) {
             presenter.onTitleChanged(item.getContent().getComment());
-        } else if (text.equals(getString(2131822144))) {
+        } else if (text.equals(getString(R.string.label_chat_fragment_factory_640))) {
             ChatDetailActivity.start(getContext(), Intent.ACTION_SEND, item.getContent().getComment(), true);
         }
     }

@@ -219,9 +219,9 @@ public class ChatSendPresenter extends BasePresenter {
                         Analytics.EventBuilder eventBuilder = Analytics.newEvent();
                         // Analytics event tracked for each successful upload, with the upload key
                         // as the category.
-                        eventBuilder.putResource(2131821117, 2131821797);
+                        eventBuilder.putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e5);
                         eventBuilder.put(R.string.a_eprop_category, key);
-                        eventBuilder.track(2131821137);
+                        eventBuilder.track(R.string.a_event_add_voice);
 
                         batchFiles.add(_return);
                         if (paths.size() == batchFiles.size())
@@ -440,9 +440,9 @@ public class ChatSendPresenter extends BasePresenter {
                 Analytics.EventBuilder eventBuilder = Analytics.newEvent();
                 // Same analytics event as for attachment uploads, with the upload key as the
                 // category.
-                eventBuilder.putResource(2131821117, 2131821797);
+                eventBuilder.putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e5);
                 eventBuilder.put(R.string.a_eprop_category, key);
-                eventBuilder.track(2131821137);
+                eventBuilder.track(R.string.a_event_add_voice);
 
                 CommentActivityRequest.VoiceRequest voice = new CommentActivityRequest.VoiceRequest();
                 voice.setFileKey(_return.fileKey);

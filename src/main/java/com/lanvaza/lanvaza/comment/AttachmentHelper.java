@@ -150,20 +150,20 @@ public class AttachmentHelper {
         int i = 0;
         dialog.dismiss();
         if (view.getId() == R.id.photo_camera) {
-            i = 2131820970;
+            i = R.string.a_category_take_photo;
             attachmentOptionListener.onTakePhoto();
             takePhoto(obj);
         } else if (view.getId() == R.id.image_picker) {
-            i = 2131820896;
+            i = R.string.a_category_album;
             attachmentOptionListener.onPickImage();
             pickImagesWithPermission(activity, obj, 0);
         } else if (view.getId() == R.id.file_picker) {
-            i = 2131820947;
+            i = R.string.a_category_other_folder;
             attachmentOptionListener.onPickFile();
             pickFile(activity, obj, null);
         }
         if (i != 0) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821097, 2131821060).putResource(R.string.a_eprop_category, i).putResource(2131821119, 2131821799).track(2131821123);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_47b).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_category, i).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).track(R.string.a_event_add_content);
         }
     }
 
@@ -175,7 +175,7 @@ public class AttachmentHelper {
             if (uris.isEmpty()) {
                 return;
             }
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821626).putResource(2131821097, 2131821060).putResource(2131821119, 2131821801).track(2131821139);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_skitch_fragment_43a).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9).track(R.string.a_event_added_content);
             if (onFilesSelectedListener != null) {
                 // Each URI is resolved to a path in selection order. A null listener still lets
                 // the event be tracked.
@@ -184,7 +184,7 @@ public class AttachmentHelper {
         } else if ((requestCode == 17 || requestCode == 18) && resultCode == -1) {
             // Camera, image and video results are read from the "select_images" extra, so data
             // must carry extras here.
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821626).putResource(2131821097, 2131821060).putResource(2131821119, 2131821801).track(2131821139);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_skitch_fragment_43a).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9).track(R.string.a_event_added_content);
             if (onFilesSelectedListener != null) {
                 onFilesSelectedListener.onFilesSelected(data.getExtras().getStringArrayList("select_images"));
             }
@@ -317,9 +317,9 @@ public class AttachmentHelper {
         if (listener == null || activity == null || caller == null) {
             return;
         }
-        View view = LayoutInflater.from(activity).inflate(2131493255, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_attachment_picker, null);
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .title(2131822397)
+                .title(R.string.text_attachment_helper_73d)
                 .customView(view, false)
                 .build();
         dialog.show();
@@ -334,8 +334,8 @@ public class AttachmentHelper {
 
     public static void showErrorDialog(Context context) {
         new MaterialDialog.Builder(context)
-                .title(2131823273)
-                .content(2131823271)
+                .title(R.string.text_attachment_helper_aa9)
+                .content(R.string.text_attachment_helper_aa7)
                 .positiveText(R.string.bt_ok)
                 .show();
     }

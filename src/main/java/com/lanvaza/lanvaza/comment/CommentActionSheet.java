@@ -71,7 +71,7 @@ public class CommentActionSheet extends BottomSheetDialogFragment implements Vie
         super.onCreate(savedInstanceState);
         // The view is inflated here, not in setupDialog, so contentView already exists when
         // setupDialog attaches it to the dialog.
-        contentView = View.inflate(getContext(), 2131493254, null);
+        contentView = View.inflate(getContext(), R.layout.dialog_attachment_bottom, null);
 
         contentView.findViewById(R.id.photo_camera).setOnClickListener(this);
         contentView.findViewById(R.id.image_picker).setOnClickListener(this);

@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lanvaza.domain.grayscale.GrayscaleAgent;
+import com.lanvaza.lanvaza.R;
 
 /**
  * Bottom sheet of actions on a comment. Which options appear comes from the "Hide*" argument
@@ -39,28 +40,28 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // closes the sheet.
         switch (v.getId()) {
             // reply
-            case 2131298339:
+            case R.id.view_comment_bottom_sheet_dialog_fragment_823:
                 dismiss();
                 if (listener != null) {
                     listener.onReply();
                 }
                 break;
             // home profile
-            case 2131298160:
+            case R.id.password_line:
                 dismiss();
                 if (listener != null) {
                     listener.onHomeProfile();
                 }
                 break;
             // organization home profile
-            case 2131298050:
+            case R.id.normal:
                 dismiss();
                 if (listener != null) {
                     listener.onOrgHomeProfile();
                 }
                 break;
             // re-invite
-            case 2131298284:
+            case R.id.view_comment_bottom_sheet_dialog_fragment_7ec:
                 dismiss();
                 // Re-invite reaches the listener only when it also implements
                 // ReInviteActionListener. A plain CommentActionListener just sees the sheet close.
@@ -69,14 +70,14 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
                 }
                 break;
             // copy
-            case 2131299333:
+            case R.id.view_comment_bottom_sheet_dialog_fragment_c05:
                 dismiss();
                 if (listener != null) {
                     listener.onCopy();
                 }
                 break;
             // project permission
-            case 2131298223:
+            case R.id.view_comment_bottom_sheet_dialog_fragment_7af:
                 dismiss();
                 if (listener != null) {
                     listener.onProjectPermission();
@@ -102,21 +103,21 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // The view is built here, not in setupDialog, because setupDialog runs later and attaches
         // this rootView. Both layouts must contain all six ids, or findViewById returns null and
         // the calls below throw.
-        rootView = View.inflate(getContext(), GrayscaleAgent.INSTANCE.isEnabled() ? 2131493252 : 2131493486, null);
-        rootView.findViewById(2131298339).setOnClickListener(this);
-        rootView.findViewById(2131299333).setOnClickListener(this);
-        rootView.findViewById(2131298160).setOnClickListener(this);
-        rootView.findViewById(2131298050).setOnClickListener(this);
-        rootView.findViewById(2131298223).setOnClickListener(this);
-        rootView.findViewById(2131298284).setOnClickListener(this);
+        rootView = View.inflate(getContext(), GrayscaleAgent.INSTANCE.isEnabled() ? R.layout.design_text_input_password_icon : R.layout.fragment_taskstage_choose, null);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_823).setOnClickListener(this);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_c05).setOnClickListener(this);
+        rootView.findViewById(R.id.password_line).setOnClickListener(this);
+        rootView.findViewById(R.id.normal).setOnClickListener(this);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7af).setOnClickListener(this);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7ec).setOnClickListener(this);
 
         // Copy is left out of these visibility calls, so it is always shown. The other five follow
         // their flags.
-        rootView.findViewById(2131298339).setVisibility(hideReply ? View.GONE : View.VISIBLE);
-        rootView.findViewById(2131298160).setVisibility(hideHomeProfile ? View.GONE : View.VISIBLE);
-        rootView.findViewById(2131298050).setVisibility(hideOrgHomeProfile ? View.GONE : View.VISIBLE);
-        rootView.findViewById(2131298223).setVisibility(hideProjectPermission ? View.GONE : View.VISIBLE);
-        rootView.findViewById(2131298284).setVisibility(hideReInvite ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_823).setVisibility(hideReply ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.password_line).setVisibility(hideHomeProfile ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.normal).setVisibility(hideOrgHomeProfile ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7af).setVisibility(hideProjectPermission ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7ec).setVisibility(hideReInvite ? View.GONE : View.VISIBLE);
     }
 
     @SuppressLint("RestrictedApi")

@@ -92,9 +92,9 @@ public class CommentItemClickListenerBuilder {
             case "task":
                 Analytics.EventBuilder task = Analytics.newEvent();
                 task.putResource(R.string.a_eprop_page, params.page);
-                task.putResource(2131821095, 2131821030);
-                task.putResource(2131821117, 2131821850);
-                task.track(2131821526);
+                task.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                task.putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_51a);
+                task.track(R.string.text_comment_item_click_listener_builder_3d6);
                 data.putString("type", "task");
                 // Task, post, event and work all use request code 14. Only the "type" extra tells
                 // them apart.
@@ -103,9 +103,9 @@ public class CommentItemClickListenerBuilder {
             case "post":
                 Analytics.EventBuilder post = Analytics.newEvent();
                 post.putResource(R.string.a_eprop_page, params.page);
-                post.putResource(2131821095, 2131821030);
-                post.putResource(2131821117, 2131821826);
-                post.track(2131821526);
+                post.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                post.putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_502);
+                post.track(R.string.text_comment_item_click_listener_builder_3d6);
                 data.putString("type", "post");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
@@ -113,18 +113,18 @@ public class CommentItemClickListenerBuilder {
             case "event":
                 Analytics.EventBuilder event = Analytics.newEvent();
                 event.putResource(R.string.a_eprop_page, params.page);
-                event.putResource(2131821095, 2131821030);
-                event.putResource(2131821117, 2131821795);
-                event.track(2131821526);
+                event.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                event.putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_4e3);
+                event.track(R.string.text_comment_item_click_listener_builder_3d6);
                 data.putString("type", "event");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
             case "work":
                 Analytics.EventBuilder work = Analytics.newEvent();
                 work.putResource(R.string.a_eprop_page, params.page);
-                work.putResource(2131821095, 2131821030);
-                work.putResource(2131821117, 2131821797);
-                work.track(2131821526);
+                work.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                work.putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e5);
+                work.track(R.string.text_comment_item_click_listener_builder_3d6);
                 data.putString("type", "work");
                 TransactionUtil.startActivityForResult(context, LinkFinderActivity.class, 14, data);
                 break;
@@ -132,29 +132,29 @@ public class CommentItemClickListenerBuilder {
             case "album":
                 Analytics.EventBuilder gallery = Analytics.newEvent();
                 gallery.putResource(R.string.a_eprop_page, params.page);
-                gallery.putResource(R.string.a_eprop_category, 2131820949);
-                gallery.putResource(2131821095, 2131821030);
-                gallery.track(2131821157);
+                gallery.putResource(R.string.a_eprop_category, R.string.a_category_overdue_rank);
+                gallery.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                gallery.track(R.string.a_event_begin_search);
 
                 break;
             case "audio":
                 Analytics.EventBuilder recording = Analytics.newEvent();
                 recording.putResource(R.string.a_eprop_page, params.page);
-                recording.putResource(2131821095, 2131821030);
-                recording.track(2131821135);
+                recording.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                recording.track(R.string.a_event_add_subtask);
                 break;
             case "file":
                 Analytics.EventBuilder file = Analytics.newEvent();
                 file.putResource(R.string.a_eprop_page, params.page);
-                file.putResource(2131821095, 2131821030);
-                file.putResource(2131821117, 2131821821);
-                file.track(2131821123);
+                file.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                file.putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_4fd);
+                file.track(R.string.a_event_add_content);
                 break;
             case "take-photo":
                 Analytics.EventBuilder photo = Analytics.newEvent();
                 photo.putResource(R.string.a_eprop_page, params.page);
-                photo.putResource(2131821095, 2131821030);
-                photo.track(2131821160);
+                photo.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                photo.track(R.string.a_event_begin_to_chat);
                 break;
             case "panel-container":
                 // Without a checker, panel-container records nothing. The checker's result picks
@@ -162,9 +162,9 @@ public class CommentItemClickListenerBuilder {
                 if (params.checker != null) {
                     Analytics.EventBuilder container = Analytics.newEvent();
                     container.putResource(R.string.a_eprop_page, params.page);
-                    container.putResource(R.string.a_eprop_category, params.checker.check() ? 2131820892 : 2131820903);
-                    container.putResource(2131821095, 2131821030);
-                    container.track(2131821520);
+                    container.putResource(R.string.a_eprop_category, params.checker.check() ? R.string.a_app_lanvaza_todo : R.string.a_category_calendar);
+                    container.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+                    container.track(R.string.text_activity_comment_fragment_3d0);
                 }
                 break;
             default:

@@ -77,71 +77,71 @@ public class RelateMenuBuilder{
                 // 14.
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .putResource(2131821119, 2131821799)
-                  .track(2131821528);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+                  .track(R.string.text_relate_menu_builder_3d8);
                 bundle.putString("type", "work");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "task":
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .putResource(2131821119, 2131821852)
-                  .track(2131821528);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                  .track(R.string.text_relate_menu_builder_3d8);
                 bundle.putString("type", "task");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "file":
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .putResource(2131821119, 2131821823)
-                  .track(2131821125);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .putResource(R.string.a_eprop_type, R.string.text_relate_menu_builder_4ff)
+                  .track(R.string.a_event_add_link);
                 break;
             case "event":
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .putResource(2131821119, 2131821797)
-                  .track(2131821528);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5)
+                  .track(R.string.text_relate_menu_builder_3d8);
                 bundle.putString("type", "event");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "post":
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .putResource(2131821119, 2131821828)
-                  .track(2131821528);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504)
+                  .track(R.string.text_relate_menu_builder_3d8);
                 bundle.putString("type", "post");
                 ActivityNavigator.startForResult(caller, LinkFinderActivity.class, 14, bundle);
                 break;
             case "take-photo":
                 Analytics.newEvent()
                   .putResource(R.string.a_eprop_page, params.requestCode)
-                  .putResource(2131821097, 2131821032)
-                  .track(2131821162);
+                  .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                  .track(R.string.a_event_begin_to_take_photos);
                 break;
             case "panel-container":
                 // Tracked only when a checker is set, with a category that depends on isEnabled().
                 if (params.checker != null) {
                     Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
-                            .putResource(R.string.a_eprop_category, params.checker.isEnabled() ? 2131820894 : 2131820905)
-                            .putResource(2131821097, 2131821032)
-                            .track(2131821522);
+                            .putResource(R.string.a_eprop_category, params.checker.isEnabled() ? R.string.a_category_add_content : R.string.a_category_chat)
+                            .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                            .track(R.string.text_chat_fragment_factory_3d2);
                 }
                 break;
             case "album":
                 Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
-                        .putResource(R.string.a_eprop_category, 2131820951)
-                        .putResource(2131821097, 2131821032)
-                        .track(2131821159);
+                        .putResource(R.string.a_eprop_category, R.string.a_category_photo)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                        .track(R.string.a_event_begin_to_add_pictures);
                 break;
             case "audio":
                 Analytics.newEvent().putResource(R.string.a_eprop_page, params.requestCode)
-                        .putResource(2131821097, 2131821032)
-                        .track(2131821137);
+                        .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                        .track(R.string.a_event_add_voice);
                 break;
             // Any other key is taken as a feature id. Features must be set before a selection
             // reaches here. An id with no match does nothing.

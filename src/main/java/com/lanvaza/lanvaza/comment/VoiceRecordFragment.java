@@ -122,7 +122,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                 toast.cancel();
             }
             toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-            toast.setView(LayoutInflater.from(getContext()).inflate(2131494338, null));
+            toast.setView(LayoutInflater.from(getContext()).inflate(R.layout.view_tip_audio_too_short, null));
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
@@ -134,13 +134,13 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
         // Events without a voiceRecord are ignored.
         if (event.voiceRecord != null) {
             Analytics.newEvent()
-              .putResource(2131821097, 2131821032)
-              .track(2131821147);
+              .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+              .track(R.string.a_event_added_voice);
             File voiceFile = new File(event.voiceRecord.localPath);
             if ("audio/amr".equals(android.R.attr.mimeType)
                     && voiceFile.length() < 100) {
                 Toast toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
-                toast.setView(LayoutInflater.from(getContext()).inflate(2131494338, null));
+                toast.setView(LayoutInflater.from(getContext()).inflate(R.layout.view_tip_audio_too_short, null));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -189,7 +189,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493347, container, false);
+        View view = inflater.inflate(R.layout.fragment_audio_panel, container, false);
         placeholderView = view.findViewById(R.id.place_holder);
         recordButton = view.findViewById(R.id.record_button);
         hintText = view.findViewById(R.id.cancel_hint);
@@ -245,17 +245,17 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                 hintText.setVisibility(View.GONE);
                 cancelIcon.setVisibility(View.VISIBLE);
                 VoiceController.getInstance().startRecording();
-                statusText.setText(2131826198);
+                statusText.setText(R.string.text_voice_record_fragment_1616);
                 break;
             case 1:
                 visualizer.setVisibility(View.GONE);
                 timerText.setVisibility(View.GONE);
                 hintText.setVisibility(View.VISIBLE);
                 cancelIcon.setVisibility(View.GONE);
-                statusText.setText(2131826195);
+                statusText.setText(R.string.text_voice_record_fragment_1613);
                 break;
             case -1:
-                statusText.setText(2131826195);
+                statusText.setText(R.string.text_voice_record_fragment_1613);
                 hintText.setVisibility(View.VISIBLE);
                 cancelIcon.setVisibility(View.GONE);
                 visualizer.setVisibility(View.GONE);
@@ -309,11 +309,11 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                             event.getY() > cancelIcon.getY() &&
                             event.getY() < cancelIcon.getY() + cancelIcon.getHeight()) {
                         cancelIcon.setPressed(true);
-                        statusText.setText(2131826197);
+                        statusText.setText(R.string.text_voice_record_fragment_1615);
                         break;
                     } else {
                         cancelIcon.setPressed(false);
-                        statusText.setText(2131826198);
+                        statusText.setText(R.string.text_voice_record_fragment_1616);
                         break;
                     }
                 }

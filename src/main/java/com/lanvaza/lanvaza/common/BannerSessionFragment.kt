@@ -76,7 +76,7 @@ open class BannerSessionFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131493348, container, false)
+        return inflater.inflate(R.layout.fragment_banner_session, container, false)
     }
 
     override fun onDestroyView() {
@@ -192,14 +192,14 @@ open class BannerSessionFragment : Fragment() {
                         }
                     } else {
                         requireView().findViewById<ImageView>(R.id.imgTipRightImg)
-                                .setImageResource(2131231745)
+                                .setImageResource(R.drawable.ic_banner_session_fragment_401)
                         requireView().findViewById<FrameLayout>(R.id.layoutTipCloseBtn).setOnClickListener(null)
                     }
 
                     if (item.isLeftIcon) {
-                        requireView().findViewById<ImageView>(R.id.imgTipLeft).setImageResource(2131232221)
+                        requireView().findViewById<ImageView>(R.id.imgTipLeft).setImageResource(R.drawable.ic_banner_session_fragment_5dd)
                     } else {
-                        requireView().findViewById<ImageView>(R.id.imgTipLeft).setImageResource(2131232342)
+                        requireView().findViewById<ImageView>(R.id.imgTipLeft).setImageResource(R.drawable.icon_warning)
 
                     }
                 } else {

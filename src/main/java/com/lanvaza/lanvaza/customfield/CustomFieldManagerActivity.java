@@ -144,20 +144,20 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
 
     @Override
     protected int getLayoutId() {
-        return 2131493048;
+        return R.layout.activity_custom_field_manager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         emptyViewStub = (ViewStub) findViewById(R.id.empty_view);
-        addedTitle = getString(2131822688);
-        notAddedTitle = getString(2131822693);
-        removeSuccessMessage = getString(2131822702);
-        addSuccessMessage = getString(2131822687);
-        updateSuccessMessage = getString(2131822695);
+        addedTitle = getString(R.string.label_custom_field_manager_activity_860);
+        notAddedTitle = getString(R.string.label_custom_field_manager_activity_865);
+        removeSuccessMessage = getString(R.string.label_custom_field_manager_activity_86e);
+        addSuccessMessage = getString(R.string.label_custom_field_manager_activity_85f);
+        updateSuccessMessage = getString(R.string.label_custom_field_manager_activity_867);
         setToolbar(toolbar);
-        toolbar.setTitle(2131822691);
+        toolbar.setTitle(R.string.title_custom_field_manager_activity_863);
         notAddedPresenter = new SubmitPresenter(this);
         addedPresenter = new ProjectStatusPresenter(this);
         fieldOrderPresenter = new CommandPresenter(this);
@@ -180,10 +180,10 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
 
         // View types 1000 and 1001 match the addHeader calls in showCustomFieldPair. The maps hand
         // the drag helper, project id and presenter to the holders.
-        adapter.registerViewType(1000, TextHolder.class, 2131493674)
-                .registerViewType(1001, TextHolder.class, 2131493674)
-                .registerHolder(CustomFieldAddedHolder.class, 2131493672, arg)
-                .registerHolder(CustomFieldNotAddHolder.class, 2131493673,arg2);
+        adapter.registerViewType(1000, TextHolder.class, R.layout.item_custom_field_manager_text)
+                .registerViewType(1001, TextHolder.class, R.layout.item_custom_field_manager_text)
+                .registerHolder(CustomFieldAddedHolder.class, R.layout.item_custom_field_manager_added, arg)
+                .registerHolder(CustomFieldNotAddHolder.class, R.layout.item_custom_field_manager_not_add,arg2);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);

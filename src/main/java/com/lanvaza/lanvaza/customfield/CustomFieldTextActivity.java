@@ -85,7 +85,7 @@ public class CustomFieldTextActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493204);
+        setContentView(R.layout.activity_text);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         valueInput = (EditText) findViewById(R.id.et_value);
         initData();
@@ -150,22 +150,22 @@ public class CustomFieldTextActivity extends BaseActivity {
             // The two modes log the same event, differing only in the category property.
             if (mode == 0) {
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .putResource(2131821119, 2131821781)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820972)
-                        .track(2131821269);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_comment_presenter_483)
+                        .putResource(R.string.a_eprop_type, R.string.text_custom_field_text_activity_4d5)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_text)
+                        .track(R.string.a_event_edited_customfields);
             } else if (mode == 1) {
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .putResource(2131821119, 2131821781)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820943)
-                        .track(2131821269);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_comment_presenter_483)
+                        .putResource(R.string.a_eprop_type, R.string.text_custom_field_text_activity_4d5)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_number)
+                        .track(R.string.a_event_edited_customfields);
             }
             boolean isEmpty = StringUtils.isBlank(valueInput.getText().toString());
             // A blank required value keeps the screen open with a toast. A blank optional value
             // clears all values.
             if (isEmpty && isRequired) {
-                ToastUtils.showToastRes(2131825397);
+                ToastUtils.showToastRes(R.string.toast_custom_field_text_activity_12f5);
             } else {
                 Intent intent = new Intent();
                 if (!isEmpty) {
@@ -190,7 +190,7 @@ public class CustomFieldTextActivity extends BaseActivity {
             // A different icon signals that the required field is still blank.
             menuItem.setIcon(
                     isRequired && StringUtils.isBlank(valueInput.getText().toString()) ?
-                            2131231391 :
+                            R.drawable.ic_post_finder_fragment_29f :
                             com.lanvaza.todo.R.drawable.ic_done_active
             );
         }

@@ -66,8 +66,8 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler, IDD
     if ("project invite".equals(baseResp.mTransaction)
         || "org invite".equals(baseResp.mTransaction)) {
       Analytics.newEvent()
-          .putResource(R.string.a_eprop_category, 2131820921)
-          .track(2131821300);
+          .putResource(R.string.a_eprop_category, R.string.a_category_ding_talk_share)
+          .track(R.string.a_event_finish_invite);
     }
   }
 

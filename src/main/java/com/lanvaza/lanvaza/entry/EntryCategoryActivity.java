@@ -53,7 +53,7 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
     // 5 items, positions 0 and 4 get divider_color.
     return (itemPosition == 0 || itemPosition == adapter.getItemCount() - 1) ?
        getResources().getDrawable(R.drawable.divider_color) :
-        getResources().getDrawable(2131231185);
+        getResources().getDrawable(R.drawable.ic_entry_category_activity_1d1);
   }
 
 
@@ -64,7 +64,7 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
       // Tapping the original category again shows the inactive icon. The null check covers taps
       // made before the menu exists.
       doneMenuItem.setIcon(!TextUtils.equals(categoryId, category.get_id()) ?
-          R.drawable.ic_done_active : 2131231391);
+          R.drawable.ic_done_active : R.drawable.ic_post_finder_fragment_29f);
     }
     selectedCategory = category;
     adapter.setSelectedId(category.get_id());
@@ -72,7 +72,7 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
   }
 
   @Override public void onCreateCategoryError() {
-    ToastUtils.showToastRes(2131822642);
+    ToastUtils.showToastRes(R.string.toast_entry_category_activity_832);
   }
 
   @Override public void onCategoriesError() {
@@ -86,21 +86,21 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
 
   @Override
   public void onCategoryCreated(EntryCategory category) {
-    ToastUtils.showToastRes(2131822643);
+    ToastUtils.showToastRes(R.string.toast_entry_category_activity_833);
     adapter.addCategory(category);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131493052);
+    setContentView(R.layout.activity_entry_category);
     projectId = getIntent().getStringExtra("project_id");
     // A missing type defaults to 0. Type 1 picks the other title, and the list is filtered by this
     // value.
     categoryType = getIntent().getIntExtra("category_type", 0);
     categoryId = getIntent().getStringExtra("category_id");
     toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-    swipeRefreshLayout = findViewById(2131298792);
+    swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_9e8);
     recyclerView = findViewById(R.id.recyclerview);
 
     setSupportActionBar(toolbar);
@@ -108,7 +108,7 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
-      actionBar.setTitle(categoryType == 1 ? 2131824302 : 2131823200);
+      actionBar.setTitle(categoryType == 1 ? R.string.text_entry_category_activity_eae : R.string.text_entry_category_activity_a60);
     }
     adapter = new EntryCategoryAdapter();
     adapter.setSelectedId(categoryId);
@@ -142,8 +142,8 @@ public class EntryCategoryActivity extends BaseActivity implements CategoryView,
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Id 0 must stay matched with case 0 in onOptionsItemSelected.
-    doneMenuItem = menu.add(Menu.NONE, 0, Menu.NONE, 2131822843);
-    doneMenuItem.setIcon(2131231391);
+    doneMenuItem = menu.add(Menu.NONE, 0, Menu.NONE, R.string.done);
+    doneMenuItem.setIcon(R.drawable.ic_post_finder_fragment_29f);
     doneMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     return super.onCreateOptionsMenu(menu);
   }

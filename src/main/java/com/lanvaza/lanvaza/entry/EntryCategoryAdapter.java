@@ -111,9 +111,9 @@ public class EntryCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new InputViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493688, parent, false));
+            return new InputViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_entry_category_header, parent, false));
         }
-        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493687, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_entry_category, parent, false));
     }
 
     /**

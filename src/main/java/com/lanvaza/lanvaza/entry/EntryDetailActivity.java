@@ -208,10 +208,10 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 inputFocused = hasFocus;
-                if (v.getId() == 2131297053) {
+                if (v.getId() == R.id.view_entry_detail_activity_31d) {
                     editMode = true;
                     titleEdit.setCursorVisible(true);
-                } else if (v.getId() == 2131297047) {
+                } else if (v.getId() == R.id.view_entry_detail_activity_317) {
                     editMode = true;
                     amountEdit.setCursorVisible(true);
                 }
@@ -253,15 +253,15 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         if (savedInstanceState == null) {
             TrackingHelper.trackFromIntent(getIntent());
         }
-        setContentView(2131493053);
+        setContentView(R.layout.activity_entry_detail);
         // Paired with release in onDestroy.
         lifecycleHelper.acquire();
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        recyclerView = (ContextMenuRecyclerView) findViewById(2131297051);
-        commentSendView = (CommentSendView) findViewById(2131296745);
-        shadowView = findViewById(2131298628);
-        keyBoardLayout = (KeyBoardLayout) findViewById(2131298487);
-        followersView = (FollowersView) findViewById(2131297205);
+        recyclerView = (ContextMenuRecyclerView) findViewById(R.id.recycler_view_31b);
+        commentSendView = (CommentSendView) findViewById(R.id.comment_send_view_1e9);
+        shadowView = findViewById(R.id.shadow_view);
+        keyBoardLayout = (KeyBoardLayout) findViewById(R.id.key_board_layout_8b7);
+        followersView = (FollowersView) findViewById(R.id.followers_view_3b5);
         placeHolder = (ViewStub) findViewById(com.lanvaza.todo.R.id.place_holder);
         registerBusEvents();
         // initView must run before setupCommentSend and initData. It creates the adapter, the edit
@@ -296,7 +296,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         if (!ValidationUtils.isBlank(textView.getText().toString())) {
             activityPresenter.previewLink(activity.get_id(), textView.getText().toString());
         } else {
-            ToastUtils.showToastRes(2131822592);
+            ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_800);
         }
     }
 
@@ -552,13 +552,13 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             // This choice of menu must match onCreateOptionsMenu, or the items change when the
             // user scrolls.
             toolbar.inflateMenu(GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
-                    ? 2131558426
-                    : 2131558402);
+                    ? R.menu.menu_entry_detail_activity_1a
+                    : R.menu.menu_entry_detail_activity);
             updateMenuItems(toolbar.getMenu());
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
             }
-        } else if (toolbar.getMenu().findItem(2131297914) == null) {
+        } else if (toolbar.getMenu().findItem(R.id.menu_done) == null) {
             toolbar.getMenu().clear();
             toolbar.inflateMenu(com.lanvaza.todo.R.menu.menu_done_active);
             if (getSupportActionBar() != null) {
@@ -635,13 +635,13 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     }
 
     private void updateMenuItems(Menu menu) {
-        MenuItem editMenuItem = menu.findItem(2131297915);
-        MenuItem deleteMenuItem = menu.findItem(2131297912);
-        MenuItem cancelFavMenuItem = menu.findItem(2131297902);
-        MenuItem favMenuItem = menu.findItem(2131297918);
-        MenuItem recycleMenuItem = menu.findItem(2131297900);
-        MenuItem restoreMenuItem = menu.findItem(2131297901);
-        MenuItem openProjectMenuItem = menu.findItem(2131297921);
+        MenuItem editMenuItem = menu.findItem(R.id.view_entry_detail_activity_67b);
+        MenuItem deleteMenuItem = menu.findItem(R.id.view_entry_detail_activity_678);
+        MenuItem cancelFavMenuItem = menu.findItem(R.id.view_entry_detail_activity_66e);
+        MenuItem favMenuItem = menu.findItem(R.id.view_entry_detail_activity_67e);
+        MenuItem recycleMenuItem = menu.findItem(R.id.view_entry_detail_activity_66c);
+        MenuItem restoreMenuItem = menu.findItem(R.id.view_entry_detail_activity_66d);
+        MenuItem openProjectMenuItem = menu.findItem(R.id.view_entry_detail_activity_681);
         // The items are looked up before this check. Until the entry and project load, they keep
         // the visibility they were inflated with.
         if (entry == null || project == null) return;
@@ -679,9 +679,9 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         } else {
             placeHolder.setVisibility(View.VISIBLE);
         }
-        TextView placeHolderText = (TextView) findViewById(2131298779);
+        TextView placeHolderText = (TextView) findViewById(R.id.view_task_file_fragment_9db);
         placeHolderText.setText(res);
-        toolbar.setTitle(String.format(getString(2131822811), getString(2131823093)));
+        toolbar.setTitle(String.format(getString(R.string.detail), getString(R.string.entry)));
     }
 
     private void initData() {
@@ -718,28 +718,28 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         }
         keyBoardLayout.setOnSoftKeyboardListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        View returnView = LayoutInflater.from(EntryDetailActivity.this).inflate(2131494131, recyclerView, false);
-        lockedHint = returnView.findViewById(2131296436);
-        titleEdit = returnView.findViewById(2131297053);
+        View returnView = LayoutInflater.from(EntryDetailActivity.this).inflate(R.layout.layout_entry_detail_header, recyclerView, false);
+        lockedHint = returnView.findViewById(R.id.locked_hint);
+        titleEdit = returnView.findViewById(R.id.view_entry_detail_activity_31d);
         titleEdit.setOnFocusChangeListener(focusChangeListener);
-        amountEdit = returnView.findViewById(2131297047);
+        amountEdit = returnView.findViewById(R.id.view_entry_detail_activity_317);
         amountEdit.setOnFocusChangeListener(focusChangeListener);
-        symbolView = returnView.findViewById(2131297054);
-        projectNameView = returnView.findViewById(2131296485);
+        symbolView = returnView.findViewById(R.id.symbol_view);
+        projectNameView = returnView.findViewById(R.id.project_name_view);
         projectNameView.setOnClickListener(this);
-        View footerView = LayoutInflater.from(EntryDetailActivity.this).inflate(2131494132, recyclerView, false);
-        categoryView = footerView.findViewById(2131299371);
+        View footerView = LayoutInflater.from(EntryDetailActivity.this).inflate(R.layout.layout_entry_detail_header2, recyclerView, false);
+        categoryView = footerView.findViewById(R.id.category_view);
         categoryView.setOnClickListener(this);
-        dateView = footerView.findViewById(2131299374);
+        dateView = footerView.findViewById(R.id.date_view_c2e);
         dateView.setOnClickListener(this);
-        noteView = footerView.findViewById(2131298056);
-        noteContainer = footerView.findViewById(2131297722);
+        noteView = footerView.findViewById(R.id.note_view);
+        noteContainer = footerView.findViewById(R.id.note_container);
         noteContainer.setOnClickListener(this);
-        hintView = footerView.findViewById(2131299303);
+        hintView = footerView.findViewById(R.id.hint_view_be7);
         recyclerView.setOnTouchListener((v, event) -> onTouchScroll(v, event));
-        likeLayout = footerView.findViewById(2131297763);
+        likeLayout = footerView.findViewById(R.id.like_layout_5e3);
         likeLayout.setListener(this);
-        tagView = footerView.findViewById(2131298842);
+        tagView = footerView.findViewById(R.id.tag_view_a1a);
         tagView.setListener(this);
         adapter = new ActivityAdapter(EntryDetailActivity.this, returnView, footerView, this);
         recyclerView.setAdapter(adapter);
@@ -772,12 +772,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         if (entry != null && project != null) {
             String symbol;
             if (entry.getType() == -1) {
-                amountEdit.setTextColor(getResources().getColor(2131099771));
-                symbolView.setTextColor(getResources().getColor(2131099771));
+                amountEdit.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7b));
+                symbolView.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7b));
                 symbol = "- ¥";
             } else {
-                amountEdit.setTextColor(getResources().getColor(2131099770));
-                symbolView.setTextColor(getResources().getColor(2131099770));
+                amountEdit.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7a));
+                symbolView.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7a));
                 symbol = "+ ¥";
             }
             titleEdit.setText(entry.getContent());
@@ -788,7 +788,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
             if (entry.getDate() != null) {
                 dateView.setText(DateFormatUtils.formatSmartDate(entry.getDate(), EntryDetailActivity.this, true));
             } else {
-                dateView.setText(getString(2131824791));
+                dateView.setText(getString(R.string.label_entry_detail_activity_1097));
             }
             lockedHint.setVisibility((entry.isArchived() || project.isArchived()) ? View.VISIBLE : View.GONE);
         }
@@ -930,7 +930,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     public void onItemClick(String action) {
         if (commentDialog == null) {
             commentDialog = new RelateMenuBuilder(this)
-                    .setRequestCode(2131821618)
+                    .setRequestCode(R.string.text_entry_detail_activity_432)
                     .setDataObjId(entryId)
                     .setLabel("entrys")
                     .setProject(project)
@@ -942,12 +942,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onUpdateError() {
-        ToastUtils.showToastRes(2131824821);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
     }
 
     @Override
     public void onUpdateDateError() {
-        ToastUtils.showToastRes(2131824821);
+        ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_10b5);
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onUpdateTagsError() {
-        ToastUtils.showToastRes(2131826136);
+        ToastUtils.showToastRes(R.string.text_work_detail_presenter_15d8);
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onArchiveError() {
-        ToastUtils.showToastRes(2131824711);
+        ToastUtils.showToastRes(R.string.text_work_download_presenter3_1047);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      */
     @Override
     public void updateRange(int start, int end) {
-        ToastUtils.showToast(String.format(getString(2131826210), start));
+        ToastUtils.showToast(String.format(getString(R.string.label_entry_detail_activity_1622), start));
     }
 
     @Override
@@ -1088,13 +1088,13 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public void onLinkClick(Activity.Link link) {
         if (link != null) {
-            DetailViewHelper.openLinkDetail(this, link, 2131821618, project);
+            DetailViewHelper.openLinkDetail(this, link, R.string.text_entry_detail_activity_432, project);
         }
     }
 
     @Override
     public void showEntryDeleted(Entry result) {
-        ToastUtils.showToastRes(2131822765);
+        ToastUtils.showToastRes(R.string.delete_entry_suc);
         setResult(RESULT_OK);
         RxBus.post(new RefreshEvent());
         onBackPressed();
@@ -1102,13 +1102,13 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showEntryDetail(Entry result) {
-        ToastUtils.showToastRes(2131824712);
+        ToastUtils.showToastRes(R.string.text_work_list_presenter_1048);
         onBackPressed();
     }
 
     @Override
     public void onDeleteError() {
-        ToastUtils.showToastRes(2131822764);
+        ToastUtils.showToastRes(R.string.delete_entry_failed);
     }
 
     @Override
@@ -1127,7 +1127,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showFavoriteData(FavoriteData favoriteData) {
-        ToastUtils.showToastRes(2131823217);
+        ToastUtils.showToastRes(R.string.text_work_download_presenter3_a71);
         if (entry != null && favoriteData != null) {
             entry.setFavorite(favoriteData.isFavorite());
             ActivityCompat.invalidateOptionsMenu(this);
@@ -1136,7 +1136,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showFavoriteResult(FavoriteData favoriteData) {
-        ToastUtils.showToastRes(2131822515);
+        ToastUtils.showToastRes(R.string.text_work_download_presenter3_7b3);
         if (entry != null && favoriteData != null) {
             entry.setFavorite(favoriteData.isFavorite());
             ActivityCompat.invalidateOptionsMenu(this);
@@ -1159,7 +1159,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showLikeResult(LikeData data) {
-        ToastUtils.showToastRes(2131824456);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_f48);
         if (entry != null && data != null) {
             entry.setLike(data.isLike());
             entry.setLikesCount(data.getLikesCount());
@@ -1170,7 +1170,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showLikeAdded(LikeData data) {
-        ToastUtils.showToastRes(2131826110);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_15be);
         if (entry != null && data != null) {
             entry.setLike(data.isLike());
             entry.setLikesCount(data.getLikesCount());
@@ -1187,7 +1187,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     public void onLikeClick() {
         if (entry != null) {
             if (entry.isArchived()) {
-                ToastUtils.showToastRes(2131824825);
+                ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
                 return;
             }
             if (entry.isLike()) {
@@ -1295,11 +1295,11 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public void showError(Throwable e) {
         if (e instanceof ResourceNotExistException) {
-            showErrorState(2131822173);
+            showErrorState(R.string.toast_attention_list_presenter_65d);
         } else if (e instanceof HttpForbiddenException) {
-            showErrorState(2131825016);
+            showErrorState(R.string.text_entry_detail_activity_1178);
         } else {
-            onPrompt(2131824482);
+            onPrompt(R.string.text_entry_detail_activity_f62);
             finish();
         }
     }
@@ -1334,8 +1334,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void clearInput() {
-        Snackbar.make(keyBoardLayout, 2131824768, Snackbar.LENGTH_LONG)
-                .setAction(2131822166, this::scrollToBottom)
+        Snackbar.make(keyBoardLayout, R.string.text_entry_detail_activity_1080, Snackbar.LENGTH_LONG)
+                .setAction(R.string.text_entry_detail_activity_656, this::scrollToBottom)
                 .show();
     }
 
@@ -1394,7 +1394,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void showEntryLike(Entry result) {
-        ToastUtils.showToastRes(2131825422);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_130e);
         if (entry != null && result != null) {
             entry.setArchived(result.isArchived());
             lockedHint.setVisibility(View.GONE);
@@ -1404,7 +1404,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onRestoreError() {
-        ToastUtils.showToastRes(2131825421);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_130d);
     }
 
     /**
@@ -1428,12 +1428,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         String symbol;
         // Same sign and colour rule as bindEntry. Keep the two in sync.
         if (this.entry.getType() == -1) {
-            amountEdit.setTextColor(getResources().getColor(2131099771));
-            symbolView.setTextColor(getResources().getColor(2131099771));
+            amountEdit.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7b));
+            symbolView.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7b));
             symbol = "- ¥";
         } else {
-            amountEdit.setTextColor(getResources().getColor(2131099770));
-            symbolView.setTextColor(getResources().getColor(2131099770));
+            amountEdit.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7a));
+            symbolView.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7a));
             symbol = "+ ¥";
         }
         symbolView.setText(symbol);
@@ -1448,22 +1448,22 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
 
     @Override
     public void onFavoriteError() {
-        ToastUtils.showToastRes(2131823214);
+        ToastUtils.showToastRes(R.string.text_work_download_presenter3_a6e);
     }
 
     @Override
     public void onCancelFavoriteError() {
-        ToastUtils.showToastRes(2131822514);
+        ToastUtils.showToastRes(R.string.text_work_download_presenter3_7b2);
     }
 
     @Override
     public void onLikeError() {
-        ToastUtils.showToastRes(2131824455);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_f47);
     }
 
     @Override
     public void onCancelLikeError() {
-        ToastUtils.showToastRes(2131826109);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_15bd);
     }
 
     /**
@@ -1575,12 +1575,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131299374:
+            case R.id.date_view_c2e:
                 if (entry != null) {
                     showDatePicker(entry.getDate());
                 }
                 break;
-            case 2131299371:
+            case R.id.category_view:
                 if (entry != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("project_id", entry.get_projectId());
@@ -1589,7 +1589,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                     ActivityNavigator.startActivityForResultWithExtras(this, EntryCategoryActivity.class, 1000, bundle);
                 }
                 break;
-            case 2131296485:
+            case R.id.project_name_view:
                 // The project opens only when the project is visible to the user, which is the
                 // same rule as the menu item.
                 if (project != null && permissionChecker != null
@@ -1600,12 +1600,12 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                             ProjectDetailActivity.class, bundle);
                 }
                 break;
-            case 2131297205:
+            case R.id.followers_view_3b5:
                 openFollowerManager();
                 break;
             // The note screen may edit only with update permission. Its result comes back as
             // request 8087.
-            case 2131297722:
+            case R.id.note_container:
                 if (entry == null) {
                     break;
                 }
@@ -1646,32 +1646,32 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                     onBackPressed();
                 }
                 break;
-            case 2131297914:
+            case R.id.menu_done:
                 exitEditMode(false);
                 break;
-            case 2131297915:
+            case R.id.view_entry_detail_activity_67b:
                 openEditActivity();
                 break;
-            case 2131297900:
-                DialogUtils.showConfirmDialog(this, getString(2131824710), this::moveToRecycleBin);
+            case R.id.view_entry_detail_activity_66c:
+                DialogUtils.showConfirmDialog(this, getString(R.string.label_task_event_list_fragment_1046), this::moveToRecycleBin);
                 break;
-            case 2131297901:
-                DialogUtils.showConfirmDialog(this, getString(2131825420), this::restoreFromRecycleBin);
+            case R.id.view_entry_detail_activity_66d:
+                DialogUtils.showConfirmDialog(this, getString(R.string.label_entry_detail_activity_130c), this::restoreFromRecycleBin);
                 break;
-            case 2131297918:
+            case R.id.view_entry_detail_activity_67e:
                 presenter.setFavorite(entryId);
                 break;
-            case 2131297902:
+            case R.id.view_entry_detail_activity_66e:
                 presenter.cancelFavorite(entryId);
                 break;
-            case 2131297921:
+            case R.id.view_entry_detail_activity_681:
                 Bundle bundle = new Bundle();
                 bundle.putString("data_obj_id", project.get_id());
                 // Opening the project also closes this screen.
                 ActivityNavigator.startActivityWithExtrasAndFinish(EntryDetailActivity.this, ProjectDetailActivity.class, bundle);
                 break;
-            case 2131297912:
-                DialogUtils.showConfirmDialog(this, getString(2131825007), this::deleteEntry);
+            case R.id.view_entry_detail_activity_678:
+                DialogUtils.showConfirmDialog(this, getString(R.string.label_entry_detail_activity_116f), this::deleteEntry);
                 break;
             default:
         }
@@ -1694,8 +1694,8 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(GrayscaleFeatures.INSTANCE.isAlwaysAllowed()
-                ? 2131558426
-                : 2131558402, menu);
+                ? R.menu.menu_entry_detail_activity_1a
+                : R.menu.menu_entry_detail_activity, menu);
         updateMenuItems(menu);
         return super.onCreateOptionsMenu(menu);
     }
@@ -1706,7 +1706,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if (item.getGroupId() != 2131296739) {
+        if (item.getGroupId() != R.id.view_entry_detail_activity_1e3) {
             return false;
         }
 
@@ -1718,29 +1718,29 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         }
 
         switch (item.getItemId()) {
-            case 2131297912:
-                DialogUtils.showConfirmDialog(this, getString(2131822607),
+            case R.id.view_entry_detail_activity_678:
+                DialogUtils.showConfirmDialog(this, getString(R.string.label_activity_comment_fragment_80f),
                         isDelete -> deleteActivity(activity, isDelete));
                 break;
-            case 2131297908:
+            case R.id.view_entry_detail_activity_674:
                 Analytics.newEvent()
-                        .putResource(2131821119, 2131821852)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821618)
-                        .putResource(2131821097, 2131821006)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821582)
-                        .track(2131821123);
+                        .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_entry_detail_activity_432)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_comment)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e)
+                        .track(R.string.a_event_add_content);
                 DeepLinkHandler.startAddTaskFromActivity(this, activity.getContent().getComment(),
                         project, 1003);
                 break;
-            case 2131297904:
+            case R.id.view_entry_detail_activity_670:
                 activityPresenter.copyActivity(this, activity);
                 break;
-            case 2131297915:
+            case R.id.view_entry_detail_activity_67b:
                 View dialogView = LayoutInflater.from(this).inflate(com.lanvaza.account.R.layout.dialog_edittext, null);
                 final EditText editText = (EditText) dialogView.findViewById(com.lanvaza.account.R.id.editText);
                 editText.setText(activity.getContent().getComment());
                 editText.setSelection(activity.getContent().getComment().length());
-                DialogUtils.showTitledViewDialog(this, 2131822095, dialogView, (dialog, which) -> editActivityComment(editText, activity, dialog, which));
+                DialogUtils.showTitledViewDialog(this, R.string.text_activity_comment_fragment_60f, dialogView, (dialog, which) -> editActivityComment(editText, activity, dialog, which));
                 break;
             default:
                 break;
@@ -1769,11 +1769,11 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         // The menu is inflated only inside this branch, so other activity kinds get no context
         // menu at all.
         if (isLinked || activity.getAction().contains("activity.comment")) {
-            getMenuInflater().inflate(2131558419, menu);
-            MenuItem deleteMenuItem = menu.findItem(2131297912);
-            MenuItem copyMenuItem = menu.findItem(2131297904);
-            MenuItem editMenuItem = menu.findItem(2131297915);
-            MenuItem createTaskMenuItem = menu.findItem(2131297908);
+            getMenuInflater().inflate(R.menu.menu_task_file_fragment, menu);
+            MenuItem deleteMenuItem = menu.findItem(R.id.view_entry_detail_activity_678);
+            MenuItem copyMenuItem = menu.findItem(R.id.view_entry_detail_activity_670);
+            MenuItem editMenuItem = menu.findItem(R.id.view_entry_detail_activity_67b);
+            MenuItem createTaskMenuItem = menu.findItem(R.id.view_entry_detail_activity_674);
             if (isLinked) {
                 deleteMenuItem.setVisible(false);
                 editMenuItem.setVisible(false);
@@ -1817,7 +1817,7 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
         refreshEntryIfNeeded();
         // The comment request is used once. Later resumes keep the keyboard hidden.
         if (openCommentOnStart) {
-            findViewById(2131296742).requestFocus();
+            findViewById(R.id.view_entry_detail_activity_1e6).requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             openCommentOnStart = false;
         } else {
@@ -1883,28 +1883,28 @@ public class EntryDetailActivity extends DetailActivity implements EntryActionVi
                 // header.
                 showEntryArchive(entry = (Entry) data.getSerializableExtra("data_obj"));
             } else if (requestCode == 1003) {
-                Snackbar.make(keyBoardLayout, 2131822315, Snackbar.LENGTH_LONG)
-                        .setAction(2131823395, (v) -> openTaskDetail(data, v))
+                Snackbar.make(keyBoardLayout, R.string.text_entry_detail_activity_6eb, Snackbar.LENGTH_LONG)
+                        .setAction(R.string.text_task_file_fragment_b23, (v) -> openTaskDetail(data, v))
                         .show();
             } else if (requestCode == 14) {
                 Serializable obj = data.getSerializableExtra("data_obj");
                 Analytics.EventBuilder builder = Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821726)
-                        .putResource(2131821097, 2131821032);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.text_entry_detail_activity_49e)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_input_bar);
                 if (obj instanceof Task) {
-                    builder.putResource(2131821119, 2131821852).track(2131821139);
+                    builder.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c).track(R.string.a_event_added_content);
                     Task task = (Task) obj;
                     activityPresenter.createLink(task.get_id(), "task");
                 } else if (obj instanceof Event) {
-                    builder.putResource(2131821119, 2131821797).track(2131821139);
+                    builder.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5).track(R.string.a_event_added_content);
                     Event event = (Event) obj;
                     activityPresenter.createLink(event.get_id(), "event");
                 } else if (obj instanceof Post) {
-                    builder.putResource(2131821119, 2131821828).track(2131821139);
+                    builder.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504).track(R.string.a_event_added_content);
                     Post post = (Post) obj;
                     activityPresenter.createLink(post.get_id(), "post");
                 } else if (obj instanceof Work) {
-                    builder.putResource(2131821119, 2131821799).track(2131821139);
+                    builder.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).track(R.string.a_event_added_content);
                     Work work = (Work) obj;
                     activityPresenter.createLink(work.get_id(), "work");
                 } else if (obj instanceof ArrayList) {

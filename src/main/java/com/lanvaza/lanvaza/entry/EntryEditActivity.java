@@ -213,7 +213,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
         if (this.entry.getDate() != null) {
             this.dateView.setText(DateFormatUtils.formatSmartDate(this.entry.getDate(), this, true));
         } else {
-            this.dateView.setText(getString(2131824791));
+            this.dateView.setText(getString(R.string.label_entry_detail_activity_1097));
         }
     }
 
@@ -240,9 +240,9 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
             this.amountInput.setText(this.entry.getAmount());
             // Entries of type -1 get one amount color and every other type the other.
             if (this.entry.getType() == -1) {
-                this.amountInput.setTextColor(getResources().getColor(2131099771));
+                this.amountInput.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7b));
             } else {
-                this.amountInput.setTextColor(getResources().getColor(2131099770));
+                this.amountInput.setTextColor(getResources().getColor(R.color.color_favorites_adapter_7a));
             }
             refreshDateText();
             this.presenter.loadEntryTags(this.entry.get_id());
@@ -347,7 +347,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
             save.setEnabled(true);
             return;
         }
-        save.setIcon(2131231391);
+        save.setIcon(R.drawable.ic_post_finder_fragment_29f);
         save.setEnabled(false);
     }
 
@@ -358,7 +358,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     private boolean checkEditable() {
         boolean result = isReadOnly();
         if (result) {
-            ToastUtils.showToastRes(2131824825);
+            ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
         }
         return result;
     }
@@ -368,7 +368,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
      * content and amount.
      */
     private void showDiscardDialog() {
-        new MaterialDialog.Builder(this).content(2131825331).positiveText(2131822490).negativeText(com.lanvaza.todo.R.string.bt_cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(R.string.text_entry_edit_activity_12b3).positiveText(R.string.text_entry_edit_activity_79a).negativeText(com.lanvaza.todo.R.string.bt_cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                 EntryEditActivity.this.saveChanges();
@@ -389,7 +389,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setTitle(2131822906);
+            supportActionBar.setTitle(R.string.edit_entry);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(true);
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_back);
@@ -475,7 +475,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558423, menu);
+        getMenuInflater().inflate(R.menu.menu_entry_edit_activity, menu);
         updateMenuItem(menu);
         return super.onCreateOptionsMenu(menu);
     }
@@ -665,7 +665,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493054);
+        setContentView(R.layout.activity_entry_edit);
         this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.amountInput = (EditText) findViewById(R.id.entry_content_amount);
         this.contentInput = (EditText) findViewById(R.id.entry_content_edit);

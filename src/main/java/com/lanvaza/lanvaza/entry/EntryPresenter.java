@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.entry;
 
 import com.lanvaza.client.exceptions.VisibleErrorException;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Entry;
 import com.lanvaza.model.Member;
 import com.lanvaza.model.Project;
@@ -92,7 +93,7 @@ public class EntryPresenter extends BasePresenter{
     }
 
     private void onMembersAddError(Throwable e) throws Exception {
-        this.view.onPrompt(2131824379);
+        this.view.onPrompt(R.string.text_work_detail_presenter_efb);
     }
 
     private void showTagsProgress(Disposable disposable) throws Exception {
@@ -153,9 +154,9 @@ public class EntryPresenter extends BasePresenter{
             this.entry.setFollowers(entry.getFollowers());
             this.entry.setInvolveMembers(entry.getInvolveMembers());
             this.view.showEntryFavorite(entry);
-            this.view.onPrompt(2131826137);
+            this.view.onPrompt(R.string.text_entry_presenter_15d9);
         } else {
-            this.view.onPrompt(2131826136);
+            this.view.onPrompt(R.string.text_work_detail_presenter_15d8);
         }
     }
 
@@ -171,7 +172,7 @@ public class EntryPresenter extends BasePresenter{
                 this.entry.setVisible(entry.getVisible());
             }
             this.view.showEntryFavorite(entry);
-            this.view.onPrompt(2131826137);
+            this.view.onPrompt(R.string.text_entry_presenter_15d9);
         }
     }
 

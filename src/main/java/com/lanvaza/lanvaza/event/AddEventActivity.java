@@ -40,7 +40,7 @@ public class AddEventActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492994);
+        setContentView(R.layout.activity_add_event);
         this.toolbar = findViewById(com.google.android.gms.R.id.toolbar);
         this.project = (Project)this.getIntent().getSerializableExtra("project");
         this.isGlobal = this.getIntent().getBooleanExtra("is_global", false);
@@ -60,7 +60,7 @@ public class AddEventActivity extends BaseActivity {
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
-        this.getSupportActionBar().setTitle(2131824750);
+        this.getSupportActionBar().setTitle(R.string.title_add_event_activity_106e);
         this.fragmentManager = this.getSupportFragmentManager();
         this.initView();
     }

@@ -71,7 +71,7 @@ public class AddEventContentActivity extends BaseActivity implements CustomField
     }
 
     private void setupToolbar() {
-        this.toolbar.setTitle(2131822263);
+        this.toolbar.setTitle(R.string.title_add_event_content_activity_6b7);
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
         this.toolbar.setNavigationOnClickListener((View view) -> { this.onNavigationClick(view); });
     }
@@ -94,7 +94,7 @@ public class AddEventContentActivity extends BaseActivity implements CustomField
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492993);
+        this.setContentView(R.layout.activity_add_content);
         this.toolbar = (Toolbar)this.findViewById(com.google.android.gms.R.id.toolbar);
         this.recyclerView = this.findViewById(R.id.recyclerView);
         this.setupToolbar();

@@ -41,7 +41,7 @@ public class AddEventLocationActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only the done menu item returns a result. Back and toolbar navigation finish without
         // one, so the caller sees a cancel.
-        if(menuItem.getItemId() == 2131297914) {
+        if(menuItem.getItemId() == R.id.menu_done) {
             Intent intent = new Intent();
             // This holds the prefilled value until the user edits the text.
             intent.putExtra("location_extra", this.location);
@@ -58,7 +58,7 @@ public class AddEventLocationActivity extends BaseActivity {
     private void setupToolbar() {
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(R.drawable.ic_back);
-        this.toolbar.setTitle(2131824515);
+        this.toolbar.setTitle(R.string.title_add_event_location_activity_f83);
         this.toolbar.setNavigationOnClickListener((View view) -> { this.onNavigationClick(view); });
     }
 
@@ -72,7 +72,7 @@ public class AddEventLocationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492995);
+        this.setContentView(R.layout.activity_add_event_location);
         this.toolbar = (Toolbar)this.findViewById(com.google.android.gms.R.id.toolbar);
         this.locationInput = (EditText)this.findViewById(R.id.et_name);
         this.setupToolbar();

@@ -13,6 +13,7 @@ import app.event.EventEditView;
 import app.node.permission.EventPermissionChecker;
 import app.notification3.DefaultAppSettingProvider;
 import app.remote.ObjectTypeMapper;
+import com.lanvaza.lanvaza.R;
 import schedulers.SchedulerProvider;
 
 import com.lanvaza.client.exceptions.VisibleErrorException;
@@ -281,7 +282,7 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onLikeListError(Throwable it) throws Exception {
-        view.onPrompt(2131824491);
+        view.onPrompt(R.string.text_event_presenter_f6b);
     }
 
     public Completable loadMembers(String projectID) {
@@ -833,12 +834,12 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onFavoriteSuccess(FavoriteData it) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
         view.showLoading();
     }
 
     private void onFavoriteError(Throwable it) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void onUnfavoriteSubscribe(Disposable it) throws Exception {
@@ -850,16 +851,16 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onUnfavoriteSuccess(FavoriteData it) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         view.showLoading();
     }
 
     private void onUnfavoriteError(Throwable it) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onLikeSuccess(LikeData data) throws Exception {
-        view.onPrompt(2131824456);
+        view.onPrompt(R.string.toast_entry_detail_activity_f48);
         view.showLikeData(data);
     }
 
@@ -868,7 +869,7 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onLikeError(Throwable it) throws Exception {
-        view.onPrompt(2131824455);
+        view.onPrompt(R.string.toast_entry_detail_activity_f47);
     }
 
     private void onRepeatLikeSuccess(RepeatEventLikeResponse it) throws Exception {
@@ -876,16 +877,16 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onRepeatLikeError(Throwable it) throws Exception {
-        view.onPrompt(2131824455);
+        view.onPrompt(R.string.toast_entry_detail_activity_f47);
     }
 
     private void onUnlikeSuccess(LikeData it) throws Exception {
-        view.onPrompt(2131826110);
+        view.onPrompt(R.string.toast_entry_detail_activity_15be);
         view.showLikeData(it);
     }
 
     private void onUnlikeError(Throwable it) throws Exception {
-        view.onPrompt(2131826109);
+        view.onPrompt(R.string.toast_entry_detail_activity_15bd);
     }
 
     private void onRefreshDetailSubscribe(Disposable it) throws Exception {
@@ -952,11 +953,11 @@ public class EventPresenter extends BasePresenter {
 
     private void onDeleteSuccess() throws Exception {
         view.showEventCreated(event);
-        view.onPrompt(2131824704);
+        view.onPrompt(R.string.text_work_detail_presenter_1040);
     }
 
     private void onDeleteError(Throwable it) throws Exception {
-        view.onPrompt(2131824698);
+        view.onPrompt(R.string.text_work_detail_presenter_103a);
     }
 
     private void onEventReloaded(Event it) throws Exception {
@@ -1017,13 +1018,13 @@ public class EventPresenter extends BasePresenter {
 
     private void onRemindersUpdated(Event it) throws Exception {
         event.setReminders(it.getReminders());
-        view.onPrompt(2131825546);
+        view.onPrompt(R.string.text_event_presenter_138a);
         view.showEventDeleted(it);
         view.setFavorite(!isEventComplete());
     }
 
     private void onRemindersError(Throwable it) throws Exception {
-        view.onPrompt(2131825545);
+        view.onPrompt(R.string.text_event_presenter_1389);
     }
 
     /**
@@ -1087,14 +1088,14 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onRecurrenceUpdated(Event it) throws Exception {
-        view.onPrompt(2131825544);
+        view.onPrompt(R.string.text_event_presenter_1388);
         event.setRecurrence(it.getRecurrence());
         view.showEventDetail(it);
         view.setFavorite(!isEventComplete());
     }
 
     private void onRecurrenceError(Throwable it) throws Exception {
-        view.onPrompt(2131825543);
+        view.onPrompt(R.string.text_event_presenter_1387);
     }
 
     private void onDeleteSeriesSubscribe(Disposable it) throws Exception {
@@ -1141,10 +1142,10 @@ public class EventPresenter extends BasePresenter {
                 event.setVisible(it.getVisible());
             }
             view.showEventDetailView(it);
-            view.onPrompt(2131826137);
+            view.onPrompt(R.string.text_entry_presenter_15d9);
             refreshDateDisplay();
         } else {
-            view.onPrompt(2131826136);
+            view.onPrompt(R.string.text_work_detail_presenter_15d8);
         }
     }
 
@@ -1156,7 +1157,7 @@ public class EventPresenter extends BasePresenter {
         if (it instanceof VisibleErrorException) {
             view.onPromptDismissed();
         } else {
-            view.onPrompt(2131826136);
+            view.onPrompt(R.string.text_work_detail_presenter_15d8);
         }
     }
 
@@ -1217,7 +1218,7 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onAddMembersError(Throwable it) throws Exception {
-        view.onPrompt(2131824379);
+        view.onPrompt(R.string.text_work_detail_presenter_efb);
     }
 
     private void onMeetingStarted(GetMeetingInfoResponse it) throws Exception {
@@ -1237,11 +1238,11 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onRouteLeft() throws Exception {
-        view.onPrompt(2131823350);
+        view.onPrompt(R.string.text_work_detail_presenter_af6);
     }
 
     private void onRouteLeaveError(Throwable it) throws Exception {
-        view.onPrompt(2131823349);
+        view.onPrompt(R.string.text_work_detail_presenter_af5);
     }
 
     private void refreshAfterLeave() throws Exception {
@@ -1267,7 +1268,7 @@ public class EventPresenter extends BasePresenter {
     }
 
     private void onChangeCheckError(Throwable it) throws Exception {
-        view.onPrompt(2131825543);
+        view.onPrompt(R.string.text_event_presenter_1387);
     }
 
     private void onDateUpdated(Event event) throws Exception {

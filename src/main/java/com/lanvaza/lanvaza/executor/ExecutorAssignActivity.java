@@ -56,8 +56,8 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
     EditText searchInput;
 
     private static void onSearchClicked(View view) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).putResource(2131821097, 2131821068)
-                .track(2131821157);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_executor_assign_activity_43d).putResource(R.string.a_eprop_control, R.string.a_control_search_bar)
+                .track(R.string.a_event_begin_search);
     }
     private void onSearchTextEmpty(CharSequence charSequence) throws Exception {
         if (ValidationUtils.isEmpty(charSequence)) {
@@ -122,7 +122,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
 
     @Override
     public void showLoadError() {
-        ToastUtils.showToastRes(2131824492);
+        ToastUtils.showToastRes(R.string.toast_executor_assign_activity_f6c);
     }
 
     public void initView() {
@@ -136,7 +136,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
                     // When the tapped member has the current executor's id, no result is set, so
                     // the caller sees a cancelled result.
                     if (ExecutorAssignActivity.this.executor == null || !ExecutorAssignActivity.this.executor.get_id().equals(member.get_id())) {
-                        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).track(2131821166);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_executor_assign_activity_43d).track(R.string.a_event_change_assignee);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("executor", member);
                         Intent intent = new Intent();
@@ -149,7 +149,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
 
                 @Override
                 public void onMemberCleared() {
-                    Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821629).track(2131821152);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_executor_assign_activity_43d).track(R.string.a_event_begin_add_member);
                     if (ExecutorAssignActivity.this.todoMode) {
                         if (ExecutorAssignActivity.this.getSupportFragmentManager() != null) {
                             ThirdAppsInviteChooserDialogFragment.newInstance(ExecutorAssignActivity.this.objectId, ExecutorAssignActivity.this.organizationId).show(ExecutorAssignActivity.this.getSupportFragmentManager(), "ShareSelectDialogFragment");
@@ -159,7 +159,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
                     }
                     // Request code 1001 must match the check in onActivityResult so the list
                     // reloads after inviting.
-                    InviteMembersActivity.launchForResult(1001, ExecutorAssignActivity.this, 2131821629, ExecutorAssignActivity.this.project, ExecutorAssignActivity.this.objectId, ExecutorAssignActivity.this.objectType);
+                    InviteMembersActivity.launchForResult(1001, ExecutorAssignActivity.this, R.string.text_executor_assign_activity_43d, ExecutorAssignActivity.this.project, ExecutorAssignActivity.this.objectId, ExecutorAssignActivity.this.objectType);
                 }
             };
             Member member = this.executor;
@@ -215,12 +215,12 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493056);
+        setContentView(R.layout.activity_executor_assign);
         this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.searchInput = (EditText) findViewById(R.id.search_input);
         setToolbar(this.toolbar);
-        this.toolbar.setTitle(2131822392);
+        this.toolbar.setTitle(R.string.title_executor_assign_activity_738);
         this.objectId = getIntent().getStringExtra("objectId");
         this.objectType = (ObjectType) getIntent().getSerializableExtra("objectType");
         this.project = (Project) getIntent().getSerializableExtra("project");
@@ -248,7 +248,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
             this.allMember = member;
             member.set_id("");
             this.allMember.setAvatarUrl("drawable://2131231310");
-            this.allMember.setName(getString(2131820749));
+            this.allMember.setName(getString(R.string.Not_Assigned));
             Member currentExecutor = this.executor;
             if (currentExecutor == null || ValidationUtils.isEmpty(currentExecutor.get_id())) {
                 this.executor = this.allMember;

@@ -108,7 +108,7 @@ abstract class AbstractFinderWorkActivity : BaseActivity() {
                 .doOnNext {
                     supportFragmentManager?.let { fragmentManager ->
                         if (fragmentManager.findFragmentByTag("bottom_sheet") == null) {
-                            Analytics.newEvent().putResource(2131821097, 2131821032).track(2131821385)
+                            Analytics.newEvent().putResource(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_open_selected_list)
                             fragmentManager.beginTransaction()
                                     .add(R.id.fl_root, bottomSheetFragment, "bottom_sheet")
                                     .addToBackStack("bottom_sheet").commit()

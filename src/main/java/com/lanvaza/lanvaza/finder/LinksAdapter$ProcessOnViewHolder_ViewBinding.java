@@ -21,7 +21,7 @@ public class LinksAdapter$ProcessOnViewHolder_ViewBinding implements Unbinder {
         processOnViewHolder.thumb = Utils.findRequiredViewAsType(view, R.id.thumb, "field 'thumb'", ImageView.class);
         // The name view is found by a literal int id rather than an R field. The lookup still
         // throws if no TextView carries that id.
-        processOnViewHolder.name = Utils.findRequiredViewAsType(view, 2131297909, "field 'name'", TextView.class);
+        processOnViewHolder.name = Utils.findRequiredViewAsType(view, R.id.name_675, "field 'name'", TextView.class);
         processOnViewHolder.divider = Utils.findRequiredView(view, R.id.divider, "field 'divider'");
     }
 

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.finder;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class LoadMoreAdapter extends AutoRecyclerAdapter {
     private boolean hasLoadMore = false;
 
     public LoadMoreAdapter() {
-        registerHolder(LoadMoreHolder.class, 2131493725);
+        registerHolder(LoadMoreHolder.class, R.layout.item_footer_loadmore);
     }
 
     public void removeLoadMore() {

@@ -69,62 +69,62 @@ public class ObjectLinkPresenter extends BasePresenter {
         LinkTitle linkType = null;
         switch (type) {
             case task:
-                linkType = new LinkTitle(context.getString(2131825860), 2131231796);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_14c4), R.drawable.ic_object_link_presenter_434);
                 break;
             case aoneworkitem:
-                linkType = new LinkTitle(context.getString(2131822372), 2131231796);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_724), R.drawable.ic_object_link_presenter_434);
                 break;
             case testcase:
-                linkType = new LinkTitle(context.getString(2131825879), 2131231836);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_14d7), R.drawable.ic_object_link_presenter_45c);
                 break;
             case work:
-                linkType = new LinkTitle(context.getString(2131823277), 2131231429);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_aad), R.drawable.ic_object_link_presenter_2c5);
                 break;
             case post:
-                linkType = new LinkTitle(context.getString(2131825081), 2131231688);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_11b9), R.drawable.ic_history_adapter_3c8);
                 break;
             case event:
-                linkType = new LinkTitle(context.getString(2131823132), 2131231371);
+                linkType = new LinkTitle(context.getString(R.string.events), R.drawable.ic_history_adapter_28b);
                 break;
             case thoughts:
                 // This title is a fixed string, not a resource.
-                linkType = new LinkTitle("Thoughts", 2131232362);
+                linkType = new LinkTitle("Thoughts", R.drawable.ic_object_link_presenter_66a);
                 break;
             case weibo:
-                linkType = new LinkTitle(context.getString(2131826222), 2131231573);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_162e), R.drawable.ic_object_link_presenter_355);
                 break;
             case github:
-                linkType = new LinkTitle(context.getString(2131823385), 2131231567);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_b19), R.drawable.ic_object_link_presenter_34f);
                 break;
             case gitintegration:
-                linkType = new LinkTitle(context.getString(2131823384), 2131231512);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_b18), R.drawable.ic_object_link_presenter_318);
                 break;
             case evernote:
-                linkType = new LinkTitle(context.getString(2131823134), 2131231565);
+                linkType = new LinkTitle(context.getString(R.string.evernote), R.drawable.ic_object_link_presenter_34d);
                 break;
             case processon:
-                linkType = new LinkTitle(context.getString(2131825104), 2131231572);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_11d0), R.drawable.ic_object_link_presenter_354);
                 break;
             case yinxiang:
-                linkType = new LinkTitle(context.getString(2131826258), 2131231565);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_1652), R.drawable.ic_object_link_presenter_34d);
                 break;
             case jinshuju:
-                linkType = new LinkTitle(context.getString(2131824412), 2131231571);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_f1c), R.drawable.ic_object_link_presenter_353);
                 break;
             case zhihu:
-                linkType = new LinkTitle(context.getString(2131826262), 2131232364);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_1656), R.drawable.ic_object_link_presenter_66c);
                 break;
             case wechat:
-                linkType = new LinkTitle(context.getString(R.string.wechat), 2131231573);
+                linkType = new LinkTitle(context.getString(R.string.wechat), R.drawable.ic_object_link_presenter_355);
                 break;
             case web:
-                linkType = new LinkTitle(context.getString(2131826217), 2131232361);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_1629), R.drawable.ic_object_link_presenter_669);
                 break;
             case collection:
-                linkType = new LinkTitle(context.getString(2131823336), 2131231491);
+                linkType = new LinkTitle(context.getString(R.string.label_work_list_fragment_ae8), R.drawable.ic_object_link_presenter_303);
                 break;
             case standard:
-                linkType = new LinkTitle(context.getString(2131824982), 2131231563);
+                linkType = new LinkTitle(context.getString(R.string.label_object_link_presenter_1156), R.drawable.ic_object_link_presenter_34b);
                 break;
             default:
                 break;

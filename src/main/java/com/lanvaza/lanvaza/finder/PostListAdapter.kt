@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.History
 import com.lanvaza.model.Post
 import app.search.SelectableAdapter
@@ -29,7 +30,7 @@ class PostListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131493914, parent, false)
+            .inflate(R.layout.item_reference, parent, false)
         return TaskViewHolder(view, object : TaskViewHolder.OnItemClickListener2 {
             override fun onItemClick(position: Int) {
                 // Ignores positions outside 0 until itemCount, such as a negative one, so
@@ -57,7 +58,7 @@ class PostListAdapter(
 
         taskViewHolder.checkBox.isChecked = isSelected(position)
 
-        taskViewHolder.icon.setImageResource(2131231688)
+        taskViewHolder.icon.setImageResource(R.drawable.ic_history_adapter_3c8)
         taskViewHolder.info.visibility = View.VISIBLE
         taskViewHolder.info.text = post.content
     }

@@ -55,7 +55,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493147)
+        setContentView(R.layout.activity_reference_finder_list)
         setSupportActionBar(findViewById<Toolbar>(id.toolbar))
         // launch stores the project under "project", and this cast requires it to be present.
         val project = intent.extras?.getSerializable("project") as Project
@@ -68,12 +68,12 @@ class ReferenceFinderPostActivity : BaseActivity() {
         bottomSheet = BottomSheetFragment.newInstance()
         bottomSheet.setDismissListener(object : BottomSheetFragment.DismissListener {
             override fun onCancel() {
-                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0)
+                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_work_list_fragment_241, 0)
             }
         })
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.findFragmentByTag("bottom_sheet") == null) {
-                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231297, 0)
+                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_work_list_fragment_241, 0)
             }
         }
 
@@ -130,8 +130,8 @@ class ReferenceFinderPostActivity : BaseActivity() {
                         // existing rows unchanged.
                         if (pair.first.isEmpty()) {
                             placeHolder.visibility = View.VISIBLE
-                            placeHolder.text = getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131825062 else 2131823561)
-                            placeHolder.setCompoundDrawablesWithIntrinsicBounds(0, 2131232147, 0, 0)
+                            placeHolder.text = getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_reference_finder_post_activity_11a6 else R.string.text_reference_finder_post_activity_bc9)
+                            placeHolder.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_reference_finder_post_activity_593, 0, 0)
                         } else {
                             placeHolder.visibility = View.GONE
                             // addPosts is also used for later pages. Selection is synced after
@@ -156,7 +156,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
         })
         viewModel.selectedCount.observe(this, Observer { count ->
             // R.string.link_selected
-            findViewById<TextView>(id.selectedReferenceText).text = String.format(getString(2131824473), count)
+            findViewById<TextView>(id.selectedReferenceText).text = String.format(getString(R.string.label_reference_finder_post_activity_f59), count)
             findViewById<TextView>(id.confirmBtn).setTextColor(ContextCompat.getColor(this,
                                                            if (count != 0) {
                                                                R.color.tb_color_blue
@@ -177,13 +177,13 @@ class ReferenceFinderPostActivity : BaseActivity() {
             // The tag decides between showing and hiding. The same bottomSheet instance is reused
             // on every toggle, and it is added to the back stack so Back also removes it.
             if (fg == null) {
-                Analytics.newEvent().putResource(2131821097, 2131821032).track(2131821385)
+                Analytics.newEvent().putResource(R.string.a_eprop_control, R.string.a_control_input_bar).track(R.string.a_event_open_selected_list)
                 fm.beginTransaction()
                         .add(id.container, bottomSheet, "bottom_sheet")
                         .addToBackStack("bottom_sheet")
                         .commit()
                 bottomSheet.show()
-                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231290, 0)
+                findViewById<TextView>(id.selectedReferenceText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_work_list_fragment_23a, 0)
             } else {
                 bottomSheet.dismiss()
             }
@@ -208,7 +208,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
                 if (!activity.viewModel.selectReference(post.`get_id`(), history)) {
                     val maxCount = SelectedReferenceLiveData.maxSelections
                     // R.string.link_limit_tip
-                    ToastUtils.showToast(String.format(activity.getString(2131824469), maxCount))
+                    ToastUtils.showToast(String.format(activity.getString(R.string.label_reference_finder_post_activity_f55), maxCount))
                 }
             } else {
                 activity.viewModel.deselectReference(post.`get_id`())

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.finder;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class RelateFeatureLoadMoreAdapter extends AutoRecyclerAdapter {
     private boolean loading = false;
 
     public RelateFeatureLoadMoreAdapter() {
-        registerHolder(LoadMoreHolder.class, 2131493674);
+        registerHolder(LoadMoreHolder.class, R.layout.item_custom_field_manager_text);
     }
 
     public void hideLoadMore() {

@@ -69,7 +69,7 @@ public class RelateFeatureMenuListActivity extends BaseListActivity<RelateFeatur
         Map<String, Object> models = new HashMap<>();
         models.put("relateFeature", feature);
         adapter = new LoadMoreAdapter();
-        adapter.registerHolder(RelateFeatureMenuHolder.class, 2131493917, models);
+        adapter.registerHolder(RelateFeatureMenuHolder.class, R.layout.item_relate_feature_menu, models);
         recyclerView.setAdapter(adapter);
     }
 
@@ -106,7 +106,7 @@ public class RelateFeatureMenuListActivity extends BaseListActivity<RelateFeatur
 
     @Override
     public void onUnauthorized() {
-        ToastUtils.showToastRes(2131825329);
+        ToastUtils.showToastRes(R.string.toast_relate_feature_menu_list_activity_12b1);
     }
 
     @Override

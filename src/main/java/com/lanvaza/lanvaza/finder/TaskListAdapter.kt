@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvaza.TextItemViewHolder
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.Stage
 import com.lanvaza.model.TaskList
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig
@@ -34,9 +35,9 @@ class TaskListAdapter(private val context: Context, val listener: OnTaskListClic
     private val items: ArrayList<Any> = ArrayList()
 
     init {
-        items.add(DefSmartGroup(Pair(context.getString(2131825942), SmartGroup.Today)))
-        items.add(DefSmartGroup(Pair(context.getString(2131826105), SmartGroup.Uncompleted)))
-        items.add(DefSmartGroup(Pair(context.getString(2131822844), SmartGroup.Completed)))
+        items.add(DefSmartGroup(Pair(context.getString(R.string.label_wx_agent_1516), SmartGroup.Today)))
+        items.add(DefSmartGroup(Pair(context.getString(R.string.label_task_list_adapter_15b9), SmartGroup.Uncompleted)))
+        items.add(DefSmartGroup(Pair(context.getString(R.string.done_tasks_of_mine), SmartGroup.Completed)))
     }
 
     /**
@@ -73,11 +74,11 @@ class TaskListAdapter(private val context: Context, val listener: OnTaskListClic
             // The icon shows whether this list's stages are currently expanded: every stage
             // already in items picks the second icon. No stages always gets the first icon.
             if (taskList.hasStages.isNotEmpty()) holder.icon.setImageResource(if (!items.containsAll(taskList.hasStages.toList())) {
-                2131231290
+                R.drawable.ic_work_list_fragment_23a
             } else {
-                2131231297
+                R.drawable.ic_work_list_fragment_241
             }) else {
-                holder.icon.setImageResource(2131231290)
+                holder.icon.setImageResource(R.drawable.ic_work_list_fragment_23a)
             }
         } else if (holder is DividerViewHolder) {
             holder.mainDivider.visibility = View.GONE
@@ -101,11 +102,11 @@ class TaskListAdapter(private val context: Context, val listener: OnTaskListClic
             // Same expanded or collapsed icon rule as for task lists, checked against the group's
             // configs.
             if (configGroup.configList.isNotEmpty()) holder.iconView.setImageResource(if (!items.containsAll(configGroup.configList.toList())) {
-                2131231290
+                R.drawable.ic_work_list_fragment_23a
             } else {
-                2131231297
+                R.drawable.ic_work_list_fragment_241
             }) else {
-                holder.iconView.setImageResource(2131231290)
+                holder.iconView.setImageResource(R.drawable.ic_work_list_fragment_23a)
             }
         } else if (holder is SceneFieldViewHolder) {
             holder.mainDivider.visibility = View.GONE
@@ -132,33 +133,33 @@ class TaskListAdapter(private val context: Context, val listener: OnTaskListClic
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // Task lists and field-config groups expand or collapse in place. Stages, configs and
         // smart groups are handed to the listener.
-        1 -> TaskListViewHolder(LayoutInflater.from(parent.context).inflate(2131494038, parent, false), object : OnIndexChangeListener {
+        1 -> TaskListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_task_list2, parent, false), object : OnIndexChangeListener {
             override fun onIndexChanged(index: Int) {
                 val taskList = items[index] as TaskList
                 toggleItems(index, taskList.hasStages.toList())
             }
         })
-        2 -> DividerViewHolder(LayoutInflater.from(parent.context).inflate(2131494038, parent, false), object : OnIndexChangeListener {
+        2 -> DividerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_task_list2, parent, false), object : OnIndexChangeListener {
             override fun onIndexChanged(index: Int) {
                 listener.onStageClick(items[index] as Stage)
             }
         })
         4 -> {
-            SceneFieldViewHolder(LayoutInflater.from(parent.context).inflate(2131494038, parent, false), object : OnIndexChangeListener {
+            SceneFieldViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_task_list2, parent, false), object : OnIndexChangeListener {
                 override fun onIndexChanged(index: Int) {
                     listener.onSceneFieldConfigClick(items[index] as ProjectSceneFieldConfig)
                 }
             })
         }
         5 -> {
-            PostViewHolder(LayoutInflater.from(parent.context).inflate(2131494038, parent, false), object : OnIndexChangeListener {
+            PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_task_list2, parent, false), object : OnIndexChangeListener {
                 override fun onIndexChanged(index: Int) {
                     val fieldConfigGroup = items[index] as FieldConfigGroup
                     toggleItems(index, fieldConfigGroup.configList)
                 }
             })
         }
-        else -> TitleViewHolder(LayoutInflater.from(parent.context).inflate(2131494038, parent, false), object : OnIndexChangeListener {
+        else -> TitleViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_task_list2, parent, false), object : OnIndexChangeListener {
             override fun onIndexChanged(index: Int) {
                 listener.onSmartGroupClick(items[index] as DefSmartGroup)
             }
@@ -178,13 +179,13 @@ class TaskListAdapter(private val context: Context, val listener: OnTaskListClic
     override fun onBindHeaderViewHolder(viewHolder: TextItemViewHolder, position: Int) {
         viewHolder.divider.visibility = View.VISIBLE
         if (items[position] is DefSmartGroup) {
-            viewHolder.text.text = context.getString(2131825700)
+            viewHolder.text.text = context.getString(R.string.label_task_list_adapter_1424)
         } else {
-            viewHolder.text.text = context.getString(2131825844)
+            viewHolder.text.text = context.getString(R.string.label_task_list_adapter_14b4)
         }
     }
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup): TextItemViewHolder = TextItemViewHolder(LayoutInflater.from(parent.context).inflate(2131493733, parent, false))
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): TextItemViewHolder = TextItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_header, parent, false))
 
 
     /**

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.R
 
 class TaskListViewHolder(containerView: View, private val listener: OnIndexChangeListener) : RecyclerView.ViewHolder(containerView) {
-    val mainDivider: View = containerView.findViewById(2131297842)
-    val subDivider: View = containerView.findViewById(2131298761)
-    val stageDivider: View = containerView.findViewById(2131298714)
+    val mainDivider: View = containerView.findViewById(R.id.view_632)
+    val subDivider: View = containerView.findViewById(R.id.view_9c9)
+    val stageDivider: View = containerView.findViewById(R.id.view_99a)
     val title: TextView = containerView.findViewById(R.id.title)
     val icon: ImageView = containerView.findViewById(R.id.icon)
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ImageUtils
 import app.search.SelectableAdapter
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.History
 import com.lanvaza.model.Task
 
@@ -35,7 +36,7 @@ class TaskSelectAdapter(private val hideCheckBox: Boolean, val onClickItem: (Tas
             holder.checkBox.visibility = View.VISIBLE
             holder.checkBox.isChecked = this.isSelected(position)
         }
-        holder.icon.setImageResource(2131232243)
+        holder.icon.setImageResource(R.drawable.ic_history_adapter_5f3)
         holder.info.visibility = View.GONE
     }
 
@@ -47,7 +48,7 @@ class TaskSelectAdapter(private val hideCheckBox: Boolean, val onClickItem: (Tas
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493914, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reference, parent, false)
         return TaskViewHolder(view, object : TaskViewHolder.OnItemClickListener2 {
             override fun onItemClick(position: Int) {
                 // adapterPosition can be -1 (NO_POSITION) while the layout is pending, so

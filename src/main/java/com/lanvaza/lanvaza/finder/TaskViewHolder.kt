@@ -15,9 +15,9 @@ class TaskViewHolder(containerView: View, private val listener: OnItemClickListe
 
     val title: TextView = containerView.findViewById(R.id.title)
     val info: TextView = containerView.findViewById(R.id.info)
-    val route: TextView = containerView.findViewById(2131298497)
-    val checkBox: CheckBox = containerView.findViewById(2131296685)
-    val avatar: ImageView = containerView.findViewById(2131296460)
+    val route: TextView = containerView.findViewById(R.id.text_view_8c1)
+    val checkBox: CheckBox = containerView.findViewById(R.id.check_box_1ad)
+    val avatar: ImageView = containerView.findViewById(R.id.avatar)
     val icon: ImageView = containerView.findViewById(R.id.icon)
 
     init {

@@ -73,13 +73,13 @@ class WorkSelectAdapter(private val context: Context?, private val showCollectio
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): TextItemViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493733, parent, false)
+                .inflate(R.layout.item_header, parent, false)
         return TextItemViewHolder(view)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493914, parent, false)
+                .inflate(R.layout.item_reference, parent, false)
         return WorkViewHolder(view, object : WorkViewHolder.WorkItemClickListener {
             override fun onItemClick(position: Int) {
                 // adapterPosition is NO_POSITION (-1) while a holder is detached or mid-update, so

@@ -253,7 +253,7 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
     }
 
     private static void trackSearchClick(View view) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).putResource(2131821097, R.string.a_category_project).track(R.string.a_action_search);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_project_manage).putResource(R.string.a_eprop_control, R.string.a_category_project).track(R.string.a_action_search);
     }
 
     /**

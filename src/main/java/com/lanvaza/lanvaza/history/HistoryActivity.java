@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.BaseContainerActivity;
 
 import app.history.HistoryFragment;
@@ -30,6 +31,6 @@ public class HistoryActivity extends BaseContainerActivity {
     protected String getToolbarTitle() {
         // This is the same string resource that getFeatureName uses for TYPE_HISTORY, so the title
         // matches the feature label.
-        return getString(2131823745);
+        return getString(R.string.text_history_fragment_c81);
     }
 }

@@ -86,7 +86,7 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
 
     @Override
     public void showWarning(final String str) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231882);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_anniversary_review_fragment_48a);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Makes a 120x120 PNG thumbnail to attach to the shared page.
         Bitmap.createScaledBitmap(bitmap, 120, 120, true).compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -119,13 +119,13 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296594:
+            case R.id.view_anniversary_review_fragment_152:
                 if (getFragmentManager() != null) {
                     getFragmentManager().popBackStack();
                 }
                 break;
-            case 2131296595:
-                Analytics.newEvent().track(2131821559);
+            case R.id.view_anniversary_review_fragment_153:
+                Analytics.newEvent().track(R.string.text_anniversary_review_fragment_3f7);
                 // Disabled until the review loads or fails, so repeated taps do not start more
                 // loads.
                 this.shareButton.setEnabled(false);
@@ -139,18 +139,18 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493344, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_anniversary_review, viewGroup, false);
         this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
-        this.overlayView = inflate.findViewById(2131297717);
+        this.overlayView = inflate.findViewById(R.id.overlay_view);
         this.webView = (WebView) inflate.findViewById(com.lanvaza.todo.R.id.webView);
-        this.shareButton = (Button) inflate.findViewById(2131296595);
-        ImageButton back = (ImageButton) inflate.findViewById(2131296594);
+        this.shareButton = (Button) inflate.findViewById(R.id.view_anniversary_review_fragment_153);
+        ImageButton back = (ImageButton) inflate.findViewById(R.id.view_anniversary_review_fragment_152);
         this.shareButton.setOnClickListener(this);
         back.setOnClickListener(this);
         // Hidden for this screen. onDestroy shows it again.
         getSupportActionBar().hide();
         this.toolbar.setTitle("\u6211\u7684 ExampleApp \u65c5\u7a0b\u56de\u987e\u62a5\u544a");
-        this.toolbar.setNavigationIcon(2131231367);
+        this.toolbar.setNavigationIcon(R.drawable.ic_anniversary_review_fragment_287);
         this.toolbar.setNavigationOnClickListener(view -> {
             if (getFragmentManager() != null) {
                 getFragmentManager().popBackStack();

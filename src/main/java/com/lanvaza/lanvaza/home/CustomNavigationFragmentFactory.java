@@ -73,12 +73,12 @@ public class CustomNavigationFragmentFactory {
                         boolean categoryEnabled = OrganizationLogic.isCategoryEnabled(workspace.org);
                         if (categoryEnabled) {
                             Analytics.EventBuilder builder = Analytics.newEvent();
-                            builder.putResource(2131821095, 2131821072);
-                            builder.putResource(2131821117, 2131821803);
+                            builder.putResource(R.string.a_eprop_app, R.string.a_control_side_bar);
+                            builder.putResource(R.string.a_eprop_template_id, R.string.text_project_select_fragment_4eb);
                             // The category property comes from the organization's role level, with
                             // a fallback when the organization is null.
                             builder.putResource(R.string.a_eprop_category, getRoleLevelTitleRes(workspace.org));
-                            builder.track(2131821401);
+                            builder.track(R.string.a_event_open_view_history_settings);
                             fragment = ProjectGroupFragment.newInstance(projectTag, workspace.org);
                         } else {
                             fragment = OrgExpiredFragment.newInstance(workspace.org);
@@ -120,15 +120,15 @@ public class CustomNavigationFragmentFactory {
      */
     private static int getRoleLevelTitleRes(Organization organization) {
         if (organization == null) {
-            return 2131820935;
+            return R.string.a_category_login_phone_email;
         }
         switch (organization.getRoleLevel()) {
             case "1":
-                return 2131820893;
+                return R.string.a_category_International;
             case "2":
-                return 2131820948;
+                return R.string.a_category_others;
             default:
-                return 2131820935;
+                return R.string.a_category_login_phone_email;
         }
     }
 }

@@ -125,7 +125,7 @@ public class CustomNavigationHelper {
         // Runs when no bundled resource matches the feature. It sets a background, adds 3dp of
         // elevation and loads the feature's avatarUrl.
         Runnable fallbackAvatarLoader = () -> {
-            image.setBackgroundResource(2131231013);
+            image.setBackgroundResource(R.drawable.ic_custom_navigation_helper_125);
             ViewCompat.setElevation(image, DensityUtil.dpToPx(image.getContext(), 3f));
             ImageLoaderAgent.getImageLoader().displayImage(feature.avatarUrl, image);
         };
@@ -293,39 +293,39 @@ public class CustomNavigationHelper {
 
     private static int getFeatureTabIcon(Feature feature, int defaultValue) {
         if ("TYPE_PROJECT_FEATURE".equals(feature.featureType)) {
-            return 2131232334;
+            return R.drawable.icon_util_goto;
         }
 
         if ("TYPE_ME_FEATURE".equals(feature.featureType)) {
-            return 2131232333;
+            return R.drawable.icon_util_back;
         }
 
         if ("TYPE_INBOX_FEATURE".equals(feature.featureType)) {
-            return 2131232330;
+            return R.drawable.ic_custom_navigation_helper_64a;
         }
 
         if ("TYPE_CHAT_FEATURE".equals(feature.featureType)) {
-            return 2131232313;
+            return R.drawable.ic_custom_navigation_helper_639;
         }
 
         if ("TYPE_CALENDAR_FEATURE".equals(feature.featureType)) {
-            return 2131232312;
+            return R.drawable.ic_custom_navigation_helper_638;
         }
 
         if ("TYPE_VIDEO_MEETING".equals(feature.featureType)) {
-            return 2131232352;
+            return R.drawable.ic_custom_navigation_helper_660;
         }
 
         if ("TYPE_HISTORY".equals(feature.featureType)) {
-            return 2131232316;
+            return R.drawable.ic_custom_navigation_helper_63c;
         }
 
         if ("TYPE_TODO".equals(feature.featureType)) {
-            return 2131232346;
+            return R.drawable.icon_workspace;
         }
 
         if ("TYPE_PAN".equals(feature.featureType)) {
-            return 2131232353;
+            return R.drawable.ic_custom_navigation_helper_661;
         }
 
         return defaultValue;
@@ -333,39 +333,39 @@ public class CustomNavigationHelper {
 
     private static int getFeatureIcon(Feature feature, int defaultValue) {
         if ("TYPE_PROJECT_FEATURE".equals(feature.featureType)) {
-            return 2131232054;
+            return R.drawable.icon_file_type_ps;
         }
 
         if ("TYPE_ME_FEATURE".equals(feature.featureType)) {
-            return 2131232000;
+            return R.drawable.ic_custom_navigation_helper_500;
         }
 
         if ("TYPE_INBOX_FEATURE".equals(feature.featureType)) {
-            return 2131232019;
+            return R.drawable.icon_file_css;
         }
 
         if ("TYPE_CHAT_FEATURE".equals(feature.featureType)) {
-            return 2131231893;
+            return R.drawable.icon_badge_normal;
         }
 
         if ("TYPE_CALENDAR_FEATURE".equals(feature.featureType)) {
-            return 2131231889;
+            return R.drawable.icon_back_dark_gray;
         }
 
         if ("TYPE_VIDEO_MEETING".equals(feature.featureType)) {
-            return 2131232187;
+            return R.drawable.icon_search_member_empty;
         }
 
         if ("TYPE_HISTORY".equals(feature.featureType)) {
-            return 2131231911;
+            return R.drawable.ic_custom_navigation_helper_4a7;
         }
 
         if ("TYPE_TODO".equals(feature.featureType)) {
-            return 2131232156;
+            return R.drawable.icon_plus_white;
         }
 
         if ("TYPE_PAN".equals(feature.featureType)) {
-            return 2131232189;
+            return R.drawable.icon_select_ok;
         }
 
         return defaultValue;
@@ -376,7 +376,7 @@ public class CustomNavigationHelper {
      * icon.
      */
     public static int getFeatureIconOrDefault(Feature feature) {
-        int defaultValue = 2131232319;
+        int defaultValue = R.drawable.ic_custom_navigation_helper_63f;
         if (feature == null) {
             return defaultValue;
         }
@@ -400,40 +400,40 @@ public class CustomNavigationHelper {
 
         if ("TYPE_PROJECT_FEATURE".equals(feature.featureType)) {
             // The project title depends on whether the grayscale flag is enabled.
-            int res = GrayscaleAgent.INSTANCE.isEnabled() ? 2131825548 : 2131823482;
+            int res = GrayscaleAgent.INSTANCE.isEnabled() ? R.string.set_new_role : R.string.text_custom_navigation_helper_b7a;
             return context.getString(res);
         }
 
         if ("TYPE_ME_FEATURE".equals(feature.featureType)) {
-            return context.getString(2131824546);
+            return context.getString(R.string.mdtp_clear);
         }
 
         if ("TYPE_INBOX_FEATURE".equals(feature.featureType)) {
-            return context.getString(2131824679);
+            return context.getString(R.string.label_custom_navigation_helper_1027);
         }
 
         if ("TYPE_CHAT_FEATURE".equals(feature.featureType)) {
-            return context.getString(2131822500);
+            return context.getString(R.string.label_custom_navigation_helper_7a4);
         }
 
         if ("TYPE_CALENDAR_FEATURE".equals(feature.featureType)) {
-            return context.getString(2131822453);
+            return context.getString(R.string.label_custom_navigation_helper_775);
         }
 
         if ("TYPE_VIDEO_MEETING".equals(feature.featureType)) {
-            return context.getString(2131825917);
+            return context.getString(R.string.label_custom_navigation_helper_14fd);
         }
 
         if ("TYPE_HISTORY".equals(feature.featureType)) {
-            return context.getString(2131823573);
+            return context.getString(R.string.label_custom_navigation_helper_bd5);
         }
 
         if ("TYPE_TODO".equals(feature.featureType)) {
-            return context.getString(2131825727);
+            return context.getString(R.string.label_custom_navigation_helper_143f);
         }
 
         if ("TYPE_PAN".equals(feature.featureType)) {
-            return context.getString(2131825934);
+            return context.getString(R.string.label_custom_navigation_helper_150e);
         }
 
         return "";
@@ -494,11 +494,11 @@ public class CustomNavigationHelper {
         // analytics, and the first match wins.
         if ("lanvaza".equals(uri.getScheme())) {
             if (ProjectLogic.isOrganizationDashboardUrl(urlString)) {
-                return 2131232339;
+                return R.drawable.ic_custom_navigation_helper_653;
             } else if (ProjectLogic.isOrganizationMembersUrl(urlString)) {
-                return 2131232332;
+                return R.drawable.ic_custom_navigation_helper_64c;
             } else if (ProjectLogic.isOrganizationAnalyticsUrl(urlString)) {
-                return 2131232336;
+                return R.drawable.ic_custom_navigation_helper_650;
             }
         }
         return defaultIcon;
@@ -516,11 +516,11 @@ public class CustomNavigationHelper {
         // analytics is checked before members.
         if ("lanvaza".equals(uri.getScheme())) {
             if (ProjectLogic.isOrganizationDashboardUrl(urlString)) {
-                return 2131232102;
+                return R.drawable.ic_custom_navigation_helper_566;
             } else if (ProjectLogic.isOrganizationAnalyticsUrl(urlString)) {
-                return 2131232066;
+                return R.drawable.ic_custom_navigation_helper_542;
             } else if (ProjectLogic.isOrganizationMembersUrl(urlString)) {
-                return 2131232033;
+                return R.drawable.icon_file_ppt;
             }
         }
         return defaultValue;

@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.home;
 import android.content.Context;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.widget.AHBottomNavigation;
 
 /**
@@ -11,8 +12,8 @@ import com.lanvaza.lanvaza.widget.AHBottomNavigation;
 public class HomeBottomNavMoreTabEntryHelper {
 
     public static AHBottomNavigationItem createMoreTab(Context context) {
-        return new AHBottomNavigationItem(context.getString(2131824507),
-                context.getDrawable(2131232069),
+        return new AHBottomNavigationItem(context.getString(R.string.label_home_bottom_nav_more_tab_entry_helper_f7b),
+                context.getDrawable(R.drawable.ic_home_bottom_nav_more_tab_entry_helper_545),
                 0);
     }
 

@@ -182,16 +182,16 @@ public class HomeFeatureManager {
 
     private static int getTypeIconRes(Feature feature, int i) {
         // Any type not listed returns the caller's fallback i.
-        return "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? 2131232490 : "TYPE_ME_FEATURE".equals(feature.featureType) ? 2131232489 : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? 2131232486 : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? 2131232466 : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? 2131232465 : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? 2131232511 : "TYPE_HISTORY".equals(feature.featureType) ? 2131232470 : "TYPE_TODO".equals(feature.featureType) ? 2131232505 : "TYPE_PAN".equals(feature.featureType) ? 2131232512 : i;
+        return "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6ea : "TYPE_ME_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6e9 : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6e6 : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6d2 : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6d1 : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6ff : "TYPE_HISTORY".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6d6 : "TYPE_TODO".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_6f9 : "TYPE_PAN".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_700 : i;
     }
 
     private static int getTypeIconSmallRes(Feature feature, int i) {
         // Callers pass 0 as the fallback to learn that a type has no built-in small icon.
-        return "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? 2131232163 : "TYPE_ME_FEATURE".equals(feature.featureType) ? 2131232097 : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? 2131232123 : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? 2131231909 : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? 2131231902 : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? 2131232337 : "TYPE_HISTORY".equals(feature.featureType) ? 2131231929 : "TYPE_TODO".equals(feature.featureType) ? 2131232305 : "TYPE_PAN".equals(feature.featureType) ? 2131232339 : i;
+        return "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_5a3 : "TYPE_ME_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_561 : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_57b : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_4a5 : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_49e : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_651 : "TYPE_HISTORY".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_4b9 : "TYPE_TODO".equals(feature.featureType) ? R.drawable.ic_home_feature_manager_631 : "TYPE_PAN".equals(feature.featureType) ? R.drawable.ic_custom_navigation_helper_653 : i;
     }
 
     public static int getFeatureIconRes(Feature feature) {
-        int i = 2131232473;
+        int i = R.drawable.ic_home_feature_manager_6d9;
         // Organization features get their icon from their url, others by type. A null feature gets
         // the default.
         return feature == null ? i : "TYPE_ORG_FEATURE".equals(feature.featureType) ? resolveOrgIconLarge(feature, i) : getTypeIconRes(feature, i);
@@ -200,7 +200,7 @@ public class HomeFeatureManager {
     public static String getFeatureName(Context context, Feature feature) {
         // Organization features keep their own name. A null feature or an unlisted type gives an
         // empty string. The project label depends on the grayscale flag.
-        return feature != null ? "TYPE_ORG_FEATURE".equals(feature.featureType) ? feature.name : "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? context.getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825826 : 2131823652) : "TYPE_ME_FEATURE".equals(feature.featureType) ? context.getString(2131824727) : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? context.getString(2131824876) : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? context.getString(2131822549) : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? context.getString(2131822500) : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? context.getString(2131826187) : "TYPE_HISTORY".equals(feature.featureType) ? context.getString(2131823745) : "TYPE_TODO".equals(feature.featureType) ? context.getString(2131826012) : "TYPE_PAN".equals(feature.featureType) ? context.getString(2131826205) : "" : "";
+        return feature != null ? "TYPE_ORG_FEATURE".equals(feature.featureType) ? feature.name : "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? context.getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_home_feature_manager_14a2 : R.string.text_home_feature_manager_c24) : "TYPE_ME_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_1057) : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? context.getString(R.string.notification) : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_7d5) : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_custom_navigation_helper_7a4) : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_160b) : "TYPE_HISTORY".equals(feature.featureType) ? context.getString(R.string.text_history_fragment_c81) : "TYPE_TODO".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_155c) : "TYPE_PAN".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_161d) : "" : "";
     }
 
     private static int getInServiceCount(String str) {
@@ -217,13 +217,13 @@ public class HomeFeatureManager {
         String uri = parse.toString();
         if ("exampleapp".equals(parse.getScheme())) {
             if (ProjectGroup.isDashboardUrl(uri)) {
-                return 2131232495;
+                return R.drawable.ic_home_feature_manager_6ef;
             }
             if (ProjectGroup.isOrganizationMembersUrl(uri)) {
-                return 2131232488;
+                return R.drawable.ic_home_feature_manager_6e8;
             }
             if (ProjectGroup.isAnalyticsUrl(uri)) {
-                return 2131232492;
+                return R.drawable.ic_home_feature_manager_6ec;
             }
         }
         return i;
@@ -238,13 +238,13 @@ public class HomeFeatureManager {
         String uri = parse.toString();
         if ("exampleapp".equals(parse.getScheme())) {
             if (ProjectGroup.isDashboardUrl(uri)) {
-                return 2131232232;
+                return R.drawable.ic_home_feature_manager_5e8;
             }
             if (ProjectGroup.isAnalyticsUrl(uri)) {
-                return 2131232180;
+                return R.drawable.ic_home_feature_manager_5b4;
             }
             if (ProjectGroup.isOrganizationMembersUrl(uri)) {
-                return 2131232140;
+                return R.drawable.ic_home_feature_manager_58c;
             }
         }
         return i;
@@ -344,7 +344,7 @@ public class HomeFeatureManager {
 
     private static void loadFeatureAvatar(ImageView imageView, Feature feature) {
         // The avatar is drawn over a background with 3dp of elevation.
-        imageView.setBackgroundResource(2131231016);
+        imageView.setBackgroundResource(R.drawable.ic_home_feature_manager_128);
         ViewCompat.setElevation(imageView, DensityUtil.dpToPx(imageView.getContext(), 3.0f));
         ImageLoaderHelper.getImageLoader().displayImage(feature.avatarUrl, imageView);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
 import java.io.File;
@@ -88,8 +89,8 @@ public class ImagePreviewFragment extends BaseCommonFragment implements PhotoOpe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493431, container, false);
-        imageView = rootView.findViewById(2131298187);
+        View rootView = inflater.inflate(R.layout.fragment_photo_preview, container, false);
+        imageView = rootView.findViewById(R.id.image_view_78b);
         return rootView;
     }
 

@@ -135,14 +135,14 @@ public class ImageSelectorAdapter extends BaseAdapter {
         if (itemViewType == 0) {
             // The header is inflated anew every time and ignores convertView; only image cells are
             // recycled.
-            convertView = inflater.inflate(2131493575, parent, false);
-            View photoButton = convertView.findViewById(2131297214);
+            convertView = inflater.inflate(R.layout.grid_select_image_camera, parent, false);
+            View photoButton = convertView.findViewById(R.id.photo_button);
             // Cells are squares a third of the screen width wide: 1080 px gives 360 px.
             int photoWidth = screenWidth / 3;
             setViewSize(photoButton, photoWidth, photoWidth);
         } else {
             if (convertView == null) {
-                convertView = inflater.inflate(2131493576, parent, false);
+                convertView = inflater.inflate(R.layout.grid_select_image_media, parent, false);
             }
             ViewHolder holder = getViewHolder(convertView);
             int itemWidth = screenWidth / 3;
@@ -176,7 +176,7 @@ public class ImageSelectorAdapter extends BaseAdapter {
 
         public ViewHolder(View convertView) {
             imageView = convertView.findViewById(R.id.image);
-            checkView = convertView.findViewById(2131298594);
+            checkView = convertView.findViewById(R.id.check_view_922);
         }
     }
 }

@@ -92,22 +92,22 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493124);
+        setContentView(R.layout.activity_preview_photo);
         this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.selectIcon = (ImageView) findViewById(2131298594);
-        this.originalLayout = findViewById(2131297217);
-        this.sizeText = (TextView) findViewById(2131297218);
-        this.originalCheckBox = (RadioButton) findViewById(2131297459);
-        this.rotateButton = findViewById(2131298496);
-        this.confirmButton = findViewById(2131296379);
-        this.selectedBadge = (BadgeView) findViewById(2131296473);
-        this.bottomBar = findViewById(2131296521);
+        this.selectIcon = (ImageView) findViewById(R.id.check_view_922);
+        this.originalLayout = findViewById(R.id.original_layout);
+        this.sizeText = (TextView) findViewById(R.id.size_text);
+        this.originalCheckBox = (RadioButton) findViewById(R.id.original_check_box);
+        this.rotateButton = findViewById(R.id.rotate_button);
+        this.confirmButton = findViewById(R.id.confirm_button_7b);
+        this.selectedBadge = (BadgeView) findViewById(R.id.selected_badge);
+        this.bottomBar = findViewById(R.id.footer_view);
         this.confirmText = (TextView) findViewById(com.mobile.auth.R.id.add);
         this.images.clear();
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle("");
-        getSupportActionBar().setHomeAsUpIndicator(2131231313);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_photo_operate_activity_251);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.takePhoto = getIntent().getBooleanExtra("isTakePhoto", false);
         this.singleChoice = getIntent().getBooleanExtra("isSingleChoice", false);
@@ -226,7 +226,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
 
     private void updateModelState(ImageMediaModel image) {
         this.selectIcon.setSelected(image.status);
-        this.sizeText.setText(String.format(getString(2131823366), new Object[]{formatFileSize(new File(image.url))}));
+        this.sizeText.setText(String.format(getString(R.string.label_photo_operate_activity_b06), new Object[]{formatFileSize(new File(image.url))}));
     }
 
     private void refreshBadge() {
@@ -272,7 +272,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131296379:
+            case R.id.confirm_button_7b:
                 // Controls that change the selection are disabled while images are processed on an
                 // io thread. They are re-enabled only in onProcessError, because success finishes
                 // the activity.
@@ -294,7 +294,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 return;
-            case 2131297217:
+            case R.id.original_layout:
                 // Toggling original size while nothing in this pager is selected also selects the
                 // current image.
                 this.originalImage = !this.originalImage;
@@ -308,7 +308,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (!hasSelected) {
                     if (countSelected() > 8) {
-                        ToastUtils.showToastRes(2131824538);
+                        ToastUtils.showToastRes(R.string.toast_photo_operate_activity_f9a);
                         return;
                     }
                     ((ImageMediaModel) this.images.get(this.currentPosition)).status = true;
@@ -317,7 +317,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 return;
-            case 2131298496:
+            case R.id.rotate_button:
                 // Rotation is handed to the visible page's fragment, looked up by position in
                 // fragments. Nothing happens if that fragment does not implement Refreshable.
                 Fragment fragment = (Fragment) this.fragments.get(this.viewPager.getCurrentItem());
@@ -326,7 +326,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 return;
-            case 2131298594:
+            case R.id.check_view_922:
                 if (this.images != null && this.images.size() > this.currentPosition && this.currentPosition >= 0) {
                     ImageMediaModel image2 = (ImageMediaModel) this.images.get(this.currentPosition);
                     // At most 9 images can be selected. A new one is accepted only while 8 or
@@ -337,7 +337,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                         this.selectIcon.setSelected(image2.status);
                         return;
                     }
-                    ToastUtils.showToastRes(2131824538);
+                    ToastUtils.showToastRes(R.string.toast_photo_operate_activity_f9a);
                     return;
                 }
                 return;
@@ -453,7 +453,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         this.originalLayout.setClickable(true);
         this.rotateButton.setClickable(true);
         view.setClickable(true);
-        ToastUtils.showToastRes(2131824328);
+        ToastUtils.showToastRes(R.string.toast_photo_operate_activity_ec8);
     }
 
     private void requestCameraPermission() {

@@ -117,11 +117,11 @@ public class InboxFragment2 extends MessageFragment {
 
     private static void trackMessageReceived(Message message) throws Exception {
         Analytics.newEvent()
-                 .putResource(R.string.a_eprop_page, 2131821636)
-                 .putResource(2131821119, 2131821862)
+                 .putResource(R.string.a_eprop_page, R.string.text_inbox_fragment2_444)
+                 .putResource(R.string.a_eprop_type, R.string.text_inbox_fragment2_526)
                  .put(R.string.a_eprop_category, message.getLatestActivityAction())
-                 .putResource(R.string.a_eprop_segment, 2131821736)
-                 .track(2131821413);
+                 .putResource(R.string.a_eprop_segment, R.string.text_inbox_fragment2_4a8)
+                 .track(R.string.text_inbox_fragment2_365);
     }
 
     private static void logReceiveError(Throwable throwable) throws Exception {
@@ -181,7 +181,7 @@ public class InboxFragment2 extends MessageFragment {
      */
     private void showSnoozeOptions() {
         new AlertDialog.Builder(getActivity())
-                .setItems(2130903102, (dialog, which) -> onSnoozeOptionSelected(dialog, which))
+                .setItems(R.array.array_inbox_fragment2_3e, (dialog, which) -> onSnoozeOptionSelected(dialog, which))
                 .create()
                 .show();
     }
@@ -234,7 +234,7 @@ public class InboxFragment2 extends MessageFragment {
 
     @Override
     public void showLoadError() {
-        ToastUtils.showToastRes(2131824534);
+        ToastUtils.showToastRes(R.string.toast_inbox_fragment2_f96);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class InboxFragment2 extends MessageFragment {
                 }
             }
 
-            onPrompt(2131824490);
+            onPrompt(R.string.text_inbox_fragment2_f6a);
         }
     }
 
@@ -283,14 +283,14 @@ public class InboxFragment2 extends MessageFragment {
     @Override
     public void onMessageUpdated(Message message) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_page, 2131821636)
-                .putResource(R.string.a_eprop_method, 2131821582)
-                .putResource(R.string.a_eprop_segment, 2131821736)
-                .track(2131821350);
+                .putResource(R.string.a_eprop_page, R.string.text_inbox_fragment2_444)
+                .putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e)
+                .putResource(R.string.a_eprop_segment, R.string.text_inbox_fragment2_4a8)
+                .track(R.string.a_event_open_dialog_menu);
         // The parent supplies layout params, but the view is not attached, because the dialog
         // hosts it.
         View customView = LayoutInflater.from(getActivity())
-                                        .inflate(2131493738, (ViewGroup) getView(), false);
+                                        .inflate(R.layout.item_inbox_menu, (ViewGroup) getView(), false);
         View undo = customView.findViewById(R.id.menu_undo);
         undo.setVisibility(View.GONE);
         View snooze = customView.findViewById(R.id.menu_tv_snooze);
@@ -369,9 +369,9 @@ public class InboxFragment2 extends MessageFragment {
         }
         adapter.markAllRead();
         Analytics.newEvent()
-                 .putResource(R.string.a_eprop_page, 2131821636)
-                 .putResource(R.string.a_eprop_segment, 2131821736)
-                 .track(2131821325);
+                 .putResource(R.string.a_eprop_page, R.string.text_inbox_fragment2_444)
+                 .putResource(R.string.a_eprop_segment, R.string.text_inbox_fragment2_4a8)
+                 .track(R.string.a_event_mark_all_as_read);
     }
 
     @Override
@@ -401,19 +401,19 @@ public class InboxFragment2 extends MessageFragment {
             // show tip
             if (reminder != null && reminder.getReminderDate() != null) {
                 String date = DateFormatUtils.formatDateOrSomeday(reminder.getReminderDate(), getContext());
-                snoozeTip = String.format(getString(2131825701), date);
+                snoozeTip = String.format(getString(R.string.label_inbox_fragment2_1425), date);
             } else {
-                snoozeTip = getString(2131825702);
+                snoozeTip = getString(R.string.label_inbox_fragment2_1426);
             }
             snackbar = Snackbar.make(((HomeActivity) activity).getBottomNavigation(), snoozeTip, Snackbar.LENGTH_LONG)
-                    .setAction(getString(2131822492), this::onUndoClick);
+                    .setAction(getString(R.string.label_inbox_fragment2_79c), this::onUndoClick);
             snackbar.show();
         }
     }
 
     @Override
     protected int getLayoutRes() {
-        return 2131493473;
+        return R.layout.fragment_snoozed_message;
     }
 
     @Override
@@ -452,7 +452,7 @@ public class InboxFragment2 extends MessageFragment {
             FragmentActivity activity = getActivity();
             if (activity instanceof HomeActivity) {
                 Snackbar.make(((HomeActivity) activity).getBottomNavigation(),
-                        getContext().getResources().getString(2131826103), Snackbar.LENGTH_SHORT)
+                        getContext().getResources().getString(R.string.label_inbox_fragment2_15b7), Snackbar.LENGTH_SHORT)
                         .show();
             }
         }
@@ -482,17 +482,17 @@ public class InboxFragment2 extends MessageFragment {
             } else {
                 placeHolderView.setVisibility(View.GONE);
             }
-            ToastUtils.showToastRes(2131822778);
+            ToastUtils.showToastRes(R.string.delete_inbox_msg_suc);
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821636)
-                    .putResource(R.string.a_eprop_segment, 2131821736)
-                    .track(2131821224);
+                    .putResource(R.string.a_eprop_page, R.string.text_inbox_fragment2_444)
+                    .putResource(R.string.a_eprop_segment, R.string.text_inbox_fragment2_4a8)
+                    .track(R.string.a_event_delete_all_read_msg);
         }
     }
 
     @Override
     public void showLoadMoreError() {
-        ToastUtils.showToastRes(2131822777);
+        ToastUtils.showToastRes(R.string.delete_inbox_msg_failed);
     }
 
     @Override

@@ -148,10 +148,10 @@ public class MessageDetailPresenter extends BasePresenter {
             if (messageState.isOrganizationAction) {
                 if (organization != null) {
                     Analytics.newEvent()
-                            .putResource(2131821119, 2131821821)
-                            .putResource(R.string.a_eprop_page, 2131821698)
+                            .putResource(R.string.a_eprop_type, R.string.text_comment_item_click_listener_builder_4fd)
+                            .putResource(R.string.a_eprop_page, R.string.text_message_detail_presenter_482)
                             .put(R.string.a_eprop_category, message.getLatestActivityAction())
-                            .track(2131821348);
+                            .track(R.string.a_event_open_detail);
                     view.openOrganization(organization);
                 } else {
                     view.showOrganizationUnavailable();
@@ -165,10 +165,10 @@ public class MessageDetailPresenter extends BasePresenter {
                 }
             } else if (message.getProject() != null && message.getProject().get_id() != null) {
                 Analytics.newEvent()
-                         .putResource(2131821119, 2131821831)
-                         .putResource(R.string.a_eprop_page, 2131821698)
+                         .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507)
+                         .putResource(R.string.a_eprop_page, R.string.text_message_detail_presenter_482)
                          .put(R.string.a_eprop_category, message.getLatestActivityAction())
-                         .track(2131821348);
+                         .track(R.string.a_event_open_detail);
                 view.openProject(message.getProject().get_id());
             }
         }

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.inbox;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Message;
 import com.lanvaza.model.response.SnoozeResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
@@ -240,12 +241,12 @@ public abstract class MessageListPresenter extends BasePresenter {
     }
 
     private void onMarkComplete() throws Exception {
-        view.onPrompt(2131822778);
+        view.onPrompt(R.string.delete_inbox_msg_suc);
         view.onMessageCompleted(currentMessage);
     }
 
     private void onMarkError(Throwable throwable) throws Exception {
-        view.onPrompt(2131822777);
+        view.onPrompt(R.string.delete_inbox_msg_failed);
     }
 
     private io.reactivex.CompletableSource applyMarkCompletable(io.reactivex.Completable stream) {

@@ -155,7 +155,7 @@ public class SnoozedMessageFragment extends MessageFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2131493439;
+        return R.layout.fragment_project_bottom_sheet;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SnoozedMessageFragment extends MessageFragment {
      */
     private void showSnoozeOptions() {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setItems(2130903102,
+                .setItems(R.array.array_inbox_fragment2_3e,
                         (dialog1, which) -> {
                             int interval;
                             int value;
@@ -269,13 +269,13 @@ public class SnoozedMessageFragment extends MessageFragment {
         HomeActivity homeActivity = (HomeActivity) activity;
         // With no reminder date, the text carries no time.
         if (remoteReminder == null || remoteReminder.getReminderDate() == null) {
-            text = getString(2131825432);
+            text = getString(R.string.role_all_desc);
         } else {
             String reminderTime = DateFormatUtils.formatSmartDate(remoteReminder.getReminderDate(), getContext(), true);
-            text = String.format(getString(2131825431), reminderTime);
+            text = String.format(getString(R.string.role_all), reminderTime);
         }
         snackbar = Snackbar.make(homeActivity.getSnackbarContainer(), text, Snackbar.LENGTH_LONG)
-                .setAction(getString(2131822447), this::onUndoClick);
+                .setAction(getString(R.string.label_snoozed_message_fragment_76f), this::onUndoClick);
         snackbar.show();
     }
 
@@ -371,12 +371,12 @@ public class SnoozedMessageFragment extends MessageFragment {
 
     @Override
     public void onLoadFailed() {
-        ToastUtils.showToast(2131824361);
+        ToastUtils.showToast(R.string.toast_snoozed_message_fragment_ee9);
     }
 
     @Override
     public void onMarkAllReadFailed() {
-        ToastUtils.showToast(2131822705);
+        ToastUtils.showToast(R.string.toast_snoozed_message_fragment_871);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class SnoozedMessageFragment extends MessageFragment {
             return;
         }
         Snackbar.make(((HomeActivity) activity).getSnackbarContainer(),
-                getContext().getResources().getString(2131825816),
+                getContext().getResources().getString(R.string.switch_org),
                 Snackbar.LENGTH_SHORT).show();
     }
 
@@ -431,12 +431,12 @@ public class SnoozedMessageFragment extends MessageFragment {
         } else {
             placeHolder.setVisibility(View.GONE);
         }
-        ToastUtils.showToast(2131822706);
+        ToastUtils.showToast(R.string.toast_snoozed_message_fragment_872);
         // Analytics only. It does not affect the list.
         Analytics.EventBuilder eventBuilder = Analytics.newEvent();
-        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
-        eventBuilder.track(2131821222);
+        eventBuilder.putResource(R.string.a_eprop_page, R.string.text_snoozed_message_fragment_442);
+        eventBuilder.putResource(R.string.a_eprop_segment, R.string.text_snoozed_message_fragment_4a6);
+        eventBuilder.track(R.string.a_event_create_video);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class SnoozedMessageFragment extends MessageFragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
         }
-        onPrompt(2131824319);
+        onPrompt(R.string.text_snoozed_message_fragment_ebf);
     }
 
     @Override
@@ -481,11 +481,11 @@ public class SnoozedMessageFragment extends MessageFragment {
                 .filter(message -> !message.isRead())
                 .subscribe(message -> {
                     Analytics.EventBuilder eventBuilder = Analytics.newEvent();
-                    eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
-                    eventBuilder.putResource(2131821117, 2131821860);
+                    eventBuilder.putResource(R.string.a_eprop_page, R.string.text_snoozed_message_fragment_442);
+                    eventBuilder.putResource(R.string.a_eprop_template_id, R.string.text_snoozed_message_fragment_524);
                     eventBuilder.put(R.string.a_eprop_category, message.getLatestActivityAction());
-                    eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
-                    eventBuilder.track(2131821411);
+                    eventBuilder.putResource(R.string.a_eprop_segment, R.string.text_snoozed_message_fragment_4a6);
+                    eventBuilder.track(R.string.text_group_chat_setting_activity_363);
                 }, throwable -> Logger.error(TAG, "track receive message failed", throwable));
     }
 
@@ -497,22 +497,22 @@ public class SnoozedMessageFragment extends MessageFragment {
         // The rows are cleared locally. The placeholder is not updated here.
         adapter.clear();
         Analytics.EventBuilder eventBuilder = Analytics.newEvent();
-        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
-        eventBuilder.track(2131821323);
+        eventBuilder.putResource(R.string.a_eprop_page, R.string.text_snoozed_message_fragment_442);
+        eventBuilder.putResource(R.string.a_eprop_segment, R.string.text_snoozed_message_fragment_4a6);
+        eventBuilder.track(R.string.a_event_login_in);
     }
 
     @Override
     public void showSnoozeDialog(Message message) {
         Analytics.EventBuilder eventBuilder = Analytics.newEvent();
-        eventBuilder.putResource(R.string.a_eprop_page, 2131821634);
-        eventBuilder.putResource(R.string.a_eprop_method, 2131821580);
-        eventBuilder.putResource(R.string.a_eprop_segment, 2131821734);
-        eventBuilder.track(2131821348);
+        eventBuilder.putResource(R.string.a_eprop_page, R.string.text_snoozed_message_fragment_442);
+        eventBuilder.putResource(R.string.a_eprop_method, R.string.text_snoozed_message_fragment_40c);
+        eventBuilder.putResource(R.string.a_eprop_segment, R.string.text_snoozed_message_fragment_4a6);
+        eventBuilder.track(R.string.a_event_open_detail);
         // Inflated against this fragment's view without attaching, so layout params resolve while
         // the dialog owns the view.
         View container = LayoutInflater.from(getActivity())
-                .inflate(2131493685, (ViewGroup) this.getView(), false);
+                .inflate(R.layout.item_empty_tasks_placeholder, (ViewGroup) this.getView(), false);
 
         // 详情入口不可用
         container.findViewById(R.id.text_view_detail).setVisibility(View.GONE);

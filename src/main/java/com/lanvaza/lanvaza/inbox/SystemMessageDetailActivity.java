@@ -51,14 +51,14 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493186);
+        setContentView(R.layout.activity_system_message_detail);
         presenter = new MessageDetailPresenter(this);
         toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-        iconView = findViewById(2131297287);
+        iconView = findViewById(R.id.icon_view_407);
         titleView = findViewById(butterknife.R.id.title);
-        descriptionView = findViewById(2131298779);
-        actionView = findViewById(2131297774);
-        emptyView = findViewById(2131296780);
+        descriptionView = findViewById(R.id.view_task_file_fragment_9db);
+        actionView = findViewById(R.id.action_view_5ee);
+        emptyView = findViewById(R.id.content_rl);
         // The views must be bound and the presenter created before initView and handleIntent use
         // them.
         initView();
@@ -103,7 +103,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
-            actionBar.setTitle(2131822813);
+            actionBar.setTitle(R.string.detail_title_system_message);
         }
         actionView.setOnClickListener(this::onActionClick);
     }
@@ -115,21 +115,21 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
         // Meeting messages use their own layout and return early, so the swap and action text
         // below do not apply to them.
         if (state.isMeeting) {
-            iconView.setImageResource(2131231584);
+            iconView.setImageResource(R.drawable.ic_system_message_detail_activity_360);
             titleView.setText(state.title);
-            this.descriptionView.setText(StringFormatUtils.formatSpanned(getString(2131824597), state.objectId));
+            this.descriptionView.setText(StringFormatUtils.formatSpanned(getString(R.string.label_system_message_detail_activity_fd5), state.objectId));
             actionView.setVisibility(View.VISIBLE);
-            actionView.setText(2131824604);
+            actionView.setText(R.string.text_system_message_detail_activity_fdc);
             return;
         }
         String actionText = this.getActionText(state.actionType);
         // the title and description swap places for object and group-removal messages
         if (state.hasObject || (state.isGroupAction && Activity.ActionType.activity_group_remove_member == state.actionType)) {
-            iconView.setImageResource(2131231625);
+            iconView.setImageResource(R.drawable.ic_system_message_detail_activity_389);
             primaryTextView = descriptionView;
             secondaryTextView = titleView;
         } else {
-            iconView.setImageResource(2131231868);
+            iconView.setImageResource(R.drawable.ic_system_message_detail_activity_47c);
             primaryTextView = titleView;
             secondaryTextView = descriptionView;
         }
@@ -139,19 +139,19 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
         if (!ValidationUtils.isEmpty(actionText)) {
             secondaryTextView.setVisibility(View.VISIBLE);
             if (state.isTaskAction) {
-                secondaryTextView.setText(String.format(getString(2131822531), actionText));
+                secondaryTextView.setText(String.format(getString(R.string.label_system_message_detail_activity_7c3), actionText));
             } else if (state.isGroupAction) {
                 if (Activity.ActionType.activity_group_invite_members == state.actionType) {
-                    secondaryTextView.setText(2131822510);
+                    secondaryTextView.setText(R.string.text_system_message_detail_activity_7ae);
                 } else if (Activity.ActionType.activity_group_remove_member == state.actionType) {
-                    secondaryTextView.setText(2131822508);
+                    secondaryTextView.setText(R.string.text_system_message_detail_activity_7ac);
                 } else {
-                    secondaryTextView.setText(2131822532);
+                    secondaryTextView.setText(R.string.text_system_message_detail_activity_7c4);
                 }
             } else if (state.hasObject) {
-                secondaryTextView.setText(String.format(getString(2131822530), actionText));
+                secondaryTextView.setText(String.format(getString(R.string.label_system_message_detail_activity_7c2), actionText));
             } else {
-                secondaryTextView.setText(String.format(getString(2131822509), actionText));
+                secondaryTextView.setText(String.format(getString(R.string.label_system_message_detail_activity_7ad), actionText));
             }
 
 
@@ -160,7 +160,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
             if (state.isOrganizationAction) {
                 if (!ValidationUtils.isEmpty(state.organizationName)) {
                     actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(String.format(getString(2131822108), getString(2131824951), state.organizationName));
+                    actionView.setText(String.format(getString(R.string.label_system_message_detail_activity_61c), getString(R.string.label_system_message_detail_activity_1137), state.organizationName));
                 } else {
                     actionView.setVisibility(View.GONE);
                 }
@@ -170,7 +170,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
                     actionView.setVisibility(View.GONE);
                 } else if (!ValidationUtils.isEmpty(state.creatorName)) {
                     actionView.setVisibility(View.VISIBLE);
-                    actionView.setText(String.format(getString(2131822107), state.creatorName));
+                    actionView.setText(String.format(getString(R.string.label_system_message_detail_activity_61b), state.creatorName));
                 } else {
                     actionView.setVisibility(View.GONE);
                 }
@@ -181,11 +181,11 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
                     // The same flag picks the same label as getActionStringRes does for project
                     // actions.
                     if (GrayscaleFeatures.INSTANCE.isAlwaysAllowed()) {
-                        resId = 2131825127;
+                        resId = R.string.text_projects_section_title_delegate_11e7;
                     } else {
-                        resId = 2131823562;
+                        resId = R.string.text_projects_section_title_delegate_bca;
                     }
-                    actionView.setText(String.format(getString(2131822108), getString(resId), state.projectName));
+                    actionView.setText(String.format(getString(R.string.label_system_message_detail_activity_61c), getString(resId), state.projectName));
                 } else {
                     actionView.setVisibility(View.GONE);
                 }
@@ -219,31 +219,31 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
             case activity_project_remove_member:
                 int resId;
                 if (GrayscaleFeatures.INSTANCE.isAlwaysAllowed()) {
-                    resId = 2131825127;
+                    resId = R.string.text_projects_section_title_delegate_11e7;
                 } else {
-                    resId = 2131823562;
+                    resId = R.string.text_projects_section_title_delegate_bca;
                 }
                 return resId;
             case activity_organization_invite_members:
             case activity_organization_remove:
             case activity_organization_remove_member:
-                return 2131824977;
+                return R.string.text_system_message_detail_activity_1151;
             case activity_group_invite_members:
             case activity_group_remove_member:
             case activity_group_remove_self:
             case activity_group_remove:
-                return 2131823667;
+                return R.string.text_system_message_detail_activity_c33;
 
             case activity_task_remove:
-                return 2131825831;
+                return R.string.text_link_finder_project_activity_14a7;
             case activity_post_remove:
-                return 2131825071;
+                return R.string.text_link_finder_project_activity_11af;
             case activity_work_remove:
-                return 2131823245;
+                return R.string.file;
             case activity_event_remove:
-                return 2131823114;
+                return R.string.event;
             case activity_entry_remove:
-                return 2131823093;
+                return R.string.entry;
             default:
                 // -1 is not a valid resource id, so getString throws and getActionText turns that
                 // into an empty string.
@@ -271,12 +271,12 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
 
     @Override
     public void showOrganizationUnavailable() {
-        ToastUtils.showToastRes(2131824720);
+        ToastUtils.showToastRes(R.string.toast_system_message_detail_activity_1050);
     }
 
     @Override
     public void showUserUnavailable() {
-        ToastUtils.showToastRes(2131824723);
+        ToastUtils.showToastRes(R.string.toast_system_message_detail_activity_1053);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
     @Override
     public void showEmptyMessage() {
         onDetailLoaded();
-        ToastUtils.showToastRes(2131824715);
+        ToastUtils.showToastRes(R.string.toast_system_message_detail_activity_104b);
         // The screen closes right after the toast; the empty view is shown only briefly.
         finish();
     }
@@ -307,7 +307,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements InboxVi
 
     @Override
     public void openMeeting(String meetingId) {
-        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821583).track(2131821289);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_system_message_detail_activity_40f).track(R.string.a_event_enter_video);
         JoinMeetingActivity.start(this, meetingId);
     }
 

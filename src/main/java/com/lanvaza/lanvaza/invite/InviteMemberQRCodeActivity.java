@@ -43,18 +43,18 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
             orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInviteLink() : inviteLink.getQrLink());
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821602)
-                    .putResource(2131821097, 2131821732)
-                    .putResource(2131821119, 2131821824)
-                    .track(2131821126);
+                    .putResource(R.string.a_eprop_page, R.string.text_invite_member_qr_code_activity_422)
+                    .putResource(R.string.a_eprop_control, R.string.text_invite_member_qr_code_activity_4a4)
+                    .putResource(R.string.a_eprop_type, R.string.text_invite_member_qr_code_activity_500)
+                    .track(R.string.a_event_add_member);
         } else {
             orgMemberFragment = InviteMemberQRCodeFragment.newInstance(url,
                     ObjectType.PROJECT.equals(objectType) ? inviteLink.getInnerInviteLink() : inviteLink.getInnerQrLink());
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821602)
-                    .putResource(2131821097, 2131821732)
-                    .putResource(2131821119, 2131821806)
-                    .track(2131821126);
+                    .putResource(R.string.a_eprop_page, R.string.text_invite_member_qr_code_activity_422)
+                    .putResource(R.string.a_eprop_control, R.string.text_invite_member_qr_code_activity_4a4)
+                    .putResource(R.string.a_eprop_type, R.string.text_invite_member_qr_code_activity_4ee)
+                    .track(R.string.a_event_add_member);
         }
         // The fragment replaces whatever is in the container, so each showInviteLink call leaves
         // a single fragment there.
@@ -72,7 +72,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
 
     @Override
     public void showInviteError() {
-        ToastUtils.showToastRes(2131824484);
+        ToastUtils.showToastRes(R.string.toast_task_event_list_fragment_f64);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493145);
+        setContentView(R.layout.activity_qrcode);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         container = findViewById(com.mobile.auth.R.id.container);
 
@@ -118,7 +118,7 @@ public class InviteMemberQRCodeActivity extends BaseActivity implements InviteLi
 
         setToolbar(toolbar);
         toolbar.setTitle(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ?
-                2131825193 : 2131823592);
+                R.string.text_invite_member_qr_code_activity_1229 : R.string.text_invite_member_qr_code_activity_be8);
     }
 
     @Override

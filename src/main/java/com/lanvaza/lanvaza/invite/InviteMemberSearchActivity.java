@@ -55,7 +55,7 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493165);
+        setContentView(R.layout.activity_search_member);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         searchInput = (EditText) findViewById(com.lanvaza.todo.R.id.search_input);
         emptyStub = (ViewStub) findViewById(R.id.empty_stub);
@@ -83,9 +83,9 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
             finish();
             return;
         }
-        toolbar.setTitle(2131824761);
+        toolbar.setTitle(R.string.title_invite_member_search_activity_1079);
         setToolbar(toolbar);
-        searchInput.setHint(2131824761);
+        searchInput.setHint(R.string.title_invite_member_search_activity_1079);
         presenter = new MemberSearchPresenter2(this);
         // The project's current members are loaded first, so search results can mark who is
         // already in the project.
@@ -151,7 +151,7 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
         // this list.
         presenter.getMembers().add(item.getMember());
         adapter.notifyItemChanged(position);
-        Toast.makeText(InviteMemberSearchActivity.this, getResources().getString(2131822324), Toast.LENGTH_SHORT).show();
+        Toast.makeText(InviteMemberSearchActivity.this, getResources().getString(R.string.added), Toast.LENGTH_SHORT).show();
         if (item.getMember() != null) {
             RxBus.post(new TaggedObjectEvent(item.getMember(), item.getMember().get_id()));
         }
@@ -187,10 +187,10 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
     @Override
     public void onMemberSelected(int position, MemberWrapper item) {
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
-                .track(2131821141);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_invite_member_qr_code_activity_422)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_invite_member_search_activity_412)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.text_invite_member_search_activity_4a1)
+                .track(R.string.a_event_added_member);
         Member member = item.getMember();
         // The position is passed along so the callback can update that exact row.
         inviteController.removeMember(projectId, member, position);

@@ -170,10 +170,10 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     @Override
     public void onJoinTeam(TeamEntry entry) {
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821585)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821031)
-                .track(2131821141);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_invite_member_qr_code_activity_422)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_invite_sub_team_list_activity_411)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.a_control_group_import)
+                .track(R.string.a_event_added_member);
         teamPresenter.joinTeam(objectId, team);
     }
 
@@ -190,9 +190,9 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
             teamEntry.setTeam(team);
             teamEntry.setExpanded(true);
             if (hasData) {
-                teamEntry.setLabel(getString(2131822524));
+                teamEntry.setLabel(getString(R.string.label_invite_sub_team_list_activity_7bc));
             } else {
-                teamEntry.setLabel(getString(2131825819));
+                teamEntry.setLabel(getString(R.string.label_invite_sub_team_list_activity_149b));
             }
             adapter.setTeams(teams, teamEntry);
         }
@@ -201,10 +201,10 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     @Override
     public void onApproveTeam(TeamEntry entry) {
         new MaterialDialog.Builder(this)
-                .title(2131824370)
-                .content(2131824371)
-                .positiveText(2131822493)
-                .negativeText(2131822487)
+                .title(R.string.text_invite_sub_team_list_activity_ef2)
+                .content(R.string.text_invite_sub_team_list_activity_ef3)
+                .positiveText(R.string.text_invite_sub_team_list_activity_79d)
+                .negativeText(R.string.text_invite_sub_team_list_activity_797)
                 .neutralText(com.lanvaza.todo.R.string.bt_cancel)
                 .onPositive(this::onPositiveConfirm)
                 .onNegative(this::onNegativeConfirm)
@@ -219,7 +219,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
 
     @Override
     protected int getLayoutId() {
-        return 2131493184;
+        return R.layout.activity_sub_team_member;
     }
 
     @Override
@@ -322,13 +322,13 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
 
     @Override
     public void onDataChanged() {
-        Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(2131825784), Toast.LENGTH_SHORT).show();
+        Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(R.string.label_invite_sub_team_list_activity_1478), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoadFinished() {
         adapter.notifyDataSetChanged();
-        Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(2131825822), Toast.LENGTH_SHORT).show();
+        Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(R.string.label_invite_sub_team_list_activity_149e), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
             member.setSelected(true);
             selectMemberById(uid);
             adapter.notifyItemChanged(position);
-            Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(2131822324), Toast.LENGTH_SHORT).show();
+            Toast.makeText(InviteSubTeamListActivity.this, getResources().getString(R.string.added), Toast.LENGTH_SHORT).show();
             if (member.getMember() != null) {
                 RxBus.post(new TaggedObjectEvent(member.getMember(), member.getMember().get_id()));
             }
@@ -400,10 +400,10 @@ public class InviteSubTeamListActivity extends NewBaseListActivity<MemberWrapper
     @Override
     public void onMemberSelected(int position, MemberWrapper item) {
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821602)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821586)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, 2131821729)
-                .track(2131821141);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_invite_member_qr_code_activity_422)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_invite_member_search_activity_412)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_segment, R.string.text_invite_member_search_activity_4a1)
+                .track(R.string.a_event_added_member);
         // The position is passed so the callback can update that row.
         inviteController.removeMember(objectId, item.getMember(), position);
     }

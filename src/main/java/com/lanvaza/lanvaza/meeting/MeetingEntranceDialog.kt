@@ -22,7 +22,7 @@ object MeetingEntranceDialog {
     @JvmStatic
     fun showStartOptions(context: Context, followers: ArrayList<Member> = arrayListOf(Member(UserLogic().currentUser)), target: WatcherObject? = null) {
         MaterialDialog.Builder(context)
-            .items(2130903103)
+            .items(R.array.array_meeting_entrance_dialog_3f)
             .itemsCallback { _, _, which, _ ->
 
                 when (which) {
@@ -53,9 +53,9 @@ object MeetingEntranceDialog {
                     1 -> {
                         // join meeting
                         Analytics.newEvent()
-                            .putResource(2131821119, target.getLabelRes())
-                            .putResource(R.string.a_eprop_method, 2131821580)
-                            .track(2131821289)
+                            .putResource(R.string.a_eprop_type, target.getLabelRes())
+                            .putResource(R.string.a_eprop_method, R.string.text_snoozed_message_fragment_40c)
+                            .track(R.string.a_event_enter_video)
                         JoinMeetingActivity.start(context)
                     }
                     else -> {
@@ -76,15 +76,15 @@ object MeetingEntranceDialog {
      * A null target, or any type other than task or event, falls back to the last label.
      */
     private fun WatcherObject?.getLabelRes() = when (this?.type) {
-        BoundToObjectType.task -> 2131821852
-        BoundToObjectType.event -> 2131821797
-        else -> 2131821802
+        BoundToObjectType.task -> R.string.text_comment_presenter_51c
+        BoundToObjectType.event -> R.string.text_comment_presenter_4e5
+        else -> R.string.text_meeting_entrance_dialog_4ea
     }
 
     private fun showTypeHint(target: WatcherObject?) {
         Analytics.newEvent()
-            .putResource(2131821119, target.getLabelRes())
-            .track(2131821222)
+            .putResource(R.string.a_eprop_type, target.getLabelRes())
+            .track(R.string.a_event_create_video)
     }
 
 }

@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.meeting
 
 import android.Manifest
 import android.app.Activity
+import com.lanvaza.lanvaza.R
 import com.lanvaza.util.devicepermission.BasePermissionRequest
 import com.lanvaza.util.devicepermission.PermissionCallback
 
@@ -20,6 +21,6 @@ class MeetingPermissionRequest(activity: Activity, listener: PermissionCallback)
     }
 
     override fun getRationalText(): Int {
-        return 2131825026
+        return R.string.text_meeting_permission_request_1182
     }
 }

@@ -184,7 +184,7 @@ class ParticipantAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131493790, parent, false)
+            .inflate(R.layout.item_meeting_secondary_staging, parent, false)
         return ParticipantViewHolder(view, viewModel, eglBase)
     }
 

@@ -50,7 +50,7 @@ class ParticipantAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParticipantViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493829, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_overall_participants, parent, false)
         return ParticipantViewHolder(activity, view, viewModel)
     }
 

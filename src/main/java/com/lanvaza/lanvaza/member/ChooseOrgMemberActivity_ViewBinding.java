@@ -20,7 +20,7 @@ public class ChooseOrgMemberActivity_ViewBinding extends NewBaseListActivity_Vie
         this.target = target;
 
         target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchInput'", EditText.class);
-        target.emptyStub = Utils.findRequiredViewAsType(source, 2131296956, "field 'emptyStub'", ViewStub.class);
+        target.emptyStub = Utils.findRequiredViewAsType(source, R.id.done_background, "field 'emptyStub'", ViewStub.class);
     }
 
     @Override

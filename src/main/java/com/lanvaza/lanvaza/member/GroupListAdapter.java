@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.member.ItemViewHolder;
 import app.team.adapter.GroupViewHolder;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Group;
 
 import java.util.ArrayList;
@@ -54,11 +55,11 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case LOAD_MORE_VIEW_TYPE:
-                holder = new ItemViewHolder(inflater.inflate(2131493725, parent, false));
+                holder = new ItemViewHolder(inflater.inflate(R.layout.item_footer_loadmore, parent, false));
                 break;
 
             default:
-                holder = new GroupViewHolder(inflater.inflate(2131493730, parent, false));
+                holder = new GroupViewHolder(inflater.inflate(R.layout.item_group_list, parent, false));
                 break;
         }
         return holder;

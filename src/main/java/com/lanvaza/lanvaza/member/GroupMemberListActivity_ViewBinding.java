@@ -5,6 +5,7 @@ import android.view.ViewStub;
 
 import butterknife.internal.Utils;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.common.base.NewBaseListActivity_ViewBinding;
 
 public class GroupMemberListActivity_ViewBinding extends NewBaseListActivity_ViewBinding {
@@ -16,7 +17,7 @@ public class GroupMemberListActivity_ViewBinding extends NewBaseListActivity_Vie
 
         this.target = target;
 
-        target.emptyStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'emptyStub'", ViewStub.class);
+        target.emptyStub = Utils.findRequiredViewAsType(source, R.id.view_stub_bf8, "field 'emptyStub'", ViewStub.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Member;
 
 import app.team.adapter.OrgMemberViewHolder;
@@ -37,7 +38,7 @@ public class GroupMemberSearchAdapter extends RecyclerView.Adapter {
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131494050, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_list_member, parent, false);
     return new OrgMemberViewHolder(view, scope);
   }
 

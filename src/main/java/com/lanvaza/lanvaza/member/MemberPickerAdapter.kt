@@ -99,7 +99,7 @@ class MemberPickerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == addType) {
             val view = LayoutInflater.from(context)
-                    .inflate(2131493764, parent, false)
+                    .inflate(R.layout.item_leftlarge_invite_more_member, parent, false)
             AddMemberHolder(view, object : AddMemberHolder.AddMemberListener {
                 override fun onAddClicked() {
                     pickListener.onAddRequested()
@@ -107,7 +107,7 @@ class MemberPickerAdapter(
             })
         } else {
             val view = LayoutInflater.from(context)
-                    .inflate(2131493724, parent, false)
+                    .inflate(R.layout.item_follower_picker, parent, false)
             ItemViewHolder(view, object : ItemViewHolder.SelectListener {
                 override fun onSelected(position: Int) {
                     val item = getItem(position)
@@ -125,9 +125,9 @@ class MemberPickerAdapter(
         // The check is always visible. Only the icon shows whether the item is selected.
         check.visibility = View.VISIBLE
         if (isSelected) {
-            check.setImageResource(2131231343)
+            check.setImageResource(R.drawable.ic_follower_picker_adapter_26f)
         } else {
-            check.setImageResource(2131231342)
+            check.setImageResource(R.drawable.ic_follower_picker_adapter_26e)
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Team;
 
 import app.team.adapter.AddMemberViewHolder;
@@ -164,7 +165,7 @@ public class MemberTeamAdapter extends RecyclerView.Adapter implements StickyHea
     @Override
     public TitleViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493998, parent, false);
+                .inflate(R.layout.item_sub_team_member_title, parent, false);
         return new TitleViewHolder(view);
     }
 
@@ -174,8 +175,8 @@ public class MemberTeamAdapter extends RecyclerView.Adapter implements StickyHea
      */
     @Override
     public void onBindHeaderViewHolder(TitleViewHolder holder, int position) {
-        String defaultName = holder.itemView.getResources().getString(2131825870);
-        String header = holder.itemView.getResources().getString(2131825875);
+        String defaultName = holder.itemView.getResources().getString(R.string.label_member_team_adapter_14ce);
+        String header = holder.itemView.getResources().getString(R.string.label_member_team_adapter_14d3);
 
         holder.setTitle(getHeaderId(position) == HEADER_ID ? header : defaultName);
         holder.setDividerVisible(expanded);
@@ -197,26 +198,26 @@ public class MemberTeamAdapter extends RecyclerView.Adapter implements StickyHea
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_HEADER) {
             return new CreateTeamViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493999, parent, false), this);
+                    .inflate(R.layout.item_sub_team_title, parent, false), this);
         } else if (viewType == ITEM_TEAM) {
             return new SubTeamViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493997, parent, false));
+                    .inflate(R.layout.item_sub_team, parent, false));
         } else if (viewType == ITEM_TITLE) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493725, parent, false));
+                    .inflate(R.layout.item_footer_loadmore, parent, false));
         } else if (viewType == ITEM_SEARCH) {
             return new AddMemberViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131494051, parent, false), this);
+                    .inflate(R.layout.item_team_list_search, parent, false), this);
         } else if (viewType == ITEM_BREADCRUMBS) {
             return new EmptyViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493618, parent, false));
+                    .inflate(R.layout.item_breadcrumb, parent, false));
         } else if (viewType == ITEM_TEAM_ENTRY) {
             return new TeamViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493749, parent, false), this);
+                    .inflate(R.layout.item_invite_team, parent, false), this);
         }
 
         return new MemberViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(2131493745, parent, false), this);
+                .inflate(R.layout.item_invite_member, parent, false), this);
     }
 
     @Override

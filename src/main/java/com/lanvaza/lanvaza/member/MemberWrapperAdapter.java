@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.team.adapter.MemberViewHolder;
 
+import com.lanvaza.lanvaza.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class MemberWrapperAdapter extends RecyclerView.Adapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493745, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invite_member, parent, false);
         return new MemberViewHolder(v, itemListener);
     }
 

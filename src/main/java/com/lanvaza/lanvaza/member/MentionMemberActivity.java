@@ -117,7 +117,7 @@ public class MentionMemberActivity extends BaseActivity implements GroupListView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mention_member);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(2131298398);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         searchInput = (EditText) findViewById(R.id.search_input);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

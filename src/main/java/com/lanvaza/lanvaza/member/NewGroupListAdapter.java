@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Group;
 import com.lanvaza.lanvaza.invite.LoadMoreViewHolder;
 import app.team.adapter.GroupViewHolder;
@@ -49,9 +50,9 @@ public class NewGroupListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1001) {
-            return new LoadMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493674, parent, false));
+            return new LoadMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_field_manager_text, parent, false));
         }
-        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493678, parent, false));
+        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_department, parent, false));
     }
 
     public void appendData(List<Group> groupList) {

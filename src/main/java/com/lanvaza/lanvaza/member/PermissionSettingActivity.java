@@ -62,7 +62,7 @@ public class PermissionSettingActivity extends BaseActivity implements MemberRol
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_permission);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(2131298460);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_89c);
 
         String projectId = getIntent().getStringExtra("projectId");
         String userId = getIntent().getStringExtra("userId");

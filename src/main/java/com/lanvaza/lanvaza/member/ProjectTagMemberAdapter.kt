@@ -34,7 +34,7 @@ class ProjectTagMemberAdapter : RecyclerView.Adapter<ProjectTagMemberAdapter.Mem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-                .inflate(2131493844, parent, false)
+                .inflate(R.layout.item_project_external_member, parent, false)
         return MemberViewHolder(itemView)
     }
 
@@ -84,7 +84,7 @@ class ProjectTagMemberAdapter : RecyclerView.Adapter<ProjectTagMemberAdapter.Mem
                 ProjectTagMember.SubjectType.organizationRole -> {
                     title.visibility = View.GONE
                     name.text = member.role?.name
-                    avatar.setImageResource(2131232183)
+                    avatar.setImageResource(R.drawable.ic_project_tag_member_adapter_5b7)
                 }
                 else -> Unit
             }

@@ -123,7 +123,7 @@ public class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     switch (viewType) {
       case ITEM_ROLE:
-        View view = LayoutInflater.from(context).inflate(2131493967, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_select_role, parent, false);
         // The selection is marked locally before the listener is told, so getSelectedRoleId
         // already returns the new id inside onRoleSelected.
         holder = new RoleViewHolder(view, position -> {
@@ -141,11 +141,11 @@ public class RoleSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
         break;
       case ITEM_FOOTER:
-        view = LayoutInflater.from(context).inflate(2131493620, parent, false);
+        view = LayoutInflater.from(context).inflate(R.layout.item_buy_to_update, parent, false);
         holder = new FooterViewHolder(view, this::onHeaderTap);
         break;
       case ITEM_HEADER:
-        view = LayoutInflater.from(context).inflate(2131493919, parent, false);
+        view = LayoutInflater.from(context).inflate(R.layout.item_remove_member, parent, false);
         holder = new HeaderViewHolder(view, this::onFooterTap);
         break;
     }

@@ -25,8 +25,8 @@ public class SearchTeamMemberListActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.searchInput = Utils.findRequiredViewAsType(source, com.lanvaza.todo.R.id.search_input, "field 'searchInput'", EditText.class);
-    target.emptyStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'emptyStub'", ViewStub.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131298302, "field 'recyclerView'", RecyclerView.class);
+    target.emptyStub = Utils.findRequiredViewAsType(source, R.id.view_stub_bf8, "field 'emptyStub'", ViewStub.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_7fe, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

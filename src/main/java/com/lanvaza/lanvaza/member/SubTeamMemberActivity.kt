@@ -32,7 +32,7 @@ class SubTeamMemberActivity : NewBaseListActivity<Member>(), TeamListView {
     private var stubInflated = false
 
     override fun getLayoutId(): Int {
-        return 2131493184
+        return R.layout.activity_sub_team_member
     }
 
     override fun createPresenter(): NewBaseListPresenter<*> {

@@ -104,7 +104,7 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
         if (mentionItem == null || !(mentionItem.getInfo() instanceof Member)) {
             return;
         }
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821644).track(2131821485);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_team_member_activity_44c).track(R.string.text_team_member_activity_3ad);
         Member member = (Member) mentionItem.getInfo();
         boolean isSelf = member.get_userId().equals(AccountManager2.getInstance().getAccessToken());
         boolean isPersonalWorkspace = !ValidationUtils.isEmpty(organizationId);
@@ -124,7 +124,7 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493201);
+        setContentView(R.layout.activity_team_member);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         searchInput = (EditText) findViewById(R.id.search_input);
@@ -229,7 +229,7 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
 
     @Override
     public void showEmpty() {
-        ToastUtils.showToastRes(2131825524);
+        ToastUtils.showToastRes(R.string.toast_team_member_activity_1374);
     }
 
     /**
@@ -240,7 +240,7 @@ public class TeamMemberActivity extends BaseActivity implements MemberListView2,
         if (e instanceof TBApiException) {
             ToastUtils.showToast(e.getMessage());
         } else {
-            ToastUtils.showToastRes(2131825523);
+            ToastUtils.showToastRes(R.string.toast_team_member_activity_1373);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.member;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Group;
 import com.lanvaza.model.response.MemberListResponse;
 import com.lanvaza.lanvaza.common.BasePresenter;
@@ -36,7 +37,7 @@ public class TeamMemberPresenter extends BasePresenter {
     public void loadGroupMembers(Group group) {
         // A group without a member list shows an error toast and no request is made.
         if (group.getHasMembers() == null) {
-            ToastUtils.showToastRes(2131824492);
+            ToastUtils.showToastRes(R.string.toast_executor_assign_activity_f6c);
             return;
         }
         view.showMembers(group.getHasMembers());
@@ -52,6 +53,6 @@ public class TeamMemberPresenter extends BasePresenter {
      */
     private void onLoadError(Throwable e) throws Exception {
         view.dismissProgressBar();
-        ToastUtils.showToastRes(2131824492);
+        ToastUtils.showToastRes(R.string.toast_executor_assign_activity_f6c);
     }
 }

@@ -54,7 +54,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493165);
+        setContentView(R.layout.activity_search_member);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         searchInput = (EditText) findViewById(com.lanvaza.todo.R.id.search_input);
         emptyStub = (ViewStub) findViewById(R.id.empty_stub);
@@ -127,7 +127,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements MemberList
     }
 
     private void initData() {
-        toolbar.setTitle(2131824762);
+        toolbar.setTitle(R.string.title_team_member_search_activity_107a);
         setToolbar(toolbar);
 
         presenter = new MemberListPresenter(this);

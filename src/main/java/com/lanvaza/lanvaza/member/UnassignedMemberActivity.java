@@ -63,9 +63,9 @@ public class UnassignedMemberActivity extends NewBaseListActivity<Member> implem
                 openSearch();
             }
         });
-        toolbar.setTitle(2131824765);
+        toolbar.setTitle(R.string.title_unassigned_member_activity_107d);
         // The empty text is two strings joined by a single space.
-        emptyText.setText(getString(2131825460) + " " + getString(2131824765));
+        emptyText.setText(getString(R.string.search) + " " + getString(R.string.title_unassigned_member_activity_107d));
         adapter = new MemberSearchAdapter(organizationId);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
@@ -124,6 +124,6 @@ public class UnassignedMemberActivity extends NewBaseListActivity<Member> implem
 
     @Override
     protected int getLayoutId() {
-        return 2131493210;
+        return R.layout.activity_unassigned_member;
     }
 }

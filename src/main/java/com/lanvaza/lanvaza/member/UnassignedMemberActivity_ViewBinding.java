@@ -25,7 +25,7 @@ public class UnassignedMemberActivity_ViewBinding extends NewBaseListActivity_Vi
 
     this.target = target;
 
-    target.viewStub = Utils.findRequiredViewAsType(source, 2131299320, "field 'viewStub'", ViewStub.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.view_stub_bf8, "field 'viewStub'", ViewStub.class);
     View view;
     // One view serves as both the tvSearch field and the click target. The debouncing listener
     // drops rapid repeat taps before calling search.

@@ -26,7 +26,7 @@ public final class GuideToWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout depends on the grayscale flag. Both layouts must contain R.id.toolbar because
         // the toolbar is looked up after setContentView.
-        setContentView(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131493067 : 2131493502);
+        setContentView(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.layout.activity_guide_to_web : R.layout.gray_regression_activity_guide_to_web);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
     }

@@ -21,8 +21,8 @@ public class PostListFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup throws if the id is absent from the source view, so a layout
         // missing any of these views fails here at bind time.
-        target.createButton = Utils.findRequiredView(source, 2131296751, "field 'createButton'");
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131298682, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.createButton = Utils.findRequiredView(source, R.id.confirmBtn, "field 'createButton'");
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout_97a, "field 'refreshLayout'", SwipeRefreshLayout.class);
         target.postListView = Utils.findRequiredViewAsType(source, R.id.post_listview, "field 'postListView'", RecyclerView.class);
         target.noPostLayout = Utils.findRequiredView(source, R.id.layout_no_post, "field 'noPostLayout'");
         target.createPost = Utils.findRequiredViewAsType(source, R.id.create_post, "field 'createPost'", TextView.class);

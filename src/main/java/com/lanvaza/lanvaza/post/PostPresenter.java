@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.post;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.User;
 
 import io.reactivex.Observable;
@@ -80,42 +81,42 @@ public class PostPresenter extends BasePresenter {
 
     private void onCreatePostSuccess(Post post) throws Exception {
         this.view.showPostUpdated(post);
-        this.view.onPrompt(2131824704);
+        this.view.onPrompt(R.string.text_work_detail_presenter_1040);
     }
 
     private void onCreatePostError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131824698);
+        this.view.onPrompt(R.string.text_work_detail_presenter_103a);
         throwable.printStackTrace();
     }
 
     private void onFavoriteSuccess(FavoriteData data) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131823217);
+        this.view.onPrompt(R.string.text_work_download_presenter3_a71);
         this.view.showEmpty();
     }
 
     private void onFavoriteError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131823214);
+        this.view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void onPinSuccess(boolean isPin, Post post) throws Exception {
         this.view.dismissProgressBar();
         // The prompt follows the requested action, while the loading state follows the pin flag in
         // the returned post.
-        this.view.onPrompt(isPin ? 2131825058 : 2131826114);
+        this.view.onPrompt(isPin ? R.string.text_post_presenter_11a2 : R.string.text_post_presenter_15c2);
         // The returned post's pin state, not the requested flag, is passed to the view.
         this.view.setLoading(post.isPin());
     }
 
     private void onPinError(boolean isPin, Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(isPin ? 2131825057 : 2131826113);
+        this.view.onPrompt(isPin ? R.string.text_post_presenter_11a1 : R.string.text_post_presenter_15c1);
     }
 
     private void onLikeLoadError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131824455);
+        this.view.onPrompt(R.string.toast_entry_detail_activity_f47);
     }
 
     private void onLikeLoaded(LikeData likeData) throws Exception {
@@ -133,13 +134,13 @@ public class PostPresenter extends BasePresenter {
 
     private void onUnfavoriteSuccess(FavoriteData data) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131822515);
+        this.view.onPrompt(R.string.text_work_download_presenter3_7b3);
         this.view.showEmpty();
     }
 
     private void onUnfavoriteError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131822514);
+        this.view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void onLikeSuccess(LikeData likeData) throws Exception {
@@ -150,7 +151,7 @@ public class PostPresenter extends BasePresenter {
     private void onLikeError(Throwable throwable) throws Exception {
         LogUtils.error(TAG, throwable, throwable);
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131826109);
+        this.view.onPrompt(R.string.toast_entry_detail_activity_15bd);
     }
 
     private void onMoveStarted(Disposable disposable) throws Exception {
@@ -165,7 +166,7 @@ public class PostPresenter extends BasePresenter {
     }
 
     private void onMembersAddError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131824379);
+        this.view.onPrompt(R.string.text_work_detail_presenter_efb);
     }
 
     private void onSaveStarted(Disposable disposable) throws Exception {
@@ -184,11 +185,11 @@ public class PostPresenter extends BasePresenter {
             if (!ValidationUtils.isEmpty(post.getVisible())) {
                 this.post.setVisible(post.getVisible());
             }
-            this.view.onPrompt(2131826137);
+            this.view.onPrompt(R.string.text_entry_presenter_15d9);
             this.view.showPostDetail(this.post);
             return;
         }
-        this.view.onPrompt(2131826136);
+        this.view.onPrompt(R.string.text_work_detail_presenter_15d8);
     }
 
     private void onSaveError(Throwable throwable) throws Exception {
@@ -196,7 +197,7 @@ public class PostPresenter extends BasePresenter {
         if (throwable instanceof VisibleErrorException) {
             this.view.onPromptDismissed();
         } else {
-            this.view.onPrompt(2131826136);
+            this.view.onPrompt(R.string.text_work_detail_presenter_15d8);
         }
     }
 
@@ -242,49 +243,49 @@ public class PostPresenter extends BasePresenter {
 
     private void onArchiveSuccess(ArchiveData data) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131824712);
+        this.view.onPrompt(R.string.text_work_list_presenter_1048);
         this.view.showFavorite(true);
         this.view.showLoading();
     }
 
     private void onArchiveError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131824711);
+        this.view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     private void onUnarchiveSuccess(ArchiveData data) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131825422);
+        this.view.onPrompt(R.string.toast_entry_detail_activity_130e);
         this.view.showFavorite(false);
     }
 
     private void onUnarchiveError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131825421);
+        this.view.onPrompt(R.string.toast_entry_detail_activity_130d);
     }
 
     private void onDeleteSuccess(Post post) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131822784);
+        this.view.onPrompt(R.string.delete_post_suc);
         this.view.hideProgress3();
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
         this.view.dismissProgressBar();
-        this.view.onPrompt(2131822783);
+        this.view.onPrompt(R.string.delete_post_failed);
     }
 
     private void onCopySuccess(Post post) throws Exception {
-        this.view.onPrompt(2131823350);
+        this.view.onPrompt(R.string.text_work_detail_presenter_af6);
     }
 
     private void onCopyError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131823349);
+        this.view.onPrompt(R.string.text_work_detail_presenter_af5);
         throwable.printStackTrace();
     }
 
     private void onLikesLoadError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131824491);
+        this.view.onPrompt(R.string.text_event_presenter_f6b);
     }
 
     private void applyLikes(LikeData data) throws Exception {

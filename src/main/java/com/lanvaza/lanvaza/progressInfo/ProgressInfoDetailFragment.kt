@@ -488,7 +488,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         // Records a create-comment event, updates the entry, then scrolls to the bottom.
         override fun removeActivity(activity: Activity?) {
             Analytics.newEvent()
-                    .putResource(2131821097, 2131821007)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_comment_button)
                     .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.a_eprop_value_text)
                     .track(R.string.a_event_create_comment)
             activitiesAdapter.updateActivity(activity)
@@ -576,7 +576,7 @@ class ProgressInfoDetailFragment : HostFragment() {
         // neither tracks nor closes the screen.
         viewModel.deleteProgressInfo { id ->
             Analytics.newEvent()
-                    .putResource(2131821097, if (canOverview) 2131821080 else 2131821092)
+                    .putResource(R.string.a_eprop_control, if (canOverview) R.string.a_control_task_detail else R.string.a_control_worklog_list)
                     .track(R.string.a_event_delete_progress_info)
             RxBus.post(ProgressInfoDeletedEvent(id))
         }
@@ -601,7 +601,7 @@ class ProgressInfoDetailFragment : HostFragment() {
 
             override fun onLinkClick(link: Activity.Link?) {
                 link?.let {
-                    DetailViewHelper.openLinkDetail(activity, it, 2131821699, getProject())
+                    DetailViewHelper.openLinkDetail(activity, it, R.string.text_comment_presenter_483, getProject())
                 }
             }
 

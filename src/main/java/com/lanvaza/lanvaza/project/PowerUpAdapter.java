@@ -222,7 +222,7 @@ public class PowerUpAdapter extends RecyclerView.Adapter {
         } else if ("bookkeeping".equals(powerUp.getName())) {
             resId = R.drawable.ic_powerup_bookkeeping;
         } else if ("preciseDate".equals(powerUp.getName())) {
-            resId = 2131231703;
+            resId = R.drawable.ic_power_up_adapter_3d7;
         } else if ("markdown".equals(powerUp.getName())) {
             resId = R.drawable.ic_powerup_markdown;
         } else if ("shimo".equals(powerUp.getName())) {
@@ -252,7 +252,7 @@ public class PowerUpAdapter extends RecyclerView.Adapter {
         } else if ("customfields".equals(powerUp.getName())) {
             resId = R.drawable.ic_power_up_customfields;
         } else if ("taskUniqueId".equals(powerUp.getName())) {
-            resId = 2131231707;
+            resId = R.drawable.ic_power_up_adapter_3db;
         } else if ("timeView".equals(powerUp.getName())) {
             resId = R.drawable.ic_power_up_timeview;
         } else if ("worktimes".equals(powerUp.getName())) {

@@ -873,7 +873,7 @@ public class ProjectActivityAdapter extends RecyclerView.Adapter {
             avatar = (ImageView) itemView.findViewById(R.id.project_detail_activity_avatar);
             time = (TextView) itemView.findViewById(R.id.avitivity_time);
             name = (TextView) itemView.findViewById(R.id.activity_item_name);
-            title = (TextView) itemView.findViewById(2131296359);
+            title = (TextView) itemView.findViewById(R.id.title_67);
             dateRange = (TextView) itemView.findViewById(R.id.event_date_range);
 
             itemView.setOnClickListener(v -> onItemClick(itemListener, v));

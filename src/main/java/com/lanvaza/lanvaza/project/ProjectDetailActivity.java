@@ -138,7 +138,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     titles.add(titleKey);
                     fragments.add(fragmentMap.get(titleKey));
                 } else {
-                    if (!TextUtils.equals(titleKey, getResources().getString(2131822549))) {
+                    if (!TextUtils.equals(titleKey, getResources().getString(R.string.label_home_feature_manager_7d5))) {
                         titles.add(titleKey);
                         fragments.add(fragmentMap.get(titleKey));
                     }
@@ -213,7 +213,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131493131 : 2131493510);
+        setContentView(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.layout.activity_project_detail_container : R.layout.gray_regression_activity_project_detail_container);
         toolbarAnchor = findViewById(R.id.toolbar_anchor);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -237,13 +237,13 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (fragment instanceof TaskBoardFragment2 || fragment instanceof TaskBoardFragment) {
-            startTimeEvent(2131821701);
+            startTimeEvent(R.string.text_task_table_fragment_485);
         } else if (fragment instanceof WorkListFragment) {
-            startTimeEvent(2131821670);
+            startTimeEvent(R.string.text_project_detail_activity_466);
         } else if (fragment instanceof EventListFragment) {
-            startTimeEvent(2131821622);
+            startTimeEvent(R.string.text_project_detail_activity_436);
         } else if (fragment instanceof ProjectPostFragment) {
-            startTimeEvent(2131821626);
+            startTimeEvent(R.string.text_skitch_fragment_43a);
         }
     }
 
@@ -257,7 +257,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558452, menu);
+        getMenuInflater().inflate(R.menu.menu_project_detail_activity, menu);
         memberMenuItem = menu.findItem(R.id.menu_project_members);
         updateMenuVisibility();
         return super.onCreateOptionsMenu(menu);
@@ -310,11 +310,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             drawerLayout.openDrawer(drawerContent);
         } else if (project != null && item.getItemId() == R.id.filter) {
             Analytics.newEvent()
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821701)
-                    .putResource(2131821119, 2131821852)
-                    .putResource(2131821097, 2131821052)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820927)
-                    .track(2131821543);
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_485)
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_filter)
+                    .track(R.string.text_task_table_fragment_3e7);
             // Same hiding as for settings, but shows the board for the current page instead of the
             // overview.
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -340,9 +340,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     .commit();
             drawerLayout.openDrawer(drawerContent);
         } else if (project != null && item.getItemId() == R.id.menu_project_members && homeFragment != null) {
-            Analytics.newEvent().putResource(2131821097, 2131821075)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                    .track(2131821155);
+            Analytics.newEvent().putResource(R.string.a_eprop_control, R.string.a_control_space_member)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                    .track(R.string.a_event_begin_member_invite);
             homeFragment.openActivity();
         }
         return super.onOptionsItemSelected(item);
@@ -376,15 +376,15 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // empty string.
         String category = "";
         if (ProjectGroup.isTaskflowProject(project)) {
-            category = getString(2131820995);
+            category = getString(R.string.a_category_workflow);
         } else {
             category = project.getCategory() == null ? "" : project.getCategory();
         }
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821575)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_project_detail_activity_407)
                 .put(com.lanvaza.todo.R.string.a_eprop_category, category)
-                .putResource(2131821097, 2131821061)
-                .putResource(2131821119, 2131821831).track(2131821348);
+                .putResource(R.string.a_eprop_control, R.string.a_control_project_list)
+                .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507).track(R.string.a_event_open_detail);
 
         // An overview already attached under the "home" tag is reused. Only a newly created one
         // gets the task list listener and is added to the drawer.
@@ -414,12 +414,12 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             }
             if (isTaskGroup) {
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                        .putResource(2131821097, 2131821078)
-                        .track(2131821381);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_tab)
+                        .track(R.string.a_event_open_project_tasks_tab);
             }
             endTimeEvent();
-            startTimeEvent(2131821701);
+            startTimeEvent(R.string.text_task_table_fragment_485);
         }
     }
 
@@ -437,13 +437,13 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             fragmentManager.beginTransaction().show(eventFragment).commit();
         }
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                .putResource(2131821097, 2131821078)
-                .putResource(2131821119, 2131821768)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                .track(2131821348);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                .putResource(R.string.a_eprop_control, R.string.a_control_tab)
+                .putResource(R.string.a_eprop_type, R.string.text_chat_fragment_factory_4c8)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                .track(R.string.a_event_open_detail);
         endTimeEvent();
-        startTimeEvent(2131821622);
+        startTimeEvent(R.string.text_project_detail_activity_436);
     }
 
     private void trackFeatureTab(TabLayout.Tab tab, List<Feature> features) {
@@ -458,33 +458,33 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // board.
         if ("lanvaza://tasks".equals(feature.url) || Feature.isCustomApplication(feature)) {
             if (feature.isLightTaskBoard()) {
-                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                        .putResource(2131821797, 2131821377)
-                        .putResource(2131821097, 2131821069)
-                        .putResource(2131821119, 2131821807)
-                        .put(2131821107, project.get_id())
+                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                        .putResource(R.string.text_comment_presenter_4e5, R.string.a_event_open_project_kanban)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_segment_button)
+                        .putResource(R.string.a_eprop_type, R.string.text_project_detail_activity_4ef)
+                        .put(R.string.a_eprop_object_id, project.get_id())
                         .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
-                        .track(2131821377);
+                        .track(R.string.a_event_open_project_kanban);
             }
         } else if ("lanvaza://thoughts".equals(feature.url)) {
-            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                    .putResource(2131821797, 2131821372)
-                    .putResource(2131821097, 2131821069)
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_from, 2131821568)
-                    .track(2131821372);
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                    .putResource(R.string.text_comment_presenter_4e5, R.string.a_event_open_project_doc)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_segment_button)
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_from, R.string.text_project_detail_activity_400)
+                    .track(R.string.a_event_open_project_doc);
         } else if ("lanvaza://works".equals(feature.url)) {
-            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                    .putResource(2131821797, 2131821375)
-                    .putResource(2131821097, 2131821069)
-                    .putResource(2131821119, 2131821801)
-                    .track(2131821375);
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                    .putResource(R.string.text_comment_presenter_4e5, R.string.a_event_open_project_folder)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_segment_button)
+                    .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9)
+                    .track(R.string.a_event_open_project_folder);
 
         } else if ("lanvaza://tasklist".equals(feature.url)) {
-            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                    .putResource(2131821797, 2131821378)
-                    .putResource(2131821097, 2131821069)
-                    .putResource(2131821119, 2131821836)
-                    .track(2131821378);
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                    .putResource(R.string.text_comment_presenter_4e5, R.string.a_event_open_project_list)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_segment_button)
+                    .putResource(R.string.a_eprop_type, R.string.text_task_table_fragment_50c)
+                    .track(R.string.a_event_open_project_list);
         }
     }
 
@@ -521,8 +521,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         // path. The banner appears only when a suspender is known.
         if (suspended && project.getSuspendedBy() != null) {
             suspendedText.setVisibility(View.VISIBLE);
-            suspendedText.setText(String.format(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131822384
-                    : 2131823431), project.getSuspendedBy()
+            suspendedText.setText(String.format(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_detail_activity_730
+                    : R.string.text_project_detail_activity_b47), project.getSuspendedBy()
                     .getName(), DateFormatUtils.formatDate(project.getSuspendedAt())));
         } else {
             suspendedText.setVisibility(View.GONE);
@@ -535,8 +535,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             // The dialog is always built and kept in the field, but shown only while the activity
             // is alive.
             expiredDialog = new MaterialDialog.Builder(this)
-                    .title(2131826209)
-                    .content(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131826208 : 2131823662)
+                    .title(R.string.text_project_detail_activity_1621)
+                    .content(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_detail_activity_1620 : R.string.text_project_detail_activity_c2e)
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
                     .onPositive(this::dismissExpiredDialog).build();
             if (AttentionListPresenter.isActivityAlive(this)) {
@@ -551,8 +551,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     public void showJoinButton() {
         // The snackbar stays up for 10000 ms. Its action retries joining the project with the same
         // id.
-        Snackbar.make(toolbarAnchor, GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131824743 : 2131823530, 10000)
-                .setAction(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131822116 : 2131823400, this::onRetryClick)
+        Snackbar.make(toolbarAnchor, GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_detail_activity_1067 : R.string.text_project_detail_activity_baa, 10000)
+                .setAction(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_detail_activity_624 : R.string.text_project_detail_activity_b28, this::onRetryClick)
                 .show();
 
     }
@@ -616,20 +616,20 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         switch (viewId) {
             case R.id.event:
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                        .putResource(2131821097, 2131821078)
-                        .track(2131821379);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_tab)
+                        .track(R.string.a_event_open_project_posts_tab);
                 endTimeEvent();
-                startTimeEvent(2131821670);
+                startTimeEvent(R.string.text_project_detail_activity_466);
                 // This ends and restarts the timer itself, and the lines after it restart it
                 // again. The timer left running is the last one started here.
                 showEventFragment();
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                        .putResource(2131821097, 2131821078)
-                        .track(2131821374);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_tab)
+                        .track(R.string.a_event_open_project_files_tab);
                 endTimeEvent();
-                startTimeEvent(2131821626);
+                startTimeEvent(R.string.text_skitch_fragment_43a);
                 break;
             case R.id.backButton:
                 onBackPressed();
@@ -848,8 +848,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                             .put(com.lanvaza.todo.R.string.a_eprop_organization_id,
                                     project != null ? project.get_organizationId() : "")
                             .put(com.lanvaza.todo.R.string.a_eprop_project_id, projectId)
-                            .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821575)
-                            .track(2131820881);
+                            .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_project_detail_activity_407)
+                            .track(R.string.a_action_open_project_overview);
                 }
                 if (fragment instanceof ChatFragmentFactory) {
                     ProjectDetailActivity.this.setSuspended(false);
@@ -918,11 +918,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         if (project != null) {
             Analytics.newEvent()
-                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821691)
-                    .putResource(2131821797, 2131821408)
-                    .put(2131821107, project.get_id())
+                    .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_47b)
+                    .putResource(R.string.text_comment_presenter_4e5, R.string.a_event_project_detail_view)
+                    .put(R.string.a_eprop_object_id, project.get_id())
                     .put(com.lanvaza.todo.R.string.a_eprop_organization_id, project.get_organizationId())
-                    .track(2131821408);
+                    .track(R.string.a_event_project_detail_view);
         }
     }
 
@@ -930,7 +930,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
      * Selects nothing if the page with that title is not present.
      */
     public void selectDefaultTab() {
-        final TabLayout.Tab tab = tabLayout.getTabAt(pagerAdapter.indexOfTitle(getString(2131825831)));
+        final TabLayout.Tab tab = tabLayout.getTabAt(pagerAdapter.indexOfTitle(getString(R.string.text_link_finder_project_activity_14a7)));
         if (tab != null) {
             tab.select();
         }
@@ -943,9 +943,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     private int getTabIndex(String fragmentFlag) {
         switch (fragmentFlag) {
             case "fragmentInitFlag.projectFile":
-                return pagerAdapter.indexOfTitle(getString(2131823277));
+                return pagerAdapter.indexOfTitle(getString(R.string.label_object_link_presenter_aad));
             case "fragmentInitFlag.projectInfo":
-                return pagerAdapter.indexOfTitle(getString(2131825185));
+                return pagerAdapter.indexOfTitle(getString(R.string.label_project_detail_activity_1221));
             default:
                 return 0;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvaza.model.Project;
 import com.lanvaza.utils.ValidationUtils;
@@ -102,7 +103,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     @Override
     public ProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493604, parent, false);
+                .inflate(R.layout.item_archived_project, parent, false);
         return new ProjectViewHolder(view);
     }
 
@@ -130,8 +131,8 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
         public ProjectViewHolder(View view) {
             super(view);
-            logoView = view.findViewById(2131297464);
-            nameView = view.findViewById(2131297465);
+            logoView = view.findViewById(R.id.logo_view);
+            nameView = view.findViewById(R.id.name_view_4b9);
         }
     }
 }

@@ -148,8 +148,8 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
             Task task = ((ProjectActivityContent.TaskContent) projectActivity.getContent()).getTask();
             if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.task, task.get_id())) {
                 // Task taps record two analytics events, one for each page resource.
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821852).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821691).putResource(2131821119, 2131821852).putResource(2131821097, 2131821076).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_47b).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c).putResource(R.string.a_eprop_control, R.string.a_control_stage_list).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
                 openTask(task);
             }
         } else if (ProjectGroup.isProjectPostActivity(action)) {
@@ -160,7 +160,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         } else if (ProjectGroup.isProjectEventActivity(action)) {
             Event event = ((ProjectActivityContent.EventContent) projectActivity.getContent()).getEvent();
             if (!AttentionListPresenter.showEmptyWarning(BoundToObjectType.event, event.get_id())) {
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821797).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
                 openEventDetail(event);
             }
         } else if (ProjectGroup.isProjectEntryActivity(action)) {
@@ -253,7 +253,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
     }
 
     private void openPost(Post post) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821828).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
         DeepLinkHandler.openPostById(getContext(), post.get_id());
     }
 
@@ -269,7 +269,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         }
         if (project != null) {
             permission = new ProjectPermission(project);
-            Analytics.newEvent().putResource(2131821119, 2131821831).put(2131821107, project.get_id()).put(R.string.a_eprop_created_at, DateKt.formatIsoDate(new Date())).putResource(R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project)).track(2131821239);
+            Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507).put(R.string.a_eprop_object_id, project.get_id()).put(R.string.a_eprop_created_at, DateKt.formatIsoDate(new Date())).putResource(R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project)).track(R.string.a_event_detail_displayed);
             presenter.loadMembers(project.get_id());
             initViews();
         }
@@ -325,7 +325,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
                 imageView.setId(inviteViewId);
                 imageView.setPadding(imagePading, imagePading, imagePading, imagePading);
                 imageView.setOnClickListener(this);
-                imageView.setImageResource(2131231680);
+                imageView.setImageResource(R.drawable.ic_project_overview_fragment_3c0);
                 memberContainer.addView(imageView, imagelayout);
             } else {
                 ImageView imageView = new ImageView(activity);
@@ -435,7 +435,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         if (getContext() == null) {
             return;
         }
-        InviteMembersActivity.launchForResult(3, this, 2131821673, project);
+        InviteMembersActivity.launchForResult(3, this, R.string.text_project_tag_fragment_469, project);
     }
 
     @Override
@@ -450,12 +450,12 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
 
     @Override
     public void dismissCollectionLoading() {
-        ToastUtils.show(2131824484);
+        ToastUtils.show(R.string.toast_task_event_list_fragment_f64);
     }
 
     @Override
     public void onWorkClick(List<Work> works, int index) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821799).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821406);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_preview);
         presenter.sendWorkIds(works, index);
     }
 
@@ -501,19 +501,19 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
         if (id == inviteViewId) {
             presenter.finishLoading();
         } else if (id == memberViewId) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).track(2131821561);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).track(R.string.text_project_overview_fragment_3f9);
             ProjectMembersActivity.launch(this, 1, project, presenter.isTagMembersEmpty());
         } else if (id == R.id.iv_invite) {
             Bundle args = new Bundle();
             args.putSerializable("project", project);
             ActivityNavigator.startFragmentForResultWithExtras(this, InviteMemberQRCodeActivity.class, 10, args);
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(R.string.a_eprop_method, 2131821588).putResource(R.string.a_eprop_segment, 2131821732).track(2131821126);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_method, R.string.text_project_overview_fragment_414).putResource(R.string.a_eprop_segment, R.string.text_invite_member_qr_code_activity_4a4).track(R.string.a_event_add_member);
         } else if (id == R.id.iv_setting && project != null) {
             Bundle args = new Bundle();
             args.putString("project", project.get_id());
             args.putString("ownerMemberName", ownerName);
             ActivityNavigator.startFragmentForResultWithExtras(this, ProjectSettingActivity.class, 2, args);
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821097, 2131821052).track(2131821380);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_control, R.string.a_control_options_item).track(R.string.a_event_open_project_settings);
         }
     }
 
@@ -530,7 +530,7 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493444, container, false);
+        View view = inflater.inflate(R.layout.fragment_project_detail, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_activities);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         emptyView = view.findViewById(R.id.loading_failed_layout);
@@ -598,19 +598,19 @@ public class ProjectOverviewFragment extends BaseCommonFragment implements Proje
     }
 
     private void openCollection(Collection collection) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821801).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
         WorkCollectionActivity.start(getActivity(), collection, project);
     }
 
     private void openEntry(Entry entry) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821796).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_project_overview_fragment_4e4).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
         Bundle args = new Bundle();
         args.putString("data_obj_id", entry.get_id());
         ActivityNavigator.startFragmentWithExtras(this, EntryDetailActivity.class, args);
     }
 
     private void openTaskList(TaskList tasklist) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821673).putResource(2131821119, 2131821853).putResource(2131821097, 2131821037).putResource(R.string.a_eprop_method, 2131821593).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469).putResource(R.string.a_eprop_type, R.string.text_project_overview_fragment_51d).putResource(R.string.a_eprop_control, R.string.a_control_list_view_item).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_open_detail);
         if (taskListListener != null) {
             taskListListener.onTaskListSelected(tasklist);
         }

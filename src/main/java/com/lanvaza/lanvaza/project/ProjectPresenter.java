@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.project;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.OfficialApplication;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.Feature;
@@ -124,11 +125,11 @@ public class ProjectPresenter extends BasePresenter {
     }
 
     private static void showSuccessToast() throws Exception {
-        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131824416 : 2131823511);
+        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_presenter_f20 : R.string.text_project_presenter_b97);
     }
 
     private static void showErrorToast(Throwable e) throws Exception {
-        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131824414 : 2131823509);
+        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_presenter_f1e : R.string.text_project_presenter_b95);
     }
 
     /**
@@ -186,7 +187,7 @@ public class ProjectPresenter extends BasePresenter {
     }
 
     private void onMembersError(Throwable e) throws Exception {
-        view.onPrompt(2131824492);
+        view.onPrompt(R.string.toast_executor_assign_activity_f6c);
     }
 
     public void loadProject(String projectId) {
@@ -233,7 +234,7 @@ public class ProjectPresenter extends BasePresenter {
     }
 
     private void onProjectError(Throwable e) throws Exception {
-        view.onPrompt(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131824499 : 2131823518);
+        view.onPrompt(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_presenter_f73 : R.string.text_project_presenter_b9e);
     }
 
     public void loadCollection(String collectionId) {

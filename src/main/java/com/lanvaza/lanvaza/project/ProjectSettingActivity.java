@@ -169,14 +169,14 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                 // The same row archives or unarchives through toggleArchive. Only the confirmation
                 // text depends on the current status.
                 String message = presenter.getProjectStatus() == ProjectSettingPresenter.ProjectStatus.isArchive
-                        ? getString(2131825418)
-                        : getString(2131824710);
+                        ? getString(R.string.label_project_setting_activity_130a)
+                        : getString(R.string.label_task_event_list_fragment_1046);
                 DialogUtils.showConfirmDialog(this, message, this::onArchiveConfirmed);
                 break;
             case R.id.suspend:
                 String confirmText = presenter.getProjectStatus() == ProjectSettingPresenter.ProjectStatus.isSuspended
-                        ? getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131822523 : 2131823438)
-                        : getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825811 : 2131823650);
+                        ? getString(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_7bb : R.string.text_project_setting_activity_b4e)
+                        : getString(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1493 : R.string.text_project_setting_activity_c22);
                 DialogUtils.showConfirmDialog(this, confirmText, this::onSuspendConfirmed);
                 break;
             case R.id.show:
@@ -290,7 +290,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // The layout depends on the grayscale flag, so every id looked up below has to exist in
         // both layouts.
-        setContentView(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131493140 : 2131493513);
+        setContentView(GrayscaleFeatures.INSTANCE.isEnabled() ? R.layout.activity_project_setting : R.layout.gray_regression_activity_project_setting);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         progressImage = (ProgressImageView) findViewById(R.id.project_image_progress);
         projectImage = (ImageView) findViewById(R.id.project_image);
@@ -345,7 +345,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     public void initView() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(2131822150);
+            getSupportActionBar().setTitle(R.string.title_project_setting_activity_646);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
         }
@@ -404,18 +404,18 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     public void showStatus(ProjectSettingPresenter.ProjectStatus status) {
         switch (status) {
             case normal:
-                statusText.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825810 : 2131823649);
-                statusDescription.setText(2131824709);
+                statusText.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1492 : R.string.text_project_setting_activity_c21);
+                statusDescription.setText(R.string.text_project_setting_activity_1045);
                 break;
             case isArchive:
-                statusText.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131824713 : 2131823526);
-                statusDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825425 : 2131823617);
+                statusText.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1049 : R.string.text_project_setting_activity_ba6);
+                statusDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1311 : R.string.text_project_setting_activity_c01);
                 statusDescription.setTextColor(ContextCompat.getColor(this, com.lanvaza.account.R.color.tb_color_blue));
                 break;
             case isSuspended:
                 statusText.setText(R.string.project_status_suspend);
                 statusText.setTextColor(ContextCompat.getColor(this, com.lanvaza.account.R.color.tb_color_blue));
-                statusDescription.setText(2131824709);
+                statusDescription.setText(R.string.text_project_setting_activity_1045);
                 break;
             default:
                 break;
@@ -426,13 +426,13 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
     public void showError(String visibility) {
         if ("project".equals(visibility)) {
             visibilityText.setText(R.string.setting_project_visibility_projectMembers);
-            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825211 : 2131823601);
+            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_123b : R.string.text_project_setting_activity_bf1);
         } else if ("organization".equals(visibility)) {
             visibilityText.setText(R.string.setting_project_visibility_orgMembers);
-            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825209 : 2131823600);
+            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1239 : R.string.text_project_setting_activity_bf0);
         } else if ("all".equals(visibility)) {
             visibilityText.setText(R.string.project_visibility_all);
-            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825207 : 2131823599);
+            visibilityDescription.setText(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1237 : R.string.text_project_setting_activity_bef);
         } else {
             visibilityText.setText("");
             visibilityDescription.setText("");
@@ -584,7 +584,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showMembers() {
-        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825176 : 2131823582);
+        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1218 : R.string.text_project_setting_activity_bde);
     }
 
     @Override
@@ -693,15 +693,15 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
         TextAppearanceSpan description = new TextAppearanceSpan(this, com.lanvaza.todo.R.style.TextAppearance_Lanvaza_T2_Grey);
         SpannableString inviteTitle = new SpannableString(getString(R.string.setting_project_visibility_projectMembers));
         inviteTitle.setSpan(title, 0, inviteTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableString inviteDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825211 : 2131823601));
+        SpannableString inviteDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_123b : R.string.text_project_setting_activity_bf1));
         inviteDescription.setSpan(description, 0, inviteDescription.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableString orgTitle = new SpannableString(getString(R.string.setting_project_visibility_orgMembers));
         orgTitle.setSpan(title, 0, orgTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableString orgDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825209 : 2131823600));
+        SpannableString orgDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1239 : R.string.text_project_setting_activity_bf0));
         orgDescription.setSpan(description, 0, orgDescription.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableString allTitle = new SpannableString(getString(R.string.project_visibility_all));
         allTitle.setSpan(title, 0, allTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableString allDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825207 : 2131823599));
+        SpannableString allDescription = new SpannableString(getString(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1237 : R.string.text_project_setting_activity_bef));
         allDescription.setSpan(description, 0, allDescription.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         SpannableStringBuilder inviteItems = new SpannableStringBuilder().append(inviteTitle).append("\n").append(inviteDescription);
         SpannableStringBuilder orgItems = new SpannableStringBuilder().append(orgTitle).append("\n").append(orgDescription);
@@ -763,7 +763,7 @@ public class ProjectSettingActivity extends BaseActivity implements View.OnClick
                 singleChoiceAdapter.notifyDataSetChanged();
             }
         });
-        new MaterialDialog.Builder(ProjectSettingActivity.this).customView(choiceList, false).title(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131825206 : 2131823598).titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
+        new MaterialDialog.Builder(ProjectSettingActivity.this).customView(choiceList, false).title(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_project_setting_activity_1236 : R.string.text_project_setting_activity_bee).titleColorRes(com.lanvaza.todo.R.color.tb_color_grey_22)
                 .positiveText(com.lanvaza.todo.R.string.confirm)
                 .negativeText(com.lanvaza.account.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override

@@ -207,7 +207,7 @@ public class ProjectSettingPresenter extends BasePresenter {
 
     private static void showErrorToast(Throwable throwable) throws Exception {
         // Chooses between two message resources depending on the grayscale flag.
-        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825551 : 2131823628);
+        ToastUtils.showToastRes(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_project_setting_presenter_138f : R.string.text_project_setting_presenter_c0c);
     }
 
     private void showSavingDialog(Disposable disposable) throws Exception {

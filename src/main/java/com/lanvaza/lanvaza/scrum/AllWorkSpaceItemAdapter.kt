@@ -146,9 +146,9 @@ class AllWorkSpaceItemAdapter(
             "complete_button" -> {
                 holder.arrowIcon.visibility = View.VISIBLE
                 holder.zeroText.visibility = View.GONE
-                sprintIcon = 2131231796
+                sprintIcon = R.drawable.ic_object_link_presenter_434
                 holder.arrowIcon.rotation = 0f
-                groupName = context.getString(2131826228)
+                groupName = context.getString(R.string.label_all_work_space_item_adapter_1634)
                 holder.sprintIcon.setColorFilter(ContextCompat.getColor(context, com.lanvaza.account.R.color.tb_color_blue))
             }
             "inSprint" -> {
@@ -163,14 +163,14 @@ class AllWorkSpaceItemAdapter(
                 // The static rotation set here keeps recycled headers consistent with the 0°/180°
                 // animation in HeaderViewHolder.
                 holder.arrowIcon.rotation = if (isGroupExpanded(group)) 180f else 0f
-                sprintIcon = 2131232222
+                sprintIcon = R.drawable.ic_all_work_space_item_adapter_5de
                 groupName = sprint.name
                 holder.sprintIcon.setColorFilter(ContextCompat.getColor(context, R.color.tb_color_amber))
             }
             "complete" -> {
                 holder.arrowIcon.visibility = View.VISIBLE
                 holder.zeroText.visibility = View.GONE
-                sprintIcon = 2131232222
+                sprintIcon = R.drawable.ic_all_work_space_item_adapter_5de
                 // The arrow only points expanded when the group also has items.
                 holder.arrowIcon.rotation = if (isGroupExpanded(group) && taskGroup.itemCount > 0) 180f else 0f
                 groupName = sprint.name
@@ -186,7 +186,7 @@ class AllWorkSpaceItemAdapter(
                 }
                 groupName = context.getString(R.string.unplanned_work_item)
                 holder.arrowIcon.rotation = if (isGroupExpanded(group)) 180f else 0f
-                sprintIcon = 2131232072
+                sprintIcon = R.drawable.ic_all_work_space_item_adapter_548
                 holder.sprintIcon.setColorFilter(ContextCompat.getColor(context, com.lanvaza.account.R.color.tb_color_blue))
             }
         }
@@ -208,11 +208,11 @@ class AllWorkSpaceItemAdapter(
     }
 
     override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): StoryItemViewHolder {
-        return StoryItemViewHolder(inflater.inflate(2131493938, parent, false))
+        return StoryItemViewHolder(inflater.inflate(R.layout.item_scrum_task, parent, false))
     }
 
     override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
-        return HeaderViewHolder(inflater.inflate(2131493986, parent, false))
+        return HeaderViewHolder(inflater.inflate(R.layout.item_sprint_header, parent, false))
     }
 
     /**

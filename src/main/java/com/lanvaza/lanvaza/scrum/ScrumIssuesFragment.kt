@@ -322,18 +322,18 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) 2131558460 else 2131558404, menu)
+        inflater.inflate(if (GrayscaleFeatures.isAlwaysAllowed()) R.menu.menu_scrum_issues_fragment_3c else R.menu.menu_scrum_issues_fragment, menu)
 
-        val sortMenuItem = menu.findItem(2131297919)
+        val sortMenuItem = menu.findItem(R.id.view_scrum_issues_fragment_67f)
         // Each getHasFilters call gives a new LiveData, so the one observed last is kept to remove
         // its observer.
         hasFiltersData?.removeObservers(this)
         hasFiltersData = mIssuesViewModel.getHasFilters()
         hasFiltersData?.observe(this, Observer {
             sortMenuItem?.setIcon(if (it == true)
-                2131231490
+                R.drawable.ic_scrum_issues_fragment_302
             else
-                2131231489)
+                R.drawable.ic_scrum_issues_fragment_301)
         })
 
         // DROP discards clicks that arrive faster than they are handled. withLatestFrom also drops
@@ -349,7 +349,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
         // Required so onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true)
-        return inflater.inflate(2131493398, container, false)
+        return inflater.inflate(R.layout.fragment_issues, container, false)
     }
 
     override fun onDestroyView() {

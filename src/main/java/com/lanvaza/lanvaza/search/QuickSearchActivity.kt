@@ -53,7 +53,7 @@ class QuickSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout depends on the grayscale flag; both layouts must contain every id looked up
         // below.
-        val layoutId = if (GrayscaleFeatures.isAlwaysAllowed()) 2131493146 else 2131493514
+        val layoutId = if (GrayscaleFeatures.isAlwaysAllowed()) R.layout.activity_quick_search else R.layout.gray_regression_activity_quick_search
         setContentView(layoutId)
         searchInput = findViewById(R.id.searchInput)
         recyclerView = findViewById(R.id.recyclerView)
@@ -168,10 +168,10 @@ class QuickSearchActivity : BaseActivity() {
             latestLayout.visibility = View.VISIBLE
             latestLayout.setOnClickListener {
                 Analytics.newEvent() //打点
-                    .putResource(R.string.a_eprop_page, 2131821681)
-                    .putResource(R.string.a_eprop_method, 2131821593)
-                    .putResource(2131821097, 2131821068)
-                    .track(2131821400)
+                    .putResource(R.string.a_eprop_page, R.string.text_quick_search_activity_471)
+                    .putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_search_bar)
+                    .track(R.string.a_event_open_view_history)
 
                 KeyboardUtils.hideKeyboard(this)
 

@@ -25,7 +25,7 @@ class SearchMenuFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The grayscale switch picks one of two menu layouts
-        val layout = if (GrayscaleAgent.isEnabled()) 2131493431 else 2131493501
+        val layout = if (GrayscaleAgent.isEnabled()) R.layout.fragment_photo_preview else R.layout.gray_regression_activity_convert_sub_task
         return inflater.inflate(layout, container, false)
     }
 

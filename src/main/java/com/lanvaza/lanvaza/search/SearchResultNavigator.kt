@@ -33,10 +33,10 @@ object SearchResultNavigator {
                 // Every tracked branch sends the same second and third properties. They differ in
                 // the first property's value, and Work also uses a different event id.
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821829)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821346)
+                    putResource(R.string.a_eprop_template_id, R.string.text_search_result_navigator_505)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_open_custom_feature_tab)
                 }
                 val bundle = Bundle()
                 // Project, task, work and event screens all get the id under the key
@@ -48,10 +48,10 @@ object SearchResultNavigator {
                 OrgMemberProfileHomeActivity.launch(context, organizationId, item.get_id())
             is Task -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821850)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821346)
+                    putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_51a)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_open_custom_feature_tab)
                 }
                 val bundle = Bundle()
                 bundle.putString("data_obj_id", item.get_id())
@@ -59,10 +59,10 @@ object SearchResultNavigator {
             }
             is Work -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821797)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821404)
+                    putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e5)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_pin_content)
                 }
                 val bundle = Bundle()
                 bundle.putString("data_obj_id", item.get_id())
@@ -70,10 +70,10 @@ object SearchResultNavigator {
             }
             is Collection -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821799)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821346)
+                    putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e7)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_open_custom_feature_tab)
                 }
                 // The collection screen needs its Project, so the project is fetched first. The
                 // screen opens on the main thread once per emitted project, and never opens if
@@ -85,20 +85,20 @@ object SearchResultNavigator {
             }
             is Post -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821826)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821346)
+                    putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_502)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_open_custom_feature_tab)
                 }
                 // Posts open through Navigator by id rather than through a bundle.
                 Navigator.openPostDetail(context, item.get_id())
             }
             is Event -> {
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(2131821117, 2131821795)
-                    putResource(2131821095, 2131821060)
-                    putResource(R.string.a_eprop_method, 2131821591)
-                    track(2131821346)
+                    putResource(R.string.a_eprop_template_id, R.string.text_comment_item_click_listener_builder_4e3)
+                    putResource(R.string.a_eprop_app, R.string.a_control_project_detail_add_button)
+                    putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+                    track(R.string.a_event_open_custom_feature_tab)
                 }
                 val bundle = Bundle()
                 bundle.putString("data_obj_id", item.get_id())

@@ -95,7 +95,7 @@ class BottomShareDialog : BottomSheetDialogFragment(), SharePresenter.SharePrese
             view.findViewById<TextView>(R.id.open_tip).text = String.format(getString(R.string.share_open_tip), shareTypeText)
             view.findViewById<SwitchCompat>(R.id.switchCompat).visibility = View.VISIBLE
         } else {
-            val tipId = if (GrayscaleAgent.isEnabled()) R.string.share_content_enable_tip_grayScale else 2131823463
+            val tipId = if (GrayscaleAgent.isEnabled()) R.string.share_content_enable_tip_grayScale else R.string.text_bottom_share_dialog_b67
             view.findViewById<TextView>(R.id.open_tip).text = String.format(getString(tipId), shareTypeText)
             // INVISIBLE hides the switch but keeps its space, so the layout does not shift between
             // the two states.

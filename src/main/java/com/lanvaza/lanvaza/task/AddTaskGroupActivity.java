@@ -41,8 +41,8 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
         if (this.taskList == null) {
             this.presenter.createTaskList(this.projectId, title, description);
             Analytics.newEvent()
-                .putResource(2131821119, 2131821853)
-                .putResource(R.string.a_eprop_page, 2131821701).track(2131821139);
+                .putResource(R.string.a_eprop_type, R.string.text_project_overview_fragment_51d)
+                .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_485).track(R.string.a_event_added_content);
             return;
         }
         this.presenter.updateTaskList(this.taskList.get_id(), title, description);
@@ -54,12 +54,12 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
 
     @Override
     public void showEmptyView() {
-        onPrompt(2131825924);
+        onPrompt(R.string.text_add_task_group_activity_1504);
     }
 
     @Override
     public void hideEmptyView() {
-        onPrompt(2131822317);
+        onPrompt(R.string.text_add_task_group_activity_6ed);
     }
 
     /**
@@ -67,7 +67,7 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
      */
     @Override
     public void onTaskListDeleted(TaskList taskList) {
-        onPrompt(2131822318);
+        onPrompt(R.string.text_add_task_group_activity_6ee);
         Intent intent = new Intent();
         intent.putExtra("data_obj", taskList);
         setResult(-1, intent);
@@ -77,7 +77,7 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493005);
+        setContentView(R.layout.activity_add_taskgroup);
         this.presenter = new TaskActionPresenter(this);
         // With neither extra set, taskList and projectId are null, so the screen opens in create
         // mode and save does nothing.
@@ -99,9 +99,9 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
         if (this.taskList != null) {
             this.titleInput.setText(this.taskList.getTitle());
             this.descriptionInput.setText(this.taskList.getDescription());
-            textView.setText(2131822925);
+            textView.setText(R.string.edit_taskgroup_title);
         } else {
-            textView.setText(2131822319);
+            textView.setText(R.string.text_add_task_group_activity_6ef);
         }
         findViewById(R.id.btnClose).setOnClickListener(v -> finish());
         findViewById(R.id.header_title_actionbutton).setOnClickListener(v -> saveTaskGroup());
@@ -118,7 +118,7 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
      */
     @Override
     public void onTaskListChanged(TaskList taskList) {
-        onPrompt(2131822924);
+        onPrompt(R.string.edit_taskgroup_suc);
         Intent intent = new Intent();
         intent.putExtra("data_obj", taskList);
         setResult(-1, intent);

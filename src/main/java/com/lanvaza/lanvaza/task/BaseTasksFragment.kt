@@ -49,16 +49,16 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
     private fun showBoardHintDialog() {
         if (presenter.feature != null && presenter.feature.isLightTaskBoard) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821657)
-                    .putResource(2131821097, 2131821060)
-                    .putResource(2131821119, 2131821807)
-                    .track(2131821139)
+                    .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_459)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                    .putResource(R.string.a_eprop_type, R.string.text_project_detail_activity_4ef)
+                    .track(R.string.a_event_added_content)
         } else {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821657)
-                    .putResource(2131821097, 2131821060)
-                    .putResource(2131821119, 2131821852)
-                    .track(2131821139)
+                    .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_459)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button)
+                    .putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                    .track(R.string.a_event_added_content)
         }
     }
 
@@ -66,15 +66,15 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
      * Maps a sort key to an analytics value. Unknown keys fall back to the same value as "custom".
      */
     private fun sortMethodToResId(sortMethod: String): Int = when (sortMethod) {
-        "custom" -> 2131821808
-        "created_asc" -> 2131821778
-        "created_desc" -> 2131821779
-        "startdate" -> 2131821846
-        "startdate_desc" -> 2131821847
-        "duedate" -> 2131821791
-        "priority" -> 2131821829
-        "updated" -> 2131821863
-        else -> 2131821808
+        "custom" -> R.string.text_base_tasks_fragment_4f0
+        "created_asc" -> R.string.text_base_tasks_fragment_4d2
+        "created_desc" -> R.string.text_base_tasks_fragment_4d3
+        "startdate" -> R.string.text_base_tasks_fragment_516
+        "startdate_desc" -> R.string.text_base_tasks_fragment_517
+        "duedate" -> R.string.text_base_tasks_fragment_4df
+        "priority" -> R.string.text_search_result_navigator_505
+        "updated" -> R.string.text_base_tasks_fragment_527
+        else -> R.string.text_base_tasks_fragment_4f0
     }
 
     @IdRes
@@ -108,8 +108,8 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         // whether or not the action is tapped.
         presenter.onTaskAdded(task)
 
-        Snackbar.make(anchorView, 2131822315, Snackbar.LENGTH_LONG)
-                .setAction(2131823395) { v -> openTaskDetail(task, v) }.show()
+        Snackbar.make(anchorView, R.string.text_entry_detail_activity_6eb, Snackbar.LENGTH_LONG)
+                .setAction(R.string.text_task_file_fragment_b23) { v -> openTaskDetail(task, v) }.show()
     }
 
     private fun createTaskListFragment() {
@@ -134,8 +134,8 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         } else {
             createTaskListFragment()
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821701)
-                    .track(2131821391)
+                    .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_485)
+                    .track(R.string.a_event_open_task_group_list)
             manager.beginTransaction()
                     .setCustomAnimations(com.lanvaza.account.R.anim.chooser_in, com.lanvaza.account.R.anim.chooser_out,
                             com.lanvaza.account.R.anim.chooser_in, com.lanvaza.account.R.anim.chooser_out)
@@ -161,8 +161,8 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
             return
         }
         val resId = when (getAppType()) {
-            AppType.TABLE -> 2131825218
-            else -> 2131825217
+            AppType.TABLE -> R.string.text_base_tasks_fragment_1242
+            else -> R.string.text_base_tasks_fragment_1241
         }
         MaterialDialog.Builder(requireContext())
                 .content(resId)
@@ -191,18 +191,18 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
             return
         }
         val resId = when (getAppType()) {
-            AppType.TABLE -> 2131822301
-            else -> 2131822299
+            AppType.TABLE -> R.string.text_base_tasks_fragment_6dd
+            else -> R.string.text_base_tasks_fragment_6db
         }
         val hintResId = when (getAppType()) {
-            AppType.TABLE -> 2131825746
-            else -> 2131825745
+            AppType.TABLE -> R.string.text_base_tasks_fragment_1452
+            else -> R.string.text_base_tasks_fragment_1451
         }
         MaterialDialog.Builder(requireContext())
                 .title(resId)
                 .titleColorRes(R.color.tb_color_grey_22)
                 .input(hintResId /* hint */, 0 /* prefill */, true /* allowEmptyInput */) { materialDialog, charSequence -> onInsertStageInput(parent, materialDialog, charSequence) }
-                .positiveText(2131822093)
+                .positiveText(R.string.action_done)
                 .negativeColorRes(R.color.tb_color_grey_50)
                 .negativeText(com.lanvaza.account.R.string.cancel)
                 .canceledOnTouchOutside(true)
@@ -213,7 +213,7 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         // The dialog is built with allowEmptyInput, so blank names are rejected here with a toast
         // and no stage is added.
         if (charSequence.toString().isBlank()) {
-            ToastUtils.showToastRes(2131825924)
+            ToastUtils.showToastRes(R.string.text_add_task_group_activity_1504)
             return
         }
         presenter.addStage(parentStage._id, charSequence.toString().trim())
@@ -224,8 +224,8 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
             return
         }
         val resId = when (getAppType()) {
-            AppType.TABLE -> 2131825744
-            else -> 2131825743
+            AppType.TABLE -> R.string.text_base_tasks_fragment_1450
+            else -> R.string.text_base_tasks_fragment_144f
         }
         MaterialDialog.Builder(requireContext())
                 .title(resId)
@@ -233,14 +233,14 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                 .input(null /* hint */, stage.name /* prefill */, true /* allowEmptyInput */) { materialDialog, charSequence -> onRenameStageInput(stage, materialDialog, charSequence) }
                 .negativeColorRes(R.color.tb_color_grey_50)
                 .negativeText(com.lanvaza.account.R.string.cancel)
-                .positiveText(2131822843)
+                .positiveText(R.string.done)
                 .canceledOnTouchOutside(true)
                 .show()
     }
 
     private fun onRenameStageInput(stage: Stage, materialDialog: MaterialDialog, charSequence: CharSequence) {
         if (charSequence.toString().isBlank()) {
-            ToastUtils.showToastRes(2131825924)
+            ToastUtils.showToastRes(R.string.text_add_task_group_activity_1504)
             return
         }
         val name = charSequence.toString().trim { it <= ' ' }
@@ -263,10 +263,10 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
                 .setOnSortListener(object : SortDialogListener {
                     override fun onSortSelected(sortMethod: String) {
                         Analytics.newEvent()
-                                .putResource(R.string.a_eprop_page, 2131821701)
-                                .putResource(2131821097, 2131821082)
-                                .putResource(2131821119, sortMethodToResId(sortMethod))
-                                .track(2131821402)
+                                .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_485)
+                                .putResource(R.string.a_eprop_control, R.string.a_control_task_panel_menu)
+                                .putResource(R.string.a_eprop_type, sortMethodToResId(sortMethod))
+                                .track(R.string.a_event_order_in_filter)
                         presenter.setToast(sortMethod)
                     }
 
@@ -330,8 +330,8 @@ abstract class BaseTasksFragment : BaseCommonFragment(), TaskListSelectionView {
         showLoading(isLoading = false)
         if (null != presenter.project) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821701)
-                    .track(2131821261)
+                    .putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_485)
+                    .track(R.string.a_event_edit_task_group_list)
             ActivityNavigator.startFragmentWithObject(this, TaskGroupListEditActivity::class.java, presenter.project, 6)
         }
     }

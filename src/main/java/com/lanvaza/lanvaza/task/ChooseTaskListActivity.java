@@ -150,7 +150,7 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493033);
+        setContentView(R.layout.activity_choose_task_list);
         this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = getSupportActionBar();

@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.task;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Task;
 import com.lanvaza.model.request.ConvertSubTaskLinkRequest;
 import com.lanvaza.model.response.TaskDelta;
@@ -71,7 +72,7 @@ public class ConvertSubTaskPresenter extends BasePresenter {
     }
 
     private void onUnlinkError(Throwable throwable) throws Exception {
-        showToastRes(2131822625);
+        showToastRes(R.string.text_convert_sub_task_presenter_821);
     }
 
     public void toggleDoLink() {

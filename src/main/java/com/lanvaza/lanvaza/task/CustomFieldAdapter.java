@@ -37,7 +37,7 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
     @Override
     public CustomFieldAdapter.FieldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131494026, parent, false);
+                .inflate(R.layout.item_task_field, parent, false);
         return new FieldViewHolder(itemView);
     }
 
@@ -94,7 +94,7 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
                 iconRes = R.drawable.ic_repeat;
                 break;
             case 1:
-                iconRes = 2131231880;
+                iconRes = R.drawable.ic_custom_field_adapter_488;
                 break;
             case 2: {
                 // Custom fields take their icon from the field's own kind.
@@ -102,37 +102,37 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
                 break;
             }
             case 3:
-                iconRes = 2131232235;
+                iconRes = R.drawable.ic_custom_field_adapter_5eb;
                 break;
             case 4:
-                iconRes = 2131232160;
+                iconRes = R.drawable.ic_custom_field_adapter_5a0;
                 break;
             case 5:
-                iconRes = 2131231960;
+                iconRes = R.drawable.ic_custom_field_adapter_4d8;
                 break;
             case 6:
-                iconRes = 2131231626;
+                iconRes = R.drawable.ic_custom_field_adapter_38a;
                 break;
             case 7:
-                iconRes = 2131231339;
+                iconRes = R.drawable.ic_custom_field_adapter_26b;
                 break;
             case 8:
-                iconRes = 2131231795;
+                iconRes = R.drawable.ic_custom_field_adapter_433;
                 break;
             case 9:
-                iconRes = 2131231576;
+                iconRes = R.drawable.ic_custom_field_adapter_358;
                 break;
             case 10:
-                iconRes = 2131232222;
+                iconRes = R.drawable.ic_all_work_space_item_adapter_5de;
                 break;
             case 11:
-                iconRes = 2131231776;
+                iconRes = R.drawable.ic_custom_field_added_holder_420;
                 break;
             case 12:
-                iconRes = 2131231731;
+                iconRes = R.drawable.ic_custom_field_adapter_3f3;
                 break;
             case 13:
-                iconRes = 2131231838;
+                iconRes = R.drawable.ic_custom_field_added_holder_45e;
                 break;
         }
         return iconRes;
@@ -146,7 +146,7 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
                 name = context.getString(R.string.repeat);
                 break;
             case 1:
-                name = context.getString(2131825332);
+                name = context.getString(R.string.label_custom_field_adapter_12b4);
                 break;
             case 2: {
                 CustomField customField = type.getCustomField();
@@ -156,37 +156,37 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
                 break;
             }
             case 3:
-                name = context.getString(2131825926);
+                name = context.getString(R.string.label_custom_field_adapter_1506);
                 break;
             case 4:
-                name = context.getString(2131825927);
+                name = context.getString(R.string.label_custom_field_adapter_1507);
                 break;
             case 5:
-                name = context.getString(2131825930);
+                name = context.getString(R.string.label_custom_field_adapter_150a);
                 break;
             case 6:
-                name = context.getString(2131824874);
+                name = context.getString(R.string.label_custom_field_adapter_10ea);
                 break;
             case 7:
-                name = context.getString(2131825091);
+                name = context.getString(R.string.label_custom_field_adapter_11c3);
                 break;
             case 8:
-                name = context.getString(2131825830);
+                name = context.getString(R.string.label_custom_field_adapter_14a6);
                 break;
             case 9:
-                name = context.getString(2131824515);
+                name = context.getString(R.string.title_add_event_location_activity_f83);
                 break;
             case 10:
-                name = context.getString(2131825735);
+                name = context.getString(R.string.label_custom_field_adapter_1447);
                 break;
             case 11:
-                name = context.getString(2131825882);
+                name = context.getString(R.string.label_custom_field_adapter_14da);
                 break;
             case 12:
-                name = context.getString(2131825881);
+                name = context.getString(R.string.label_custom_field_adapter_14d9);
                 break;
             case 13:
-                name = context.getString(2131825089);
+                name = context.getString(R.string.label_custom_field_adapter_11c1);
                 break;
         }
         return name;

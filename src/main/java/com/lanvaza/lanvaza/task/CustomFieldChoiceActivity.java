@@ -115,11 +115,11 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
         }
         // A required field left empty shows a toast and stays open, with no result set.
         if (required && !customField.isFilled()) {
-            ToastUtils.showToastRes(2131825397);
+            ToastUtils.showToastRes(R.string.toast_custom_field_text_activity_12f5);
             return;
         }
         // Tracked only after validation passes.
-        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699).putResource(2131821119, 2131821781).putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820925).track(2131821269);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_comment_presenter_483).putResource(R.string.a_eprop_type, R.string.text_custom_field_text_activity_4d5).putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_dropDown).track(R.string.a_event_edited_customfields);
         Intent intent = new Intent();
         intent.putExtra("custom_field", customField);
         setResult(-1, intent);
@@ -129,7 +129,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493028);
+        setContentView(R.layout.activity_choice);
         toolbar = findViewById(com.google.android.gms.R.id.toolbar);
         recyclerView = findViewById(R.id.recycler_view);
         initData();
@@ -159,17 +159,17 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
                 // Tracked before validation, so a rejected done tap is still counted.
                 Analytics
                         .newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821699)
-                        .putResource(2131821119, 2131821781)
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820939)
-                        .track(2131821269);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_comment_presenter_483)
+                        .putResource(R.string.a_eprop_type, R.string.text_custom_field_text_activity_4d5)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_multipleChoice)
+                        .track(R.string.a_event_edited_customfields);
                 if (customField.getChoices() != null) {
                     customField.setCustomFieldValues(
                             IterableKt.map(adapter.getSelectedChoices(), CustomFieldChoiceActivity::choiceToFieldValueOnDone)
                     );
                 }
                 if (required && !customField.isFilled()) {
-                    ToastUtils.showToastRes(2131825397);
+                    ToastUtils.showToastRes(R.string.toast_custom_field_text_activity_12f5);
                     // The screen stays open after the toast. Control then falls through to
                     // super.onOptionsItemSelected.
                     break;
@@ -196,7 +196,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
             // selection, but the item stays tappable and validation happens on tap.
             item.setVisible(mode == MODE_1_SINGLE_ADD);
             item.setIcon(required && adapter.getSelectedChoices().isEmpty()
-                    ? 2131231391 : com.lanvaza.todo.R.drawable.ic_done_active);
+                    ? R.drawable.ic_post_finder_fragment_29f : com.lanvaza.todo.R.drawable.ic_done_active);
         }
         return super.onPrepareOptionsMenu(menu);
     }

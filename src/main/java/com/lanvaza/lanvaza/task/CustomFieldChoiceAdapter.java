@@ -73,7 +73,7 @@ public class CustomFieldChoiceAdapter
     public CustomFieldChoiceAdapter.ChoiceViewHolder onCreateViewHolder(ViewGroup parent,
                                                                         int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493671, parent, false);
+                .inflate(R.layout.item_custom_field_choice, parent, false);
         return new ChoiceViewHolder(itemView, position -> {
             CustomField.Choice choice = choices.get(position);
             // Picking the empty row clears the selection and adds nothing.
@@ -146,7 +146,7 @@ public class CustomFieldChoiceAdapter
         if (selectionMode == 0) {
             // 单选模式需要添加一个空项以供取消选择
             CustomField.Choice emptyChoice = new CustomField.Choice(
-                    context.getResources().getString(2131823056), "empty");
+                    context.getResources().getString(R.string.empty_field), "empty");
             choices.add(0, emptyChoice);
         }
         notifyDataSetChanged();

@@ -65,7 +65,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
             customField?.workValues?.remove(works)
             presenter.loadFieldValues(sourceId, customField, source)
         } else {
-            ToastUtils.showToastRes(2131825397)
+            ToastUtils.showToastRes(R.string.toast_custom_field_text_activity_12f5)
         }
 
         this@CustomFieldFileListActivity.dialog?.dismiss() ?: Unit
@@ -78,7 +78,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
     override fun onWorkLongPress(work: Work?) {
         if (editPermission) {
             MaterialDialog.Builder(this@CustomFieldFileListActivity)
-                    .items(getString(2131825354))
+                    .items(getString(R.string.label_custom_field_file_list_activity_12ca))
                     .itemsColorRes(com.lanvaza.todo.R.color.tb_color_grey_50)
                     .itemsCallback { dialog, view, which, text -> removeWork(work, dialog, view, which, text) }
                     .show()
@@ -98,7 +98,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
             ActivityNavigator.startActivityWithExtras(this, TaskFileContainerActivity::class.java, bundle)
         } else {
             if (navUrl == null) {
-                ToastUtils.showToastRes(2131826226)
+                ToastUtils.showToastRes(R.string.toast_custom_field_file_list_activity_1632)
             } else {
                 val bundle = Bundle()
                 bundle.putString("data_obj_id", navUrl)
@@ -142,7 +142,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493047)
+        setContentView(R.layout.activity_custom_field_file_list)
         // The adapter must exist before updateData runs below and before any presenter callback
         // reaches showCustomField.
         initView()
@@ -164,7 +164,7 @@ class CustomFieldFileListActivity : BaseActivity(), WorkListAdapter.WorkListener
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(2131558406, menu)
+        menuInflater.inflate(R.menu.menu_custom_field_file_list_activity, menu)
         val item = menu?.findItem(R.id.action_edit)
         // 最多 10 个
         item?.isVisible = (editPermission && (customField?.workValues?.size ?: 0) < 10)

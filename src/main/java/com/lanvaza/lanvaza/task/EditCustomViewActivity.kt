@@ -45,10 +45,10 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
      */
     override fun onItemEdited(position: Int, newCustomViews: List<TaskCustomView>) {
         Analytics.newEvent()
-                .putResource(R.string.a_eprop_method, 2131821578)
-                .putResource(2131821097, 2131821081)
-                .putResource(R.string.a_eprop_page, 2131821616)
-                .track(2131820882)
+                .putResource(R.string.a_eprop_method, R.string.text_edit_custom_view_activity_40a)
+                .putResource(R.string.a_eprop_control, R.string.a_control_task_group_menu)
+                .putResource(R.string.a_eprop_page, R.string.text_edit_custom_view_activity_430)
+                .track(R.string.a_action_order_task_custom_view)
         presenter.saveOrder(position, newCustomViews)
     }
 
@@ -57,7 +57,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
      * fails.
      */
     override fun onLoadStart() {
-        ToastUtils.showToastRes(2131825722)
+        ToastUtils.showToastRes(R.string.toast_edit_custom_view_activity_143a)
         hasChanged = true
     }
 
@@ -79,7 +79,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493190)
+        setContentView(R.layout.activity_task_custom_view_edit)
 
         recyclerView = findViewById(com.lanvaza.lanvaza.R.id.recycler_edit_task_custom_view)
         // The cast throws without a PROJECT extra; createIntent always puts one.
@@ -87,7 +87,7 @@ class EditCustomViewActivity : BaseActivity(), DragStartListener, TaskCustomView
         val customViewArrayList = intent.getParcelableArrayListExtra<TaskCustomView>("custom_view_list")
         setSupportActionBar(findViewById<Toolbar>(com.lanvaza.lanvaza.R.id.toolbar))
         supportActionBar?.let {
-            it.title = getString(2131822926)
+            it.title = getString(R.string.edit_view)
             it.setHomeButtonEnabled(true)
             it.setDisplayHomeAsUpEnabled(true)
         }

@@ -112,8 +112,8 @@ public class MemberSelectAdapter extends FilterableListAdapter<RecyclerView.View
             }
         } else {
             Team team = new Team();
-            team.setIconRes(2131231828);
-            team.setName(AppContextHolder.getInstance().getContext().getString(2131822280));
+            team.setIconRes(R.drawable.ic_member_select_adapter_454);
+            team.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_member_select_adapter_6c8));
             MentionItem itemTeam = new MentionItem(team, SELECT_ALL_KEY);
             // The header is checked only when every member's id is in the selected list.
             boolean allSelected = true;
@@ -188,7 +188,7 @@ public class MemberSelectAdapter extends FilterableListAdapter<RecyclerView.View
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493593, parent, false);
+                        .inflate(R.layout.item_add_reminder_header, parent, false);
                 holder = new TeamViewHolder(view, position -> {
                     MentionItem item = getItem(position);
                     if (item == null) {
@@ -214,7 +214,7 @@ public class MemberSelectAdapter extends FilterableListAdapter<RecyclerView.View
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(2131493753, parent, false);
+                        .inflate(R.layout.item_involve_follower_member, parent, false);
                 holder = new MemberViewHolder(view, position -> toggleItem(position));
                 break;
             }

@@ -27,17 +27,17 @@ public class NoteEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493103);
+        setContentView(R.layout.activity_note_edit);
 
         toolbar = findViewById(R.id.toolbar);
-        editText = findViewById(2131298053);
+        editText = findViewById(R.id.edit_text_705);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            getSupportActionBar().setTitle(2131824873);
+            getSupportActionBar().setTitle(R.string.title_note_edit_activity_10e9);
         }
 
         Intent intent = getIntent();
@@ -62,7 +62,7 @@ public class NoteEditActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             setResult(Activity.RESULT_CANCELED, new Intent());
             finish();
-        } else if ((item.getItemId() == 2131297914)) {
+        } else if ((item.getItemId() == R.id.menu_done)) {
             KeyboardUtils.hideKeyboard(editText);
             // The text is trimmed, so a note of only spaces comes back as an empty string, never
             // null.

@@ -113,9 +113,9 @@ public class ProjectSceneFieldHelper {
             case "location":
                 // Inflated against container for layout params but not attached; it is added at
                 // the end, after setup.
-                View view = LayoutInflater.from(container.getContext()).inflate(2131494074, container, false);
-                final TextView tvLocation = view.findViewById(2131297772);
-                final EditText editLocation = view.findViewById(2131297771);
+                View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_wechat, container, false);
+                final TextView tvLocation = view.findViewById(R.id.tv_location);
+                final EditText editLocation = view.findViewById(R.id.line_view);
                 if (canOperate) {
                     tvLocation.setVisibility(View.GONE);
                     editLocation.setVisibility(View.VISIBLE);
@@ -168,10 +168,10 @@ public class ProjectSceneFieldHelper {
                     editLocation.setVisibility(View.GONE);
                     tvLocation.setText(event.getLocation());
                     // In read-only mode the location is plain text, and tapping it shows a toast.
-                    tvLocation.setOnClickListener(v -> ToastUtils.showToast(2131824635));
+                    tvLocation.setOnClickListener(v -> ToastUtils.showToast(R.string.member_count));
                 }
                 // The required marker shows regardless of canOperate.
-                final View imgRequired = view.findViewById(2131297542);
+                final View imgRequired = view.findViewById(R.id.name_view_506);
                 imgRequired.setVisibility(field.isRequired() ? View.VISIBLE : View.GONE);
                 container.addView(view);
                 break;
@@ -280,7 +280,7 @@ public class ProjectSceneFieldHelper {
 
                     // The content child is also wired, so tapping either the child or the whole
                     // row opens the field. The null check covers layouts that lack this child.
-                    View contentView = customFieldView.findViewById(2131299065);
+                    View contentView = customFieldView.findViewById(R.id.content_view_af9);
                     if (contentView != null) {
                         contentView.setOnClickListener(onClickListener);
                     }
@@ -313,10 +313,10 @@ public class ProjectSceneFieldHelper {
 
         switch (customField.getObjectType()) {
             case "aone.product":
-                return 2131231277;
+                return R.drawable.ic_project_scene_field_helper_22d;
 
             case "aone.business":
-                return 2131231276;
+                return R.drawable.ic_project_scene_field_helper_22c;
 
             default:
                 return getLookupIconByIcon(customField.getIcon());
@@ -328,27 +328,27 @@ public class ProjectSceneFieldHelper {
      */
     private static int getLookupIconByIcon(@Nullable String icon) {
         if (icon == null) {
-            return 2131232035;
+            return R.drawable.icon_file_sketch;
         }
 
         switch (icon) {
             case "bullseye":
-                return 2131231886;
+                return R.drawable.ic_project_scene_field_helper_48e;
 
             case "members":
-                return 2131232032;
+                return R.drawable.icon_file_photo;
 
             case "stack-tick":
-                return 2131232185;
+                return R.drawable.icon_search2;
 
             case "building":
-                return 2131231883;
+                return R.drawable.ic_project_scene_field_helper_48b;
 
             case "document":
-                return 2131231422;
+                return R.drawable.ic_project_scene_field_helper_2be;
 
             default:
-                return 2131232035;
+                return R.drawable.icon_file_sketch;
         }
     }
 
@@ -358,27 +358,27 @@ public class ProjectSceneFieldHelper {
      */
     public static int getIconByKey(String iconKey) {
         if (iconKey == null) {
-            return 2131232036;
+            return R.drawable.icon_file_type_ae;
         }
 
         switch (iconKey) {
             case "bullseye":
-                return 2131231887;
+                return R.drawable.icon_back_cross;
 
             case "members":
-                return 2131232034;
+                return R.drawable.icon_file_ps;
 
             case "stack-tick":
-                return 2131232186;
+                return R.drawable.icon_search_empty;
 
             case "building":
-                return 2131231884;
+                return R.drawable.ic_project_scene_field_helper_48c;
 
             case "document":
-                return 2131231972;
+                return R.drawable.icon_doc_detail_group;
 
             default:
-                return 2131232036;
+                return R.drawable.icon_file_type_ae;
         }
     }
 
@@ -392,15 +392,15 @@ public class ProjectSceneFieldHelper {
         }
 
         if ("text".equals(field.getType())) {
-            return 2131231832;
+            return R.drawable.ic_team_tie;
         } else if ("date".equals(field.getType())) {
-            return 2131231364;
+            return R.drawable.ic_project_scene_field_helper_284;
         } else if ("dropDown".equals(field.getType())) {
-            return 2131231770;
+            return R.drawable.ic_project_scene_field_helper_41a;
         } else if ("multipleChoice".equals(field.getType())) {
-            return 2131231599;
+            return R.drawable.ic_project_scene_field_helper_36f;
         } else if ("number".equals(field.getType())) {
-            return 2131231630;
+            return R.drawable.ic_notification;
         } else if ("lookup".equals(field.getType())) {
             // May pass a null advanced field, which yields the default lookup icon.
             return getAdvancedCustomFieldIcon(field.getAdvancedCustomField());
@@ -408,16 +408,16 @@ public class ProjectSceneFieldHelper {
             // For commongroup the icon depends on subtype. Any subtype other than story or bug,
             // including null, gets the generic one.
             if ("story".equals(field.getSubtype())) {
-                return 2131231373;
+                return R.drawable.ic_project_scene_field_helper_28d;
             } else if ("bug".equals(field.getSubtype())) {
-                return 2131231311;
+                return R.drawable.ic_back;
             } else {
-                return 2131231837;
+                return R.drawable.ic_project_scene_field_helper_45d;
             }
         }  else if ("work".equals(field.getType())) {
-            return 2131231864;
+            return R.drawable.ic_project_scene_field_helper_478;
         } else if ("cascading".equals(field.getType())) {
-            return 2131232072;
+            return R.drawable.ic_all_work_space_item_adapter_548;
         }
 
         return 0;
@@ -441,11 +441,11 @@ public class ProjectSceneFieldHelper {
             int icon = getCustomFieldIcon(field);
 
             if ("lookup".equals(field.getType())) {
-                View dataView = LayoutInflater.from(context).inflate(2131494015, null);
-                ImageView ivRequired = dataView.findViewById(2131297542);
+                View dataView = LayoutInflater.from(context).inflate(R.layout.item_task_card_progress, null);
+                ImageView ivRequired = dataView.findViewById(R.id.name_view_506);
                 ImageView ivIcon = dataView.findViewById(R.id.icon);
-                LinearLayout layout = dataView.findViewById(2131299254);
-                TextView tvContent = dataView.findViewById(2131297096);
+                LinearLayout layout = dataView.findViewById(R.id.tv_header);
+                TextView tvContent = dataView.findViewById(R.id.tv_content_348);
 
                 tvContent.setText(field.getName());
                 ivRequired.setVisibility(isRequired ? View.VISIBLE : View.GONE);
@@ -457,15 +457,15 @@ public class ProjectSceneFieldHelper {
                     // values are listed, even when there are exactly five.
                     for (int i = 0; i < Math.min(size, 5); i++) {
                         // 'Lookup' 默认展示< 5 内容
-                        View unitView = LayoutInflater.from(context).inflate(2131494017, layout, false);
+                        View unitView = LayoutInflater.from(context).inflate(R.layout.item_task_card_recurrence, layout, false);
 
-                        TextView title = unitView.findViewById(2131298793);
+                        TextView title = unitView.findViewById(R.id.title_9e9);
                         ImageView iconMember = unitView.findViewById(com.lanvaza.account.R.id.imageView);
 
                         if (i == 4) {
                             // show more
                             iconMember.setVisibility(View.VISIBLE);
-                            iconMember.setImageResource(2131231590);
+                            iconMember.setImageResource(R.drawable.ic_project_scene_field_helper_366);
                             layout.addView(unitView);
                             unitView.setBackground(null);
                         } else {
@@ -504,11 +504,11 @@ public class ProjectSceneFieldHelper {
                 }
                 convertView = dataView;
             } else if ("commongroup".equals(field.getType())) {
-                convertView = LayoutInflater.from(context).inflate(2131494030, null);
-                ImageView ivRequired = convertView.findViewById(2131297542);
-                TextView tvCast = convertView.findViewById(2131299063);
-                TextView tvContent = convertView.findViewById(2131299065);
-                ImageView ivIcon = convertView.findViewById(2131297343);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_task_filter_type_board, null);
+                ImageView ivRequired = convertView.findViewById(R.id.name_view_506);
+                TextView tvCast = convertView.findViewById(R.id.tv_cast);
+                TextView tvContent = convertView.findViewById(R.id.content_view_af9);
+                ImageView ivIcon = convertView.findViewById(R.id.iv_icon_43f);
 
                 tvCast.setTextColor(ContextCompat.getColor(context, com.lanvaza.todo.R.color.tb_color_grey_64));
 
@@ -520,11 +520,11 @@ public class ProjectSceneFieldHelper {
                     tvContent.setVisibility(View.VISIBLE);
                 }
             } else if ("work".equals(field.getType())) {
-                View dataView = LayoutInflater.from(context).inflate(2131493660, null);
+                View dataView = LayoutInflater.from(context).inflate(R.layout.item_comment_attachment, null);
                 ImageView ivIcon = dataView.findViewById(R.id.icon);
-                ImageView ivRequired = dataView.findViewById(2131297542);
-                LinearLayout layout = dataView.findViewById(2131299254);
-                TextView tvContent = dataView.findViewById(2131297096);
+                ImageView ivRequired = dataView.findViewById(R.id.name_view_506);
+                LinearLayout layout = dataView.findViewById(R.id.tv_header);
+                TextView tvContent = dataView.findViewById(R.id.tv_content_348);
                 tvContent.setText(field.getName());
                 ivRequired.setVisibility(isRequired ? View.VISIBLE : View.GONE);
                 ivIcon.setImageResource(icon);
@@ -532,9 +532,9 @@ public class ProjectSceneFieldHelper {
                     // Work values get up to six rows.
                     for (int i = 0; i < Math.min(field.getWorkValues().size(), 6); i++) {
                         // 最多展示6个work value
-                        View unitView = LayoutInflater.from(context).inflate(2131493657, layout, false);
-                        TextView tvValueTitle = unitView.findViewById(2131297485);
-                        FileTypeView ivAvatar = unitView.findViewById(2131297488);
+                        View unitView = LayoutInflater.from(context).inflate(R.layout.item_collaborator_workspace, layout, false);
+                        TextView tvValueTitle = unitView.findViewById(R.id.tv_value_title);
+                        FileTypeView ivAvatar = unitView.findViewById(R.id.iv_avatar_4d0);
 
                         // The sixth row becomes a "more" marker only when there are more than six
                         // values. For example, seven values give five files plus "more", while
@@ -543,7 +543,7 @@ public class ProjectSceneFieldHelper {
                             // 默认展示< 5 内容, 若只有6个work直接展示
                             // show more
                             ivAvatar.setVisibility(View.VISIBLE);
-                            ivAvatar.setFolderInfo(2131231590);
+                            ivAvatar.setFolderInfo(R.drawable.ic_project_scene_field_helper_366);
                         } else {
                             final Work value = field.getWorkValues().get(i);
                             ivAvatar.setVisibility(View.VISIBLE);
@@ -557,24 +557,24 @@ public class ProjectSceneFieldHelper {
 
                 convertView = dataView;
             } else {
-                convertView = LayoutInflater.from(context).inflate(2131494030, null);
-                ImageView ivRequired = convertView.findViewById(2131297542);
-                TextView tvCast = convertView.findViewById(2131299063);
-                TextView tvContent = convertView.findViewById(2131299065);
-                ImageView ivIcon = convertView.findViewById(2131297343);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_task_filter_type_board, null);
+                ImageView ivRequired = convertView.findViewById(R.id.name_view_506);
+                TextView tvCast = convertView.findViewById(R.id.tv_cast);
+                TextView tvContent = convertView.findViewById(R.id.content_view_af9);
+                ImageView ivIcon = convertView.findViewById(R.id.iv_icon_43f);
 
                 tvCast.setTextColor(ContextCompat.getColor(context, com.lanvaza.todo.R.color.tb_color_grey_64));
                 ivRequired.setVisibility(isRequired ? View.VISIBLE : View.GONE);
 
-                TBRichTextView richTextView = convertView.findViewById(2131299064);
+                TBRichTextView richTextView = convertView.findViewById(R.id.rich_text_view);
                 richTextView.setCollapsible(false);
-                View richTextDivider = convertView.findViewById(2131299132);
+                View richTextDivider = convertView.findViewById(R.id.rich_text_divider);
 
                 // An unfilled field hides its content and prefixes its name with a string resource
                 // plus a space.
                 if (!isFilled) {
                     tvContent.setVisibility(View.GONE);
-                    tvCast.setText(context.getString(2131822252) + " " + field.getName());
+                    tvCast.setText(context.getString(R.string.text_activity_messages_6ac) + " " + field.getName());
                 } else {
                     tvCast.setText(field.getName());
                     if ("text".equals(field.getType())) {
@@ -637,9 +637,9 @@ public class ProjectSceneFieldHelper {
      * string.
      */
     private static void addFooterItem(Context context, LinearLayout layout) {
-        View view = LayoutInflater.from(context).inflate(2131494016, layout, false);
-        TextView textView = view.findViewById(2131298793);
-        textView.setText(2131822287);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_card_rating, layout, false);
+        TextView textView = view.findViewById(R.id.title_9e9);
+        textView.setText(R.string.add_number);
         textView.setVisibility(View.VISIBLE);
         layout.addView(view);
     }
@@ -655,29 +655,29 @@ public class ProjectSceneFieldHelper {
         }
         switch (taskType) {
             case "hr":
-                return 2131232120;
+                return R.drawable.icon_no_doc;
             case "call":
-                return 2131232119;
+                return R.drawable.ic_project_scene_field_helper_577;
             case "bug":
-                return 2131232118;
+                return R.drawable.ic_project_scene_field_helper_576;
             case "milestone":
-                return 2131232121;
+                return R.drawable.icon_node_doc2;
             case "order":
-                return 2131232122;
+                return R.drawable.icon_notification;
             case "requirement":
-                return 2131232123;
+                return R.drawable.ic_home_feature_manager_57b;
             case "resource":
-                return 2131232124;
+                return R.drawable.icon_notification_place_holder;
             case "salesLead":
-                return 2131232125;
+                return R.drawable.ic_project_scene_field_helper_57d;
             case "subtask":
-                return 2131232126;
+                return R.drawable.icon_org;
             case "visit":
-                return 2131232128;
+                return R.drawable.icon_org_member;
             case "task":
-                return 2131232127;
+                return R.drawable.ic_project_scene_field_helper_57f;
             case "forum":
-                return 2131231959;
+                return R.drawable.ic_project_scene_field_helper_4d7;
             default:
                 return 0;
         }
@@ -692,19 +692,19 @@ public class ProjectSceneFieldHelper {
         }
         switch (taskType) {
             case "event":
-                return 2131231958;
+                return R.drawable.ic_custom_field_added_holder_4d6;
             case "personal":
-                return 2131231961;
+                return R.drawable.ic_project_scene_field_helper_4d9;
             case "seminar":
-                return 2131231962;
+                return R.drawable.ic_project_scene_field_helper_4da;
             case "lecture":
-                return 2131231960;
+                return R.drawable.ic_custom_field_adapter_4d8;
             case "forum":
-                return 2131231959;
+                return R.drawable.ic_project_scene_field_helper_4d7;
             case "workshop":
-                return 2131231964;
+                return R.drawable.ic_project_scene_field_helper_4dc;
             case "training":
-                return 2131231963;
+                return R.drawable.ic_project_scene_field_helper_4db;
             default:
                 return 0;
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.response.ProjectSceneConfigDelta;
 import com.lanvaza.model.scenefieldconfig.ProjectSceneFieldConfig;
 
@@ -41,7 +42,7 @@ public class SceneFieldAdapter extends RecyclerView.Adapter<SceneFieldAdapter.Sc
     @Override
     public SceneFieldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493931, parent, false);
+                .inflate(R.layout.item_scene_field_config, parent, false);
         return  new SceneFieldViewHolder(view);
     }
 
@@ -127,9 +128,9 @@ public class SceneFieldAdapter extends RecyclerView.Adapter<SceneFieldAdapter.Sc
 
         public SceneFieldViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(2131298538);
-            nameText = (TextView)itemView.findViewById(2131298539);
-            selectedIcon = (ImageView)itemView.findViewById(2131296683);
+            icon = (ImageView)itemView.findViewById(R.id.icon_8ea);
+            nameText = (TextView)itemView.findViewById(R.id.name_text_8eb);
+            selectedIcon = (ImageView)itemView.findViewById(R.id.check_box_1ab);
         }
     }
 

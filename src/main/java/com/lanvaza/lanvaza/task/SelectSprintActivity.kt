@@ -106,11 +106,11 @@ class SelectSprintActivity : BaseActivity(), SprintAdapter.OnSprintClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493172)
+        setContentView(R.layout.activity_select_sprint)
         setToolbar(findViewById<Toolbar>(id.toolbar))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.title = getString(2131825739)
+            actionBar.title = getString(R.string.label_select_sprint_activity_144b)
             actionBar.setHomeButtonEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }

@@ -84,11 +84,11 @@ public class StageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType==TYPE_STAGE) {
             View stageView = LayoutInflater.from(parent.getContext())
-                    .inflate(2131494047, parent, false);
+                    .inflate(R.layout.item_taskstage_choose, parent, false);
             return new StageViewHolder(stageView);
         }else{
             View addView = LayoutInflater.from(parent.getContext())
-                    .inflate(2131493990,parent, false);
+                    .inflate(R.layout.item_stage_choose_more,parent, false);
             return new AddStageViewHolder(addView);
         }
     }
@@ -132,7 +132,7 @@ public class StageAdapter extends RecyclerView.Adapter {
 
         public StageViewHolder(View itemView) {
             super(itemView);
-            title = (TextView)itemView.findViewById(2131298000);
+            title = (TextView)itemView.findViewById(R.id.name_view_6d0);
             selectedIcon = (ImageView)itemView.findViewById(R.id.selected);
         }
     }
@@ -141,7 +141,7 @@ public class StageAdapter extends RecyclerView.Adapter {
         TextView label;
         public AddStageViewHolder(View itemView) {
             super(itemView);
-            label = (TextView)itemView.findViewById(2131299221);
+            label = (TextView)itemView.findViewById(R.id.label_b95);
         }
     }
 

@@ -41,7 +41,7 @@ public class StageCardView extends BoardColumn {
 
     public StageCardView(Context context, Stage stage, int count, ProjectPermission permission, boolean expanded, boolean locked, StageCardListener listener) {
         // stage must not be null here, because its id is passed to the column.
-        super(context, 2131493231, stage.get_id());
+        super(context, R.layout.coloumn_stage, stage.get_id());
         container = (FrameLayout) rootView.findViewById(R.id.stage_item_container);
         contentView = rootView.findViewById(R.id.layout_content);
         nameView = (TextView) rootView.findViewById(R.id.stage_name);

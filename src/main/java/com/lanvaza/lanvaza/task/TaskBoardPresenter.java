@@ -906,14 +906,14 @@ public class TaskBoardPresenter extends BasePresenter {
         } else {
             if (feature != null && feature.isLightTaskBoard()) {
                 Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_list)
-                        .putResource(2131821097, R.string.a_act_create_task)
-                        .putResource(2131821119, R.string.a_type_light)
-                        .track(2131821123);
+                        .putResource(R.string.a_eprop_control, R.string.a_act_create_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_light)
+                        .track(R.string.a_event_add_content);
             } else {
                 Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_task_list)
-                        .putResource(2131821097, R.string.a_act_create_task)
-                        .putResource(2131821119, R.string.a_type_new_agile)
-                        .track(2131821123);
+                        .putResource(R.string.a_eprop_control, R.string.a_act_create_task)
+                        .putResource(R.string.a_eprop_type, R.string.a_type_new_agile)
+                        .track(R.string.a_event_add_content);
             }
             view.onStageSelected(project, currentTaskList, stage);
         }

@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Member;
@@ -79,7 +80,7 @@ public abstract class TaskCreatorBase extends BasePresenter {
             String stageId = taskData.get_stageId();
             String taskFlowStatusId = taskData.getTaskFlowStatusId();
             if (stageId == null && taskFlowStatusId == null) {
-                ToastUtils.showToastRes(2131825068);
+                ToastUtils.showToastRes(R.string.toast_task_creator_base_11ac);
                 return;
             }
         }

@@ -121,7 +121,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
         layoutParams.height = layoutParams.width = DensityUtil.dpToPx(avatarView.getContext(), dpSize);
         avatarView.requestLayout();
         if (!hasAvatar) {
-            avatarView.setImageResource(2131231309);
+            avatarView.setImageResource(R.drawable.ic_task_detail_adapter_24d);
         } else {
             ImageUtils.showImage(avatarUrl, avatarView);
         }
@@ -237,7 +237,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
             if (sceneFieldShown && sceneFieldConfig != null && sceneFieldConfig.get_id() != null) {
                 noteHolder.fieldButton.setVisibility(View.VISIBLE);
                 int taskTypeIcon = TaskFieldViews.getTaskTypeIcon(sceneFieldConfig.getIcon());
-                noteHolder.fieldButton.setCompoundDrawablesWithIntrinsicBounds(taskTypeIcon, 0, 2131231290, 0);
+                noteHolder.fieldButton.setCompoundDrawablesWithIntrinsicBounds(taskTypeIcon, 0, R.drawable.ic_work_list_fragment_23a, 0);
                 if (flowStatus != null) {
                     // Shown as "name.status", e.g. scene "Bug" with status "Open" gives
                     // "Bug.Open".
@@ -259,21 +259,21 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
             noteHolder.actionContainer.setVisibility((flowStatus != null && compactMode) ? View.GONE : View.VISIBLE);
             // While locked, the title area ignores clicks and loses its trailing icon.
             noteHolder.actionContainer.setEnabled(!locked);
-            noteHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, locked ? 0 : 2131231290, 0);
+            noteHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, locked ? 0 : R.drawable.ic_work_list_fragment_23a, 0);
             // With no title, the text already in the view is left as is.
             if (hasTitle) {
                 noteHolder.titleView.setText(title);
             }
             // Story and bug types override the hint. Any other type keeps the compact or regular
             // hint.
-            String hintString = compactMode ? context.getString(2131822304) : context.getString(2131822316);
+            String hintString = compactMode ? context.getString(R.string.label_task_detail_adapter_6e0) : context.getString(R.string.label_task_detail_adapter_6ec);
             if (taskType != null) {
                 switch (taskType) {
                     case "story":
-                        hintString = context.getString(2131825789);
+                        hintString = context.getString(R.string.label_task_detail_adapter_147d);
                         break;
                     case "bug":
-                        hintString = context.getString(2131822496);
+                        hintString = context.getString(R.string.label_task_detail_adapter_7a0);
                         break;
 
                 }
@@ -320,7 +320,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
             // The executor name and avatar are filled only when a title exists. With no executor,
             // the fallback name is used and an empty URL selects the placeholder avatar.
             if (hasTitle) {
-                executorName = context.getString(2131820749);
+                executorName = context.getString(R.string.Not_Assigned);
                 if (executor != null) {
                     avatarUrl = executor.getAvatarUrl();
                     executorName = executor.getName();
@@ -405,21 +405,21 @@ public class TaskDetailAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 0:
                 view = inflater.inflate(GrayscaleFeatures.INSTANCE.isNewNoteLayoutEnabled()
-                        ? 2131493597
-                        : 2131493538, viewGroup, false);
+                        ? R.layout.item_add_task_header
+                        : R.layout.gray_regression_item_add_task_header, viewGroup, false);
                 holder = new NoteHolder(view);
                 break;
             case 1:
-                view = inflater.inflate(2131493613, viewGroup, false);
+                view = inflater.inflate(R.layout.item_basic_field, viewGroup, false);
                 holder = new TaskInfoHolder(view);
                 break;
             case 2:
-                view = inflater.inflate(2131493930, viewGroup,
+                view = inflater.inflate(R.layout.item_scene_field, viewGroup,
                         false);
                 holder = new SceneFieldHolder(view);
                 break;
             case 3:
-                view = inflater.inflate(2131493976, viewGroup, false);
+                view = inflater.inflate(R.layout.item_show_all_field, viewGroup, false);
                 holder = new DividerHolder(view);
                 break;
         }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.lanvaza.ReactiveUtils;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.client.exceptions.VisibleErrorException;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.OfficialApplication;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.AppFieldType;
@@ -214,7 +215,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onSuccessNotice() throws Exception {
-        view.onPrompt(2131825528);
+        view.onPrompt(R.string.text_task_detail_presenter_1378);
     }
 
     private static void reportError(Throwable throwable) throws Exception {
@@ -283,7 +284,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void promptSceneError(Throwable throwable) throws Exception {
-        view.onPrompt(2131824491);
+        view.onPrompt(R.string.text_event_presenter_f6b);
     }
 
     private Completable loadAttachmentCount(String taskId) {
@@ -670,7 +671,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onMembersError(Throwable error) throws Exception {
-        view.onPrompt(2131824379);
+        view.onPrompt(R.string.text_work_detail_presenter_efb);
     }
 
     void updateNote(String noteStr) {
@@ -846,13 +847,13 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyFavorite(FavoriteData favoriteData) throws Exception {
-        view.onPrompt(2131823217);
+        view.onPrompt(R.string.text_work_download_presenter3_a71);
         task.setIsFavorite(favoriteData.isFavorite());
         view.showCommentLoading();
     }
 
     private void onFavoriteError(Throwable error) throws Exception {
-        view.onPrompt(2131823214);
+        view.onPrompt(R.string.text_work_download_presenter3_a6e);
     }
 
     private void hideProgressAfterFavoriteLoad() throws Exception {
@@ -872,13 +873,13 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyFavoriteToggle(FavoriteData data) throws Exception {
-        view.onPrompt(2131822515);
+        view.onPrompt(R.string.text_work_download_presenter3_7b3);
         task.setIsFavorite(data.isFavorite());
         view.showCommentLoading();
     }
 
     private void onTaskUpdateError(Throwable error) throws Exception {
-        view.onPrompt(2131822514);
+        view.onPrompt(R.string.text_work_download_presenter3_7b2);
     }
 
     private void hideProgressAfterFavoriteToggle() throws Exception {
@@ -1301,7 +1302,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onPriorityError(Throwable error) throws Exception {
-        view.onPrompt(2131825568);
+        view.onPrompt(R.string.text_task_detail_presenter_13a0);
         view.hideSprint();
     }
 
@@ -1666,14 +1667,14 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyArchivedState(Task task) throws Exception {
-        view.onPrompt(2131825422);
+        view.onPrompt(R.string.toast_entry_detail_activity_130e);
         this.task.setIsArchived(false);
         view.showCommentLoading();
         view.showPermissions(getPermissionExpert());
     }
 
     private void onArchiveRestoreError(Throwable error) throws Exception {
-        view.onPrompt(2131825421);
+        view.onPrompt(R.string.toast_entry_detail_activity_130d);
     }
 
     void addFollower(Member follower) {
@@ -1781,16 +1782,16 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onReloadSuccess(Task task) throws Exception {
-        view.onPrompt(2131822792);
+        view.onPrompt(R.string.delete_task_suc);
         view.hideWorkLog();
     }
 
     private void onReloadError(Throwable error) throws Exception {
-        view.onPrompt(2131822791);
+        view.onPrompt(R.string.delete_task_failed);
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        view.onPrompt(2131824502);
+        view.onPrompt(R.string.text_task_detail_presenter_f76);
     }
 
     private void applySubtasks(List<Task> subtaskList) throws Exception {
@@ -1836,18 +1837,18 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onSubtaskError(Throwable error) throws Exception {
-        view.onPrompt(2131826146);
+        view.onPrompt(R.string.text_task_detail_presenter_15e2);
     }
 
     private void applyContentUpdate(Task task) throws Exception {
-        view.onPrompt(2131825559);
+        view.onPrompt(R.string.text_task_detail_presenter_1397);
         this.task.setContent(task.getContent());
         view.showTaskFlow(this.task);
         view.showTitle(taskId);
     }
 
     private void onContentError(Throwable error) throws Exception {
-        view.onPrompt(2131825558);
+        view.onPrompt(R.string.text_task_detail_presenter_1396);
     }
 
     private void hideProgressAfterContentUpdate() throws Exception {
@@ -1859,7 +1860,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyFollowersVisible(Task task) throws Exception {
-        view.onPrompt(2131826137);
+        view.onPrompt(R.string.text_entry_presenter_15d9);
         this.task.setFollowers(task.getFollowers());
         this.task.setInvolveMembers(task.getInvolveMembers());
         if (!ValidationUtils.isBlank(task.getVisible()))
@@ -1873,25 +1874,25 @@ public class TaskDetailPresenter extends BasePresenter {
         if (error instanceof VisibleErrorException)
             view.onPromptDismissed();
         else
-            view.onPrompt(2131826136);
+            view.onPrompt(R.string.text_work_detail_presenter_15d8);
     }
 
     private void applyPriorityRenderInfo(TaskPriorityRenderInfo newPriority) throws Exception {
-        view.onPrompt(2131825569);
+        view.onPrompt(R.string.text_task_detail_presenter_13a1);
         task.setPriority(newPriority.getPriority());
         task.setTaskPriorityRenderInfo(newPriority);
         view.showTitle(taskId);
     }
 
     private void applyRecurrence(String taskId, Task task) throws Exception {
-        view.onPrompt(2131825572);
+        view.onPrompt(R.string.label_notification_setting_helper_13a4);
         this.task.setRecurrence(task.getRecurrence());
         view.showChildTask(task);
         view.showTitle(taskId);
     }
 
     private void onRecurrenceError(Throwable error) throws Exception {
-        view.onPrompt(2131825570);
+        view.onPrompt(R.string.text_task_detail_presenter_13a2);
         view.hideDialog();
     }
 
@@ -1900,14 +1901,14 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyUnarchived(Task task) throws Exception {
-        view.onPrompt(2131825422);
+        view.onPrompt(R.string.toast_entry_detail_activity_130e);
         this.task.setIsArchived(false);
         view.showCommentLoading();
         view.showPermissions(getPermissionExpert());
     }
 
     private void onUnarchiveError(Throwable error) throws Exception {
-        view.onPrompt(2131825421);
+        view.onPrompt(R.string.toast_entry_detail_activity_130d);
     }
 
     void archiveTask() {
@@ -1922,13 +1923,13 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyArchived(Task task) throws Exception {
-        view.onPrompt(2131824712);
+        view.onPrompt(R.string.text_work_list_presenter_1048);
         this.task.setArchived(task.isArchived());
         view.onTaskArchived();
     }
 
     private void onArchiveError(Throwable error) throws Exception {
-        view.onPrompt(2131824711);
+        view.onPrompt(R.string.text_work_download_presenter3_1047);
     }
 
     private void showProgressOnMemberUpdate(Disposable disposable) throws Exception {
@@ -1936,7 +1937,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyFollowerUpdate(Member follower, Task task) throws Exception {
-        view.onPrompt(2131825565);
+        view.onPrompt(R.string.text_task_detail_presenter_139d);
         // When the response has no executor, the chosen member is used so that the view never gets
         // a null executor after a change.
         if (task.getExecutor() == null) {
@@ -1966,7 +1967,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void onFollowerError(Throwable error) throws Exception {
-        view.onPrompt(2131825564);
+        view.onPrompt(R.string.text_task_detail_presenter_139c);
     }
 
     private void hideProgressAfterMemberUpdate() throws Exception {
@@ -2006,17 +2007,17 @@ public class TaskDetailPresenter extends BasePresenter {
     private void applyRelationsUpdate(RelationResponse response) throws Exception {
         task.setRelations(response.getRelations());
         view.showSubtask(task);
-        view.onPrompt(2131824704);
+        view.onPrompt(R.string.text_work_detail_presenter_1040);
         view.showTitle(taskId);
     }
 
     private void onRelationUpdateError(Throwable error) throws Exception {
-        view.onPrompt(2131824698);
+        view.onPrompt(R.string.text_work_detail_presenter_103a);
     }
 
     private void applyRelationsWithToast(RelationResponse response) throws Exception {
         // The prompt text depends on whether the grayscale feature is enabled.
-        view.onPrompt(GrayscaleFeatures.INSTANCE.isEnabled() ? 2131822322 : 2131823425);
+        view.onPrompt(GrayscaleFeatures.INSTANCE.isEnabled() ? R.string.text_task_detail_presenter_6f2 : R.string.text_task_detail_presenter_b41);
         this.task.setRelations(response.getRelations());
         view.showSubtask(task);
         view.showTitle(taskId);
@@ -2027,7 +2028,7 @@ public class TaskDetailPresenter extends BasePresenter {
     }
 
     private void applyRelationsNotice(RelationResponse response) throws Exception {
-        view.onPrompt(2131825368);
+        view.onPrompt(R.string.text_task_detail_presenter_12d8);
         task.setRelations(response.getRelations());
         view.showSubtask(task);
         view.showTitle(taskId);

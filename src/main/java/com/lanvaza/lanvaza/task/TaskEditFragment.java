@@ -102,7 +102,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
      */
     private void resetCustomField(boolean isRequired, CustomField customField) {
         if (isRequired) {
-            ToastUtils.show(2131825397);
+            ToastUtils.show(R.string.toast_custom_field_text_activity_12f5);
         } else {
             customField.setCustomFieldValues(new ArrayList<>());
             this.presenter.updateCustomField(customField);
@@ -168,9 +168,9 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     private void showDeleteConfirmDialog(MenuItem menuItem) {
-        View dialogContent = LayoutInflater.from(getContext()).inflate(2131493261, null);
-        ((TextView) dialogContent.findViewById(R.id.content)).setText(2131825625);
-        DialogUtils.showViewDialog(getContext(), 2131822613, dialogContent,
+        View dialogContent = LayoutInflater.from(getContext()).inflate(R.layout.dialog_content, null);
+        ((TextView) dialogContent.findViewById(R.id.content)).setText(R.string.text_task_edit_fragment_13d9);
+        DialogUtils.showViewDialog(getContext(), R.string.text_task_edit_fragment_815, dialogContent,
                 (dialogInterface, which) -> onSaveConfirmed(menuItem, dialogInterface, which));
     }
 
@@ -248,9 +248,9 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
             return;
         }
         if (error instanceof HttpForbiddenException) {
-            ToastUtils.showText(getString(2131824821));
+            ToastUtils.showText(getString(R.string.toast_activity_comment_fragment_10b5));
         } else {
-            ToastUtils.showText(getString(2131822312));
+            ToastUtils.showText(getString(R.string.label_task_edit_fragment_6e8));
         }
     }
 
@@ -258,7 +258,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     public void showNoProject() {
         showLoading();
         this.adapter.setLocked(false);
-        this.adapter.setTitle(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825506 : 2131823626));
+        this.adapter.setTitle(getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_task_edit_fragment_1362 : R.string.text_task_edit_fragment_c0a));
         this.adapter.clearSceneField();
     }
 
@@ -273,7 +273,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onStartDateChanged(Date startDate, boolean hadTime, boolean required) {
-        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821259);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459).track(R.string.a_event_edit_start_time);
         // A required start date cannot be cleared, because null only warns. When the date is not
         // required, null is passed on.
         if (required && startDate == null) {
@@ -314,7 +314,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     public void showRequiredError() {
-        ToastUtils.show(2131825397);
+        ToastUtils.show(R.string.toast_custom_field_text_activity_12f5);
     }
 
     @Override
@@ -326,12 +326,12 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onTaskCreated(Task data, Project project) {
-        Analytics.newEvent().putResource(2131821119, 2131821852)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657)
-                .putResource(2131821097, 2131821052)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
+        Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459)
+                .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_comment_presenter_419)
                 .putResource(com.lanvaza.todo.R.string.a_eprop_project_type, TrackingHelper.getSprintTitleRes(project))
-                .track(2131821139);
+                .track(R.string.a_event_added_content);
         hideKeyboard();
         // A listener, when set, takes the result, and the hosting activity is neither given a
         // result nor finished.
@@ -358,7 +358,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onExecutorClick() {
-        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459).track(R.string.text_base_fragment_398);
         this.presenter.openExecutorPicker();
     }
 
@@ -411,7 +411,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void showNoRouteMessage() {
-        ToastUtils.show(2131825914);
+        ToastUtils.show(R.string.toast_post_finder_fragment_14fa);
     }
 
     /**
@@ -423,7 +423,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }
-        ToastUtils.show(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131823345 : 2131823478);
+        ToastUtils.show(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_task_edit_fragment_af1 : R.string.text_task_edit_fragment_b76);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public void onDueDateChanged(Date dueDate, boolean hadTime, boolean required) {
-        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821251);
+        Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459).track(R.string.a_event_edit_due_time);
         // A required due date cannot be cleared, because null only warns. When the date is not
         // required, null is passed on.
         if (required && dueDate == null) {
@@ -574,11 +574,11 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131297701) {
-            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821426);
+        if (id == R.id.view_task_edit_fragment_5a5) {
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459).track(R.string.text_task_edit_fragment_372);
             this.presenter.openVisiblePicker();
-        } else if (id == 2131297713) {
-            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821657).track(2131821464);
+        } else if (id == R.id.view_task_edit_fragment_5b1) {
+            Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_table_fragment_459).track(R.string.text_base_fragment_398);
             this.presenter.openExecutorPicker();
         }
     }
@@ -601,19 +601,19 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(com.lanvaza.todo.R.menu.menu_done_active, menu);
-        MenuItem okMenuItem = menu.findItem(2131297914);
+        MenuItem okMenuItem = menu.findItem(R.id.menu_done);
         boolean canSubmit = this.presenter.canSubmit();
         // Submitting stays disabled while an update is in progress.
         if (this.updating) {
             canSubmit = false;
         }
-        okMenuItem.setIcon(canSubmit ? com.lanvaza.todo.R.drawable.ic_done_active : 2131231391);
+        okMenuItem.setIcon(canSubmit ? com.lanvaza.todo.R.drawable.ic_done_active : R.drawable.ic_post_finder_fragment_29f);
         okMenuItem.setEnabled(canSubmit);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493414, container, false);
+        View view = inflater.inflate(R.layout.fragment_new_add_task, container, false);
         // Without setHasOptionsMenu(true) the host never calls onCreateOptionsMenu and the OK item
         // does not appear.
         setHasOptionsMenu(true);
@@ -627,7 +627,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 2131297914) {
+        if (item.getItemId() != R.id.menu_done) {
             return super.onOptionsItemSelected(item);
         }
         // With a result listener the save waits for confirmation in a dialog; otherwise it starts
@@ -659,7 +659,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         // initView dereferences recyclerView, so it must be found before the presenter gets the
         // view. adapter exists only after initView, so loading, subtitle and refresh calls cannot
         // come earlier.
-        this.recyclerView = (RecyclerView) view.findViewById(2131298398);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.presenter.setView(this);
         this.presenter.onViewCreated();
     }
@@ -692,7 +692,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         }
         // When isFree is false, every other field type only shows a toast and no editor opens.
         if (!isFree) {
-            ToastUtils.show(2131824825);
+            ToastUtils.show(R.string.toast_entry_detail_activity_10b9);
         } else if ("text".equals(customField.getType())) {
             // A text field with an external URL is edited through that page rather than the text
             // editor; both answer under 518.

@@ -163,9 +163,9 @@ public class TaskFieldViews {
                 break;
             // Unlike the other cases, this one has no analytics-mode check.
             case TaskFieldKey.LOCATION:
-                View locationView = LayoutInflater.from(container.getContext()).inflate(2131494163, container, false);
-                TextView locationTitleTv = locationView.findViewById(2131297832);
-                EditText customFieldValueEt = locationView.findViewById(2131297831);
+                View locationView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_location, container, false);
+                TextView locationTitleTv = locationView.findViewById(R.id.location_title_tv);
+                EditText customFieldValueEt = locationView.findViewById(R.id.custom_field_value_et);
 
                 // Editable fields swap in the EditText. Read-only fields show the TextView, which
                 // answers taps with a toast instead.
@@ -201,7 +201,7 @@ public class TaskFieldViews {
                     locationTitleTv.setText(event.getLocation());
                     locationTitleTv.setOnClickListener(TaskFieldViews::showToastMessage);
                 }
-                View locationCheckedView = locationView.findViewById(2131297599);
+                View locationCheckedView = locationView.findViewById(R.id.location_checked_view);
                 locationCheckedView.setVisibility(sceneField.isRequired() ? View.VISIBLE : View.GONE);
                 container.addView(locationView);
                 break;
@@ -241,10 +241,10 @@ public class TaskFieldViews {
      * @param resultTv 值列表容器
      */
     private static void addMoreIndicator(Context context, LinearLayout resultTv) {
-        View moreTv = LayoutInflater.from(context).inflate(2131494104, resultTv, false);
-        TextView title = moreTv.findViewById(2131298937);
+        View moreTv = LayoutInflater.from(context).inflate(R.layout.layout_advanced_custom_field_add, resultTv, false);
+        TextView title = moreTv.findViewById(R.id.title_a79);
 
-        title.setText(2131822297);
+        title.setText(R.string.text_task_field_views_6d9);
         title.setVisibility(View.VISIBLE);
         resultTv.addView(moreTv);
     }
@@ -356,7 +356,7 @@ public class TaskFieldViews {
 
                         // The same listener goes on the value child and on the row, so a tap on
                         // either opens the field.
-                        View customFieldValue = customFieldView.findViewById(2131299235);
+                        View customFieldValue = customFieldView.findViewById(R.id.custom_field_value);
                         if (customFieldValue != null) {
                             customFieldValue.setOnClickListener(customFieldClickListener);
                         }
@@ -389,28 +389,28 @@ public class TaskFieldViews {
         }
 
         if (TaskFieldKey.CUSTOM_FIELD_TYPE_TEXT.equals(customField.getType())) {
-            return 2131231838;
+            return R.drawable.ic_custom_field_added_holder_45e;
         } else if (TaskFieldKey.CUSTOM_FIELD_TYPE_DATE.equals(customField.getType())) {
-            return 2131231371;
+            return R.drawable.ic_history_adapter_28b;
         } else if (TaskFieldKey.CUSTOM_FIELD_TYPE_DROP_DOWN.equals(customField.getType())) {
-            return 2131231776;
+            return R.drawable.ic_custom_field_added_holder_420;
         } else if (TaskFieldKey.CUSTOM_FIELD_TYPE_MULTIPLE_CHOICE.equals(customField.getType())) {
-            return 2131231605;
+            return R.drawable.ic_custom_field_added_holder_375;
         } else if (TaskFieldKey.CUSTOM_FIELD_TYPE_NUMBER.equals(customField.getType())) {
-            return 2131231636;
+            return R.drawable.ic_custom_field_added_holder_394;
         } else if (TaskFieldKey.LOOKUP.equals(customField.getType())) {
             return getAdvancedFieldIcon(customField.getAdvancedCustomField());
         } else if (TaskFieldKey.COMMON_GROUP.equals(customField.getType())) {
             if (TaskFieldKey.SUBTYPE_STORY.equals(customField.getSubtype())) {
-                return 2131231380;
+                return R.drawable.ic_task_field_views_294;
             } else if (TaskFieldKey.SUBTYPE_BUG.equals(customField.getSubtype())) {
-                return 2131231318;
+                return R.drawable.ic_task_field_views_256;
             }
-            return 2131231843;
+            return R.drawable.ic_task_field_views_463;
         } else if (TaskFieldKey.WORK.equals(customField.getType())) {
-            return 2131231870;
+            return R.drawable.ic_task_field_views_47e;
         } else if (TaskFieldKey.CASCADING.equals(customField.getType())) {
-            return 2131232196;
+            return R.drawable.ic_task_field_views_5c4;
         }
         return 0;
     }
@@ -436,11 +436,11 @@ public class TaskFieldViews {
         String type = customField.getType();
 
         if (TaskFieldKey.LOOKUP.equals(type)) {
-            customFieldView = LayoutInflater.from(context).inflate(2131494103, null);
-            ImageView checkedView = customFieldView.findViewById(2131297599);
+            customFieldView = LayoutInflater.from(context).inflate(R.layout.layout_advanced_custom_field, null);
+            ImageView checkedView = customFieldView.findViewById(R.id.location_checked_view);
             ImageView iconView = customFieldView.findViewById(R.id.icon);
-            LinearLayout valuesTv = customFieldView.findViewById(2131299426);
-            TextView titleView = customFieldView.findViewById(2131297139);
+            LinearLayout valuesTv = customFieldView.findViewById(R.id.values_tv);
+            TextView titleView = customFieldView.findViewById(R.id.title_view_373);
             titleView.setText(customField.getName());
             //必填信息
             checkedView.setVisibility(isRequired ? View.VISIBLE : View.GONE);
@@ -454,12 +454,12 @@ public class TaskFieldViews {
                 int maxShowSize = 5;
                 for (int i = 0; i < Math.min(valuesSize, maxShowSize); i++) {
                     // 多值显示
-                    View moreTv = LayoutInflater.from(context).inflate(2131494105, valuesTv, false);
-                    TextView title = moreTv.findViewById(2131298937);
+                    View moreTv = LayoutInflater.from(context).inflate(R.layout.layout_advanced_custom_field_value, valuesTv, false);
+                    TextView title = moreTv.findViewById(R.id.title_a79);
                     ImageView imageView = moreTv.findViewById(com.lanvaza.account.R.id.imageView);
                     if (i == maxShowSize - 1) {
                         imageView.setVisibility(View.VISIBLE);
-                        imageView.setImageResource(2131231596);
+                        imageView.setImageResource(R.drawable.ic_task_field_views_36c);
                         valuesTv.addView(moreTv);
                         // The indicator row drops its background and the loop ends, so the
                         // indicator is always the last row.
@@ -493,11 +493,11 @@ public class TaskFieldViews {
                 }
             }
         } else if (TaskFieldKey.COMMON_GROUP.equals(type)) {
-            customFieldView = LayoutInflater.from(context).inflate(2131494119, null);
-            ImageView checkedView = customFieldView.findViewById(2131297599);
-            TextView titleTv = customFieldView.findViewById(2131299233);
-            TextView contentTv = customFieldView.findViewById(2131299235);
-            ImageView iconIv = customFieldView.findViewById(2131297397);
+            customFieldView = LayoutInflater.from(context).inflate(R.layout.layout_custom_field, null);
+            ImageView checkedView = customFieldView.findViewById(R.id.location_checked_view);
+            TextView titleTv = customFieldView.findViewById(R.id.title_tv_ba1);
+            TextView contentTv = customFieldView.findViewById(R.id.custom_field_value);
+            ImageView iconIv = customFieldView.findViewById(R.id.icon_iv_475);
 
             titleTv.setTextColor(ContextCompat.getColor(context, com.lanvaza.todo.R.color.tb_color_grey_64));
             //必填信息
@@ -515,11 +515,11 @@ public class TaskFieldViews {
                 contentTv.setVisibility(View.VISIBLE);
             }
         } else if(TaskFieldKey.WORK.equals(type)) {
-            customFieldView = LayoutInflater.from(context).inflate(2131493706, null);
+            customFieldView = LayoutInflater.from(context).inflate(R.layout.item_file_custom_field, null);
             ImageView iconView = customFieldView.findViewById(R.id.icon);
-            ImageView checkedView = customFieldView.findViewById(2131297599);
-            LinearLayout valuesTv = customFieldView.findViewById(2131299426);
-            TextView titleView = customFieldView.findViewById(2131297139);
+            ImageView checkedView = customFieldView.findViewById(R.id.location_checked_view);
+            LinearLayout valuesTv = customFieldView.findViewById(R.id.values_tv);
+            TextView titleView = customFieldView.findViewById(R.id.title_view_373);
             titleView.setText(customField.getName());
             //必填信息
             checkedView.setVisibility(isRequired ? View.VISIBLE : View.GONE);
@@ -530,12 +530,12 @@ public class TaskFieldViews {
                 // a folder-style indicator instead of a file. For example, exactly 6 files show
                 // all six, and 7 files show five plus the indicator.
                 for (int i = 0; i < Math.min(customField.getWorkValues().size(), 6); i++) {
-                    View fileView = LayoutInflater.from(context).inflate(2131493703, valuesTv, false);
-                    TextView title = fileView.findViewById(2131297542);
-                    FileTypeView fileType = fileView.findViewById(2131297545);
+                    View fileView = LayoutInflater.from(context).inflate(R.layout.item_field_file_list, valuesTv, false);
+                    TextView title = fileView.findViewById(R.id.name_view_506);
+                    FileTypeView fileType = fileView.findViewById(R.id.file_type_view_509);
                     if (i == 5 && customField.getWorkValues().size() > 6) {
                         fileType.setVisibility(View.VISIBLE);
-                        fileType.setFolderInfo(2131231596);
+                        fileType.setFolderInfo(R.drawable.ic_task_field_views_36c);
                     } else {
                         Work work = customField.getWorkValues().get(i);
                         fileType.setVisibility(View.VISIBLE);
@@ -546,25 +546,25 @@ public class TaskFieldViews {
                 }
             }
         } else {
-            customFieldView = LayoutInflater.from(context).inflate(2131494119, null);
-            ImageView checkedView = customFieldView.findViewById(2131297599);
-            TextView titleTv = customFieldView.findViewById(2131299233);
-            TextView contentTv = customFieldView.findViewById(2131299235);
-            ImageView iconIv = customFieldView.findViewById(2131297397);
+            customFieldView = LayoutInflater.from(context).inflate(R.layout.layout_custom_field, null);
+            ImageView checkedView = customFieldView.findViewById(R.id.location_checked_view);
+            TextView titleTv = customFieldView.findViewById(R.id.title_tv_ba1);
+            TextView contentTv = customFieldView.findViewById(R.id.custom_field_value);
+            ImageView iconIv = customFieldView.findViewById(R.id.icon_iv_475);
 
             titleTv.setTextColor(ContextCompat.getColor(context, com.lanvaza.todo.R.color.tb_color_grey_64));
             //必填信息
             checkedView.setVisibility(isRequired ? View.VISIBLE : View.GONE);
 
-            TBRichTextView contentTrTv = customFieldView.findViewById(2131299234);
+            TBRichTextView contentTrTv = customFieldView.findViewById(R.id.content_tr_tv);
             contentTrTv.setEditable(false);
-            View contentMark = customFieldView.findViewById(2131299303);
+            View contentMark = customFieldView.findViewById(R.id.hint_view_be7);
 
             // An unfilled field puts a string resource and a space before its name and hides the
             // content line.
             if (!filled) {
                 contentTv.setVisibility(View.GONE);
-                titleTv.setText(context.getString(2131822260) + " " + customField.getName());
+                titleTv.setText(context.getString(R.string.add) + " " + customField.getName());
             } else {
                 titleTv.setText(customField.getName());
                 // Text values render in the rich text view, while every other type uses the plain
@@ -632,8 +632,8 @@ public class TaskFieldViews {
             return getIconResource(null);
         }
         switch (advancedCustomField.getObjectType()) {
-            case "aone.business": return 2131231283;
-            case "aone.product": return 2131231284;
+            case "aone.business": return R.drawable.ic_task_field_views_233;
+            case "aone.product": return R.drawable.ic_task_field_views_234;
             default: return getIconResource(advancedCustomField.getIcon());
         }
     }
@@ -643,15 +643,15 @@ public class TaskFieldViews {
      * one default, so this never returns 0.
      */
     public static int getPublicIconResource(String iconRef) {
-        if (iconRef == null) return 2131232143;
+        if (iconRef == null) return R.drawable.ic_task_field_views_58f;
 
         switch (iconRef) {
-            case "bullseye": return 2131231900;
-            case "document": return 2131232026;
-            case "stack-tick": return 2131232336;
-            case "building": return 2131231897;
-            case "members": return 2131232141;
-            default: return 2131232143;
+            case "bullseye": return R.drawable.ic_task_field_views_49c;
+            case "document": return R.drawable.ic_task_field_views_51a;
+            case "stack-tick": return R.drawable.ic_custom_navigation_helper_650;
+            case "building": return R.drawable.ic_task_field_views_499;
+            case "members": return R.drawable.ic_task_field_views_58d;
+            default: return R.drawable.ic_task_field_views_58f;
         }
     }
 
@@ -659,15 +659,15 @@ public class TaskFieldViews {
      * Null and unknown names both map to the default, so callers always get a drawable.
      */
     private static int getIconResource(@Nullable String iconRef) {
-        if (iconRef == null) return 2131232142;
+        if (iconRef == null) return R.drawable.ic_task_field_views_58e;
 
         switch (iconRef) {
-            case "bullseye": return 2131231899;
-            case "document": return 2131231429;
-            case "stack-tick": return 2131232335;
-            case "building": return 2131231896;
-            case "members": return 2131232139;
-            default: return 2131232142;
+            case "bullseye": return R.drawable.ic_task_field_views_49b;
+            case "document": return R.drawable.ic_object_link_presenter_2c5;
+            case "stack-tick": return R.drawable.ic_task_field_views_64f;
+            case "building": return R.drawable.ic_task_field_views_498;
+            case "members": return R.drawable.ic_task_field_views_58b;
+            default: return R.drawable.ic_task_field_views_58e;
         }
     }
 
@@ -749,7 +749,7 @@ public class TaskFieldViews {
     }
 
     private static void showToastMessage(View v) {
-        ToastUtils.showToastRes(2131824825);
+        ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
     }
 
     /**
@@ -761,13 +761,13 @@ public class TaskFieldViews {
             return 0;
         }
         switch (eventType) {
-            case EventType.EVENT: return 2131231999;
-            case EventType.PERSONAL: return 2131232002;
-            case EventType.FORUM: return 2131232000;
-            case EventType.LECTURE: return 2131232001;
-            case EventType.SEMINAR: return 2131232003;
-            case EventType.WORKSHOP: return 2131232005;
-            case EventType.TRAINING: return 2131232004;
+            case EventType.EVENT: return R.drawable.ic_task_field_views_4ff;
+            case EventType.PERSONAL: return R.drawable.ic_task_field_views_502;
+            case EventType.FORUM: return R.drawable.ic_custom_navigation_helper_500;
+            case EventType.LECTURE: return R.drawable.ic_task_field_views_501;
+            case EventType.SEMINAR: return R.drawable.ic_task_field_views_503;
+            case EventType.WORKSHOP: return R.drawable.ic_task_field_views_505;
+            case EventType.TRAINING: return R.drawable.ic_task_field_views_504;
             default: return 0;
         }
     }
@@ -784,19 +784,19 @@ public class TaskFieldViews {
         }
 
         switch (taskType) {
-            case TaskTypeKey.SUBTASK: return 2131232257;
-            case TaskTypeKey.REQUIREMENT: return 2131232253;
-            case TaskTypeKey.BUG: return 2131232248;
-            case TaskTypeKey.MILESTONE: return 2131232251;
-            case TaskTypeKey.HR: return 2131232250;
-            case TaskTypeKey.ORDER: return 2131232252;
-            case TaskTypeKey.VISITS: return 2131232259;
-            case TaskTypeKey.RESOURCE: return 2131232254;
-            case TaskTypeKey.RISK: return 2131232255;
-            case TaskTypeKey.CALL: return 2131232249;
-            case TaskTypeKey.SALESLEAD: return 2131232256;
-            case TaskTypeKey.TASK: return 2131232258;
-            case TaskTypeKey.FORUM: return 2131232000;
+            case TaskTypeKey.SUBTASK: return R.drawable.ic_task_field_views_601;
+            case TaskTypeKey.REQUIREMENT: return R.drawable.ic_task_field_views_5fd;
+            case TaskTypeKey.BUG: return R.drawable.ic_task_field_views_5f8;
+            case TaskTypeKey.MILESTONE: return R.drawable.ic_task_field_views_5fb;
+            case TaskTypeKey.HR: return R.drawable.ic_task_field_views_5fa;
+            case TaskTypeKey.ORDER: return R.drawable.ic_task_field_views_5fc;
+            case TaskTypeKey.VISITS: return R.drawable.ic_task_field_views_603;
+            case TaskTypeKey.RESOURCE: return R.drawable.ic_task_field_views_5fe;
+            case TaskTypeKey.RISK: return R.drawable.ic_task_field_views_5ff;
+            case TaskTypeKey.CALL: return R.drawable.ic_task_field_views_5f9;
+            case TaskTypeKey.SALESLEAD: return R.drawable.ic_task_field_views_600;
+            case TaskTypeKey.TASK: return R.drawable.ic_task_field_views_602;
+            case TaskTypeKey.FORUM: return R.drawable.ic_custom_navigation_helper_500;
             default: return 0;
         }
     }

@@ -220,25 +220,25 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             // use the same drawable as gray.
             switch (model.getColor()) {
                 case "blue":
-                    iconResource = 2131232550;
+                    iconResource = R.drawable.ic_task_filter_adapter_726;
                     break;
                 case "yellow":
-                    iconResource = 2131232555;
+                    iconResource = R.drawable.ic_task_filter_adapter_72b;
                     break;
                 case "green":
-                    iconResource = 2131232552;
+                    iconResource = R.drawable.ic_task_filter_adapter_728;
                     break;
                 case "red":
-                    iconResource = 2131232554;
+                    iconResource = R.drawable.ic_task_filter_adapter_72a;
                     break;
                 case "purple":
-                    iconResource = 2131232553;
+                    iconResource = R.drawable.ic_task_filter_adapter_729;
                     break;
                 case "gray":
-                    iconResource = 2131232551;
+                    iconResource = R.drawable.ic_task_filter_adapter_727;
                     break;
                 default:
-                    iconResource = 2131232551;
+                    iconResource = R.drawable.ic_task_filter_adapter_727;
                     break;
             }
             tagViewHolder.colorIcon.setImageDrawable(ContextCompat.getDrawable(context, iconResource));
@@ -251,8 +251,8 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                 memberViewHolder.nameView.setText(model.getName());
                 ImageUtils.showImage(model.getAvatar(), memberViewHolder.avatarView);
             } else {
-                memberViewHolder.nameView.setText(context.getString(2131820749));
-                memberViewHolder.avatarView.setImageResource(2131231309);
+                memberViewHolder.nameView.setText(context.getString(R.string.Not_Assigned));
+                memberViewHolder.avatarView.setImageResource(R.drawable.ic_task_detail_adapter_24d);
             }
         } else if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
@@ -264,22 +264,22 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             // back to the today_task title.
             switch (model.getName()) {
                 case "today_task":
-                    titleResource = 2131825941;
+                    titleResource = R.string.label_wx_agent_1515;
                     break;
                 case "over_due_task":
-                    titleResource = 2131824984;
+                    titleResource = R.string.text_task_filter_adapter_1158;
                     break;
                 case "finished_task":
-                    titleResource = 2131823295;
+                    titleResource = R.string.text_task_filter_adapter_abf;
                     break;
                 case "unfinished_task":
-                    titleResource = 2131826105;
+                    titleResource = R.string.label_task_list_adapter_15b9;
                     break;
                 case "today_update":
-                    titleResource = 2131825944;
+                    titleResource = R.string.label_wx_agent_1518;
                     break;
                 default:
-                    titleResource = 2131825941;
+                    titleResource = R.string.label_wx_agent_1515;
                     break;
             }
             switchViewHolder.titleView.setText(titleResource);
@@ -311,7 +311,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 10:
-                View radioView = inflater.inflate(2131493713, parent, false);
+                View radioView = inflater.inflate(R.layout.item_filter_task_config, parent, false);
                 return new RadioViewHolder(radioView, new RadioViewHolder.RadioClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -320,7 +320,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                 });
 
             case 2:
-                View tagView = inflater.inflate(2131493712, parent, false);
+                View tagView = inflater.inflate(R.layout.item_filter_tag, parent, false);
                 return new ColorTagViewHolder(tagView, new ColorTagViewHolder.ItemClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -328,7 +328,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             case 3:
-                View expandView = inflater.inflate(2131493583, parent, false);
+                View expandView = inflater.inflate(R.layout.item_action_more, parent, false);
                 return new ExpandToggleViewHolder(expandView, new ExpandToggleViewHolder.ExpandToggleListener() {
                     @Override
                     public void onCollapse() {
@@ -347,7 +347,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             case 5: {
                 // Uses the same layout as type 3. Collapse reports onTaskTypeReset and expand
                 // reports onTimeReset.
-                View timeView = inflater.inflate(2131493583, parent, false);
+                View timeView = inflater.inflate(R.layout.item_action_more, parent, false);
                 return new TimeToggleViewHolder(timeView, new TimeToggleViewHolder.TimeToggleListener() {
                     @Override
                     public void onTimeCollapse() {
@@ -365,7 +365,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                 });
             }
             case 6:
-                View switchView = inflater.inflate(2131494028, parent, false);
+                View switchView = inflater.inflate(R.layout.item_task_filter_smart, parent, false);
                 return new SwitchViewHolder(switchView, new SwitchViewHolder.SwitchClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -373,7 +373,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             case 1:
-                View searchView = inflater.inflate(2131494027, parent, false);
+                View searchView = inflater.inflate(R.layout.item_task_filter_search, parent, false);
                 return new SearchViewHolder(searchView, new SearchViewHolder.SearchListener() {
                     @Override
                     public void onSearchFocused() {
@@ -398,7 +398,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             case 4:
-                View personView = inflater.inflate(2131493710, parent, false);
+                View personView = inflater.inflate(R.layout.item_filter_excutor, parent, false);
                 return new MemberViewHolder(personView, new MemberViewHolder.MemberClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -408,11 +408,11 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             // Types 11 and 12 both render as title rows.
             case 11:
             case 12:
-                View titleView = inflater.inflate(2131494029, parent, false);
+                View titleView = inflater.inflate(R.layout.item_task_filter_tag_kind_header, parent, false);
                 return new TitleViewHolder(titleView);
             // 任务流的选择组件
             case 13:
-                View statusView = inflater.inflate(2131494030, parent, false);
+                View statusView = inflater.inflate(R.layout.item_task_filter_type_board, parent, false);
                 return new FilterItemViewHolder(statusView, new FilterItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -422,7 +422,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             // Type 7 and any unknown type render an empty row.
             case 7:
             default:
-                View emptyView = inflater.inflate(2131493786, parent, false);
+                View emptyView = inflater.inflate(R.layout.item_me_fragment_bottom_divider, parent, false);
                 return new EmptyViewHolder(emptyView);
         }
     }
@@ -590,22 +590,22 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
             if (viewModel.getTitle() != null) {
                 switch (viewModel.getTitle()) {
                     case TASK_TYPE:
-                        title = itemView.getContext().getString(2131825854);
+                        title = itemView.getContext().getString(R.string.label_task_filter_adapter_14be);
                         break;
                     case PROJECT_TAG:
-                        title = itemView.getContext().getString(2131825830);
+                        title = itemView.getContext().getString(R.string.label_custom_field_adapter_14a6);
                         break;
                     case ORGANIZATION_TAG:
-                        title = itemView.getContext().getString(2131824969);
+                        title = itemView.getContext().getString(R.string.label_task_filter_adapter_1149);
                         break;
                     case EXECUTOR:
-                        title = itemView.getContext().getString(2131822392);
+                        title = itemView.getContext().getString(R.string.title_executor_assign_activity_738);
                         break;
                     case TASK_BOARD:
-                        title = itemView.getContext().getString(2131825834);
+                        title = itemView.getContext().getString(R.string.label_task_filter_adapter_14aa);
                         break;
                     case TASK_FLOW:
-                        title = itemView.getContext().getString(2131822474);
+                        title = itemView.getContext().getString(R.string.label_task_filter_adapter_78a);
                     default:
                         break;
                 }
@@ -625,7 +625,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
 
         RadioViewHolder(View itemView, RadioClickListener listener) {
             super(itemView);
-            avatarView = itemView.findViewById(2131297394);
+            avatarView = itemView.findViewById(R.id.avatar_view);
             nameView = itemView.findViewById(R.id.name_view);
             radioButton = itemView.findViewById(R.id.radio_button);
             // Made non-clickable so that taps reach the row's own listener instead of toggling the
@@ -659,7 +659,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
         FilterItemViewHolder(View itemView, FilterItemClickListener listener) {
             super(itemView);
             this.listener = listener;
-            nameView = itemView.findViewById(2131299135);
+            nameView = itemView.findViewById(R.id.name_view_b3f);
             valueView = itemView.findViewById(R.id.value_view);
             iconView = itemView.findViewById(butterknife.R.id.icon);
             checkView = itemView.findViewById(R.id.check_view);
@@ -820,7 +820,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
 
         MemberViewHolder(View itemView, MemberClickListener listener) {
             super(itemView);
-            avatarView = itemView.findViewById(2131296460);
+            avatarView = itemView.findViewById(R.id.avatar);
             nameView = itemView.findViewById(R.id.name_view);
             checkView = itemView.findViewById(R.id.check_view);
             this.listener = listener;
@@ -847,8 +847,8 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
         ColorTagViewHolder(View itemView, ItemClickListener listener) {
             super(itemView);
             colorIcon = itemView.findViewById(R.id.color_view);
-            checkIcon = itemView.findViewById(2131297413);
-            nameView = itemView.findViewById(2131298832);
+            checkIcon = itemView.findViewById(R.id.check_icon_485);
+            nameView = itemView.findViewById(R.id.name_view_a10);
             this.listener = listener;
             itemView.setOnClickListener(this);
         }

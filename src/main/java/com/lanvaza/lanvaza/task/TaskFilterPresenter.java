@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.task;
 
 import androidx.annotation.Nullable;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.OrganizationLogic;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.SimpleUser;
@@ -403,7 +404,7 @@ public class TaskFilterPresenter extends BasePresenter {
         stageModel.setType(13);
         stageModel.setId("stage");
         stageModel.setGroupId("group_type_board");
-        stageModel.setName(AppContextHolder.getInstance().getContext().getString(2131825837));
+        stageModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ad));
         boolean isBoardItemSelected = false;
         if (selectedIds.contains(stageModel.getId())) {
             stageModel.setSelected(true);
@@ -415,7 +416,7 @@ public class TaskFilterPresenter extends BasePresenter {
         stateModel.setType(13);
         stateModel.setId("taskflowstatus");
         stateModel.setGroupId("group_type_board");
-        stateModel.setName(AppContextHolder.getInstance().getContext().getString(2131825838));
+        stateModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_notification_setting_helper_14ae));
         if (selectedIds.contains(stateModel.getId())) {
             stateModel.setSelected(true);
             isBoardItemSelected = true;
@@ -429,7 +430,7 @@ public class TaskFilterPresenter extends BasePresenter {
         executorModel.setType(13);
         executorModel.setId("executor");
         executorModel.setGroupId("group_type_board");
-        executorModel.setName(AppContextHolder.getInstance().getContext().getString(2131825835));
+        executorModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ab));
         if (selectedIds.contains(executorModel.getId())) {
             executorModel.setSelected(true);
             isBoardItemSelected = true;
@@ -440,7 +441,7 @@ public class TaskFilterPresenter extends BasePresenter {
         priorityModel.setType(13);
         priorityModel.setId("priority");
         priorityModel.setGroupId("group_type_board");
-        priorityModel.setName(AppContextHolder.getInstance().getContext().getString(2131825836));
+        priorityModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ac));
         if (selectedIds.contains(priorityModel.getId())) {
             priorityModel.setSelected(true);
             isBoardItemSelected = true;

@@ -43,7 +43,7 @@ public class TaskListAdapter2 extends RecyclerView.Adapter<TaskListAdapter2.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131494045, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_tasklist, parent, false);
         ViewHolder vh = new ViewHolder(v, new ViewHolder.ViewHolderCallback() {
             @Override
             public void onItemClick(int position) {

@@ -95,7 +95,7 @@ public class TaskListAdapter4 extends BaseAdapter {
         TaskListItemHolder viewHolder;
         // Inflate once and keep the holder in the tag, so recycled rows skip findViewById.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131494046, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_tasklist_choose, parent, false);
             viewHolder = new TaskListItemHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -124,7 +124,7 @@ public class TaskListAdapter4 extends BaseAdapter {
          ImageView selectedIcon;
 
         public TaskListItemHolder(View convertView) {
-            titleView = (TextView) convertView.findViewById(2131298000);
+            titleView = (TextView) convertView.findViewById(R.id.name_view_6d0);
             selectedIcon = (ImageView) convertView.findViewById(R.id.selected);
 
         }

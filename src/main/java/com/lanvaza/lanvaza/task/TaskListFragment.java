@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.TaskList;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
 
@@ -87,15 +88,15 @@ public class TaskListFragment extends BaseCommonFragment implements TaskListLoad
     @Override
     public void onCreateOptionsMenu(android.view.Menu menu, MenuInflater inflater) {
         // Hides this menu item while the fragment is shown, if the item exists.
-        if (menu.findItem(2131297914) != null) menu.findItem(2131297914).setVisible(false);
+        if (menu.findItem(R.id.menu_done) != null) menu.findItem(R.id.menu_done).setVisible(false);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493485, container, false);
-        listView = (ListView) view.findViewById(2131298903);
+        View view = inflater.inflate(R.layout.fragment_tasklist_choose, container, false);
+        listView = (ListView) view.findViewById(R.id.list_view_a57);
 
         setHasOptionsMenu(true);
 
@@ -119,7 +120,7 @@ public class TaskListFragment extends BaseCommonFragment implements TaskListLoad
     @Override
     public void onResume() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(2131825492);
+            getSupportActionBar().setTitle(R.string.title_task_list_fragment_1354);
         }
         super.onResume();
     }

@@ -223,14 +223,14 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Type 3 and any unknown type share the toggle layout.
         switch (viewType) {
             case 1:
-                return new SectionItemViewHolder(LayoutInflater.from(context).inflate(2131493983, viewGroup, false));
+                return new SectionItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_smart_taskgroup_header, viewGroup, false));
             case 2:
-                return new TaskListItemViewHolder(LayoutInflater.from(context).inflate(2131493981, viewGroup, false));
+                return new TaskListItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_smart_taskgroup_content, viewGroup, false));
             case 4:
-                return new CustomViewHolder(LayoutInflater.from(context).inflate(2131493982, viewGroup, false));
+                return new CustomViewHolder(LayoutInflater.from(context).inflate(R.layout.item_smart_taskgroup_custom_view, viewGroup, false));
             case 3:
             default:
-                return new ToggleItemViewHolder(LayoutInflater.from(context).inflate(2131493980, viewGroup, false));
+                return new ToggleItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_smart_taskgroup_button, viewGroup, false));
         }
     }
 
@@ -253,17 +253,17 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public SectionItemViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView)itemView.findViewById(2131298901);
-            actionView = (TextView)itemView.findViewById(2131299241);
+            titleView = (TextView)itemView.findViewById(R.id.title_view_a55);
+            actionView = (TextView)itemView.findViewById(R.id.action_view_ba9);
 
         }
 
         public void bind(TaskPanelBuilder.HeaderItem item) {
             // Only ids 1 and 2 set a title. Any other id keeps the text of a recycled holder.
             if(item.getId() == 1) {
-                titleView.setText(2131825859);
+                titleView.setText(R.string.text_task_list_recycler_adapter_14c3);
             } else if(item.getId() == 2) {
-                titleView.setText(2131822707);
+                titleView.setText(R.string.text_task_list_recycler_adapter_873);
             }
         }
     }
@@ -282,23 +282,23 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TaskListItemViewHolder(View itemView) {
             super(itemView);
 
-            iconView = (ImageView)itemView.findViewById(2131298902);
-            titleView = (TextView)itemView.findViewById(2131298883);
-            descriptionView = (TextView)itemView.findViewById(2131298904);
-            checkView = (ImageView)itemView.findViewById(2131298906);
+            iconView = (ImageView)itemView.findViewById(R.id.icon_view_a56);
+            titleView = (TextView)itemView.findViewById(R.id.title_view_a43);
+            descriptionView = (TextView)itemView.findViewById(R.id.description_view);
+            checkView = (ImageView)itemView.findViewById(R.id.check_view_a5a);
 
         }
 
         void bind(TaskList taskList, String currentTaskListId) {
             // The special ids get built-in icons; any other list gets the default icon.
             if("UNFINISHED_TASKS_ID".equals(taskList.get_id())) {
-                iconView.setImageResource(2131231807);
+                iconView.setImageResource(R.drawable.ic_task_in_report_holder_43f);
             } else if("FINISHED_TASKS_ID".equals(taskList.get_id())) {
-                iconView.setImageResource(2131231796);
+                iconView.setImageResource(R.drawable.ic_object_link_presenter_434);
             } else if("TODAY_TASKS_ID".equals(taskList.get_id())) {
-                iconView.setImageResource(2131231371);
+                iconView.setImageResource(R.drawable.ic_history_adapter_28b);
             } else {
-                iconView.setImageResource(2131231800);
+                iconView.setImageResource(R.drawable.ic_task_list_recycler_adapter_438);
             }
             titleView.setText(taskList.getTitle());
             // The description line is hidden when blank, so the title row collapses.
@@ -332,9 +332,9 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CustomViewHolder(View itemView) {
             super(itemView);
 
-            iconView = (ImageView)itemView.findViewById(2131298873);
-            nameView = (TextView)itemView.findViewById(2131298883);
-            visibilityView = (TextView)itemView.findViewById(2131299279);
+            iconView = (ImageView)itemView.findViewById(R.id.icon_view_a39);
+            nameView = (TextView)itemView.findViewById(R.id.title_view_a43);
+            visibilityView = (TextView)itemView.findViewById(R.id.visibility_view_bcf);
         }
 
         public void bind(TaskCustomView customView) {
@@ -350,30 +350,30 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // icon drawn without a tint.
             switch (customView.getIcon()) {
                 case "taskUndone":
-                    icon = ThemeUtils.getTintedDrawable(2131231807,
+                    icon = ThemeUtils.getTintedDrawable(R.drawable.ic_task_in_report_holder_43f,
                             R.color.tb_color_grey_22, iconView.getContext());
                     break;
                 case "taskDone":
-                    icon = ThemeUtils.getTintedDrawable(2131231796,
+                    icon = ThemeUtils.getTintedDrawable(R.drawable.ic_object_link_presenter_434,
                             R.color.tb_color_grey_22, iconView.getContext());
                     break;
                 case "taskNotAssigned":
-                    icon = ThemeUtils.getTintedDrawable(2131231309,
+                    icon = ThemeUtils.getTintedDrawable(R.drawable.ic_task_detail_adapter_24d,
                             R.color.tb_color_grey_22, iconView.getContext());
                     break;
                 case "taskToday":
-                    icon = ContextCompat.getDrawable(iconView.getContext(), 2131231806);
+                    icon = ContextCompat.getDrawable(iconView.getContext(), R.drawable.ic_task_list_recycler_adapter_43e);
                     break;
                 case "taskMyExecuted":
-                    icon = ThemeUtils.getTintedDrawable(2131231656,
+                    icon = ThemeUtils.getTintedDrawable(R.drawable.ic_task_list_recycler_adapter_3a8,
                             R.color.tb_color_grey_22, iconView.getContext());
                     break;
                 case "all_task_custom_view":
-                    icon = ThemeUtils.getTintedDrawable(2131232072,
+                    icon = ThemeUtils.getTintedDrawable(R.drawable.ic_all_work_space_item_adapter_548,
                             R.color.tb_color_grey_22, iconView.getContext());
                     break;
                 default:
-                    icon = ContextCompat.getDrawable(iconView.getContext(), 2131231521);
+                    icon = ContextCompat.getDrawable(iconView.getContext(), R.drawable.ic_task_list_recycler_adapter_321);
             }
 
             iconView.setImageDrawable(icon);
@@ -381,9 +381,9 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The built-in view uses a fixed label. The custom application view formats its own
             // name into a template.
             if("all_task_custom_view".equals(customView.getId())) {
-                nameView.setText(2131822359);
+                nameView.setText(R.string.text_task_list_recycler_adapter_717);
             } else if("custom_application_custom_view".equals(customView.getId())) {
-                nameView.setText(String.format(nameView.getContext().getString(2131822683), customView.getName()));
+                nameView.setText(String.format(nameView.getContext().getString(R.string.label_task_list_recycler_adapter_85b), customView.getName()));
             } else {
                 nameView.setText(customView.getName());
             }
@@ -408,8 +408,8 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ToggleItemViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView)itemView.findViewById(2131299252);
-            iconView = (ImageView)itemView.findViewById(2131297402);
+            titleView = (TextView)itemView.findViewById(R.id.title_view_bb4);
+            iconView = (ImageView)itemView.findViewById(R.id.icon_view_47a);
 
         }
 
@@ -417,11 +417,11 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Id 1 here is the expand button, which matches the id that onToggleClick treats as
             // expand.
             if(item.getId() == 1) {
-                titleView.setText(2131823199);
-                iconView.setImageResource(2131231290);
+                titleView.setText(R.string.text_task_list_recycler_adapter_a5f);
+                iconView.setImageResource(R.drawable.ic_work_list_fragment_23a);
             } else if(item.getId() == 2) {
-                titleView.setText(2131822622);
-                iconView.setImageResource(2131231297);
+                titleView.setText(R.string.text_task_list_recycler_adapter_81e);
+                iconView.setImageResource(R.drawable.ic_work_list_fragment_241);
             }
         }
     }

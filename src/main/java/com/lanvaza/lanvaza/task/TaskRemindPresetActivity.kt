@@ -57,7 +57,7 @@ class TaskRemindPresetActivity : BaseActivity(), TaskRemindPresetLinearLayout.On
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493193)
+        setContentView(R.layout.activity_task_detail_remind_preset)
         setStatusBarTheme(1)
 
         // 取消

@@ -246,7 +246,7 @@ class TaskRemindSettingActivity : BaseActivity(), TaskRemindListener, TaskRemind
                 Analytics.newEvent()
                     .putResource(R.string.a_eprop_page, R.string.a_page_task_privileged_item)
                     .putResource(R.string.a_eprop_action, R.string.a_action_remind)
-                    .putResource(2131821097, R.string.a_type_editor)
+                    .putResource(R.string.a_eprop_control, R.string.a_type_editor)
                     .put(R.string.a_eprop_category, remindTypes[which])
                     .track(R.string.a_event_create_task_remind_submit)
                 presenter.onRemindValueSelected(remindValues[which])

@@ -112,20 +112,20 @@ public class TaskStagesFragment extends BaseCommonFragment implements StageAdapt
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        MenuItem item = menu.findItem(2131297914);
+        MenuItem item = menu.findItem(R.id.menu_done);
         if (item == null) return;
         // The done item is visible only for route launches and enabled only once readyForUpdate is
         // true.
         item.setVisible(isFromRoute());
-        item.setIcon(readyForUpdate ? R.drawable.ic_done_active : 2131231389);
+        item.setIcon(readyForUpdate ? R.drawable.ic_done_active : R.drawable.ic_task_stages_fragment_29d);
         item.setEnabled(readyForUpdate);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493486, container, false);
-        recyclerView = (RecyclerView)view.findViewById(2131298398);
+        View view = inflater.inflate(R.layout.fragment_taskstage_choose, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
         setHasOptionsMenu(true);
         // showRouteMore decides whether the trailing add row appears.
         adapter = new StageAdapter(this, showRouteMore);
@@ -160,7 +160,7 @@ public class TaskStagesFragment extends BaseCommonFragment implements StageAdapt
                     getActivity().onBackPressed();
                 }
                 break;
-            case 2131297914:
+            case R.id.menu_done:
                 // Only route launches move the task, using the stored taskId and the chosen stage
                 // id.
                 if (sourcePath == 1 ) {
@@ -178,7 +178,7 @@ public class TaskStagesFragment extends BaseCommonFragment implements StageAdapt
             // The cast requires the host activity to be a BaseActivity.
             ActionBar supportActionBar = (((BaseActivity) getActivity()).getSupportActionBar());
             if (supportActionBar!=null){
-                supportActionBar.setTitle(2131825493);
+                supportActionBar.setTitle(R.string.text_stage_picker_fragment_1355);
             }
         }
         super.onResume();
@@ -195,7 +195,7 @@ public class TaskStagesFragment extends BaseCommonFragment implements StageAdapt
 
     @Override
     public void onTaskDelta(TaskDelta taskDelta) {
-        ToastUtils.showToastRes(2131824704);
+        ToastUtils.showToastRes(R.string.text_work_detail_presenter_1040);
         if (getActivity()!=null){
             // A successful move reports RESULT_OK to the launching activity before closing.
             getActivity().setResult(Activity.RESULT_OK);
@@ -206,7 +206,7 @@ public class TaskStagesFragment extends BaseCommonFragment implements StageAdapt
     @Override
     public void onDone() {
         // Closes without setting a result, unlike onTaskDelta.
-        ToastUtils.showToastRes(2131824698);
+        ToastUtils.showToastRes(R.string.text_work_detail_presenter_103a);
         if (getActivity()!=null){
             getActivity().finish();
         }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.CustomField;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.KanbanConfig;
@@ -1002,7 +1003,7 @@ public class TaskViewPresenter extends BasePresenter {
      * The project's sort method is changed only after the server accepted it.
      */
     private void updateSortMethodRemote() throws Exception {
-        int msgResId = GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? 2131825730 : 2131823639;
+        int msgResId = GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_task_view_presenter_1442 : R.string.text_task_view_presenter_c17;
         ToastUtils.showToastRes(msgResId);
         project.setSortMethod(sortMethod);
     }
@@ -1306,7 +1307,7 @@ public class TaskViewPresenter extends BasePresenter {
                         SmartGroup smartGroup = payload.smartGroup;
                         if (smartGroup != null) {
                             customView.setName(AppContextHolder.getInstance().getContext()
-                                    .getString(2131822683, feature.name));
+                                    .getString(R.string.label_task_list_recycler_adapter_85b, feature.name));
                             customView.setFilter(smartGroup.getFilter());
                         }
                     }
@@ -1369,7 +1370,7 @@ public class TaskViewPresenter extends BasePresenter {
             return;
         }
         if (permission == null || !permission.canTaskPost()) {
-            view.onPrompt(2131824814);
+            view.onPrompt(R.string.text_task_view_presenter_10ae);
             return;
         }
         Stage stage = null;

@@ -131,7 +131,7 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
             if (summary != null && summary.getUsedTime() != 0) {
                 summaryHolder.usedTimeView.setVisibility(View.VISIBLE);
                 summaryHolder.dividerView.setVisibility(View.VISIBLE);
-                summaryHolder.usedTimeView.setText(String.format(context.getString(2131824436), TaskCardViews.formatDuration(summary.getUsedTime())));
+                summaryHolder.usedTimeView.setText(String.format(context.getString(R.string.label_work_log_adapter_f34), TaskCardViews.formatDuration(summary.getUsedTime())));
             } else {
                 summaryHolder.usedTimeView.setVisibility(View.GONE);
                 summaryHolder.dividerView.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
             // The divider is shown only when the adapter is not read-only and the work-log update
             // permission is granted.
             summaryHolder.divider.setVisibility(!readOnly && permissionExpert.hasPermission(TaskAction.UPDATE_WORK_LOG) ? View.VISIBLE : View.GONE);
-            summaryHolder.titleView.setText(context.getString(timeEditable ? 2131824434 : 2131824435));
+            summaryHolder.titleView.setText(context.getString(timeEditable ? R.string.text_work_log_adapter_f32 : R.string.text_work_log_adapter_f33));
             summaryHolder.hintView.setText(DateFormatUtils.formatSmartDate(calendar.getTime(), context, false));
             summaryHolder.timeEdit.removeTextChangedListener(summaryHolder.timeWatcher);
             summaryHolder.timeEdit.addTextChangedListener(summaryHolder.timeWatcher = new TextWatcher() {
@@ -191,7 +191,7 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
                 if (creator != null) {
                     workLogHolder.creatorView.setText(creator.getName());
                 }
-                workLogHolder.valueView.setText(String.format(context.getString(2131826173), TaskCardViews.formatDuration(workLog.getValue())));
+                workLogHolder.valueView.setText(String.format(context.getString(R.string.label_work_log_adapter_15fd), TaskCardViews.formatDuration(workLog.getValue())));
                 workLogHolder.dateView.setText(DateFormatUtils.formatSmartDate(workLog.getRecordDate(), context, false));
             }
 
@@ -203,10 +203,10 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Every type other than 337 gets a work-log row.
         if (viewType == 337) {
-            View summaryView = LayoutInflater.from(context).inflate(2131493581, viewGroup, false);
+            View summaryView = LayoutInflater.from(context).inflate(R.layout.header_work_log, viewGroup, false);
             return new SummaryHolder(summaryView);
         } else {
-            View workLogView = LayoutInflater.from(context).inflate(2131494080, viewGroup, false);
+            View workLogView = LayoutInflater.from(context).inflate(R.layout.item_work_log, viewGroup, false);
             return new WorkLogHolder(workLogView, listener);
         }
     }
@@ -252,7 +252,7 @@ public class WorkLogAdapter extends RecyclerView.Adapter {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             timeEdit = itemView.findViewById(R.id.edit_time);
-            divider = itemView.findViewById(2131297759);
+            divider = itemView.findViewById(R.id.divider_5df);
             hintView = itemView.findViewById(R.id.hint);
             noteEdit = itemView.findViewById(R.id.edit_note);
             usedTimeView = itemView.findViewById(R.id.used_time);

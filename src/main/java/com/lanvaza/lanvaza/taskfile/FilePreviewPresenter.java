@@ -257,16 +257,16 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void onFavoriteAdded(FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131823078);
+        this.view.onPrompt(R.string.enterprise_info7);
         this.view.refreshFile(this.taskFile);
     }
 
     private void onFavoriteError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131823075);
+        this.view.onPrompt(R.string.enterprise_info4);
     }
 
     private void onUnfavoriteError(Throwable throwable) throws Exception {
-        this.view.onPrompt(2131822467);
+        this.view.onPrompt(R.string.text_file_preview_presenter_783);
     }
 
     private void updateFavoriteOff(FavoriteData favoriteData) throws Exception {
@@ -278,7 +278,7 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void onFavoriteRemoved(FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131822468);
+        this.view.onPrompt(R.string.bind_registered_phone);
         this.view.refreshFile(this.taskFile);
     }
 

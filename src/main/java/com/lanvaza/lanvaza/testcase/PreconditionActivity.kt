@@ -51,7 +51,7 @@ class PreconditionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493102)
+        setContentView(R.layout.activity_note)
         testCaseId = intent.getStringExtra("testCaseId").toString()
         canEdit = intent.getBooleanExtra("canEdit", false)
         initView()
@@ -62,7 +62,7 @@ class PreconditionActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558442, menu)
+        menuInflater.inflate(R.menu.menu_precondition_activity, menu)
         // The edit entry appears only when the caller passed canEdit = true.
         menu.findItem(R.id.menu_edit_precondition).isVisible = canEdit
         return super.onCreateOptionsMenu(menu)
@@ -87,7 +87,7 @@ class PreconditionActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setToolbar(toolbar)
         toolbar.setNavigationIcon(com.lanvaza.account.R.drawable.ic_back)
-        toolbar.setTitle(2131825089)
+        toolbar.setTitle(R.string.label_custom_field_adapter_11c1)
 
         val toolbarEdit = findViewById<Toolbar>(R.id.toolbar_edit)
         toolbarEdit.setNavigationIcon(com.lanvaza.todo.R.drawable.ic_cross)
@@ -127,7 +127,7 @@ class PreconditionActivity : BaseActivity() {
             } else {
                 // A later emission is returned to the caller under "content". Blank content closes
                 // the screen. Otherwise edit mode ends and the saved text is shown.
-                ToastUtils.showToastRes(2131826141)
+                ToastUtils.showToastRes(R.string.toast_precondition_activity_15dd)
                 val intent = Intent()
                 intent.putExtra("content", it)
                 setResult(Activity.RESULT_OK, intent)
@@ -186,7 +186,7 @@ class PreconditionActivity : BaseActivity() {
             if (isUpdated == true) {
                 com.lanvaza.todo.R.drawable.ic_done_active
             } else {
-                2131231391
+                R.drawable.ic_post_finder_fragment_29f
             }
         )
     }

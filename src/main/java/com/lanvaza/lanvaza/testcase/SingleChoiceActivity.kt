@@ -35,7 +35,7 @@ class SingleChoiceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493028)
+        setContentView(R.layout.activity_choice)
         val title = intent.getStringExtra("title")
         val toolBar = findViewById<Toolbar>(R.id.toolbar)
         setToolbar(toolBar)
@@ -50,7 +50,7 @@ class SingleChoiceActivity : BaseActivity() {
             // The empty item has a null id and sits at index 0, so a null select_id selects it.
             // For example, with two items plus the empty one and a null selection, the position is
             // 0.
-            list.add(0, SingleChoiceItem(null, getString(2131823056)))
+            list.add(0, SingleChoiceItem(null, getString(R.string.empty_field)))
         }
         // This is -1 when no item's id equals selectedId.
         val position = list.indexOfFirst { it.id == selectedId }

@@ -43,7 +43,7 @@ class SingleChoiceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): SingleChoiceViewHolder {
         // single choice item layout
-        var view = LayoutInflater.from(parent.context).inflate(2131493977, parent, false)
+        var view = LayoutInflater.from(parent.context).inflate(R.layout.item_single_choice, parent, false)
         return SingleChoiceViewHolder(view)
     }
 }

@@ -954,7 +954,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
     override fun onItemClick(hostId: String) {
         if (null == commentListener) {
             commentListener = RelateMenuBuilder(this)
-                    .setRequestCode(2131821699)
+                    .setRequestCode(R.string.text_comment_presenter_483)
                     .setLabel("testcase")
                     .setDataObjId(testCaseId)
                     .setProject(viewModel.getProjectLiveData().value)
@@ -986,7 +986,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     override fun onLinkClick(link: Activity.Link?) {
         if (link != null) {
-            DetailViewHelper.openLinkDetail(this, link, 2131821702, getProject())
+            DetailViewHelper.openLinkDetail(this, link, R.string.text_test_case_detail_activity_486, getProject())
         }
     }
 
@@ -1272,7 +1272,7 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // Items from other menu groups are left unhandled here.
-        if (item.groupId != 2131296739) {
+        if (item.groupId != R.id.view_entry_detail_activity_1e3) {
             return false
         }
         val menuInfo = item.menuInfo as? ContextMenuRecyclerView.RecyclerContextMenuInfo

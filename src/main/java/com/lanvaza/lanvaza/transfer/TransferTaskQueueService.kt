@@ -10,6 +10,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.lanvaza.lanvaza.R
 import com.lanvaza.lanvaza.home.HomeActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
@@ -41,7 +42,7 @@ class TransferTaskQueueService : Service() {
         val pendingIntent = PendingIntent.getActivity(this, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         return NotificationCompat.Builder(this, "transfer_permanent_channel_id")
-            .setSmallIcon(2131231581)
+            .setSmallIcon(R.drawable.ic_transfer_task_queue_service_35d)
             .setContentIntent(pendingIntent)
             .setSilent(true)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
@@ -71,7 +72,7 @@ class TransferTaskQueueService : Service() {
         // This channel id must match the one buildNotification uses, or the notification is not
         // shown.
         val channel = NotificationChannelCompat.Builder("transfer_permanent_channel_id", NotificationManagerCompat.IMPORTANCE_DEFAULT)
-            .setName(getString(2131826082))
+            .setName(getString(R.string.label_transfer_task_queue_service_15a2))
             .build()
         helper.createNotificationChannel(channel)
 
@@ -90,7 +91,7 @@ class TransferTaskQueueService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A null intent or a missing extra falls back to the default text.
-        val text = intent?.getStringExtra("transfer_extra_text") ?: getString(2131826082)
+        val text = intent?.getStringExtra("transfer_extra_text") ?: getString(R.string.label_transfer_task_queue_service_15a2)
         val notification = buildNotification(text)
         startForegroundSafely(notification)
         return super.onStartCommand(intent, flags, startId)

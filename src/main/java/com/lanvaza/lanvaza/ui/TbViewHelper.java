@@ -396,16 +396,16 @@ public class TbViewHelper {
         // passed to RoundedBackgroundSpan as content first, border second.
         switch (dateStatus) {
             case "end":
-                borderR = 2131100069;
-                contentR = 2131100122;
+                borderR = R.color.color_tb_view_helper_1a5;
+                contentR = R.color.tb_color_primary_white;
                 break;
             case "unset":
-                borderR = 2131100068;
-                contentR = 2131100124;
+                borderR = R.color.color_tb_view_helper_1a4;
+                contentR = R.color.tb_color_red;
                 break;
             default: // case "start"
                 borderR = R.color.account_color_grey_22;
-                contentR = 2131100123;
+                contentR = R.color.tb_color_purple;
                 break;
         }
 
@@ -449,14 +449,14 @@ public class TbViewHelper {
         switch (dateStatus) {
             case "end":
                 backgroundColor = R.drawable.task_date_overdue_bg;
-                textColor = 2131100069;
+                textColor = R.color.color_tb_view_helper_1a5;
                 if (dateIcon != null) {
                     dateIcon.setImageResource(R.drawable.ic_deadline_16);
                 }
                 break;
             case "unset":
                 backgroundColor = R.drawable.task_date_start_unset_bg;
-                textColor = 2131100068;
+                textColor = R.color.color_tb_view_helper_1a4;
                 break;
             default: // case "start"
                 backgroundColor = R.drawable.task_date_start_bg;

@@ -112,9 +112,9 @@ public class DetailViewHelper {
         }
         tagGroup.setVisibility(View.VISIBLE);
         for (Tag tag : tags) {
-            View tagItem = LayoutInflater.from(context).inflate(2131493752, tagGroup, false);
-            TextView tagName = tagItem.findViewById(2131298690);
-            ImageView ivDel = tagItem.findViewById(2131298687);
+            View tagItem = LayoutInflater.from(context).inflate(R.layout.item_involve_follower_header, tagGroup, false);
+            TextView tagName = tagItem.findViewById(R.id.spWeak);
+            ImageView ivDel = tagItem.findViewById(R.id.spMonth);
             tagName.setText(tag.getName());
             // The tag layout may lack the icon view, so the icon is set only when it exists.
             if (ivDel != null) {
@@ -132,17 +132,17 @@ public class DetailViewHelper {
         final String color = tag.getColor();
         switch (color) {
             case "green":
-                return 2131232374;
+                return R.drawable.md_btn_selector_dark;
             case "blue":
-                return 2131232372;
+                return R.drawable.md_btn_selected_dark;
             case "yellow":
-                return 2131232377;
+                return R.drawable.md_btn_shape;
             case "red":
-                return 2131232376;
+                return R.drawable.md_btn_selector_ripple_dark;
             case "purple":
-                return 2131232375;
+                return R.drawable.md_btn_selector_ripple;
             default:
-                return 2131232373;
+                return R.drawable.md_btn_selector;
         }
     }
 
@@ -156,25 +156,25 @@ public class DetailViewHelper {
             return;
         }
         layout.setVisibility(View.VISIBLE);
-        TextView textView = layout.findViewById(2131297723);
+        TextView textView = layout.findViewById(R.id.text_view);
         switch (type) {
             case 1:
-                textView.setText(StringFormatUtils.getQuantityString2(activity, 2131689477, count));
+                textView.setText(StringFormatUtils.getQuantityString2(activity, R.plurals.plural_detail_view_helper_5, count));
                 break;
             case 2:
-                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824295), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(R.string.image_upload_suc), count));
                 break;
             case 3:
-                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824296), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(R.string.img_saved_to_album), count));
                 break;
             case 4:
-                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824294), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(R.string.label_detail_view_helper_ea6), count));
                 break;
             case 5:
-                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824293), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(R.string.label_detail_view_helper_ea5), count));
                 break;
             case 6:
-                textView.setText(StringFormatUtils.formatSpanned(activity.getString(2131824297), count));
+                textView.setText(StringFormatUtils.formatSpanned(activity.getString(R.string.label_detail_view_helper_ea9), count));
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class DetailViewHelper {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(context).inflate(2131493712, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_filter_tag, parent, false);
             return new UserViewHolder(itemView);
         }
 
@@ -234,8 +234,8 @@ public class DetailViewHelper {
 
             public UserViewHolder(View itemView) {
                 super(itemView);
-                avatar = itemView.findViewById(2131296458);
-                name = itemView.findViewById(2131297933);
+                avatar = itemView.findViewById(R.id.auto);
+                name = itemView.findViewById(R.id.name_68d);
             }
         }
     }

@@ -28,7 +28,7 @@ public class OpenFileUtil {
      * FileUtil.matchFileType. The context is needed only to load that array.
      */
     public static boolean isFileTypeMatch(Context context, String fileName) {
-        return FileUtil.matchFileType(fileName, getStringArrayResource(context, 2130903073));
+        return FileUtil.matchFileType(fileName, getStringArrayResource(context, R.array.array_open_file_util_21));
     }
 
     /**
@@ -177,7 +177,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903071));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_1f));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -195,7 +195,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903048));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_8));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -217,7 +217,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903051));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_b));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -237,8 +237,8 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903066)) ||
-                        FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903076));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_1a)) ||
+                        FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_24));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -257,7 +257,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903047));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_7));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -273,7 +273,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903064));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_18));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -294,7 +294,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903052));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_c));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -311,7 +311,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903072));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_20));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -328,7 +328,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903063));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_17));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -366,8 +366,8 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903069)) ||
-                        FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903075));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_1d)) ||
+                        FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_23));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -388,7 +388,7 @@ public class OpenFileUtil {
              */
             @Override
             public boolean handle(Context pContext, Intent pIntent, File file, String fullName) {
-                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, 2130903054));
+                boolean handled = FileUtil.matchFileType(fullName, getStringArrayResource(pContext, R.array.array_open_file_util_e));
                 if (handled) {
                     pIntent.setAction(Intent.ACTION_VIEW);
                     pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

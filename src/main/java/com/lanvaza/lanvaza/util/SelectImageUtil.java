@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.CursorJoiner;
 import android.provider.MediaStore;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
 import com.lanvaza.utils.FileUtils;
@@ -42,7 +43,7 @@ public class SelectImageUtil {
                 // Must equal the key groupImagesByFolder puts first. That entry gets a name from
                 // resources and the key as its path, and starts checked as the default folder.
                 if (" ALL IMAGE FOLDER ".equals(name)) {
-                    folderModel.setName(context.getString(2131825249));
+                    folderModel.setName(context.getString(R.string.label_select_image_util_1261));
                     folderModel.setPath(" ALL IMAGE FOLDER ");
                     folderModel.setChecked(true);
                 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.CursorJoiner;
 import android.provider.MediaStore;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.imageselector.ImageMediaModel;
 import com.lanvaza.lanvaza.imageselector.SelectImageActivity;
 import com.lanvaza.utils.FileUtils;
@@ -42,7 +43,7 @@ public class SelectVideoUtil {
                 // The video map uses the same key as the image map; only the display name resource
                 // differs.
                 if (" ALL IMAGE FOLDER ".equals(name)) {
-                    folderModel.setName(context.getString(2131825250));
+                    folderModel.setName(context.getString(R.string.title_group_chat_setting_activity_1262));
                     folderModel.setPath(" ALL IMAGE FOLDER ");
                     folderModel.setChecked(true);
                 }

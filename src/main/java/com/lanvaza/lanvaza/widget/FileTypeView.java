@@ -421,7 +421,7 @@ public class FileTypeView extends AppCompatImageView {
         JS(R.drawable.file_type_js_small, R.drawable.file_type_js_large),
         KEYNOTE(R.drawable.file_type_keynote_small, R.drawable.file_type_keynote_large),
         NUMBER(R.drawable.file_type_number_small, R.drawable.file_type_number_large),
-        PPT(2131231453, 2131231480),
+        PPT(R.drawable.ic_file_type_view_2dd, R.drawable.ic_file_type_view_2f8),
         FONT(R.drawable.file_type_font_small, R.drawable.file_type_font_large),
         PDF(R.drawable.file_type_pdf_small, R.drawable.file_type_pdf_large),
         PS(R.drawable.file_type_ps_small, R.drawable.file_type_ps_large),

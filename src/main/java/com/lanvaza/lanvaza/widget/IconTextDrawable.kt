@@ -26,7 +26,7 @@ class IconTextDrawable(context: Context, private var text: CharSequence) : Drawa
     init {
         textPaint.color = ContextCompat.getColor(context, R.color.tb_color_grey_64)
         textPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11f, context.resources.displayMetrics)
-        icon = AppCompatResources.getDrawable(context, 2131231901)!!
+        icon = AppCompatResources.getDrawable(context, R.drawable.ic_icon_text_drawable_49d)!!
         // The icon keeps these bounds at the origin and does not follow this drawable's own
         // bounds.
         icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)

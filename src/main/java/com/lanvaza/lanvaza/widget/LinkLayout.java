@@ -33,10 +33,10 @@ public class LinkLayout extends FrameLayout implements View.OnClickListener {
     public LinkLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(2131494162, this, false);
-        textView = (TextView) view.findViewById(2131297781);
-        subTextView = (TextView) view.findViewById(2131297782);
-        container = (RelativeLayout) view.findViewById(2131297777);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_link, this, false);
+        textView = (TextView) view.findViewById(R.id.text_view_5f5);
+        subTextView = (TextView) view.findViewById(R.id.sub_text_view);
+        container = (RelativeLayout) view.findViewById(R.id.container_5f1);
 
         view.setOnClickListener(this);
         addView(view);
@@ -46,22 +46,22 @@ public class LinkLayout extends FrameLayout implements View.OnClickListener {
         container.setVisibility(count == 0 ? GONE: VISIBLE);
         switch (linkType) {
             case 1:
-                textView.setText(StringFormatUtils.getQuantityString2(context, 2131689477, count));
+                textView.setText(StringFormatUtils.getQuantityString2(context, R.plurals.plural_detail_view_helper_5, count));
                 break;
             case 2:
-                textView.setText(StringFormatUtils.formatSpanned(context.getString(2131824466), count));
+                textView.setText(StringFormatUtils.formatSpanned(context.getString(R.string.label_link_layout_f52), count));
                 break;
             case 3:
-                textView.setText(StringFormatUtils.formatSpanned(context.getString(2131824467), count));
+                textView.setText(StringFormatUtils.formatSpanned(context.getString(R.string.label_link_layout_f53), count));
                 break;
             case 4:
-                textView.setText(StringFormatUtils.formatSpanned(context.getString(2131824465), count));
+                textView.setText(StringFormatUtils.formatSpanned(context.getString(R.string.label_link_layout_f51), count));
                 break;
             case 5:
-                textView.setText(StringFormatUtils.formatSpanned(context.getString(2131824464), count));
+                textView.setText(StringFormatUtils.formatSpanned(context.getString(R.string.label_link_layout_f50), count));
                 break;
             case 6:
-                textView.setText(StringFormatUtils.formatSpanned(context.getString(2131824468), count));
+                textView.setText(StringFormatUtils.formatSpanned(context.getString(R.string.label_link_layout_f54), count));
                 break;
             default:
                 break;

@@ -49,11 +49,11 @@ public class NoteView extends FrameLayout implements View.OnClickListener {
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        View view = LayoutInflater.from(context).inflate(2131494169, this, false);
-        requiredIcon = (ImageView) view.findViewById(2131297599);
-        contentView = (TBRichTextView) view.findViewById(2131298056);
-        titleView = (TextView) view.findViewById(2131299303);
-        container = (RelativeLayout) view.findViewById(2131297722);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_note, this, false);
+        requiredIcon = (ImageView) view.findViewById(R.id.location_checked_view);
+        contentView = (TBRichTextView) view.findViewById(R.id.note_view);
+        titleView = (TextView) view.findViewById(R.id.hint_view_be7);
+        container = (RelativeLayout) view.findViewById(R.id.note_container);
 
         this.setOnClickListener(this);
         this.addView(view);
@@ -72,7 +72,7 @@ public class NoteView extends FrameLayout implements View.OnClickListener {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                    .customView(2131493968, false)
+                    .customView(R.layout.item_select_text, false)
                     .build();
             View contentView = dialog.getCustomView();
             if (contentView != null) {
@@ -87,7 +87,7 @@ public class NoteView extends FrameLayout implements View.OnClickListener {
         if (clipboardManager != null) {
             ClipData clipData = ClipData.newPlainText("text", this.getContent() + "");
             clipboardManager.setPrimaryClip(clipData);
-            ToastUtils.showToastRes(2131822628);
+            ToastUtils.showToastRes(R.string.toast_activity_comment_fragment_824);
         }
         dialog.dismiss();
     }

@@ -30,10 +30,10 @@ public class PreconditionView extends FrameLayout {
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        View view = LayoutInflater.from(getContext()).inflate(2131493836, this, false);
-        icon = (ImageView) view.findViewById(2131297599);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_precondition, this, false);
+        icon = (ImageView) view.findViewById(R.id.location_checked_view);
         contentView = (TBRichTextView) view.findViewById(R.id.content);
-        hintView = (TextView) view.findViewById(2131299303);
+        hintView = (TextView) view.findViewById(R.id.hint_view_be7);
 
         addView(view);
     }

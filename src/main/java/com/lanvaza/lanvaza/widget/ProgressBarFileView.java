@@ -39,12 +39,12 @@ public class ProgressBarFileView extends RelativeLayout {
 
     public ProgressBarFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493709, this);
+        LayoutInflater.from(context).inflate(R.layout.item_fileupload, this);
 
-        fileTypeView = (FileTypeView) findViewById(2131297159);
-        nameView = (TextView) findViewById(2131299246);
-        sizeView = (TextView) findViewById(2131299247);
-        actionButton = (ImageView) findViewById(2131296864);
+        fileTypeView = (FileTypeView) findViewById(R.id.file_type_view_387);
+        nameView = (TextView) findViewById(R.id.name_view_bae);
+        sizeView = (TextView) findViewById(R.id.size_view);
+        actionButton = (ImageView) findViewById(R.id.icon_view_260);
         progressBar = (ProgressBar) findViewById(com.google.android.gms.R.id.progressBar);
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -80,19 +80,19 @@ public class ProgressBarFileView extends RelativeLayout {
     public void startUpload(String url) {
         progressBar.setVisibility(VISIBLE);
         sizeView.setVisibility(GONE);
-        actionButton.setImageResource(2131231378);
+        actionButton.setImageResource(R.drawable.ic_upload_list_adapter_292);
 
         FileUploader.getInstance().uploadFile(url, new FileUploader.IFileUploaderListener() {
             @Override
             public void uploadFailed(String desc) {
                 progressBar.setVisibility(GONE);
-                actionButton.setImageResource(2131231851);
+                actionButton.setImageResource(R.drawable.ic_upload_list_adapter_46b);
                 uploadFailed = true;
             }
 
             @Override
             public void uploadSuc(String fid, FileUploadResponse response, String from) {
-                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, from).track(2131821139);
+                Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).put(R.string.a_eprop_category, from).track(R.string.a_event_added_content);
 
                 progressBar.setVisibility(GONE);
                 sizeView.setVisibility(VISIBLE);

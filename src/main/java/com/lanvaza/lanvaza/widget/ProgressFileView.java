@@ -42,12 +42,12 @@ public class ProgressFileView extends FrameLayout {
 
     public ProgressFileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131494334, this);
+        LayoutInflater.from(context).inflate(R.layout.view_progress_file, this);
 
-        fileTypeView = findViewById(2131297153);
-        progressLayout = findViewById(2131297848);
-        progressText = findViewById(2131298168);
-        retryButton = findViewById(2131297546);
+        fileTypeView = findViewById(R.id.file_type_view_381);
+        progressLayout = findViewById(R.id.progress_layout_638);
+        progressText = findViewById(R.id.progress_text_778);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setOnClickListener(this::onRetryClick);
     }
 
@@ -89,7 +89,7 @@ public class ProgressFileView extends FrameLayout {
 
                 @Override
                 public void uploadSuc(String fid, FileUploadResponse response, String from) {
-                    Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, from).track(2131821139);
+                    Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).put(R.string.a_eprop_category, from).track(R.string.a_event_added_content);
                     progressLayout.setVisibility(GONE);
                     progressText.setVisibility(GONE);
                     if (listener != null)
@@ -127,7 +127,7 @@ public class ProgressFileView extends FrameLayout {
 
             @Override
             public void uploadSuc(@NonNull String fingerPrint, @NonNull String localPath, @NonNull String fileId, @NonNull String from, long fileSize) {
-                Analytics.newEvent().putResource(2131821119, 2131821799).put(R.string.a_eprop_category, fileId).track(2131821139);
+                Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).put(R.string.a_eprop_category, fileId).track(R.string.a_event_added_content);
                 progressLayout.setVisibility(GONE);
                 progressText.setVisibility(GONE);
                 if (listener != null)

@@ -26,15 +26,15 @@ class StepItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         orientation = LinearLayout.VERTICAL
         // Attaching to this view makes inflate return this view, so the lookups below search this
         // view's own children.
-        val view = LayoutInflater.from(context).inflate(2131493996, this)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_step, this)
         stepNumberText = view.findViewById(R.id.step_number_txt) as TextView
         stepDescText = view.findViewById(R.id.step_des_txt) as TextView
         descLabel = view.findViewById(R.id.desc) as TextView
         expectedText = view.findViewById(R.id.expect_txt) as TextView
         expectedLabel = view.findViewById(R.id.expect) as TextView
         // Both labels get a trailing colon, so the resource strings themselves need none.
-        descLabel.text = context.getString(2131825891) + ":"
-        expectedLabel.text = context.getString(2131825892) + ":"
+        descLabel.text = context.getString(R.string.label_step_item_view_14e3) + ":"
+        expectedLabel.text = context.getString(R.string.label_step_item_view_14e4) + ":"
     }
 
     fun bind(index: Int, step: TestCase.Step) {

@@ -22,7 +22,7 @@ class StepView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // Inflated unattached and then added, so this view keeps the layout's own root as its
         // single child.
-        val v = LayoutInflater.from(context).inflate(2131494202, this, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.layout_step, this, false)
         stepsContainer = v.findViewById(R.id.steps) as LinearLayout
         requiredImage = v.findViewById(R.id.img_required) as ImageView
         addView(v)

@@ -40,7 +40,7 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
 
     @Override
     public void showUpdateError() {
-        onPrompt(2131822910);
+        onPrompt(R.string.edit_folder_failed);
     }
 
     @Override
@@ -54,17 +54,17 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
 
     @Override
     public void showCreateError() {
-        onPrompt(2131822274);
+        onPrompt(R.string.text_add_collection_activity_6c2);
     }
 
     @Override
     public void showUpdateNotice() {
-        onPrompt(2131822911);
+        onPrompt(R.string.edit_folder_suc);
     }
 
     @Override
     public void showCreateNotice() {
-        onPrompt(2131822275);
+        onPrompt(R.string.text_add_collection_activity_6c3);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492992);
+        setContentView(R.layout.activity_add_collection);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleEdit = (EditText) findViewById(R.id.collection_title);
         titleEdit.requestFocus();
@@ -102,7 +102,7 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
-            actionBar.setTitle(collection == null ? 2131822647 : 2131825371);
+            actionBar.setTitle(collection == null ? R.string.text_add_collection_activity_837 : R.string.text_add_collection_activity_12db);
         }
         if (collection != null) {
             titleEdit.setText(collection.getTitle());
@@ -110,9 +110,9 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
         titleEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
-                        .putResource(2131821097, 2131821015)
-                        .track(2131821265);
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_add_collection_activity_456)
+                        .putResource(R.string.a_eprop_control, R.string.a_control_edit_text)
+                        .track(R.string.a_event_edit_title);
             }
         });
         // Repeats the keyboard request after 200 ms, in case the call made earlier in onCreate
@@ -139,29 +139,29 @@ public class AddCollectionActivity extends BaseActivity implements AddCollection
                 // through unchecked and may be null.
                 if (collection == null) {
                     if (ValidationUtils.isBlank(title)) {
-                        onPrompt(2131825924);
+                        onPrompt(R.string.text_add_task_group_activity_1504);
                         return true;
                     }
                     if (ValidationUtils.isBlank(projectId)) {
-                        onPrompt(2131822274);
+                        onPrompt(R.string.text_add_collection_activity_6c2);
                         return true;
                     }
                     Analytics.newEvent()
-                            .putResource(2131821119, 2131821801)
-                            .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821654)
-                            .putResource(2131821097, 2131821052)
-                            .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                            .track(2131821139);
+                            .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9)
+                            .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_add_collection_activity_456)
+                            .putResource(R.string.a_eprop_control, R.string.a_control_options_item)
+                            .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                            .track(R.string.a_event_added_content);
                     // The presenter reports the outcome through the AddCollectionView callbacks
                     // above.
                     presenter.createCollection(projectId, title, collectionId);
                 } else {
                     if (ValidationUtils.isBlank(title)) {
-                        onPrompt(2131825924);
+                        onPrompt(R.string.text_add_task_group_activity_1504);
                         return true;
                     }
                     if (ValidationUtils.isBlank(projectId)) {
-                        onPrompt(2131822910);
+                        onPrompt(R.string.edit_folder_failed);
                         return true;
                     }
                     presenter.updateCollection(collectionId, title, projectId);

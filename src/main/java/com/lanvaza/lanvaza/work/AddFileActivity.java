@@ -98,16 +98,16 @@ public class AddFileActivity extends BaseActivity implements PermissionCallback 
         // This assumes the action bar exists, which relies on the toolbar set just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
-        getSupportActionBar().setTitle(2131824751);
+        getSupportActionBar().setTitle(R.string.text_custom_field_file_finder_activity_106f);
         showFileFragment();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492996);
+        setContentView(R.layout.activity_add_file);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        setTitle(2131825871);
+        setTitle(R.string.title_add_file_activity_14cf);
 
         // Storage permission gates all intent handling. A result of 0 goes on; any other result
         // closes the activity. The PermissionCallback methods below lead to the same two outcomes.

@@ -62,7 +62,7 @@ public class FileOverviewActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493058);
+        setContentView(R.layout.activity_file_overview);
         selectText = (TextView) findViewById(R.id.file_select_text);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(com.lanvaza.todo.R.id.recycler_view);
@@ -95,7 +95,7 @@ public class FileOverviewActivity extends BaseActivity
     @Override
     public void onSelectModeChanged(boolean selectMode) {
         // Leaving select mode clears the selection, so earlier picks are not shared later.
-        selectText.setText(selectMode ? com.lanvaza.account.R.string.cancel : 2131825489);
+        selectText.setText(selectMode ? com.lanvaza.account.R.string.cancel : R.string.text_file_overview_activity_1351);
         bottomBar.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         if (!selectMode) {
             workSelection.clearSelection();
@@ -116,7 +116,7 @@ public class FileOverviewActivity extends BaseActivity
         // At the cap of 9, an unselected work is refused with a toast. Works already selected can
         // still be toggled off.
         if (workSelection.getSelectedCount() >= 9 && !workSelection.isSelected(work)) {
-            ToastUtils.showToastRes(2131824541);
+            ToastUtils.showToastRes(R.string.toast_file_overview_activity_f9d);
             return;
         }
         workSelection.toggleSelection(work);
@@ -131,8 +131,8 @@ public class FileOverviewActivity extends BaseActivity
                 adapter.toggleSelectMode();
                 break;
             case R.id.share_button:
-                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
-                        .track(2131821241);
+                Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_file_overview_activity_43b)
+                        .track(R.string.a_event_download_file);
                 presenter.downloadAll(workSelection.getSelectedWorks());
                 break;
         }
@@ -141,8 +141,8 @@ public class FileOverviewActivity extends BaseActivity
     @Override
     public void showDownloadPrompt() {
         new MaterialDialog.Builder(this)
-                .content(2131825634)
-                .positiveText(2131822485)
+                .content(R.string.text_file_overview_activity_13e2)
+                .positiveText(R.string.text_file_overview_activity_795)
                 .negativeText(com.lanvaza.todo.R.string.bt_cancel)
                 .onPositive(this::onMoveConfirmed)
                 .build()
@@ -151,7 +151,7 @@ public class FileOverviewActivity extends BaseActivity
 
     @Override
     public void showShareFailed() {
-        ToastUtils.showToastRes(2131825626);
+        ToastUtils.showToastRes(R.string.toast_file_overview_activity_13da);
     }
 
     /**
@@ -159,8 +159,8 @@ public class FileOverviewActivity extends BaseActivity
      */
     private void onMoveConfirmed(MaterialDialog dialog, DialogAction action) {
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821627)
-                .track(2131821242);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_file_overview_activity_43b)
+                .track(R.string.a_event_downloaded_file);
         showCollectionSelector();
     }
 
@@ -208,7 +208,7 @@ public class FileOverviewActivity extends BaseActivity
 
     @Override
     public void showLoadError(boolean load) {
-        ToastUtils.showToastRes(2131824484);
+        ToastUtils.showToastRes(R.string.toast_task_event_list_fragment_f64);
         // A failed first load closes the screen. A failed load-more only shows the toast.
         if (!load) {
             finish();
@@ -228,7 +228,7 @@ public class FileOverviewActivity extends BaseActivity
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
-            ab.setHomeAsUpIndicator(2131231313);
+            ab.setHomeAsUpIndicator(R.drawable.ic_photo_operate_activity_251);
             ab.setDisplayShowTitleEnabled(false);
         }
 

@@ -236,10 +236,10 @@ public class FilePreviewPresenter extends BasePresenter {
                         // When in-app sharing is allowed, this app's own package is excluded from
                         // the share targets.
                         final Set<String> singleton = Collections.singleton(FilePreviewPresenter.this.context.getPackageName());
-                        b = ShareHelper.shareFileExcluding(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144), singleton);
+                        b = ShareHelper.shareFileExcluding(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(R.string.label_chat_fragment_factory_640), singleton);
                     }
                     else {
-                        b = ShareHelper.shareFile(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(2131822144));
+                        b = ShareHelper.shareFile(FilePreviewPresenter.this.context, file, FilePreviewPresenter.this.context.getString(R.string.label_chat_fragment_factory_640));
                     }
                     // A false result from the share call is reported to the view as a share error.
                     if (!b) {
@@ -323,12 +323,12 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void onFavoriteSuccess(final FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131823078);
+        this.view.onPrompt(R.string.enterprise_info7);
         this.view.refreshWork(this.work, this.permission, this.sourceName);
     }
 
     private void onFavoriteError(final Throwable t) throws Exception {
-        this.view.onPrompt(2131823075);
+        this.view.onPrompt(R.string.enterprise_info4);
     }
 
     private void onUnfavoriteStart(final Disposable disposable) throws Exception {
@@ -336,16 +336,16 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void onUnfavoriteSuccess(final FavoriteData favoriteData) throws Exception {
-        this.view.onPrompt(2131822468);
+        this.view.onPrompt(R.string.bind_registered_phone);
         this.view.refreshWork(this.work, this.permission, this.sourceName);
     }
 
     private void onUnfavoriteError(final Throwable t) throws Exception {
-        this.view.onPrompt(2131822467);
+        this.view.onPrompt(R.string.text_file_preview_presenter_783);
     }
 
     private void onArchiveError(final Throwable t) throws Exception {
-        this.view.onPrompt(2131824530);
+        this.view.onPrompt(R.string.text_file_preview_presenter_f92);
     }
 
     private void applyFavorite(final FavoriteData favoriteData) throws Exception {
@@ -357,11 +357,11 @@ public class FilePreviewPresenter extends BasePresenter {
     }
 
     private void onRenameSuccess(final Work work) throws Exception {
-        this.view.onPrompt(2131823182);
+        this.view.onPrompt(R.string.exception_team_member_cant_quit);
     }
 
     private void onRenameError(final Throwable t) throws Exception {
-        this.view.onPrompt(2131823181);
+        this.view.onPrompt(R.string.exception_share_not_found);
     }
 
     private void showArchiveLoading(final Disposable disposable) throws Exception {
@@ -500,7 +500,7 @@ public class FilePreviewPresenter extends BasePresenter {
             this.downloadService.download(this.work);
         }
         else {
-            ToastUtils.show(2131822766);
+            ToastUtils.show(R.string.delete_event_failed);
         }
     }
 

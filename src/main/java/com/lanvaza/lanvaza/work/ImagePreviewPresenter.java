@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lanvaza.file.FileDownloader;
 import com.lanvaza.file.FileResponseHelper;
 import com.lanvaza.file.model.FileDownloadModel;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.ProjectLogic;
 import com.lanvaza.logic.UserLogic;
 import com.lanvaza.logic.WorkLogic;
@@ -205,7 +206,7 @@ public class ImagePreviewPresenter {
             workPermissionChecker.setProject(work.getProject());
             if (checkDownloadPermission && !workPermissionChecker.canPerform(WorkAction.DOWNLOAD)) {
                 if (view != null) {
-                    view.showMessage(2131824716);
+                    view.showMessage(R.string.msg_network_error);
                 }
             } else {
                 startDownload2(work);

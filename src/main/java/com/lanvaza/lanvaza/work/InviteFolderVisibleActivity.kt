@@ -57,7 +57,7 @@ class InviteFolderVisibleActivity : BaseActivity(), FollowerPickerAdapter.OnFoll
         folder.get_projectId() ?: return
 
         val project = viewModel.project.value
-        InviteMembersActivity.launch(this, 2131821626, project)
+        InviteMembersActivity.launch(this, R.string.text_skitch_fragment_43a, project)
         // Finishing without setResult means the caller gets RESULT_CANCELED for this request.
         finish()
     }
@@ -180,11 +180,11 @@ class InviteFolderVisibleActivity : BaseActivity(), FollowerPickerAdapter.OnFoll
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(if (GrayscaleAgent.isEnabled()) 2131493213 else 2131493484)
+        setContentView(if (GrayscaleAgent.isEnabled()) R.layout.activity_webview_login else R.layout.fragment_task_table)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         supportActionBar?.let {
-            it.title = getString(2131823151)
+            it.title = getString(R.string.exception_discussion_not_found)
             it.setHomeButtonEnabled(true)
             it.setDisplayHomeAsUpEnabled(true)
         }
@@ -206,9 +206,9 @@ class InviteFolderVisibleActivity : BaseActivity(), FollowerPickerAdapter.OnFoll
             val clickEvent = Analytics.newEvent()
             clickEvent.put(R.string.a_eprop_organization_id, orgId)
             clickEvent.put(R.string.a_eprop_project_id, projectId)
-            clickEvent.putResource(R.string.a_eprop_method, 2131821591)
-            clickEvent.putResource(R.string.a_eprop_page, 2131821626)
-            clickEvent.track(2131821140)
+            clickEvent.putResource(R.string.a_eprop_method, R.string.text_search_result_navigator_417)
+            clickEvent.putResource(R.string.a_eprop_page, R.string.text_skitch_fragment_43a)
+            clickEvent.track(R.string.a_event_added_link)
             // Disabling the item keeps a second tap from tracking and setting the result again
             // before the activity finishes.
             item.isEnabled = false

@@ -75,10 +75,10 @@ public class NewAddFileFragment extends AddFileFragment implements FileUploadCon
         // per send.
         if (uploadCount == uploadView.getPaths().size()) {
             Analytics.EventBuilder eventBuilder = Analytics.newEvent();
-            eventBuilder.putResource(2131821117, 2131821797);
-            eventBuilder.putResource(2131821095, 2131821030);
-            eventBuilder.putResource(R.string.a_eprop_segment, 2131821724);
-            eventBuilder.track(2131821137);
+            eventBuilder.putResource(R.string.a_eprop_template_id, R.string.text_comment_presenter_4e5);
+            eventBuilder.putResource(R.string.a_eprop_app, R.string.a_control_group_chat);
+            eventBuilder.putResource(R.string.a_eprop_segment, R.string.text_new_add_file_fragment_49c);
+            eventBuilder.track(R.string.a_event_add_voice);
 
 
             final UserCollectionData data = new UserCollectionData(workDraft.getInvolveMemberList(), workDraft.getInvolveTeamList(), workDraft.getInvolveGroupList());
@@ -134,27 +134,27 @@ public class NewAddFileFragment extends AddFileFragment implements FileUploadCon
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_send) {
             if (destination == null) {
-                ToastUtils.showToast(2131825630);
+                ToastUtils.showToast(R.string.toast_new_add_file_fragment_13de);
                 return true;
             }
 
             ArrayList<String> paths = uploadView.getPaths();
 
             if (paths == null || paths.size() == 0) {
-                ToastUtils.showToast(2131825954);
+                ToastUtils.showToast(R.string.toast_new_add_file_fragment_1522);
                 return true;
             }
 
             if ((project == null || !project.get_id().equals(destination.getProjectId()))) {
                 presenter.onProjectMissing(destination.getProjectId());
                 ToastUtils.showToast(GrayscaleAgent.INSTANCE.isEnabled() ?
-                        2131824328 : 2131823348);
+                        R.string.toast_photo_operate_activity_ec8 : R.string.text_new_add_file_fragment_af4);
                 return true;
             }
 
             if (collection == null || !collection.get_id().equals(destination.getCollectionId())) {
                 presenter.onCollectionMissing(destination.getCollectionId());
-                ToastUtils.showToast(2131824317);
+                ToastUtils.showToast(R.string.toast_new_add_file_fragment_ebd);
                 return true;
             }
 

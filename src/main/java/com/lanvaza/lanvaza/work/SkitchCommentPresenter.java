@@ -143,15 +143,15 @@ public class SkitchCommentPresenter extends BasePresenter {
         UserCollectionData compareData = filterMentions(content, data);
 
         Analytics.EventBuilder valueBuilder = Analytics.newEvent();
-        valueBuilder.putResource(R.string.a_eprop_page, 2131821688);
-        valueBuilder.putResource(2131821095, 2131821004);
+        valueBuilder.putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_478);
+        valueBuilder.putResource(R.string.a_eprop_app, R.string.a_control_chat);
         // A null or empty filtered result counts as a comment without mentions.
         if (compareData == null || compareData.isEmpty()) {
-            valueBuilder.putResource(R.string.a_eprop_category, 2131820921);
+            valueBuilder.putResource(R.string.a_eprop_category, R.string.a_category_ding_talk_share);
         } else {
-            valueBuilder.putResource(R.string.a_eprop_category, 2131820897);
+            valueBuilder.putResource(R.string.a_eprop_category, R.string.a_category_analysis);
         }
-        valueBuilder.track(2131821183);
+        valueBuilder.track(R.string.a_event_comment_activity);
 
         activityLogic.replySkitchComment(workId, skitchId, skitchReply)
                 .observeOn(AndroidSchedulers.mainThread())

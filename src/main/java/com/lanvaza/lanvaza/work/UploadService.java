@@ -313,7 +313,7 @@ public class UploadService extends Service {
                 System.identityHashCode(intent), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(this, NotificationDispatcher.getInstance().getProgressiveChannelId(manager))
                 .setContentIntent(pendingIntent)
-                .setSmallIcon(2131231789);
+                .setSmallIcon(R.drawable.ic_status_notification);
     }
 
     /**
@@ -326,7 +326,7 @@ public class UploadService extends Service {
         params.setIntent(intent);
         //获取通知栏构造参数
         NotificationCompat.Builder notificationBuilder = createNotificationBuilder(intent, notificationManager)
-                .setContentTitle(getString(2131826157));
+                .setContentTitle(getString(R.string.text_upload_list_adapter_15ed));
         //获取构造对象的文件路径及创建基本数据
         final String path = params.getOrigin();
         TbFile tbFile = TbFileResolver.getInstance().getTbFile(path);
@@ -358,9 +358,9 @@ public class UploadService extends Service {
                 LogUtils.debug(TAG, "Succeed in uploading file to striker server");
                 // The key of the upload map must be the path reported by the callback, which is
                 // the path passed in.
-                EventTracker.getInstance().putProperty(2131821119, 2131821799)
+                EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
                         .putProperty(R.string.a_eprop_category, fileNameExt)
-                        .track(2131821139);
+                        .track(R.string.a_event_added_content);
                 params.setReady(false);
                 handleUploadedFile(filePath, strikerResponse);
             }
@@ -413,9 +413,9 @@ public class UploadService extends Service {
                             @NonNull String fileNameExt,
                             long totalSize) {
                         LogUtils.debug(TAG, "Succeed in uploading file to striker server");
-                        EventTracker.getInstance().putProperty(2131821119, 2131821799)
+                        EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
                                 .putProperty(R.string.a_eprop_category, mimetype)
-                                .track(2131821139);
+                                .track(R.string.a_event_added_content);
                         params.setReady(false);
                         handleOssUploadedFile(uploadFilePath, uploadObject);
                     }
@@ -534,9 +534,9 @@ public class UploadService extends Service {
         }
         // Success clears pending, so failPendingUploads no longer reports this task.
         params.setPending(false);
-        ToastUtils.showToastShort(2131826155);
+        ToastUtils.showToastShort(R.string.toast_upload_service_15eb);
 
-        NotificationCompat.Builder notificationBuilder = createNotificationBuilder(params.getIntent(), notificationManager).setContentTitle(getString(2131826155))
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder(params.getIntent(), notificationManager).setContentTitle(getString(R.string.toast_upload_service_15eb))
                 .setContentText(params.getOriginId())
                 .setAutoCancel(true);
         int taskId = params.getPosition();
@@ -594,7 +594,7 @@ public class UploadService extends Service {
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         return new NotificationCompat.Builder(this, NotificationDispatcher.getInstance().getProgressiveChannelId(notificationManager))
-                .setSmallIcon(2131231581)
+                .setSmallIcon(R.drawable.ic_transfer_task_queue_service_35d)
                 .setContentIntent(contentIntent)
                 .setSilent(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
@@ -610,7 +610,7 @@ public class UploadService extends Service {
         // The task stays in the map with pending set, so retryUpload and failPendingUploads can
         // still find it.
         params.setPending(true);
-        NotificationCompat.Builder notificationBuilder = createNotificationBuilder(params.getIntent(), notificationManager).setContentTitle(getString(2131826154))
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder(params.getIntent(), notificationManager).setContentTitle(getString(R.string.label_upload_service_15ea))
                 .setContentText(params.getOriginId());
 
         notificationManager.cancel(params.getPosition());

@@ -36,10 +36,10 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
 
         DownloadViewHolder(View view) {
             super(view);
-            this.fileTypeView = (FileTypeView) view.findViewById(2131297545);
-            this.titleView = (TextView) view.findViewById(2131297542);
+            this.fileTypeView = (FileTypeView) view.findViewById(R.id.file_type_view_509);
+            this.titleView = (TextView) view.findViewById(R.id.name_view_506);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            this.actionIcon = (ImageView) view.findViewById(2131296864);
+            this.actionIcon = (ImageView) view.findViewById(R.id.icon_view_260);
         }
     }
 
@@ -94,7 +94,7 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
                     WorkDownloadAdapter.this.onRemoveButtonClick(downloadViewHolder, view);
                 }
             });
-            downloadViewHolder.actionIcon.setImageResource(2131231378);
+            downloadViewHolder.actionIcon.setImageResource(R.drawable.ic_upload_list_adapter_292);
             // The downloading flag marks a file that is already downloaded or reached FINISH, so
             // no progress is shown.
             if (item.isDownloading()) {
@@ -118,7 +118,7 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
                     case ERROR:
                         // On ERROR the action icon is swapped, and the fragment treats a click on
                         // it as a retry instead of a removal.
-                        downloadViewHolder.actionIcon.setImageResource(2131231851);
+                        downloadViewHolder.actionIcon.setImageResource(R.drawable.ic_upload_list_adapter_46b);
                         downloadViewHolder.progressBar.setVisibility(8);
                         break;
                 }
@@ -128,7 +128,7 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
 
     @Override
     public DownloadViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DownloadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131494083, viewGroup, false));
+        return new DownloadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_workinfo_download, viewGroup, false));
     }
 
     /**

@@ -54,7 +54,7 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
     }
 
     private void initView() {
-        this.titleView.setText(2131822846);
+        this.titleView.setText(R.string.download_file);
         this.backButton.setOnClickListener(this);
         this.downloadAllButton.setOnClickListener(this);
         // Stays disabled until the presenter's monitor reports that every pending item has
@@ -127,9 +127,9 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         // One id is the back button and the other is download-all. Any other id is ignored.
-        if (id != 2131296721) {
-            if (id == 2131297297) {
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821627).track(2131821299);
+        if (id != R.id.view_work_download_fragment_1d1) {
+            if (id == R.id.view_work_download_fragment_411) {
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_file_overview_activity_43b).track(R.string.a_event_finish_download_file);
                 // Passes the live adapter list. Only items flagged as downloading come back
                 // through onWorksCompleted.
                 this.presenter.notifyDownloaded(this.adapter.getItems());
@@ -142,13 +142,13 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493367, viewGroup, false);
-        this.backButton = (ImageView) inflate.findViewById(2131296721);
+        View inflate = layoutInflater.inflate(R.layout.fragment_download_file, viewGroup, false);
+        this.backButton = (ImageView) inflate.findViewById(R.id.view_work_download_fragment_1d1);
         this.titleView = (TextView) inflate.findViewById(butterknife.R.id.title);
-        this.downloadAllButton = (ImageView) inflate.findViewById(2131297297);
-        this.headerLayout = (RelativeLayout) inflate.findViewById(2131299018);
-        this.listView = (RecyclerView) inflate.findViewById(2131296963);
-        this.bottomSheetView = (RelativeLayout) inflate.findViewById(2131296529);
+        this.downloadAllButton = (ImageView) inflate.findViewById(R.id.view_work_download_fragment_411);
+        this.headerLayout = (RelativeLayout) inflate.findViewById(R.id.header_layout);
+        this.listView = (RecyclerView) inflate.findViewById(R.id.list_view_2c3);
+        this.bottomSheetView = (RelativeLayout) inflate.findViewById(R.id.bottom_sheet);
         this.rootView = (FrameLayout) inflate.findViewById(R.id.root_view);
         return inflate;
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.logic.WorkLogic;
 import com.lanvaza.model.AbsWork;
 import com.lanvaza.model.Work;
@@ -38,16 +39,16 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
      * Picks one icon for image files and another for all other files.
      */
     private int getIconRes(Work work) {
-        return WorkLogic.isImageFile(work) ? 2131232150 : 2131232149;
+        return WorkLogic.isImageFile(work) ? R.drawable.ic_work_preview_fragment_596 : R.drawable.ic_work_preview_fragment_595;
     }
 
     private int getStatusTextRes(Work work) {
         if (WorkLogic.isImageFile(work)) {
             // NoPermissionWork is checked first, then DeletedWork, then the default. Each text has
             // an image and a non-image variant.
-            return work instanceof WorkLogic.NoPermissionWork ? 2131821916 : work instanceof WorkLogic.DeletedWork ? 2131822800 : 2131824489;
+            return work instanceof WorkLogic.NoPermissionWork ? R.string.text_work_preview_fragment_55c : work instanceof WorkLogic.DeletedWork ? R.string.deleted_image : R.string.text_skitch_fragment_f69;
         } else {
-            return work instanceof WorkLogic.NoPermissionWork ? 2131821915 : work instanceof WorkLogic.DeletedWork ? 2131822799 : 2131824485;
+            return work instanceof WorkLogic.NoPermissionWork ? R.string.text_work_preview_fragment_55b : work instanceof WorkLogic.DeletedWork ? R.string.deleted_file : R.string.text_work_preview_fragment_f65;
         }
     }
 
@@ -96,8 +97,8 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493493, viewGroup, false);
-        this.statusView = (TextView) inflate.findViewById(2131299519);
+        View inflate = layoutInflater.inflate(R.layout.fragment_work_placeholder, viewGroup, false);
+        this.statusView = (TextView) inflate.findViewById(R.id.status_view_cbf);
         return inflate;
     }
 

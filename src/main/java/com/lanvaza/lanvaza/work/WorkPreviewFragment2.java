@@ -96,7 +96,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         if (context == null) {
             return;
         }
-        context.setTheme(2131886330);
+        context.setTheme(R.style.style_file_preview_fragment_fa);
     }
 
     /**
@@ -366,7 +366,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
 
     @Override
     public void hideLoading() {
-        ToastUtils.showToastRes(2131824486);
+        ToastUtils.showToastRes(R.string.text_skitch_fragment_f66);
         if(getActivity() != null){
             getActivity().onBackPressed();
         }
@@ -383,7 +383,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
 
     @Override
     public void showCount(int currentIndex) {
-        ToastUtils.showToastRes(2131822770);
+        ToastUtils.showToastRes(R.string.delete_file_suc);
         ToolbarView toolbarView = pagerAdapter.getDetailFragment(currentIndex);
         if (toolbarView != null) {
             toolbarView.onBackPressed2();
@@ -514,8 +514,8 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         if (viewPager.getCurrentItem() != position) {
             return;
         }
-        statusText.setText(isMuted ? 2131825698 : 2131825699);
-        statusIcon.setImageResource(isMuted ? 2131232216 : 2131232218);
+        statusText.setText(isMuted ? R.string.text_file_preview_fragment_1422 : R.string.text_file_preview_fragment_1423);
+        statusIcon.setImageResource(isMuted ? R.drawable.ic_file_preview_fragment_5d8 : R.drawable.ic_file_preview_fragment_5da);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         if (viewPager.getCurrentItem() != position) {
             return;
         }
-        final String remind = context.getString(2131825692);
+        final String remind = context.getString(R.string.label_activity_comment_fragment_141c);
         int visibility;
         int weight;
         String text;
@@ -592,16 +592,16 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
             return;
         }
         switch (view.getId()) {
-            case 2131297813:
+            case R.id.comment_layout_615:
                 toolbarView.refreshToolbar();
                 break;
-            case 2131297817:
+            case R.id.download_layout:
                 toolbarView.dismissDialog();
                 break;
-            case 2131297818:
+            case R.id.share_layout_61a:
                 toolbarView.showMenu();
                 break;
-            case 2131297819:
+            case R.id.more_layout_61b:
                 previewFragment.onMarkClick();
                 break;
         }
@@ -620,9 +620,9 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         // duplicates. The menu chosen depends on whether a detail_param argument was passed.
         menu.clear();
         if(hasDetailParam()){
-            inflater.inflate(2131558446, menu);
+            inflater.inflate(R.menu.menu_work_preview_fragment2, menu);
         }else {
-            inflater.inflate(2131558433, menu);
+            inflater.inflate(R.menu.menu_file_preview_fragment, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -630,7 +630,7 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493494, container, false);
+        View view = inflater.inflate(R.layout.fragment_work_preview, container, false);
         viewPager = (PhotoViewPager) view.findViewById(R.id.galleryViewPager);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         headerLayout = (FrameLayout) view.findViewById(R.id.layout_header);
@@ -662,11 +662,11 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         }
         int currentItem = viewPager.getCurrentItem();
         switch (item.getItemId()) {
-            case 2131297912: {
-                DialogUtils.showConfirmDialog(getActivity(), getString(2131825007), this::onConfirmDelete);
+            case R.id.view_entry_detail_activity_678: {
+                DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_entry_detail_activity_116f), this::onConfirmDelete);
                 break;
             }
-            case 2131297925: {
+            case R.id.menu_more: {
                 AbsWork work = pagerAdapter.getWorks().get(currentItem);
                 // Pan nodes have no more-menu here; only Work items open one.
                 if((work instanceof PanNode)){
@@ -691,10 +691,10 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
         moveLayout.setOnClickListener(this);
         markLayout.setOnClickListener(this);
         // The footer's four actions, which onClick tells apart by their ids.
-        view.findViewById(2131297813).setOnClickListener(this);
-        view.findViewById(2131297817).setOnClickListener(this);
-        view.findViewById(2131297818).setOnClickListener(this);
-        view.findViewById(2131297819).setOnClickListener(this);
+        view.findViewById(R.id.comment_layout_615).setOnClickListener(this);
+        view.findViewById(R.id.download_layout).setOnClickListener(this);
+        view.findViewById(R.id.share_layout_61a).setOnClickListener(this);
+        view.findViewById(R.id.more_layout_61b).setOnClickListener(this);
         // The retain here is paired with the release in onDestroyView.
         cacheHelper.acquire();
         setupToolbar(toolbar);

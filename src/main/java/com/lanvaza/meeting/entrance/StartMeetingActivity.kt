@@ -110,8 +110,8 @@ class StartMeetingActivity : BaseActivity() {
         // Prefills from the object title when there is one, otherwise from the current user's
         // name.
         titleEditText.setText(viewModel.startMeetingConfig.objectTitle?.let {
-            String.format(getString(2131824598), it)
-        } ?: String.format(getString(2131824624),
+            String.format(getString(R.string.label_start_meeting_activity_fd6), it)
+        } ?: String.format(getString(R.string.label_start_meeting_activity_ff0),
                 AccountManager2.getInstance().getCurrentUser().name))
         // The listener is added after setText, so the prefill neither fires the analytics event
         // nor rebuilds the menu.

@@ -81,7 +81,7 @@ public class SelectableMemberAdapter extends FilterableMemberAdapter<RecyclerVie
 
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return new HeaderViewHolder(LayoutInflater.from(this.context).inflate(2131493733, parent, false));
+        return new HeaderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_header, parent, false));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SelectableMemberAdapter extends FilterableMemberAdapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row's click handler first forwards the position to the outside listener, then
         // toggles selection. The outside listener therefore sees the state from before the toggle.
-        return new MemberViewHolder(LayoutInflater.from(this.context).inflate(2131493791, parent, false), new OnItemClickListener2() {
+        return new MemberViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_member, parent, false), new OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
                 int id;
@@ -161,11 +161,11 @@ public class SelectableMemberAdapter extends FilterableMemberAdapter<RecyclerVie
 
         MemberViewHolder(View itemView, final OnItemClickListener2 listener) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(2131297885);
-            this.avatarView = (ImageView) itemView.findViewById(2131297878);
-            this.disabledMask = itemView.findViewById(2131298755);
-            this.checkBox = (CheckBox) itemView.findViewById(2131296695);
-            this.virtualBadge = itemView.findViewById(2131299466);
+            this.nameView = (TextView) itemView.findViewById(R.id.name_view_65d);
+            this.avatarView = (ImageView) itemView.findViewById(R.id.avatar_view_656);
+            this.disabledMask = itemView.findViewById(R.id.disabled_mask);
+            this.checkBox = (CheckBox) itemView.findViewById(R.id.check_box_1b7);
+            this.virtualBadge = itemView.findViewById(R.id.virtual_badge_c8a);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

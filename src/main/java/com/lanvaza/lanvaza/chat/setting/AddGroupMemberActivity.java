@@ -38,7 +38,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
 
     @Override
     protected int getLayoutId() {
-        return 2131492997;
+        return R.layout.activity_add_group_member;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
         this.toolbar2 = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.searchInput = (EditText) findViewById(R.id.edt_search_input);
         this.memberList = (RecyclerView) findViewById(R.id.recycler_view);
-        this.countView = (TextView) findViewById(2131298307);
+        this.countView = (TextView) findViewById(R.id.count_view_803);
         initView();
         setupSearch();
         this.adapter = new MemberSelectAdapter(this, this);
@@ -94,7 +94,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
 
     @Override
     public void onMemberClick(Member member) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821593).track(2131821126);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_add_group_member_activity_43f).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_add_member);
         // The member is added by email to the group's id. The row is only marked once
         // showMemberAdded reports success.
         this.presenter3.addMember(this.group.get_id(), member.getEmail());
@@ -102,7 +102,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
 
     @Override
     public void showMemberAdded(Member member) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821593).track(2131821141);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_add_group_member_activity_43f).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_added_member);
         this.adapter.selectMember(member);
         // Result -1 makes the screen that started this one reload its members on return.
         setResult(-1);
@@ -112,7 +112,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
     public void showTotalCount(int number) {
         // The count label formats the organization name and the total. The adapter gets the same
         // number.
-        this.countView.setText(String.format(getString(2131824943), this.group.getOrganization().getName(), String.valueOf(number)));
+        this.countView.setText(String.format(getString(R.string.label_add_group_member_activity_112f), this.group.getOrganization().getName(), String.valueOf(number)));
         this.adapter.setTotal(number);
     }
 
@@ -129,7 +129,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
         setSupportActionBar(this.toolbar2);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(2131822283);
+            getSupportActionBar().setTitle(R.string.title_add_group_member_activity_6cb);
         }
     }
 

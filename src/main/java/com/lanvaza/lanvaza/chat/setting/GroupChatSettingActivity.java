@@ -54,11 +54,11 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493063);
+        setContentView(R.layout.activity_group_chat_setting);
         this.memberList = (RecyclerView) findViewById(R.id.recycler_view);
         this.toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.organizationView = (TextView) findViewById(R.id.tv_organization);
-        this.nameView = (TextView) findViewById(2131297249);
+        this.nameView = (TextView) findViewById(R.id.name_view_3e1);
         this.addMemberButton = (FrameLayout) findViewById(R.id.button_member_add);
         this.addMemberButton.setOnClickListener(this);
         this.exitButton = (FrameLayout) findViewById(R.id.button_exit);
@@ -67,7 +67,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         this.renameButton.setOnClickListener(this);
         this.muteSwitch = (Switch) findViewById(R.id.view_send_mute);
         this.muteSwitch.setOnClickListener(this);
-        this.memberCountView = (TextView) findViewById(2131297248);
+        this.memberCountView = (TextView) findViewById(R.id.member_count_view);
         initView();
         // The group id comes from the key.groupid extra. loadData fills the views through
         // showGroupInfo.
@@ -102,27 +102,27 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
             if (id != R.id.rename_layout) {
                 if (id != R.id.view_send_mute) {
                     if (id == R.id.button_exit) {
-                        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821410);
-                        View dialogView = LayoutInflater.from(this).inflate(2131493261, null);
+                        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.text_group_chat_setting_activity_362);
+                        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_content, null);
                         TextView content = (TextView) dialogView.findViewById(com.mobile.auth.R.id.content);
                         // Owners and other members see different wording in the leave dialog. Both
                         // confirm into quitGroup.
                         if (this.presenter.isOwner()) {
-                            content.setText(2131824990);
+                            content.setText(R.string.text_group_chat_setting_activity_115e);
                         } else {
-                            content.setText(2131825251);
+                            content.setText(R.string.text_group_chat_setting_activity_1263);
                         }
                         GroupChatSettingActivity activity = this;
-                        DialogUtils.showTitledViewDialog(this, 2131825250, dialogView, (dialogInterface, i) -> activity.onLeaveConfirmed(dialogInterface, i));
+                        DialogUtils.showTitledViewDialog(this, R.string.title_group_chat_setting_activity_1262, dialogView, (dialogInterface, i) -> activity.onLeaveConfirmed(dialogInterface, i));
                     }
                 } else {
                     // The switch has already toggled when its click listener runs, so isChecked is
                     // the new state being saved.
-                    Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).put(R.string.a_eprop_category, this.muteSwitch.isChecked() ? "on" : "off").track(2131821506);
+                    Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).put(R.string.a_eprop_category, this.muteSwitch.isChecked() ? "on" : "off").track(R.string.text_group_chat_setting_activity_3c2);
                     this.presenter.setMute(this.muteSwitch.isChecked());
                 }
             } else if (this.presenter.isOwner()) {
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821252);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_edit_group_name);
                 View dialogView2 = LayoutInflater.from(this).inflate(com.lanvaza.account.R.layout.dialog_edittext, null);
                 final EditText editText = (EditText) dialogView2.findViewById(com.lanvaza.account.R.id.editText);
                 // Group names are capped at 25 characters while typing. The cursor starts after
@@ -131,21 +131,21 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
                 editText.setText(this.presenter.getGroup().getName());
                 editText.setSelection(this.presenter.getGroup().getName().length());
                 GroupChatSettingActivity activity2 = this;
-                DialogUtils.showTitledViewDialog(this, 2131822912, dialogView2, (dialogInterface, i) -> activity2.onRenameConfirmed(editText, dialogInterface, i));
+                DialogUtils.showTitledViewDialog(this, R.string.edit_group_name, dialogView2, (dialogInterface, i) -> activity2.onRenameConfirmed(editText, dialogInterface, i));
             }
         } else if (this.presenter.isOwner()) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).putResource(2131821119, 2131821803).track(2131821228);
-            View dialogView3 = LayoutInflater.from(this).inflate(2131493261, null);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).putResource(R.string.a_eprop_type, R.string.text_project_select_fragment_4eb).track(R.string.a_event_delete_content);
+            View dialogView3 = LayoutInflater.from(this).inflate(R.layout.dialog_content, null);
             TextView content2 = (TextView) dialogView3.findViewById(com.mobile.auth.R.id.content);
-            content2.setText(2131822776);
+            content2.setText(R.string.delete_group_tip);
             GroupChatSettingActivity activity3 = this;
-            DialogUtils.showTitledViewDialog(this, 2131822775, dialogView3, (dialogInterface, i) -> activity3.onDissolveConfirmed(dialogInterface, i));
+            DialogUtils.showTitledViewDialog(this, R.string.delete_group, dialogView3, (dialogInterface, i) -> activity3.onDissolveConfirmed(dialogInterface, i));
         }
     }
 
     @Override
     public void onManage() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821537);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.text_chat_fragment_factory_3e1);
         Bundle bundle = new Bundle();
         // The Group goes under data_obj, which GroupMemberListActivity reads in createPresenter.
         // The request code is the same 666 as for adding members.
@@ -155,7 +155,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
 
     @Override
     public void showGroupInfo(Group group, Room room, MemberListResponse members) {
-        this.memberCountView.setText(String.format(getString(2131823671), String.valueOf(members.totalSize)));
+        this.memberCountView.setText(String.format(getString(R.string.label_group_chat_setting_activity_c37), String.valueOf(members.totalSize)));
         this.nameView.setText(group.getName());
         this.organizationView.setText(group.getOrganization().getName());
         // A non-empty nextPageToken tells the adapter more members exist beyond this page.
@@ -176,7 +176,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         if (this.presenter.isOwner()) {
             GroupChatSettingActivity activity = this;
             // Non-owners get no dialog and nothing is removed.
-            DialogUtils.showConfirmDialog(this, getString(2131822615), confirmed -> activity.onRemoveMemberConfirmed(member, confirmed));
+            DialogUtils.showConfirmDialog(this, getString(R.string.label_group_chat_setting_activity_817), confirmed -> activity.onRemoveMemberConfirmed(member, confirmed));
         }
     }
 
@@ -191,7 +191,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
 
     @Override
     public void onDisbandSuccess() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).putResource(2131821119, 2131821803).track(2131821236);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).putResource(R.string.a_eprop_type, R.string.text_project_select_fragment_4eb).track(R.string.a_event_deleted_content);
         // Both the disband and the quit handlers close this screen before opening home, since the
         // group is gone for this user.
         finish();
@@ -209,17 +209,17 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
 
     @Override
     public void onMemberRemoved(String memberId) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821582).track(2131821417);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e).track(R.string.text_group_chat_setting_activity_369);
         this.adapter.removeMember(memberId);
         // The total is decremented locally instead of reloading, and the label is rebuilt from
         // that value.
         this.presenter.setTotalCount(this.presenter.getTotalCount() - 1);
-        this.memberCountView.setText(String.format(getString(2131823671), String.valueOf(this.presenter.getTotalCount())));
+        this.memberCountView.setText(String.format(getString(R.string.label_group_chat_setting_activity_c37), String.valueOf(this.presenter.getTotalCount())));
     }
 
     @Override
     public void onQuitSuccess() {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821593).track(2131821411);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.text_group_chat_setting_activity_363);
         finish();
         DeepLinkHandler.openHome(this);
     }
@@ -228,7 +228,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(2131823674);
+            getSupportActionBar().setTitle(R.string.title_group_chat_setting_activity_c3a);
         }
     }
 
@@ -255,7 +255,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
      */
     private void onRemoveMemberConfirmed(Member member, boolean isConfirmed) {
         if (isConfirmed) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821632).putResource(R.string.a_eprop_method, 2131821582).track(2131821414);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_group_chat_setting_activity_440).putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e).track(R.string.text_group_chat_setting_activity_366);
             this.presenter.removeMember(member.get_userId());
         }
     }
@@ -266,7 +266,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         if (!StringUtils.isBlank(editText.getText().toString())) {
             this.presenter.renameGroup(editText.getText().toString());
         } else {
-            ToastUtils.showToastRes(2131823673);
+            ToastUtils.showToastRes(R.string.toast_group_chat_setting_activity_c39);
         }
     }
 }

@@ -70,15 +70,15 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == AddButtonViewHolder.ADD_TYPE) {
             return new AddButtonViewHolder(LayoutInflater.from(context)
-                    .inflate(2131493587, parent, false),
+                    .inflate(R.layout.item_add_group_member, parent, false),
                     this::onAddButtonClick);
         }
         if (viewType == FooterViewHolder.FOOTER_TYPE) {
             return new FooterViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493697, parent, false));
+                    .inflate(R.layout.item_favorite_loadmore, parent, false));
         }
         return new MemberViewHolder(LayoutInflater.from(context)
-                .inflate(2131493634, parent, false),
+                .inflate(R.layout.item_chat_member, parent, false),
                 listener);
     }
 
@@ -154,8 +154,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter {
 
         public MemberViewHolder(View itemView, MemberActionListener listener) {
             super(itemView);
-            avatarView = itemView.findViewById(2131296460);
-            nameView = itemView.findViewById(2131297885);
+            avatarView = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.name_view_65d);
             currentBadge = itemView.findViewById(R.id.hint);
             // With no listener, member rows get no long-click handler.
             if (listener != null) {

@@ -65,7 +65,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131493062;
+        return R.layout.activity_group_chat_member_list;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
     @Override
     public void onDataLoaded(List<Member> items) {
         super.onDataLoaded(items);
-        this.countView.setText(String.format(getString(2131823671), String.valueOf(this.presenter4.getTotalCount())));
+        this.countView.setText(String.format(getString(R.string.label_group_chat_setting_activity_c37), String.valueOf(this.presenter4.getTotalCount())));
         this.adapter.setCurrentUserId(this.group.get_ownerId());
         // The footer stays visible while the presenter reports more data to load.
         this.adapter.setShowFooter(!this.presenter4.noMoreData);
@@ -117,7 +117,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         this.toolbar3 = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         this.memberList = (RecyclerView) findViewById(R.id.recycler_view);
         this.searchInput = (EditText) findViewById(R.id.search_input);
-        this.countView = (TextView) findViewById(2131297248);
+        this.countView = (TextView) findViewById(R.id.member_count_view);
         // Without a group nothing is set up, and the screen stays empty.
         if (this.group != null) {
             initView();
@@ -139,7 +139,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         // Only the group owner can start a removal. For everyone else the tap does nothing.
         if (this.presenter4.getCurrentUserId().equals(this.group.get_ownerId())) {
             GroupMemberListActivity activity = this;
-            DialogUtils.showConfirmDialog(this, getString(2131822615), confirmed -> activity.onRemoveMemberConfirmed(member, confirmed));
+            DialogUtils.showConfirmDialog(this, getString(R.string.label_group_chat_setting_activity_817), confirmed -> activity.onRemoveMemberConfirmed(member, confirmed));
         }
     }
 
@@ -154,10 +154,10 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
     @Override
     public void onMemberRemoved(String memberId) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821582).track(2131821417);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_add_group_member_activity_43f).putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e).track(R.string.text_group_chat_setting_activity_369);
         this.adapter.removeMember(memberId);
         this.presenter4.setTotalCount(this.presenter4.getTotalCount() - 1);
-        this.countView.setText(String.format(getString(2131823671), String.valueOf(this.presenter4.getTotalCount())));
+        this.countView.setText(String.format(getString(R.string.label_group_chat_setting_activity_c37), String.valueOf(this.presenter4.getTotalCount())));
         // Result -1 lets GroupChatSettingActivity reload its preview and count on return.
         setResult(-1);
     }
@@ -165,7 +165,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
     public void initView() {
         setSupportActionBar(this.toolbar3);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(2131823670);
+        getSupportActionBar().setTitle(R.string.title_group_member_list_activity_c36);
         this.adapter = new GroupMemberAdapter(this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         this.memberList.setLayoutManager(layoutManager);
@@ -200,7 +200,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
 
     private void onRemoveMemberConfirmed(Member member, boolean isConfirmed) {
         if (isConfirmed) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821631).putResource(R.string.a_eprop_method, 2131821582).track(2131821414);
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_add_group_member_activity_43f).putResource(R.string.a_eprop_method, R.string.text_chat_fragment_factory_40e).track(R.string.text_group_chat_setting_activity_366);
             // Removal here is keyed by group id and the member's get_id.
             this.presenter4.removeMember(this.group.get_id(), member.get_id());
         }

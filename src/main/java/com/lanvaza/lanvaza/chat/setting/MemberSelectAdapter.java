@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Member;
 
 import app.common.ImageUtils;
@@ -78,10 +79,10 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1001) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493725, parent, false));
+                    .inflate(R.layout.item_footer_loadmore, parent, false));
         }
         return new SelectMemberViewHolder(LayoutInflater.from(context)
-                .inflate(2131493731, parent, false),
+                .inflate(R.layout.item_group_member, parent, false),
                 listener);
     }
 
@@ -159,10 +160,10 @@ public class MemberSelectAdapter extends RecyclerView.Adapter {
 
         public SelectMemberViewHolder(View itemView, OnMemberClickListener listener) {
             super(itemView);
-            nameView = itemView.findViewById(2131297885);
-            avatarView = itemView.findViewById(2131297878);
-            actionButton = itemView.findViewById(2131296591);
-            statusView = itemView.findViewById(2131297272);
+            nameView = itemView.findViewById(R.id.name_view_65d);
+            avatarView = itemView.findViewById(R.id.avatar_view_656);
+            actionButton = itemView.findViewById(R.id.action_button);
+            statusView = itemView.findViewById(R.id.status_view);
             actionButton.setOnClickListener(view -> onItemClick(listener, view));
         }
 

@@ -62,14 +62,14 @@ public class RoomMemberAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == AddMemberViewHolder.TYPE) {
             return new AddMemberViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131493587, parent, false), this::onAddButtonClick);
+                    .inflate(R.layout.item_add_group_member, parent, false), this::onAddButtonClick);
         }
         if (viewType == ManageMemberViewHolder.TYPE) {
             return new ManageMemberViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131494072, parent, false), this::onFooterClick);
+                    .inflate(R.layout.item_view_all_group_member, parent, false), this::onFooterClick);
         }
         return new RoomMemberViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(2131493634, parent, false), listener);
+                .inflate(R.layout.item_chat_member, parent, false), listener);
     }
 
     private void onAddButtonClick() {
@@ -154,8 +154,8 @@ public class RoomMemberAdapter extends RecyclerView.Adapter {
 
         public RoomMemberViewHolder(View itemView, RoomMemberActionListener listener) {
             super(itemView);
-            avatarView = itemView.findViewById(2131296460);
-            nameView = itemView.findViewById(2131298000);
+            avatarView = itemView.findViewById(R.id.avatar);
+            nameView = itemView.findViewById(R.id.name_view_6d0);
             currentBadge = itemView.findViewById(R.id.hint);
             this.listener = listener;
         }

@@ -52,18 +52,18 @@ public class CustomFieldAddedHolder extends AutoHolder<CustomField> implements I
 
   public CustomFieldAddedHolder(View itemView, Map<String, Object> dependencies) {
     super(itemView, dependencies);
-    multipleChoiceIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231605);
-    dropDownIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231776);
-    dateIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231371);
-    textIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231838);
-    numberIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231636);
-    removeIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231958);
+    multipleChoiceIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_375);
+    dropDownIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_420);
+    dateIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_history_adapter_28b);
+    textIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_45e);
+    numberIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_394);
+    removeIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_4d6);
     selectedColor = ContextCompat.getColor(itemView.getContext(), R.color.tb_color_grey_f5);
     normalColor = ContextCompat.getColor(itemView.getContext(), android.R.color.white);
-    typeIcon = itemView.findViewById(2131297317);
-    nameText = itemView.findViewById(2131299022);
-    deleteButton = itemView.findViewById(2131298454);
-    container = itemView.findViewById(2131298493);
+    typeIcon = itemView.findViewById(R.id.icon_iv);
+    nameText = itemView.findViewById(R.id.title_tv);
+    deleteButton = itemView.findViewById(R.id.delete_button);
+    container = itemView.findViewById(R.id.root_rl);
     deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -111,8 +111,8 @@ public class CustomFieldAddedHolder extends AutoHolder<CustomField> implements I
 
   public void showDeleteDialog() {
     new MaterialDialog.Builder(itemView.getContext())
-        .title(2131822697)
-        .content(2131822696)
+        .title(R.string.text_custom_field_added_holder_869)
+        .content(R.string.text_custom_field_added_holder_868)
         .positiveText(R.string.bt_ok)
         .negativeText(R.string.bt_cancel)
         .onPositive((dialog, which) -> deleteField(dialog, which))

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.CustomField;
 
 import app.project.ui.SubmitPresenter;
@@ -40,17 +41,17 @@ public class CustomFieldNotAddHolder extends AutoHolder<CustomField> {
 
   public CustomFieldNotAddHolder(View itemView, Map<String, Object> dependencies) {
     super(itemView, dependencies);
-    multipleChoiceIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231605);
-    dropDownIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231776);
-    dateIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231371);
-    textIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231838);
-    numberIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231636);
-    addIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231956);
-    typeIcon = itemView.findViewById(2131297317);
-    nameText = itemView.findViewById(2131299022);
+    multipleChoiceIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_375);
+    dropDownIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_420);
+    dateIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_history_adapter_28b);
+    textIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_45e);
+    numberIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_394);
+    addIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_not_add_holder_4d4);
+    typeIcon = itemView.findViewById(R.id.icon_iv);
+    nameText = itemView.findViewById(R.id.title_tv);
     // The button shares its view id with the delete button in CustomFieldAddedHolder.
-    addButton = itemView.findViewById(2131298454);
-    container = itemView.findViewById(2131298493);
+    addButton = itemView.findViewById(R.id.delete_button);
+    container = itemView.findViewById(R.id.root_rl);
     addButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

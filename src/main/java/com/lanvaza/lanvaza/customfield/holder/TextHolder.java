@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.customfield.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import java.util.Map;
 
 import zhan.auto_adapter.AutoHolder;
@@ -16,7 +17,7 @@ public class TextHolder extends AutoHolder<String> {
 
   public TextHolder(View itemView, Map<String, Object> dependencies) {
     super(itemView, dependencies);
-    textView = itemView.findViewById(2131298974);
+    textView = itemView.findViewById(R.id.text_tv);
   }
 
   @Override

@@ -166,7 +166,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
         /**
          * Indexed by page position, so it must stay in step with getCount, which is 2.
          */
-        private val titleResIds = intArrayOf(2131823197, 2131824751)
+        private val titleResIds = intArrayOf(R.string.text_custom_field_file_finder_activity_a5d, R.string.text_custom_field_file_finder_activity_106f)
 
         override fun getCount(): Int {
             return 2
@@ -218,10 +218,10 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             }
 
         Analytics.newEvent()
-            .putResource(com.lanvaza.todo.R.string.a_eprop_category, 2131820960)
-            .putResource(com.lanvaza.todo.R.string.a_eprop_method, if (selected) 2131820945 else 2131820944)
-            .putResource(2131821097, 2131821032)
-            .track(2131821448)
+            .putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_quick_list)
+            .putResource(com.lanvaza.todo.R.string.a_eprop_method, if (selected) R.string.a_category_on else R.string.a_category_off)
+            .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+            .track(R.string.text_custom_field_file_finder_activity_388)
 
         if (selected) {
             // A false return means the selection was refused. Publishing refreshes observers, and

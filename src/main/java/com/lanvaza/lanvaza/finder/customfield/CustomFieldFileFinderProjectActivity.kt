@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.finder.customfield
 import android.app.Activity
 import android.content.Intent
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.finder.AbstractFinderProjectActivity
 
@@ -27,8 +28,8 @@ class CustomFieldFileFinderProjectActivity : AbstractFinderProjectActivity() {
 
     override fun getFormattedHint(): String {
         val defaultHint =
-            this.getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467)
-        val shortName = this.getString(2131823245)
+            this.getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_custom_field_file_finder_project_activity_ab9 else R.string.text_custom_field_file_finder_project_activity_b6b)
+        val shortName = this.getString(R.string.file)
         return String.format(defaultHint, shortName)
     }
 

@@ -38,19 +38,19 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
         @JvmStatic
         fun trackTabSelected(position: Int) {
             Analytics.newEvent()
-                .putResource(R.string.a_eprop_segment, 2131821726)
-                .putResource(2131821097, 2131821032)
-                .putResource(2131821119, position)
-                .track(2131821140)
+                .putResource(R.string.a_eprop_segment, R.string.text_entry_detail_activity_49e)
+                .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                .putResource(R.string.a_eprop_type, position)
+                .track(R.string.a_event_added_link)
         }
 
         @JvmStatic
         fun trackTabDeselected(position: Int) {
             Analytics.newEvent()
-                .putResource(R.string.a_eprop_segment, 2131821726)
-                .putResource(2131821097, 2131821032)
-                .putResource(2131821119, position)
-                .track(2131821139)
+                .putResource(R.string.a_eprop_segment, R.string.text_entry_detail_activity_49e)
+                .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                .putResource(R.string.a_eprop_type, position)
+                .track(R.string.a_event_added_content)
         }
     }
 
@@ -59,10 +59,10 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
      * again leaves the map unchanged.
      */
     init {
-        titleResIds["task"] = Pair(2131823196, 2131824779)
-        titleResIds["event"] = Pair(2131823194, 2131824750)
-        titleResIds["post"] = Pair(2131823195, 2131824770)
-        titleResIds["work"] = Pair(2131823197, 2131824751)
+        titleResIds["task"] = Pair(R.string.text_link_finder_activity_a5c, R.string.text_link_finder_activity_108b)
+        titleResIds["event"] = Pair(R.string.text_link_finder_activity_a5a, R.string.title_add_event_activity_106e)
+        titleResIds["post"] = Pair(R.string.text_link_finder_activity_a5b, R.string.text_link_finder_activity_1082)
+        titleResIds["work"] = Pair(R.string.text_custom_field_file_finder_activity_a5d, R.string.text_custom_field_file_finder_activity_106f)
     }
 
     /**
@@ -71,15 +71,15 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
     private fun trackResultCount(count: Int) {
         val event = Analytics.newEvent()
         when (type) {
-            "event" -> event.putResource(2131821119, 2131821797)
-            "post" -> event.putResource(2131821119, 2131821828)
-            "work" -> event.putResource(2131821119, 2131821799)
-            else -> event.putResource(2131821119, 2131821852)
+            "event" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5)
+            "post" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504)
+            "work" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+            else -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
         }
         event.put(R.string.a_eprop_category, count.toString())
-            .putResource(R.string.a_eprop_segment, 2131821719)
-            .putResource(2131821097, 2131821032)
-            .track(2131821140)
+            .putResource(R.string.a_eprop_segment, R.string.text_link_finder_activity_497)
+            .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+            .track(R.string.a_event_added_link)
     }
 
     /**
@@ -96,13 +96,13 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
     private var dataObjectId: String? = null
 
     override fun getTitleText(): String = getString(when (type) {
-        "event" -> 2131824463
-        "work" -> 2131824475
-        "post" -> 2131824472
-        else -> 2131824474
+        "event" -> R.string.text_link_finder_activity_f4f
+        "work" -> R.string.text_link_finder_activity_f5b
+        "post" -> R.string.text_link_finder_activity_f58
+        else -> R.string.text_link_finder_activity_f5a
     })
 
-    override fun getConfirmText(): String = getString(2131824460)
+    override fun getConfirmText(): String = getString(R.string.label_link_finder_activity_f4c)
 
     /**
      * The result count is tracked only for a non-null list. The list is returned to the caller
@@ -122,23 +122,23 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
         super.onPageChanged(position)
         val event = Analytics.newEvent()
         when (type) {
-            "event" -> event.putResource(2131821119, 2131821797)
-            "post" -> event.putResource(2131821119, 2131821828)
-            "work" -> event.putResource(2131821119, 2131821799)
-            else -> event.putResource(2131821119, 2131821852)
+            "event" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e5)
+            "post" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_504)
+            "work" -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7)
+            else -> event.putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c)
         }
         // Tab 0 and every other tab are tracked with different segment values under the same
         // event.
         when (position) {
             0 -> {
-                event.putResource(R.string.a_eprop_segment, 2131821726)
-                    .putResource(2131821097, 2131821032)
-                    .track(2131821349)
+                event.putResource(R.string.a_eprop_segment, R.string.text_entry_detail_activity_49e)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                    .track(R.string.a_event_open_detail_page)
             }
             else -> {
-                event.putResource(R.string.a_eprop_segment, 2131821719)
-                    .putResource(2131821097, 2131821032)
-                    .track(2131821349)
+                event.putResource(R.string.a_eprop_segment, R.string.text_link_finder_activity_497)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                    .track(R.string.a_event_open_detail_page)
             }
         }
     }
@@ -209,10 +209,10 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
         // Any other object gives null, so it is neither tracked nor selected.
         history?.let {
             Analytics.newEvent()
-                .putResource(R.string.a_eprop_category, 2131820960)
-                .putResource(R.string.a_eprop_method, if (isSelected) 2131820945 else 2131820944)
-                .putResource(2131821097, 2131821032)
-                .track(2131821448)
+                .putResource(R.string.a_eprop_category, R.string.a_category_quick_list)
+                .putResource(R.string.a_eprop_method, if (isSelected) R.string.a_category_on else R.string.a_category_off)
+                .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
+                .track(R.string.text_custom_field_file_finder_activity_388)
 
             if (isSelected) {
                 // If selectReference returns true, the search is cleared. If it returns false, the
@@ -221,7 +221,7 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
                     clearSearch()
                 } else {
                     SelectedReferenceLiveData.publish()
-                    val errorMessage = getString(2131824469)
+                    val errorMessage = getString(R.string.label_reference_finder_post_activity_f55)
                         .format(SelectedReferenceLiveData.maxSelections)
                     ToastUtils.showToast(errorMessage)
                 }
@@ -292,8 +292,8 @@ class LinkFinderActivity: AbstractFinderActivity(), SelectableAdapter.SelectionL
          * no entry in titleResIds falls back to the task titles.
          */
         private val pageTitleIds: IntArray = intArrayOf(
-            titleResIds[type]?.first ?: 2131823196,
-            titleResIds[type]?.second ?: 2131824779
+            titleResIds[type]?.first ?: R.string.text_link_finder_activity_a5c,
+            titleResIds[type]?.second ?: R.string.text_link_finder_activity_108b
         )
     }
 }

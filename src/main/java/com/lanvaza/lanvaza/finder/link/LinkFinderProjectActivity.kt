@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.finder.link
 import android.app.Activity
 import android.content.Intent
 import com.lanvaza.domain.grayscale.GrayscaleFeatures
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.Project
 import com.lanvaza.lanvaza.finder.AbstractFinderProjectActivity
 import com.lanvaza.lanvaza.finder.ReferenceFinderEventActivity
@@ -17,12 +18,12 @@ class LinkFinderProjectActivity: AbstractFinderProjectActivity() {
         set_id("id_no_project")
     }
 
-    override fun getFormattedHint() = getString(if (GrayscaleFeatures.isAlwaysAllowed()) 2131823289 else 2131823467).format(getString(when(type) {
-        "entry" -> 2131823093
-        "event" -> 2131823114
-        "post" -> 2131825071
-        "work" -> 2131823245
-        else -> 2131825831
+    override fun getFormattedHint() = getString(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.text_custom_field_file_finder_project_activity_ab9 else R.string.text_custom_field_file_finder_project_activity_b6b).format(getString(when(type) {
+        "entry" -> R.string.entry
+        "event" -> R.string.event
+        "post" -> R.string.text_link_finder_project_activity_11af
+        "work" -> R.string.file
+        else -> R.string.text_link_finder_project_activity_14a7
     }))
 
     override fun provideType() = intent.getStringExtra("type") ?: "task"

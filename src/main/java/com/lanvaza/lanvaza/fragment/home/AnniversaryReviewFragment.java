@@ -75,7 +75,7 @@ public class AnniversaryReviewFragment extends BaseFragment implements ReviewVie
         getFragmentManager().popBackStack();
     }
 
-    @OnClick({2131821282, 2131821277})
+    @OnClick({R.string.a_event_enter_organization, R.string.a_event_enter_files_preview})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_anniversary_close:

@@ -67,8 +67,8 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
             requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.layoutPersonalEdit).setOnClickListener { _ ->
                 AnalyticsUtil.eventBuilder().apply {
-                    putResource(TodoR.string.a_eprop_page, 2131821682)
-                    track(2131821277)
+                    putResource(TodoR.string.a_eprop_page, R.string.text_personal_setting_navigation_fragment_472)
+                    track(R.string.a_event_enter_files_preview)
                 }
                 // Request code 8897 must match the branch in onActivityResult that applies the
                 // edited user.
@@ -98,8 +98,8 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
 
         requireView().findViewById<LinearLayout>(R.id.laySettingNotification).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putResource(TodoR.string.a_eprop_page, 2131821682)
-                track(2131821363)
+                putResource(TodoR.string.a_eprop_page, R.string.text_personal_setting_navigation_fragment_472)
+                track(R.string.a_event_open_message)
             }
             TransactionUtil.startActivity(this@PersonalSettingNavigationFragment, NotifySettingActivity::class.java)
         }
@@ -111,8 +111,8 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
         requireView().findViewById<LinearLayout>(R.id.laySettingChangelog).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putResource(TodoR.string.a_eprop_page, 2131821682)
-                track(2131821168)
+                putResource(TodoR.string.a_eprop_page, R.string.text_personal_setting_navigation_fragment_472)
+                track(R.string.a_event_change_followers)
             }
             TransactionUtil.startActivity(this@PersonalSettingNavigationFragment, ChangeLogActivity::class.java)
         }
@@ -124,23 +124,23 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
         requireView().findViewById<LinearLayout>(R.id.laySettingFeedback).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putResource(TodoR.string.a_eprop_page, 2131821682)
-                track(2131821292)
+                putResource(TodoR.string.a_eprop_page, R.string.text_personal_setting_navigation_fragment_472)
+                track(R.string.a_event_executor_set)
             }
             FeedbackPhoneBottomDialog().show(fragmentManager, "feedback_tag")
         }
 
         requireView().findViewById<RelativeLayout>(R.id.layInviteFriend).setOnClickListener { _ ->
             AnalyticsUtil.eventBuilder().apply {
-                putResource(2131821095, 2131821070)
-                putResource(TodoR.string.a_eprop_page, 2131821686)
-                track(2131821153)
+                putResource(R.string.a_eprop_app, R.string.a_control_send_again)
+                putResource(TodoR.string.a_eprop_page, R.string.text_personal_setting_navigation_fragment_476)
+                track(R.string.a_event_begin_add_subscribe)
             }
-            InviteMembersActivity.launch(requireActivity(), 2131821663, organization = viewModel.getWorkspace().value?.org)
+            InviteMembersActivity.launch(requireActivity(), R.string.text_personal_setting_navigation_fragment_45f, organization = viewModel.getWorkspace().value?.org)
         }
 
         requireView().findViewById<ImageView>(R.id.imgSetting).setOnClickListener { _ ->
-            AnalyticsUtil.eventBuilder().track(2131821384)
+            AnalyticsUtil.eventBuilder().track(R.string.a_event_open_reset_password_setting)
             TransactionUtil.startActivityForResult(this@PersonalSettingNavigationFragment, SettingActivity::class.java, 2002)
         }
 
@@ -179,7 +179,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         viewModel.setWorkspaces(currentWorkspace, workspaces)
         viewModel.getWorkspace().removeObservers(this)
         viewModel.getWorkspace().observe(this) { workspace ->
-            requireView().findViewById<TextView>(R.id.tvOrgName).text = if (workspace.isTestOrg) workspace.name + getString(2131825607) else workspace.name
+            requireView().findViewById<TextView>(R.id.tvOrgName).text = if (workspace.isTestOrg) workspace.name + getString(R.string.label_personal_setting_navigation_fragment_13c7) else workspace.name
             // A workspace without an org updates only the name. The labels and rows keep their
             // previous state.
             workspace.org?.apply {
@@ -261,7 +261,7 @@ class PersonalSettingNavigationFragment : BaseFragment(), WorkspaceBottomDialogF
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(2131494197, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.layout_share_container, container, false)
 
     /**
      * Both subscriptions follow this fragment's lifecycle. Events with a null list or null

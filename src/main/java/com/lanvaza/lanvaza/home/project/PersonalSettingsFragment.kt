@@ -71,7 +71,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
      */
     private fun bindWorkspace(workspace: Workspace) {
         requireView().findViewById<TextView>(R.id.tvOrgName).text =
-                if (workspace.isTestOrg) workspace.name + getString(2131825886)
+                if (workspace.isTestOrg) workspace.name + getString(R.string.label_personal_settings_fragment_14de)
                 else workspace.name
         workspace.org?.let {
             if (OrganizationLogic.isPersonalOrganization(it)) {
@@ -153,7 +153,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
 
     private fun openProfile(view: View) {
         // 点击我的回调
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821279)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_474).track(R.string.a_event_enter_my_settings)
         // Request code 8897 must match the branch in onActivityResult that applies the edited
         // user.
         ProfileActivity.startForResult(this, viewModel.getUserId(), 8897)
@@ -185,30 +185,30 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
     }
 
     private fun openNotifySetting(view: View) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821365)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_474).track(R.string.a_event_open_notice_setting)
         ActivityNavigator.startFragmentActivity(this, NotifySettingActivity::class.java)
     }
 
     private fun openChangeLog(view: View) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821170)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_474).track(R.string.a_event_check_update_info)
         ActivityNavigator.startFragmentActivity(this, ChangeLogActivity::class.java)
     }
 
     private fun openFeedback(view: View) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821684).track(2131821294)
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_474).track(R.string.a_event_feedback)
         FeedbackPhoneBottomDialog().show(parentFragmentManager, "feedback_tag")
     }
 
     private fun inviteMembers(view: View) {
         // 邀请好友点击事件
         Analytics.newEvent()
-                .putResource(2131821097, 2131821072)
-                .putResource(R.string.a_eprop_page, 2131821688).track(2131821155)
-        InviteMembersActivity.launch(requireActivity(), 2131821665, organization = viewModel.getCurrentWorkspace().value?.org)
+                .putResource(R.string.a_eprop_control, R.string.a_control_side_bar)
+                .putResource(R.string.a_eprop_page, R.string.text_personal_settings_fragment_478).track(R.string.a_event_begin_member_invite)
+        InviteMembersActivity.launch(requireActivity(), R.string.text_personal_settings_fragment_461, organization = viewModel.getCurrentWorkspace().value?.org)
     }
 
     private fun openSetting(view: View) {
-        Analytics.newEvent().track(2131821386)
+        Analytics.newEvent().track(R.string.a_event_open_settings)
         ActivityNavigator.startFragmentForResult(this, SettingActivity::class.java, 2002)
     }
 
@@ -324,7 +324,7 @@ class PersonalSettingsFragment : BaseCommonFragment(), WorkspaceSelectSheet.OnWo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131494288, container, false)
+        return inflater.inflate(R.layout.personal_setting_navigation_fragment, container, false)
     }
 
     interface OnScanListener {

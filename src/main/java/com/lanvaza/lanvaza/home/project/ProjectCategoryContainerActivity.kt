@@ -145,14 +145,14 @@ class ProjectCategoryContainerActivity : BaseActivity(), SwipeRefreshLayout.OnRe
     override fun onProjectTagClick(projectTag: ProjectTag) {
         // Known tag ids map to a fixed category value for tracking. Any other id gives 0.
         val category = when (projectTag._id){
-            "included_project_tag_id" -> 2131820988
-            "my_star_project_tag_id" -> 2131820992
-            "suspended_project_tag_id" -> 2131820985
-            "all_project_tag_id" -> 2131820984
-            "archived_project_tag_id" -> 2131820991
-            "public_project_tag_id" -> 2131820990
-            "unGroup_project_tag_id" -> 2131820989
-            "history_view_project_tag_id" -> 2131820987
+            "included_project_tag_id" -> R.string.a_category_view_my_project
+            "my_star_project_tag_id" -> R.string.a_category_view_star_project
+            "suspended_project_tag_id" -> R.string.a_category_view_archived_project
+            "all_project_tag_id" -> R.string.a_category_view_all_project
+            "archived_project_tag_id" -> R.string.a_category_view_recycling_project
+            "public_project_tag_id" -> R.string.a_category_view_open_project
+            "unGroup_project_tag_id" -> R.string.a_category_view_not_grouped_project
+            "history_view_project_tag_id" -> R.string.a_category_view_history_project
             else -> 0
         }
         // Unknown tags send no tracking event, but the click still opens the list below.

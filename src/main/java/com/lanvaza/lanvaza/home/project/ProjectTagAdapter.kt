@@ -85,7 +85,7 @@ class ProjectTagAdapter(private val context: Context, private val interactionLis
     private fun bindTagIcon(item: ProjectTag, iconView: ImageView): Boolean {
         var iconId = 0
         // Default tint for icons without a specific colour
-        var iconTintId = 2131100007
+        var iconTintId = R.color.color_project_tag_adapter_167
         var hasIcon = true
 
         when (item.get_id()) {

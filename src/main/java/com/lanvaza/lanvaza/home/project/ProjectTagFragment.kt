@@ -37,12 +37,12 @@ class ProjectTagFragment : BaseCommonFragment() {
     private fun onTagClicked(tag: ProjectTag, orgId: String, view: View) {
         if (tag.isStar) {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821673)
-                    .track(2131821165)
+                    .putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469)
+                    .track(R.string.a_event_cancel_star_project_group)
         } else {
             Analytics.newEvent()
-                    .putResource(R.string.a_eprop_page, 2131821673)
-                    .track(2131821496)
+                    .putResource(R.string.a_eprop_page, R.string.text_project_tag_fragment_469)
+                    .track(R.string.text_project_tag_fragment_3b8)
         }
         val activity: FragmentActivity? = getActivity()
         // The back stack is popped and the overlay cleared right away, without waiting for the
@@ -89,7 +89,7 @@ class ProjectTagFragment : BaseCommonFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493454, container, false)
+        return inflater.inflate(R.layout.fragment_projects_menu, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,8 +101,8 @@ class ProjectTagFragment : BaseCommonFragment() {
 
         tag?.let {
             // Icon and label show the star state at creation and are not refreshed after a click.
-            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (it.isStar) 2131231780 else 2131232224)
-            requireView().findViewById<TextView>(R.id.name).text = getString(if (it.isStar) 2131822517 else 2131825539)
+            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (it.isStar) R.drawable.ic_project_tag_fragment_424 else R.drawable.ic_project_tag_fragment_5e0)
+            requireView().findViewById<TextView>(R.id.name).text = getString(if (it.isStar) R.string.text_project_tag_fragment_7b5 else R.string.text_project_tag_fragment_1383)
             requireView().findViewById<LinearLayout>(R.id.root).setOnClickListener { view -> onTagClicked(it, orgId, view) }
         }
     }

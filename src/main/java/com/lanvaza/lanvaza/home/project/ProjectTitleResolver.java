@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.home.project;
 
 import androidx.annotation.StringRes;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Feature;
 import com.lanvaza.model.Organization;
 import com.lanvaza.model.Role;
@@ -28,17 +29,17 @@ public final class ProjectTitleResolver {
         if (origin != null) {
             switch (origin) {
                 case "ORIGIN_HOME_NAVIGATION":
-                    return 2131821046;
+                    return R.string.a_control_navigation_bar_button_item;
                 case "ORIGIN_EXPLORE_TEMPLATE_LIST":
-                    return 2131821021;
+                    return R.string.a_control_explore_templates;
                 case "ORIGIN_PROJECTS_I_FOLLOWED_LIST":
-                    return 2131821025;
+                    return R.string.a_control_followed;
                 default:
                     break;
             }
         }
 
-        return 2131821047;
+        return R.string.a_control_none;
     }
 
     /**
@@ -56,39 +57,39 @@ public final class ProjectTitleResolver {
         if (featureType != null) {
             switch (featureType) {
                 case "TYPE_INBOX_FEATURE":
-                    return 2131820942;
+                    return R.string.a_category_notifications;
                 case "TYPE_CALENDAR_FEATURE":
-                    return 2131820903;
+                    return R.string.a_category_calendar;
                 case "TYPE_VIDEO_MEETING":
-                    return 2131820983;
+                    return R.string.a_category_video_meetings;
                 case "TYPE_CHAT_FEATURE":
-                    return 2131820905;
+                    return R.string.a_category_chat;
                 case "TYPE_HISTORY":
-                    return 2131820963;
+                    return R.string.a_category_recently_viewed;
                 case "TYPE_ME_FEATURE":
-                    return 2131820936;
+                    return R.string.a_category_me;
                 // Organization features share one type, so the URL decides the title. Members is
                 // checked first, then board, analytics and dashboard. Any other URL gets the
                 // fallback.
                 case "TYPE_ORG_FEATURE":
                     if (ProjectGroup.isOrganizationMembersUrl(feature.url)) {
-                        return 2131820938;
+                        return R.string.a_category_members;
                     }
 
                     if (ProjectGroup.isProjectBoardUrl(feature.url)) {
-                        return 2131820954;
+                        return R.string.a_category_project_board;
                     } else if (ProjectGroup.isAnalyticsUrl(feature.url)) {
-                        return 2131820897;
+                        return R.string.a_category_analysis;
                     } else {
-                        return ProjectGroup.isDashboardUrl(feature.url) ? 2131820969 : 2131820940;
+                        return ProjectGroup.isDashboardUrl(feature.url) ? R.string.a_category_statistics : R.string.a_category_none;
                     }
                 case "TYPE_PROJECT_FEATURE":
-                    return 2131820955;
+                    return R.string.a_category_projects;
                 default:
-                    return 2131820940;
+                    return R.string.a_category_none;
             }
         } else {
-            return 2131820940;
+            return R.string.a_category_none;
         }
     }
 

@@ -42,7 +42,7 @@ class ProjectsMenuFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493420, container, false)
+        return inflater.inflate(R.layout.fragment_new_qunzu_chat, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,8 +53,8 @@ class ProjectsMenuFragment : BaseFragment() {
         // The workspace id is read once when the view is built, not when the entry is clicked.
         val orgId = OrganizationLogic.getLastWorkspaceId()
         projectTag?.let { tag ->
-            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (tag.isStar) 2131231774 else 2131232094)
-            requireView().findViewById<TextView>(R.id.name).text = getString(if (tag.isStar) 2131822469 else 2131825283)
+            requireView().findViewById<ImageView>(R.id.icon).setImageResource(if (tag.isStar) R.drawable.ic_projects_menu_fragment_41e else R.drawable.icon_lock)
+            requireView().findViewById<TextView>(R.id.name).text = getString(if (tag.isStar) R.string.bind_registered_phone_tip else R.string.recurrence_create_type)
             requireView().findViewById<LinearLayout>(R.id.root).setOnClickListener {
                 onTagClicked(tag, orgId, it)
             }
@@ -64,12 +64,12 @@ class ProjectsMenuFragment : BaseFragment() {
     private fun onTagClicked(tag: ProjectTag, orgId: String, v: View) {
         if (tag.isStar) {
             val builder = Analytics.newEvent()
-            builder.putResource(R.string.a_eprop_page, 2131821671)
-            builder.track(2131821163)
+            builder.putResource(R.string.a_eprop_page, R.string.text_projects_menu_fragment_467)
+            builder.track(R.string.a_event_cancel_sending_voice)
         } else {
             val builder = Analytics.newEvent()
-            builder.putResource(R.string.a_eprop_page, 2131821671)
-            builder.track(2131821494)
+            builder.putResource(R.string.a_eprop_page, R.string.text_projects_menu_fragment_467)
+            builder.track(R.string.text_projects_menu_fragment_3b6)
         }
 
         // The menu is closed before the request starts, so the UI does not wait on the network.

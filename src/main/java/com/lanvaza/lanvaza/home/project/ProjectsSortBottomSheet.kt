@@ -23,7 +23,7 @@ class ProjectsSortBottomSheet : BottomSheetDialogFragment() {
     private var orderType: OrderType = OrderType.name
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(if (GrayscaleAgent.isEnabled()) 2131494094 else 2131493527, container, false)
+        return inflater.inflate(if (GrayscaleAgent.isEnabled()) R.layout.item_workspace_personal else R.layout.gray_regression_fragment_go_project, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.Member;
 import com.lanvaza.lanvaza.member.MemberWrapper;
 import com.lanvaza.utils.LogUtils;
@@ -30,9 +31,9 @@ public class ChooseOrgMemberHolder extends AutoHolder<MemberWrapper> {
 
     public ChooseOrgMemberHolder(View itemView, Map<String, Object> eventDelegate) {
         super(itemView, eventDelegate);
-        avatarView = itemView.findViewById(2131297577);
-        nameView = itemView.findViewById(2131299264);
-        checkBox = itemView.findViewById(2131296664);
+        avatarView = itemView.findViewById(R.id.avatar_view_529);
+        nameView = itemView.findViewById(R.id.name_view_bc0);
+        checkBox = itemView.findViewById(R.id.check_box_198);
         // Null when that delegate is absent. Checking the box then neither updates the wrapper nor
         // notifies anyone.
         selectCallback = (SelectCallback) getExtra("selectMemberCallback");

@@ -544,7 +544,7 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             startDate = itemView.findViewById(R.id.start_date);
             endDate = itemView.findViewById(R.id.end_date);
             projectName = itemView.findViewById(R.id.tv_project);
-            title = itemView.findViewById(2131297082);
+            title = itemView.findViewById(R.id.title_33a);
             timeView = itemView.findViewById(R.id.timeView);
             memberCount = itemView.findViewById(R.id.tv_member_count);
             recurrenceIcon = itemView.findViewById(R.id.iv_recurrence);
@@ -580,7 +580,7 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.clickListener = clickListener;
             fileTypeView = itemView.findViewById(R.id.fileTypeView);
             projectName = itemView.findViewById(R.id.tv_project);
-            title = itemView.findViewById(2131299512);
+            title = itemView.findViewById(R.id.title_cb8);
             memberCount = itemView.findViewById(R.id.tv_member_count);
             itemView.setOnClickListener(this);
         }
@@ -605,7 +605,7 @@ public class LatestActivityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             creatorAvatar = itemView.findViewById(R.id.creator_avatar);
             projectName = itemView.findViewById(R.id.tv_project);
-            title = itemView.findViewById(2131298209);
+            title = itemView.findViewById(R.id.title_7a1);
             memberCount = itemView.findViewById(R.id.tv_member_count);
 
             this.clickListener = clickListener;

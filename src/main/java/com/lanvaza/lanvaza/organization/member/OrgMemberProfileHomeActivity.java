@@ -404,7 +404,7 @@ public class OrgMemberProfileHomeActivity extends BaseActivity implements OrgMem
         grey80Color = getResources().getColor(R.color.tb_color_grey_80);
         //注册
         toolbar = findViewById(com.google.android.gms.R.id.toolbar);
-        View infoEntryView = findViewById(2131297044);
+        View infoEntryView = findViewById(R.id.info_entry_view);
         avatarView = findViewById(R.id.iv_avatar);
         nameView = findViewById(R.id.tv_name);
         roleView = findViewById(R.id.tv_role);

@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.organization.report;
 
 import androidx.annotation.Nullable;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.organization.report.holder.LoadMoreHolder;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class LoadMoreAdapter extends AutoRecyclerAdapter {
     private boolean hasMore;
 
     public LoadMoreAdapter() {
-        registerHolder(LoadMoreHolder.class, 2131493674);
+        registerHolder(LoadMoreHolder.class, R.layout.item_custom_field_manager_text);
     }
 
     public <H extends AutoHolder, M> AutoRecyclerAdapter appendItems(Class<H> holder, @Nullable List<M> items) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.MemberStatistics;
 
 import app.organization2.MemberStatisticsViewHolder;
@@ -68,13 +69,13 @@ public class MemberStatisticsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 3) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493920, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_detail_chart, parent, false)) {
             };
         } else if (viewType == 2) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493728, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gitintegration, parent, false)) {
             };
         }
-        return new MemberStatisticsViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493741, parent, false));
+        return new MemberStatisticsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inbox_toolbar, parent, false));
     }
 
     public void setData(List<MemberStatistics> data, String projectId, boolean hasMore) {

@@ -60,11 +60,11 @@ public class OrgStatisticsListActivity extends BaseActivity implements OrgStatis
     public void onOrganizationClick(Organization organization) {
         // Property keys and values are string resource ids passed as they are.
         Analytics.newEvent()
-                .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821650)
-                .putResource(com.lanvaza.todo.R.string.a_eprop_method, 2131821593)
-                .putResource(2131821097, 2131821064)
-                .putResource(2131821119, 2131821821)
-                .track(2131821348);
+                .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_org_statistics_list_activity_452)
+                .putResource(com.lanvaza.todo.R.string.a_eprop_method, R.string.text_comment_presenter_419)
+                .putResource(R.string.a_eprop_control, R.string.a_control_recycler_item)
+                .putResource(R.string.a_eprop_type, R.string.text_comment_item_click_listener_builder_4fd)
+                .track(R.string.a_event_open_detail);
         ActivityNavigator.startActivityWithObject(this, OrgStatisticsDetailActivity.class, organization);
     }
 

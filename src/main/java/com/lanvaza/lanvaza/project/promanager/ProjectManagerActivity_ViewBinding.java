@@ -17,7 +17,7 @@ public class ProjectManagerActivity_ViewBinding implements Unbinder {
     // The toolbar id is from com.lanvaza.util.R. menuOverlay uses a literal id instead of an R
     // constant, and it must match a view in the layout or construction throws.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.menuOverlay = Utils.findRequiredView(source, 2131297841, "field 'menuOverlay'");
+    target.menuOverlay = Utils.findRequiredView(source, R.id.menu_overlay_631, "field 'menuOverlay'");
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ProjectManagerFieldActivity_ViewBinding extends BaseListActivity_Vi
     super(target, source);
     this.target = target;
     // viewStub is found by a literal id. A missing view, or one that is not a ViewStub, throws.
-    target.viewStub = Utils.findRequiredViewAsType(source, 2131296956, "field 'viewStub'", ViewStub.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.done_background, "field 'viewStub'", ViewStub.class);
     // Both strings are read once from the resources of the source view's context. They are not
     // cleared in unbind.
     Resources res = source.getContext().getResources();

@@ -137,12 +137,12 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
 
         for (ProjectTemplatePresenter.CreatedProject createdProject : projects) {
             Analytics.newEvent()
-                    .putResource(2131821119, 2131821831)
-                    .putResource(R.string.a_eprop_page, 2131821656)
-                    .putResource(2131821097, 2131821051)
+                    .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507)
+                    .putResource(R.string.a_eprop_page, R.string.text_select_project_template_activity_458)
+                    .putResource(R.string.a_eprop_control, R.string.a_control_onboarding_scene_template)
                     .put(R.string.a_eprop_template_type, createdProject.templateId)
                     .put(R.string.a_eprop_project_id, createdProject.project.get_id())
-                    .track(2131821139);
+                    .track(R.string.a_event_added_content);
         }
 
         // Example: 3 templates requested and 2 projects returned gives 1 failure. A toast is
@@ -236,11 +236,11 @@ public class SelectProjectTemplateActivity extends BaseActivity implements Selec
                         templateIds.add(id);
                     }
                     Analytics.newEvent()
-                            .putResource(2131821119, 2131821831)
-                            .putResource(R.string.a_eprop_page, 2131821661)
-                            .putResource(2131821097, 2131821051)
+                            .putResource(R.string.a_eprop_type, R.string.text_search_item_opener_507)
+                            .putResource(R.string.a_eprop_page, R.string.text_select_project_template_activity_45d)
+                            .putResource(R.string.a_eprop_control, R.string.a_control_onboarding_scene_template)
                             .put(R.string.a_eprop_template_type, templateIds.toString())
-                            .track(2131821452);
+                            .track(R.string.text_select_project_template_activity_38c);
                     // Names and ids are passed in the same position order, which the presenter
                     // relies on when pairing them.
                     presenter.createProjects(selectedNames, selectedIds);

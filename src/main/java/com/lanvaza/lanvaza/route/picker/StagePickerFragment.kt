@@ -20,7 +20,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
 
-    override fun getTitleRes(): Int = 2131825493
+    override fun getTitleRes(): Int = R.string.text_stage_picker_fragment_1355
 
     private lateinit var adapter: StageAdapter
     private var singleStageApplied = false
@@ -36,7 +36,7 @@ class StagePickerFragment : PickerFragment(), StageAdapter.StageActionListener {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131493457, container, false)
+        val view = inflater.inflate(R.layout.fragment_recyclerview, container, false)
 
         // Extract parameters
         var currentRoute = arguments?.getSerializable("extraRoute") as TaskRoute

@@ -24,7 +24,7 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
     override val route: Route
         get() = arguments?.getSerializable("extraRoute") as Route
 
-    override fun getTitleRes(): Int = 2131825509
+    override fun getTitleRes(): Int = R.string.text_status_picker_fragment_1365
 
     override fun shouldPop(): Boolean = false
 
@@ -36,7 +36,7 @@ class StatusPickerFragment : PickerFragment(), TaskStatusListener {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(2131493457, container, false)
+        val view = inflater.inflate(R.layout.fragment_recyclerview, container, false)
 
         return view
     }

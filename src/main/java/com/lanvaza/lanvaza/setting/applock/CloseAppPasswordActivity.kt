@@ -24,7 +24,7 @@ class CloseAppPasswordActivity : BaseActivity() {
 
     fun setSupportActionBar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(2131822782)
+        toolbar.setTitle(R.string.delete_password)
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener {
             onBackClicked(it)

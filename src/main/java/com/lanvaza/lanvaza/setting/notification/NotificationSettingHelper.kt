@@ -31,9 +31,9 @@ object NotificationSettingHelper {
             TYPE_BADGE_DOT -> context.getString(R.string.push_rule_dot)
             TYPE_BADGE_NUMBER -> {
                 if (rule.channels.contains(TYPE_CHANNEL_MOBILE)) {
-                    context.getString(2131825018)
+                    context.getString(R.string.permission_install_message)
                 } else {
-                    context.getString(2131825017)
+                    context.getString(R.string.permission_install)
                 }
             }
             else -> ""
@@ -43,11 +43,11 @@ object NotificationSettingHelper {
     fun getRuleName(context: Context, rule: PushRule): String {
         // An unknown rule name is shown as it arrives rather than hidden.
         return when (rule.name) {
-            RULE_NAME_MENTION_ME -> context.getString(2131824486)
-            RULE_NAME_UPDATE -> context.getString(2131825838)
-            RULE_NAME_REMINDER -> context.getString(2131825571)
-            RULE_NAME_BASIC -> context.getString(2131822395)
-            RULE_NAME_OBJECT_LINK -> context.getString(2131824290)
+            RULE_NAME_MENTION_ME -> context.getString(R.string.text_skitch_fragment_f66)
+            RULE_NAME_UPDATE -> context.getString(R.string.label_notification_setting_helper_14ae)
+            RULE_NAME_REMINDER -> context.getString(R.string.label_notification_setting_helper_13a3)
+            RULE_NAME_BASIC -> context.getString(R.string.label_notification_setting_helper_73b)
+            RULE_NAME_OBJECT_LINK -> context.getString(R.string.label_notification_setting_helper_ea2)
             else -> rule.name
         }
     }
@@ -55,11 +55,11 @@ object NotificationSettingHelper {
     fun getRuleTip(context: Context, rule: PushRule): String {
         // An unknown rule name gets no tip, only "".
         return when (rule.name) {
-            RULE_NAME_MENTION_ME -> context.getString(2131824487)
-            RULE_NAME_UPDATE -> context.getString(2131825839)
-            RULE_NAME_REMINDER -> context.getString(2131825572)
-            RULE_NAME_BASIC -> context.getString(2131822396)
-            RULE_NAME_OBJECT_LINK -> context.getString(2131824291)
+            RULE_NAME_MENTION_ME -> context.getString(R.string.label_notification_setting_helper_f67)
+            RULE_NAME_UPDATE -> context.getString(R.string.label_notification_setting_helper_14af)
+            RULE_NAME_REMINDER -> context.getString(R.string.label_notification_setting_helper_13a4)
+            RULE_NAME_BASIC -> context.getString(R.string.label_notification_setting_helper_73c)
+            RULE_NAME_OBJECT_LINK -> context.getString(R.string.label_notification_setting_helper_ea3)
             else -> ""
         }
     }

@@ -110,13 +110,13 @@ public class TbNotificationPreferences implements NotificationFormatter {
 
     @Override
     public int getSmallIcon(NotificationItem item) {
-        return 2131231783;
+        return R.drawable.ic_tb_notification_preferences_427;
     }
 
     @Override
     public String getTitle(Context context, NotificationItem notificationItem) {
         // An empty title falls back to a fixed string.
-        return StringUtils.isEmpty(notificationItem.getTitle()) ? context.getString(2131824584) : notificationItem.getTitle();
+        return StringUtils.isEmpty(notificationItem.getTitle()) ? context.getString(R.string.label_tb_notification_preferences_fc8) : notificationItem.getTitle();
     }
 
     @Override
@@ -127,23 +127,23 @@ public class TbNotificationPreferences implements NotificationFormatter {
         switch (notificationItem.getType()) {
             case "task":
                 // Task reminders get a separate label from other task notifications.
-                resId = "reminder".equals(notificationItem.getAction()) ? 2131824689 : 2131824688;
+                resId = "reminder".equals(notificationItem.getAction()) ? R.string.text_tb_notification_preferences_1031 : R.string.more_action;
                 break;
             case "room.group":
             case "room.project":
-                resId = 2131824685;
+                resId = R.string.text_tb_notification_preferences_102d;
                 break;
             case "room.user":
-                resId = 2131824694;
+                resId = R.string.more_str;
                 break;
             case "work":
-                resId = 2131824695;
+                resId = R.string.text_tb_notification_preferences_1037;
                 break;
             case "testcase":
-                resId = 2131824691;
+                resId = R.string.text_tb_notification_preferences_1033;
                 break;
             default:
-                resId = 2131825592;
+                resId = R.string.text_tb_notification_preferences_13b8;
                 break;
         }
         return context.getString(resId);
@@ -158,11 +158,11 @@ public class TbNotificationPreferences implements NotificationFormatter {
     @Override
     public Bitmap getIcon(Context context, NotificationItem item) {
         if ("task".equals(item.getType())) {
-            return BitmapFactory.decodeResource(context.getResources(), 2131231627);
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_tb_notification_preferences_38b);
         } else if ("room.user".equals(item.getType()) || "room.group".equals(item.getType()) || "room.project".equals(item.getType())) {
-            return BitmapFactory.decodeResource(context.getResources(), 2131231625);
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_system_message_detail_activity_389);
         } else if ("work".equals(item.getType())) {
-            return BitmapFactory.decodeResource(context.getResources(), 2131231628);
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_tb_notification_preferences_38c);
         }
         // Other types have no large icon.
         return null;

@@ -259,7 +259,7 @@ class RequiredFieldSupplementActivity : BaseActivity(), SprintView, TaskDateView
             // In show-only mode clearing just shows a message. Otherwise the field's values are
             // emptied and the change is pushed to the view model.
             if (showOnly) {
-                ToastUtils.showToastRes(2131825397)
+                ToastUtils.showToastRes(R.string.toast_custom_field_text_activity_12f5)
             } else {
                 customField.customFieldValues = arrayListOf()
                 activity.viewModel.changeCustomField(customField)

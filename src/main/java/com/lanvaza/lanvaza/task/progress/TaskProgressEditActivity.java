@@ -51,7 +51,7 @@ public class TaskProgressEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493196);
+        setContentView(R.layout.activity_task_progress_edit);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         progressInput = (EditText) findViewById(R.id.et_progress);
 
@@ -63,7 +63,7 @@ public class TaskProgressEditActivity extends BaseActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeAsUpIndicator(com.lanvaza.account.R.drawable.ic_back);
-            ab.setTitle(2131825927);
+            ab.setTitle(R.string.label_custom_field_adapter_1507);
         }
 
         initView();
@@ -92,11 +92,11 @@ public class TaskProgressEditActivity extends BaseActivity {
                 Float progress = Float.parseFloat(progressStr);
 
                 Analytics.newEvent()
-                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, 2131821700)
-                        .putResource(2131821119, getAncestorCount() == 0 ? 2131821852 : 2131821849)
+                        .putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_task_progress_edit_activity_484)
+                        .putResource(R.string.a_eprop_type, getAncestorCount() == 0 ? R.string.text_comment_presenter_51c : R.string.text_task_progress_edit_activity_519)
                         .put(com.lanvaza.todo.R.string.a_eprop_series, getAncestorCount() + "")
                         .put(com.lanvaza.todo.R.string.a_eprop_category, progress == progress.intValue() ? "integer" : "decimal")
-                        .track(2131821144);
+                        .track(R.string.a_event_added_story_point);
 
                 Intent intent = new Intent();
                 intent.putExtra("progress", progress);

@@ -42,7 +42,7 @@ public class TaskProgressView extends FrameLayout implements View.OnClickListene
         // Hidden until setProgress shows it.
         setVisibility(GONE);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        View contentView = LayoutInflater.from(context).inflate(2131494210, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_task_progress, this, false);
         valueView = (TextView) contentView.findViewById(R.id.tv_progress_value);
         contentView.setOnClickListener(this);
         addView(contentView);
@@ -69,7 +69,7 @@ public class TaskProgressView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (!canPutProgress) {
-            ToastUtils.showToastRes(2131824825);
+            ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
         } else if (listener != null) {
             listener.onProgressChanged(progress);
         }

@@ -62,7 +62,7 @@ public class TaskRatingView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        title = context.getString(2131825928);
+        title = context.getString(R.string.label_task_rating_view_1508);
         cancelText = context.getString(R.string.bt_cancel);
         okText = context.getString(R.string.bt_ok);
         // Values are read by index 0, 1 and 2, which must match the attribute order in the
@@ -76,7 +76,7 @@ public class TaskRatingView extends FrameLayout {
         }
         setVisibility(GONE);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        View contentView = LayoutInflater.from(context).inflate(2131494211, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_task_rating, this, false);
         titleView = (TextView) contentView.findViewById(R.id.tv_rating_value);
         ratingBar = (BaseRatingBar) contentView.findViewById(R.id.rating_bar);
         ratingBar.setClearRatingEnabled(true);
@@ -85,7 +85,7 @@ public class TaskRatingView extends FrameLayout {
     }
 
     public void showRatingDialog(RatingListener listener) {
-        View contentView = LayoutInflater.from(getContext()).inflate(2131494185, this, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_rating, this, false);
         ScaleRatingBar bar = (ScaleRatingBar) contentView.findViewById(R.id.rating_bar);
         // The dialog always offers five stars and starts at the current rating.
         bar.setNumStars(5);
@@ -106,7 +106,7 @@ public class TaskRatingView extends FrameLayout {
      */
     private void onClearRating(RatingListener listener, MaterialDialog dialog, DialogAction which) {
         if (!permission) {
-            ToastUtils.showToastRes(2131824825);
+            ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
             return;
         }
         if (listener != null) {

@@ -59,7 +59,7 @@ public class SprintAdapter extends RecyclerView.Adapter<SprintAdapter.SprintView
     public void onBindViewHolder(SprintViewHolder holder, int position) {
         Sprint currentSprint = getSprintAt(position);
         if (currentSprint == null) {
-            holder.nameView.setText(2131824853);
+            holder.nameView.setText(R.string.text_sprint_adapter_10d5);
         } else {
             holder.nameView.setText(currentSprint.getName());
         }
@@ -74,7 +74,7 @@ public class SprintAdapter extends RecyclerView.Adapter<SprintAdapter.SprintView
 
     @Override
     public SprintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493985, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sprint, parent, false);
         return new SprintViewHolder(view);
     }
 

@@ -67,7 +67,7 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493198);
+        setContentView(R.layout.activity_task_sprint_edit);
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(com.lanvaza.todo.R.id.recycler_view);
         loadingView = findViewById(R.id.loading_view);
@@ -89,7 +89,7 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        toolbar.setTitle(2131825739);
+        toolbar.setTitle(R.string.label_select_sprint_activity_144b);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
@@ -111,7 +111,7 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
         MenuItem item = menu.findItem(R.id.menu_done);
         // Reflects canDone. onSprintSelected rebuilds the menu through invalidateOptionsMenu.
         item.setEnabled(canDone);
-        item.setIcon(canDone ? com.lanvaza.todo.R.drawable.ic_done_active : 2131231391);
+        item.setIcon(canDone ? com.lanvaza.todo.R.drawable.ic_done_active : R.drawable.ic_post_finder_fragment_29f);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -147,8 +147,8 @@ public class TaskSprintEditActivity extends BaseActivity implements SprintView, 
     @Override
     public void updateSprintState(String sprintId, boolean isClosed) {
         // Title and message both depend on isClosed, so the two string choices must stay paired.
-        String newState = getString(isClosed ? 2131824700 : 2131824702);
-        String stateMsg = getString(isClosed ? 2131824701 : 2131824703);
+        String newState = getString(isClosed ? R.string.text_task_sprint_edit_activity_103c : R.string.text_task_sprint_edit_activity_103e);
+        String stateMsg = getString(isClosed ? R.string.text_task_sprint_edit_activity_103d : R.string.text_task_sprint_edit_activity_103f);
         new MaterialDialog.Builder(this)
                 .title(newState)
                 .content(stateMsg)

@@ -49,9 +49,9 @@ public class TaskSprintView extends FrameLayout implements View.OnClickListener 
         // Hidden until setSprint shows it.
         setVisibility(GONE);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        View contentView = LayoutInflater.from(context).inflate(2131494213, this, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_task_sprint, this, false);
         requiredIcon = (ImageView) contentView.findViewById(R.id.iv_required_icon);
-        nameView = (TextView) contentView.findViewById(2131299314);
+        nameView = (TextView) contentView.findViewById(R.id.name_view_bf2);
         contentView.setOnClickListener(this);
         addView(contentView);
     }
@@ -71,7 +71,7 @@ public class TaskSprintView extends FrameLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (!permission) {
-            ToastUtils.showToastRes(2131824825);
+            ToastUtils.showToastRes(R.string.toast_entry_detail_activity_10b9);
         } else if (listener != null) {
             listener.onSprintClick(sprint);
         }

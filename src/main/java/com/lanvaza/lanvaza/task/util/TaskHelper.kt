@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.task.util
 
 import appcontext.AppContextHolder
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.TaskCustomView
 import com.lanvaza.model.TaskList
 
@@ -8,7 +9,7 @@ object TaskHelper {
 
     private val taskGroupOfAll by lazy {
         TaskList().also {
-            it.title = AppContextHolder.getInstance().getContext().getString(2131825856)
+            it.title = AppContextHolder.getInstance().getContext().getString(R.string.label_task_helper_14c0)
             it._id = "common"
         }
     }
@@ -21,12 +22,12 @@ object TaskHelper {
     @JvmStatic
     @JvmName("getCustomViewIconRes")
     fun getViewIcon(view: TaskCustomView?): Int = when (view?.icon) {
-        "taskNotAssigned" -> 2131231309
-        "taskMyExecuted" -> 2131231656
-        "all_task_custom_view" -> 2131232072
-        "taskToday" -> 2131231806
-        "taskUndone" -> 2131231807
-        "taskDone" -> 2131231796
-        else -> 2131231521
+        "taskNotAssigned" -> R.drawable.ic_task_detail_adapter_24d
+        "taskMyExecuted" -> R.drawable.ic_task_list_recycler_adapter_3a8
+        "all_task_custom_view" -> R.drawable.ic_all_work_space_item_adapter_548
+        "taskToday" -> R.drawable.ic_task_list_recycler_adapter_43e
+        "taskUndone" -> R.drawable.ic_task_in_report_holder_43f
+        "taskDone" -> R.drawable.ic_object_link_presenter_434
+        else -> R.drawable.ic_task_list_recycler_adapter_321
     }
 }

@@ -14,7 +14,7 @@ import com.lanvaza.lanvaza.R
  */
 class TaskRemindPresetLinearLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
-        defStyleRes: Int = 2131886798
+        defStyleRes: Int = R.style.style_task_remind_preset_linear_layout_2ce
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     interface OnClickPresetListener {
@@ -27,7 +27,7 @@ class TaskRemindPresetLinearLayout @JvmOverloads constructor(
     init {
         // The layout must be inflated before the findViewById calls below, which look up its
         // children.
-        View.inflate(context, 2131494266, this)
+        View.inflate(context, R.layout.merge_task_detail_remind_preset, this)
         val typedArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.TaskRemindPresetLinearLayout,

@@ -50,7 +50,7 @@ class MiniMapSubsamplingView @JvmOverloads constructor(
 
         outlinePath = Path()
         outlinePaint = Paint()
-        outlinePaint.color = ContextCompat.getColor(context, 2131099944)
+        outlinePaint.color = ContextCompat.getColor(context, R.color.color_mini_map_subsampling_view_128)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import calendarutil.CalendarDateUtils;
 import calendar.picker.CalendarPickerListener;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.calendar.calendarpicker.component.CalendarAttr;
 import com.lanvaza.lanvaza.calendar.calendarpicker.component.CalendarPagerAdapter;
 import com.lanvaza.lanvaza.calendar.calendarpicker.model.CalendarDate;
@@ -31,7 +32,7 @@ public class CalendarPickerFragment extends Fragment implements CalendarPickerLi
      * would hit null views.
      */
     private void setupCalendar() {
-        CustomDayView view = new CustomDayView(this.getContext(), 2131494112);
+        CustomDayView view = new CustomDayView(this.getContext(), R.layout.layout_calendar_picker_custom_day);
         adapter = new CalendarPagerAdapter(this.getContext(), this, CalendarAttr.CalendarType.WEEK, view);
         adapter.setCalendarListener(this);
         monthPager.setViewHeight(CalendarDateUtils.dpToPx(getContext(), 270.0F));
@@ -89,9 +90,9 @@ public class CalendarPickerFragment extends Fragment implements CalendarPickerLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493359, container, false);
-        this.container = view.findViewById(2131296632);
-        monthPager = view.findViewById(2131296631);
+        View view = inflater.inflate(R.layout.fragment_calendar_picker, container, false);
+        this.container = view.findViewById(R.id.container_178);
+        monthPager = view.findViewById(R.id.month_pager);
         return view;
     }
 

@@ -35,7 +35,7 @@ public class CustomDayView extends DayView {
         super(context, layoutResource);
         this.today = new CalendarDate();
         this.dayText = (TextView)this.findViewById(R.id.date);
-        this.markView = (ImageView)this.findViewById(2131297844);
+        this.markView = (ImageView)this.findViewById(R.id.mark_view);
         this.selectedView = this.findViewById(R.id.selected);
     }
 
@@ -53,13 +53,13 @@ public class CustomDayView extends DayView {
             } else if(state != State.NEXT_MONTH && state != State.PAST_MONTH) {
                 this.selectedView.setVisibility(8);
                 if(date != null && date.equals(this.today)){
-                    dayText.setTextColor(ContextCompat.getColor(this.getContext(), 2131099723));
+                    dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_4b));
                 } else {
-                    dayText.setTextColor(ContextCompat.getColor(this.getContext(), 2131099721));
+                    dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_49));
                 }
             } else {
                 this.selectedView.setVisibility(8);
-                this.dayText.setTextColor(ContextCompat.getColor(this.getContext(), 2131099722));
+                this.dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_4a));
             }
 
             if(date != null) {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.DisplayableItem
 import com.lanvaza.lanvaza.R.id
 
@@ -33,8 +34,8 @@ class EmptyProjectAddDelegate(private val listener: EmptyProjectAddListener) : A
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // This uses the same layout as ProjectAddDelegate, but its label is replaced. Both the
         // layout and the text follow the grayscale flag as read when the holder is created.
-        val v = View.inflate(parent.context, if (GrayscaleAgent.isEnabled()) 2131493835 else 2131493511, null)
-        v.findViewById<TextView>(id.text).text = v.context.getString(if (GrayscaleAgent.isEnabled()) 2131822971 else 2131823289)
+        val v = View.inflate(parent.context, if (GrayscaleAgent.isEnabled()) R.layout.item_power_up_top else R.layout.gray_regression_activity_project_members, null)
+        v.findViewById<TextView>(id.text).text = v.context.getString(if (GrayscaleAgent.isEnabled()) R.string.emoji_girl else R.string.text_custom_field_file_finder_project_activity_ab9)
         return Companion.EmptyProjectAddViewHolder(v)
     }
 

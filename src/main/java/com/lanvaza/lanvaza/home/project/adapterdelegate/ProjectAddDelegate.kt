@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.lanvaza.domain.grayscale.GrayscaleAgent
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.DisplayableItem
 
 /**
@@ -30,7 +31,7 @@ class ProjectAddDelegate(private val listener: ProjectAddListener) : AdapterDele
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // The layout follows the grayscale flag as read when the holder is created. The layout's
         // own text is kept.
-        val v = View.inflate(parent.context, if (GrayscaleAgent.isEnabled()) 2131493835 else 2131493511, null)
+        val v = View.inflate(parent.context, if (GrayscaleAgent.isEnabled()) R.layout.item_power_up_top else R.layout.gray_regression_activity_project_members, null)
         return Companion.ProjectAddViewHolder(v)
     }
 

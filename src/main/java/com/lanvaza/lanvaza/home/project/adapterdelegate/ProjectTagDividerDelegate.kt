@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.lanvaza.lanvaza.R
 import com.lanvaza.model.DisplayableItem
 
 /**
@@ -24,7 +25,7 @@ class ProjectTagDividerDelegate : AdapterDelegate<List<DisplayableItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself.
-        return ProjectTagDividerViewHolder(LayoutInflater.from(parent.context).inflate(2131493821, parent, false))
+        return ProjectTagDividerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_org_statistics_search_member, parent, false))
     }
 
     class ProjectTagDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -46,7 +46,7 @@ class ProjectTemplatesExplorerGridDelegate(private val listener: ProjectTemplate
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TemplateViewHolder(LayoutInflater.from(parent.context).inflate(2131493830, parent, false), listener)
+        return TemplateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_parent_folder, parent, false), listener)
     }
 
     class TemplateViewHolder(itemView: View, private val listener: ProjectTemplateListener) : RecyclerView.ViewHolder(itemView) {
@@ -69,9 +69,9 @@ class ProjectTemplatesExplorerGridDelegate(private val listener: ProjectTemplate
         }
 
         fun bindMoreEntry(moreEntry: MoreEntry) {
-            nameView.text = nameView.context.getText(2131822341)
-            nameView.setTextColor(ContextCompat.getColor(nameView.context, 2131100012))
-            coverView.setImageResource(2131231966)
+            nameView.text = nameView.context.getText(R.string.label_project_templates_explorer_grid_delegate_705)
+            nameView.setTextColor(ContextCompat.getColor(nameView.context, R.color.color_project_templates_explorer_grid_delegate_16c))
+            coverView.setImageResource(R.drawable.ic_project_templates_explorer_grid_delegate_4de)
             itemView.setOnClickListener(::onMoreClicked)
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.report.ReportPoint;
 import com.lanvaza.lanvaza.organization.report.ReportTaskProgressActivity;
 
@@ -44,20 +45,20 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
 
     public ReportDetailChartHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.titleText = (TextView) view.findViewById(2131299022);
-        this.descText = (TextView) view.findViewById(2131296876);
-        this.lineChart = (LineChart) view.findViewById(2131297768);
-        this.firstDayText = (TextView) view.findViewById(2131298990);
-        this.finalDayText = (TextView) view.findViewById(2131298994);
-        this.chartContainer = (ViewGroup) view.findViewById(2131297769);
-        this.progressContainer = (ViewGroup) view.findViewById(2131298493);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
+        this.descText = (TextView) view.findViewById(R.id.desc_tv);
+        this.lineChart = (LineChart) view.findViewById(R.id.line_chart_5e8);
+        this.firstDayText = (TextView) view.findViewById(R.id.first_day_text);
+        this.finalDayText = (TextView) view.findViewById(R.id.final_day_text);
+        this.chartContainer = (ViewGroup) view.findViewById(R.id.chart_container);
+        this.progressContainer = (ViewGroup) view.findViewById(R.id.root_rl);
         this.progressContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ReportDetailChartHolder.this.onItemClick();
             }
         });
-        this.lineChart.setNoDataText(view.getContext().getString(2131825388));
+        this.lineChart.setNoDataText(view.getContext().getString(R.string.label_report_detail_chart_holder_12ec));
         this.chartConfigurer = new ReportChartConfigurer(this.lineChart);
     }
 
@@ -78,8 +79,8 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
     public void bind(int i, ReportPointGroup reportPointGroup) {
         this.pointGroup = reportPointGroup;
         Resources resources = this.itemView.getResources();
-        this.titleText.setText(resources.getString(2131825394));
-        this.descText.setText(resources.getString(2131822708) + this.pointGroup.getSubtitle() + resources.getString(2131825382));
+        this.titleText.setText(resources.getString(R.string.label_report_detail_chart_holder_12f2));
+        this.descText.setText(resources.getString(R.string.label_report_detail_chart_holder_874) + this.pointGroup.getSubtitle() + resources.getString(R.string.label_report_detail_chart_holder_12e6));
         List points = this.pointGroup.getPoints();
         // With null or empty points the chart and the date labels are cleared.
         if (points == null || points.isEmpty()) {

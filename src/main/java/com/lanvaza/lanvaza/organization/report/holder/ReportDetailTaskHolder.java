@@ -32,8 +32,8 @@ public class ReportDetailTaskHolder extends AutoHolder<ReportItem> {
 
     public ReportDetailTaskHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.titleText = (TextView) view.findViewById(2131299022);
-        this.container = (FrameLayout) view.findViewById(2131298490);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
+        this.container = (FrameLayout) view.findViewById(R.id.root_fl);
         this.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,18 +60,18 @@ public class ReportDetailTaskHolder extends AutoHolder<ReportItem> {
             Resources resources = this.itemView.getResources();
             // The match is on exact text, so item names must equal these strings in the current
             // locale.
-            if (resources.getString(2131823297).equals(name)) {
+            if (resources.getString(R.string.label_report_detail_task_holder_ac1).equals(name)) {
                 // This branch passes the fixed value 6 and logs no analytics event, unlike the
                 // other two branches.
                 ReportTaskActivity.start((Activity) this.itemView.getContext(), this.reportItem.getValue(), 6, summary);
                 return;
             }
-            if (resources.getString(2131824985).equals(name)) {
+            if (resources.getString(R.string.label_report_detail_task_holder_1159).equals(name)) {
                 // This event and the one below differ only in the category property.
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821841).putResource(2131821097, 2131821057).putResource(R.string.a_eprop_category, 2131820949).track(2131821348);
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_report_detail_task_holder_45e).putResource(R.string.a_eprop_type, R.string.text_report_detail_task_holder_511).putResource(R.string.a_eprop_control, R.string.a_control_progress_overview).putResource(R.string.a_eprop_category, R.string.a_category_overdue_rank).track(R.string.a_event_open_detail);
                 ReportTaskDelayRankActivity.start((Activity) this.itemView.getContext(), this.reportItem.getValue(), summary);
-            } else if (resources.getString(2131824914).equals(name)) {
-                Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821841).putResource(2131821097, 2131821057).putResource(R.string.a_eprop_category, 2131820982).track(2131821348);
+            } else if (resources.getString(R.string.label_report_detail_task_holder_1112).equals(name)) {
+                Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_report_detail_task_holder_45e).putResource(R.string.a_eprop_type, R.string.text_report_detail_task_holder_511).putResource(R.string.a_eprop_control, R.string.a_control_progress_overview).putResource(R.string.a_eprop_category, R.string.a_category_upcoming).track(R.string.a_event_open_detail);
                 ReportTaskNextActivity.start((Activity) this.itemView.getContext(), this.reportItem.getValue(), summary);
             }
         }

@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.organization.report.holder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import java.util.Map;
 
 import report.ReportItem;
@@ -20,7 +21,7 @@ public class ReportDetailTitleHolder extends AutoHolder<ReportItem> {
 
     public ReportDetailTitleHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.titleText = (TextView) view.findViewById(2131299022);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.report.ReportSummary;
 import com.lanvaza.lanvaza.organization.report.ReportTaskActivity;
 import com.lanvaza.lanvaza.organization.report.widget.WaveView;
@@ -34,10 +35,10 @@ public class ReportDetailWaveHolder extends AutoHolder<TaskReportItem> implement
 
     public ReportDetailWaveHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.waveView = (WaveView) view.findViewById(2131299475);
-        this.titleText = (TextView) view.findViewById(2131299022);
-        this.percentText = (TextView) view.findViewById(2131298167);
-        this.container = (FrameLayout) view.findViewById(2131298490);
+        this.waveView = (WaveView) view.findViewById(R.id.wave_view_c93);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
+        this.percentText = (TextView) view.findViewById(R.id.percent_text);
+        this.container = (FrameLayout) view.findViewById(R.id.root_fl);
         this.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

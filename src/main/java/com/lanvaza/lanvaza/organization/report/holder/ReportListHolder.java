@@ -30,9 +30,9 @@ public class ReportListHolder extends AutoHolder<SimpleProject> {
 
     public ReportListHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.titleText = (TextView) view.findViewById(2131299022);
-        this.logoImage = (ImageView) view.findViewById(2131297317);
-        this.container = (FrameLayout) view.findViewById(2131298490);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
+        this.logoImage = (ImageView) view.findViewById(R.id.icon_iv);
+        this.container = (FrameLayout) view.findViewById(R.id.root_fl);
         this.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class ReportListHolder extends AutoHolder<SimpleProject> {
      * must be an Activity for the cast.
      */
     public void onItemClick(View view) {
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821097, 2131821061).track(2131821508);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_report_detail_task_holder_45e).putResource(R.string.a_eprop_control, R.string.a_control_project_list).track(R.string.text_report_list_holder_3c4);
         // The detail screen gets both the project name and its id.
         ReportDetailActivity.start((Activity) view.getContext(), this.project.getName(), this.project.get_id());
     }

@@ -35,10 +35,10 @@ public class TaskInReportHolder extends AutoHolder<Task> {
 
     public TaskInReportHolder(View view, Map<String, Object> map) {
         super(view, map);
-        this.statusIcon = (ImageView) view.findViewById(2131297604);
-        this.avatarImage = (ImageView) view.findViewById(2131297317);
-        this.titleText = (TextView) view.findViewById(2131299022);
-        this.container = (ViewGroup) view.findViewById(2131298493);
+        this.statusIcon = (ImageView) view.findViewById(R.id.status_icon_544);
+        this.avatarImage = (ImageView) view.findViewById(R.id.icon_iv);
+        this.titleText = (TextView) view.findViewById(R.id.title_tv);
+        this.container = (ViewGroup) view.findViewById(R.id.root_rl);
         this.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class TaskInReportHolder extends AutoHolder<Task> {
         this.task = task;
         this.titleText.setText(task.getContent());
         // The icon depends only on isDone(): one for done tasks, another for all others.
-        this.statusIcon.setImageResource(task.isDone() ? 2131231796 : 2131231807);
+        this.statusIcon.setImageResource(task.isDone() ? R.drawable.ic_object_link_presenter_434 : R.drawable.ic_task_in_report_holder_43f);
         SimpleUser executor = this.task.getExecutor();
         // A task with no executor passes an empty string rather than null as the avatar URL.
         ImageLoaderHelper.getImageLoader().displayImage(executor == null ? "" : executor.getAvatarUrl(), this.avatarImage, ImageLoaderHelper.AVATAR_OPTIONS);
@@ -61,7 +61,7 @@ public class TaskInReportHolder extends AutoHolder<Task> {
     public void onItemClick() {
         // The event is tracked first; the task detail screen then opens with only the task id
         // under "data_obj_id".
-        Analytics.newEvent().putResource(R.string.a_eprop_page, 2131821662).putResource(2131821119, 2131821852).track(2131821348);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_report_detail_task_holder_45e).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_51c).track(R.string.a_event_open_detail);
         Bundle bundle = new Bundle();
         bundle.putString("data_obj_id", this.task.get_id());
         ActivityNavigator.startActivityWithExtras(this.itemView.getContext(), TaskDetailActivity.class, bundle);

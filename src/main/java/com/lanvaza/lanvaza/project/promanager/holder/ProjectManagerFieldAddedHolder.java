@@ -45,12 +45,12 @@ public class ProjectManagerFieldAddedHolder extends AutoHolder<CustomField> impl
     public ProjectManagerFieldAddedHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
         // The handle icon is loaded once per holder and reused on every bind.
-        handleIcon = ContextCompat.getDrawable(itemView.getContext(), 2131231958);
+        handleIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_custom_field_added_holder_4d6);
         selectedColor = ContextCompat.getColor(itemView.getContext(), R.color.tb_color_grey_f5);
         normalColor = ContextCompat.getColor(itemView.getContext(), android.R.color.white);
-        nameView = itemView.findViewById(2131299022);
-        handleView = itemView.findViewById(2131298454);
-        clickLy = itemView.findViewById(2131298493);
+        nameView = itemView.findViewById(R.id.title_tv);
+        handleView = itemView.findViewById(R.id.delete_button);
+        clickLy = itemView.findViewById(R.id.root_rl);
 
         handleView.setOnClickListener(new View.OnClickListener() {
             @Override

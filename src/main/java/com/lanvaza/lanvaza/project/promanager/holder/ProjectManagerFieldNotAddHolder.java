@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.model.CustomField;
 
 import java.util.Map;
@@ -32,10 +33,10 @@ public class ProjectManagerFieldNotAddHolder extends AutoHolder<CustomField> {
 
     public ProjectManagerFieldNotAddHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
-        addIcon = itemView.getResources().getDrawable(2131231956);
-        nameView = itemView.findViewById(2131299022);
-        handleView = itemView.findViewById(2131298454);
-        clickLy = itemView.findViewById(2131298490);
+        addIcon = itemView.getResources().getDrawable(R.drawable.ic_custom_field_not_add_holder_4d4);
+        nameView = itemView.findViewById(R.id.title_tv);
+        handleView = itemView.findViewById(R.id.delete_button);
+        clickLy = itemView.findViewById(R.id.root_fl);
 
         clickLy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.ProjectSummary;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -42,13 +43,13 @@ public class ProjectManagerFilterDateHolder extends AutoHolder<ProjectSummary> {
 
     public ProjectManagerFilterDateHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
-        emptyText = itemView.getContext().getString(2131825158);
+        emptyText = itemView.getContext().getString(R.string.label_project_manager_filter_date_holder_1206);
 
-        titleView = itemView.findViewById(2131299022);
-        dateView = itemView.findViewById(2131296850);
-        separatorView = itemView.findViewById(2131297770);
+        titleView = itemView.findViewById(R.id.title_tv);
+        dateView = itemView.findViewById(R.id.date_view_252);
+        separatorView = itemView.findViewById(R.id.separator_view);
 
-        rootView = itemView.findViewById(2131298490);
+        rootView = itemView.findViewById(R.id.root_fl);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

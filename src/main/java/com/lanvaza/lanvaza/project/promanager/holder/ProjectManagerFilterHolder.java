@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.CustomFieldItem;
 
 import java.util.Map;
@@ -32,11 +33,11 @@ public class ProjectManagerFilterHolder extends AutoHolder<CustomFieldItem> {
 
     public ProjectManagerFilterHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
-        indicatorIcon = ContextCompat.getDrawable(itemView.getContext(), 2131232065);
+        indicatorIcon = ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_project_manager_filter_holder_541);
 
-        titleView = itemView.findViewById(2131299022);
-        iconView = itemView.findViewById(2131297317);
-        rootView = itemView.findViewById(2131298490);
+        titleView = itemView.findViewById(R.id.title_tv);
+        iconView = itemView.findViewById(R.id.icon_iv);
+        rootView = itemView.findViewById(R.id.root_fl);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +56,7 @@ public class ProjectManagerFilterHolder extends AutoHolder<CustomFieldItem> {
         // 排序的图标
         boolean visible = filter.isRequired();
         ascending = filter.isVisible();
-        iconView.setImageResource(ascending ? 2131231297 : 2131231290);
+        iconView.setImageResource(ascending ? R.drawable.ic_work_list_fragment_241 : R.drawable.ic_work_list_fragment_23a);
         // setCompoundDrawables draws nothing unless bounds are set, so the bounds are taken from
         // the drawable's minimum size.
         indicatorIcon.setBounds(0, 0, indicatorIcon.getMinimumWidth(), indicatorIcon.getMinimumHeight());
@@ -67,7 +68,7 @@ public class ProjectManagerFilterHolder extends AutoHolder<CustomFieldItem> {
      * config, and any change shows on the next bind.
      */
     public void toggleSort() {
-        iconView.setImageResource(ascending ? 2131231297 : 2131231290);
+        iconView.setImageResource(ascending ? R.drawable.ic_work_list_fragment_241 : R.drawable.ic_work_list_fragment_23a);
         OnAutoHolderListener listener = getOnAutoHolderListener();
         if (listener != null) {
             listener.onItemSelected(position, filter);

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.ProjectSummary;
 
 import java.util.Map;
@@ -28,9 +29,9 @@ public class ProjectManagerFilterSortHolder extends AutoHolder<ProjectSummary> {
     public ProjectManagerFilterSortHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
 
-        titleView = itemView.findViewById(2131299022);
-        checkView = itemView.findViewById(2131297317);
-        rootView = itemView.findViewById(2131298490);
+        titleView = itemView.findViewById(R.id.title_tv);
+        checkView = itemView.findViewById(R.id.icon_iv);
+        rootView = itemView.findViewById(R.id.root_fl);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

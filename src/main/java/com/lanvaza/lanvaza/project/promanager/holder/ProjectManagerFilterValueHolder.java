@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanvaza.lanvaza.R;
 import com.lanvaza.lanvaza.project.ProjectSummary;
 
 import java.util.Map;
@@ -27,7 +28,7 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
 
     public ProjectManagerFilterValueHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
-        firstValueInput = itemView.findViewById(2131298732);
+        firstValueInput = itemView.findViewById(R.id.first_value_input);
         firstValueInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -44,7 +45,7 @@ public class ProjectManagerFilterValueHolder extends AutoHolder<ProjectSummary> 
 
             }
         });
-        secondValueInput = itemView.findViewById(2131297031);
+        secondValueInput = itemView.findViewById(R.id.second_value_input);
         secondValueInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

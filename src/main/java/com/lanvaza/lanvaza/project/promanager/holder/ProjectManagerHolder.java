@@ -48,10 +48,10 @@ public class ProjectManagerHolder extends AutoHolder<ProjectGroup> {
 
     public ProjectManagerHolder(View itemView, Map<String, Object> props) {
         super(itemView, props);
-        logoView = itemView.findViewById(2131297317);
-        nameView = itemView.findViewById(2131299022);
+        logoView = itemView.findViewById(R.id.icon_iv);
+        nameView = itemView.findViewById(R.id.title_tv);
         rootLayout = itemView.findViewById(R.id.root_ll);
-        fieldsContainer = itemView.findViewById(2131297141);
+        fieldsContainer = itemView.findViewById(R.id.fields_container);
 
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,10 +65,10 @@ public class ProjectManagerHolder extends AutoHolder<ProjectGroup> {
         LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
         // rootLayout only supplies layout params, since attachToRoot is false. The row is added to
         // fieldsContainer.
-        View fieldRow = inflater.inflate(2131493859, rootLayout, false);
-        TextView nameView = fieldRow.findViewById(2131298008);
-        TextView valueView = fieldRow.findViewById(2131299427);
-        ImageView iconView = fieldRow.findViewById(2131298595);
+        View fieldRow = inflater.inflate(R.layout.item_project_manager_field, rootLayout, false);
+        TextView nameView = fieldRow.findViewById(R.id.name_tv);
+        TextView valueView = fieldRow.findViewById(R.id.value_view_c63);
+        ImageView iconView = fieldRow.findViewById(R.id.select_iv);
         // A null or empty name or value is shown as "-".
         nameView.setText(TextUtils.isEmpty(name) ? "-" : name);
         valueView.setText(TextUtils.isEmpty(value) ? "-" : value);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanvaza.lanvaza.R;
 import java.util.Map;
 
 import zhan.auto_adapter.AutoHolder;
@@ -25,8 +26,8 @@ public class ProjectManagerMenuHolder extends AutoHolder {
     public ProjectManagerMenuHolder(View itemView, Map props) {
         super(itemView, props);
         context = itemView.getContext();
-        filterView = itemView.findViewById(2131297166);
-        TextView fieldSettingView = itemView.findViewById(2131298625);
+        filterView = itemView.findViewById(R.id.filter_view);
+        TextView fieldSettingView = itemView.findViewById(R.id.field_setting_view);
         filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +50,7 @@ public class ProjectManagerMenuHolder extends AutoHolder {
     public void bind(int pos, Object item) {
         // The icon follows the flag read at construction. A new filter state needs new props and a
         // new holder.
-        int res = filterTagged ? 2131232066 : 2131232064;
+        int res = filterTagged ? R.drawable.ic_custom_navigation_helper_542 : R.drawable.ic_project_manager_menu_holder_540;
         Drawable icon = ContextCompat.getDrawable(context, res);
         filterView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
