@@ -1,6 +1,7 @@
 package app.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -71,7 +72,7 @@ public class Analytics {
     private void saveSuperProperties() {
         // Without a live application, only the in-memory properties change.
         if (superProperties != null && contextRef != null && contextRef.get() != null) {
-            SharedPreferences preferences = contextRef.get().getSharedPreferences("gta_pref", 0);
+            SharedPreferences preferences = contextRef.get().getSharedPreferences("gta_pref", Context.MODE_PRIVATE);
             preferences.edit().putString("gta_sprops_key", superProperties.toString())
                     .apply();
 
@@ -105,7 +106,7 @@ public class Analytics {
         // Loads from storage at most once. A missing key reads as "{}", and unparsable stored text
         // leaves the field null, so the check below still guarantees a non-null result.
         if (superProperties == null && contextRef != null && contextRef.get() != null) {
-            SharedPreferences preferences = contextRef.get().getSharedPreferences("gta_pref", 0);
+            SharedPreferences preferences = contextRef.get().getSharedPreferences("gta_pref", Context.MODE_PRIVATE);
             String sprops = preferences.getString("gta_sprops_key", "{}");
             try {
                 superProperties = new JSONObject(sprops);

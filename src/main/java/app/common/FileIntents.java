@@ -40,7 +40,7 @@ public class FileIntents {
     }
 
     public static Uri getUri(Context context, File apk) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(context, "com.lanvaza.lanvaza".concat(".android.fileprovider"), apk);
         } else {
             return Uri.fromFile(apk);

@@ -93,8 +93,7 @@ public class ShareHelper {
      */
     private static String decodePath(String path) {
         try {
-            String decoded = URLDecoder.decode(path, "UTF-8");
-            return decoded;
+            return URLDecoder.decode(path, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             LogUtils.error(TAG, "decode path failed", e);
             return path;

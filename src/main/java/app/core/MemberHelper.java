@@ -107,8 +107,7 @@ public class MemberHelper {
         }
         for (Member member : members) {
             if (member.get_id().equals(userId)) {
-                int isDelete = member.isDisabled() ? 1 : 0;
-                return isDelete;
+                return member.isDisabled() ? 1 : 0;
             }
         }
         return -1;

@@ -1106,7 +1106,7 @@ public class ProjectGroup {
                 .flatMap(Observable::fromIterable)
                 .map(Feature::setScrumFeatureOrder)
                 .filter(teams -> isFeatureVisible(sizeLimit, successListener, teams))
-                .toSortedList((teams, teams2) -> Integer.compare(((Feature) teams).order, ((Feature) teams2).order)).toObservable();
+                .toSortedList((teams, teams2) -> Integer.compare(teams.order, teams2.order)).toObservable();
     }
 
     private static boolean isFeatureVisible(boolean sizeLimit, boolean successListener, Feature teams) throws Exception {

@@ -10,7 +10,6 @@ import com.lanvaza.model.ProjectTemplate;
 import com.lanvaza.model.ProjectTemplateCategory;
 import com.lanvaza.model.ProjectTemplatePreview;
 import com.lanvaza.model.request.AddTemplateProjectReq;
-import com.lanvaza.model.response.CheckBindDingTalkResp;
 import com.lanvaza.model.response.ProjectTemplateCategoryModel;
 import com.lanvaza.utils.LogUtils;
 
@@ -108,7 +107,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> isDingTalkBound(String workspaceId, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(workspaceId).blockingGet()).isBindDD());
+            return new SingleJust<>(this.dingTalkApi.checkBindDingTalk(workspaceId).blockingGet().isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }
@@ -143,7 +142,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> isDingTalkBoundForOrg(Organization organization, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet()).isBindDD());
+            return new SingleJust<>(this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet().isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }
@@ -163,7 +162,7 @@ public class ProjectTemplateRepository {
      */
     private SingleSource<Boolean> hasBoundDingTalk(Organization organization, Boolean isOpen) throws Exception {
         try {
-            return new SingleJust<>(((CheckBindDingTalkResp) this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet()).isBindDD());
+            return new SingleJust<>(this.dingTalkApi.checkBindDingTalk(organization.get_id()).blockingGet().isBindDD());
         } catch (Exception error) {
             return new SingleJust<>(Boolean.FALSE);
         }

@@ -936,7 +936,7 @@ public class TaskRepository {
     }
 
     private static Comparable doneKeyDefault(TaskProvider provider, Object o) {
-        return (boolean) provider.call(o).isDone();
+        return provider.call(o).isDone();
     }
 
     private static Comparable accomplishedKeyDefault(TaskProvider provider, Object o) {
@@ -962,7 +962,7 @@ public class TaskRepository {
     }
 
     private static Comparable doneKeyPriority(TaskProvider provider, Object o) {
-        return (boolean) provider.call(o).isDone();
+        return provider.call(o).isDone();
     }
 
     private static Comparable accomplishedKeyPriority(TaskProvider provider, Object o) {
@@ -1006,7 +1006,7 @@ public class TaskRepository {
     }
 
     private static Comparable doneKey(TaskProvider provider, Object o) {
-        return (boolean) provider.call(o).isDone();
+        return provider.call(o).isDone();
     }
 
     private static Comparable accomplishedKeyOrder(TaskProvider provider, Object o) {
@@ -1057,7 +1057,7 @@ public class TaskRepository {
     }
 
     private static Comparable doneKeyUpdated(TaskProvider provider, Object o) {
-        return (boolean) provider.call(o).isDone();
+        return provider.call(o).isDone();
     }
 
     private static Comparable accomplishedKeyStart(TaskProvider provider, Object o) {
@@ -1091,7 +1091,7 @@ public class TaskRepository {
     }
 
     private static Comparable doneKeyDue(TaskProvider provider, Object o) {
-        return (boolean) provider.call(o).isDone();
+        return provider.call(o).isDone();
     }
 
     private static Comparable accomplishedKeyDue(TaskProvider provider, Object o) {

@@ -58,7 +58,7 @@ public class ChatStore implements RoomRepository {
         ChatMessageEntity[] dataArray = new ChatMessageEntity[dataList.size()];
 
         // The typed array gives the varargs dao call a ChatMessageEntity[].
-        this.messageDao.insertChatMessages((ChatMessageEntity[]) dataList.toArray(dataArray));
+        this.messageDao.insertChatMessages(dataList.toArray(dataArray));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CollectionStore implements CollectionRepository {
         // A null mapping result skips the insert.
         if (toCollectionEntity != null) {
             // The typed toArray yields a CollectionEntity[] for the varargs insert.
-            this.collectionDao.insert((CollectionEntity[]) toCollectionEntity.toArray(new CollectionEntity[toCollectionEntity.size()]));
+            this.collectionDao.insert(toCollectionEntity.toArray(new CollectionEntity[toCollectionEntity.size()]));
         }
     }
 

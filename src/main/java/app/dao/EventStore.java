@@ -45,7 +45,7 @@ public class EventStore implements EventRepository {
         List<EventEntity> toEventData = IterableKt.map(list, EventMapper::toEventData);
         // A null mapping result skips the delete.
         if (toEventData != null) {
-            this.eventDao.delete((EventEntity[]) toEventData.toArray(new EventEntity[toEventData.size()]));
+            this.eventDao.delete(toEventData.toArray(new EventEntity[toEventData.size()]));
         }
     }
 
@@ -64,7 +64,7 @@ public class EventStore implements EventRepository {
         // A null mapping result skips the insert; the typed toArray gives the varargs call an
         // EventEntity[].
         if (toEventData != null) {
-            this.eventDao.insert((EventEntity[]) toEventData.toArray(new EventEntity[toEventData.size()]));
+            this.eventDao.insert(toEventData.toArray(new EventEntity[toEventData.size()]));
         }
     }
 

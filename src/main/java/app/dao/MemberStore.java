@@ -33,7 +33,7 @@ public class MemberStore implements MemberRepository {
         // A null mapping result skips the insert; the typed toArray gives the varargs call a
         // MemberInfoEntity[].
         if (toMemberData != null) {
-            this.memberDao.insert((MemberInfoEntity[]) toMemberData.toArray(new MemberInfoEntity[toMemberData.size()]));
+            this.memberDao.insert(toMemberData.toArray(new MemberInfoEntity[toMemberData.size()]));
         }
     }
 

@@ -51,7 +51,7 @@ public class MessageStore implements MessageRepository {
 
         // A null mapping result skips the delete.
         if (toMessageData != null) {
-            this.messageDao.deleteMessages((MessageEntity[]) toMessageData.toArray(new MessageEntity[toMessageData.size()]));
+            this.messageDao.deleteMessages(toMessageData.toArray(new MessageEntity[toMessageData.size()]));
         }
     }
 
@@ -77,7 +77,7 @@ public class MessageStore implements MessageRepository {
         // A null mapping result skips the insert; the typed toArray gives insertMessages a
         // MessageEntity[].
         if (toMessageData != null) {
-            this.messageDao.insertMessages((MessageEntity[]) toMessageData.toArray(new MessageEntity[toMessageData.size()]));
+            this.messageDao.insertMessages(toMessageData.toArray(new MessageEntity[toMessageData.size()]));
         }
     }
 

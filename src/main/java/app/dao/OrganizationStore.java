@@ -41,7 +41,7 @@ public class OrganizationStore implements OrganizationRepository {
         // A null mapping result skips the insert; the typed toArray gives the varargs call an
         // OrganizationEntity[].
         if (toOrganizations != null) {
-            this.dao.insert((OrganizationEntity[]) toOrganizations.toArray(new OrganizationEntity[toOrganizations.size()]));
+            this.dao.insert(toOrganizations.toArray(new OrganizationEntity[toOrganizations.size()]));
         }
     }
 

@@ -39,7 +39,7 @@ public class PostStore implements PostRepository {
         List<PostEntity> toPostData = IterableKt.map(list, PostMapper::toPostData);
 
         if (toPostData != null) {
-            this.postDao.insert((PostEntity[]) toPostData.toArray(new PostEntity[toPostData.size()]));
+            this.postDao.insert(toPostData.toArray(new PostEntity[toPostData.size()]));
         }
     }
 
@@ -50,7 +50,7 @@ public class PostStore implements PostRepository {
         // A null mapping result skips the insert; the typed toArray gives the varargs call a
         // PostEntity[].
         if (toPostData != null) {
-            this.postDao.insert((PostEntity[]) toPostData.toArray(new PostEntity[toPostData.size()]));
+            this.postDao.insert(toPostData.toArray(new PostEntity[toPostData.size()]));
         }
     }
 

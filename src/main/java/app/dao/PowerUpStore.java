@@ -36,7 +36,7 @@ public class PowerUpStore implements PowerUpRepository {
         if (toPowerUps != null) {
             // toArray with a typed array returns a PowerUpEntity[], which the varargs insert
             // needs; plain toArray() would give Object[].
-            this.dao.insert((PowerUpEntity[]) toPowerUps.toArray(new PowerUpEntity[toPowerUps.size()]));
+            this.dao.insert(toPowerUps.toArray(new PowerUpEntity[toPowerUps.size()]));
         }
     }
 

@@ -39,7 +39,7 @@ public class SceneFieldConfigStore implements ProjectSceneFieldConfigRepository 
     public void insertAll(List<ProjectSceneFieldConfig> list) {
         List<SceneFieldConfigEntity> eventEntities = IterableKt.map(list, ProjectSceneFieldConfigConverter::toConfigData);
         // No null guard: a null mapping result throws on size().
-        this.dao.insert((SceneFieldConfigEntity[]) eventEntities.toArray(new SceneFieldConfigEntity[eventEntities.size()]));
+        this.dao.insert(eventEntities.toArray(new SceneFieldConfigEntity[eventEntities.size()]));
     }
 
     @Override

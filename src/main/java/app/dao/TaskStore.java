@@ -32,7 +32,7 @@ public class TaskStore implements TaskRepository {
 
         // A null mapping result skips the insert; the typed toArray gives insertTasks a Task2[].
         if (toTaskData != null) {
-            this.taskDao.insertTasks((Task2[]) toTaskData.toArray(new Task2[toTaskData.size()]));
+            this.taskDao.insertTasks(toTaskData.toArray(new Task2[toTaskData.size()]));
         }
     }
 

@@ -50,7 +50,7 @@ public class WorkStore implements WorkRepository {
         // A null mapping result skips the insert; the typed toArray gives the varargs call a
         // FileWork[].
         if (toWorkData != null) {
-            this.workDao.insert((FileWork[]) toWorkData.toArray(new FileWork[toWorkData.size()]));
+            this.workDao.insert(toWorkData.toArray(new FileWork[toWorkData.size()]));
         }
     }
 

@@ -72,27 +72,27 @@ import java.util.regex.Pattern;
 public class DeepLinkHandler {
     private static final String TAG = "y";
 
-    private static Object buildRouteTarget(String str, String str2, Class<?> cls, Object obj) throws Exception {
+    private static Object buildRouteTarget(String type, String id, Class<?> cls, Object obj) throws Exception {
         String objectName = getObjectName(obj);
         KeyValueEntry keyValueEntry = new KeyValueEntry();
         keyValueEntry.value = obj;
-        keyValueEntry.key = str;
-        keyValueEntry.label = str2;
+        keyValueEntry.key = type;
+        keyValueEntry.label = id;
         keyValueEntry.type = cls;
         keyValueEntry.hint = objectName;
         return keyValueEntry;
     }
 
-    private static void openRouteTarget(Context context, String str, KeyValueEntry keyValueEntry) throws Exception {
-        launchDetail(context, str, keyValueEntry);
+    private static void openRouteTarget(Context context, String type, KeyValueEntry keyValueEntry) throws Exception {
+        launchDetail(context, type, keyValueEntry);
     }
 
     /**
      * The error itself is ignored. Any failed fetch, including an unsupported type, falls back to
      * treating the original share url as an invite code.
      */
-    private static void onRouteTargetError(Context context, String str, Throwable th) throws Exception {
-        handleInviteCode(context, str);
+    private static void onRouteTargetError(Context context, String shareUrl, Throwable th) throws Exception {
+        handleInviteCode(context, shareUrl);
     }
 
     // Turns an http(s) link into a lanvaza:// uri when its path names a known object
@@ -144,51 +144,51 @@ public class DeepLinkHandler {
     }
 
     // Decides whether an error completes the stream silently
-    private static boolean passFlag(boolean z, Throwable th) throws Exception {
-        return z;
+    private static boolean passFlag(boolean completeOnError, Throwable th) throws Exception {
+        return completeOnError;
     }
 
-    private static void openWebAuth(AccountLogic accountLogic, String str, Context context, JwtAuthRes jwtAuthRes) throws Exception {
+    private static void openWebAuth(AccountLogic accountLogic, String redirectUrl, Context context, JwtAuthRes jwtAuthRes) throws Exception {
         Bundle bundle = new Bundle();
         // The browser page is the web-auth url built from the JWT verify token plus the target
         // parameter. It is passed under "loadUrl".
-        bundle.putString("loadUrl", accountLogic.getWebAuthUrl(jwtAuthRes.getVerify(), str));
+        bundle.putString("loadUrl", accountLogic.getWebAuthUrl(jwtAuthRes.getVerify(), redirectUrl));
         ActivityNavigator.startActivityWithExtras(context, CommonBrowserActivity.class, bundle);
     }
 
-    public static void startViewIntent(Context context, String str, String str2, String str3) {
+    public static void startViewIntent(Context context, String url, String organizationId, String organizationName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The organization is added to the link before it is parsed and viewed.
-        intent.setData(Uri.parse(UrlMatcher.appendOrganization(str, str2, str3)));
-        intent.addFlags(603979776);
+        intent.setData(Uri.parse(UrlMatcher.appendOrganization(url, organizationId, organizationName)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 
-    private static String[] parseTypeAndId(String str) {
-        String str3;
-        String str4;
-        LogUtils.debug(TAG, "path:" + str);
+    private static String[] parseTypeAndId(String path) {
+        String type;
+        String typeId;
+        LogUtils.debug(TAG, "path:" + path);
         // "/works/x" never matches, because "work" must be followed directly by "/". This means
         // the "works" type is never produced here. \w+ also stops at the first non-word character,
         // such as '-' or '.'.
-        Matcher matcher = Pattern.compile("/(project|task|event|post|work|entry|testcase)/(\\w+)").matcher(str);
+        Matcher matcher = Pattern.compile("/(project|task|event|post|work|entry|testcase)/(\\w+)").matcher(path);
         if (matcher.find()) {
-            str3 = matcher.group(1);
-            str4 = matcher.group(2);
+            type = matcher.group(1);
+            typeId = matcher.group(2);
             // A project link may also name an item inside it, so a second match wins. For example
             // "/project/p1/task/t9" gives {"task", "t9"}, while "/project/p1" alone gives
             // {"project", "p1"}.
-            if ("project".equals(str3) && matcher.find()) {
-                str3 = matcher.group(1);
-                str4 = matcher.group(2);
+            if ("project".equals(type) && matcher.find()) {
+                type = matcher.group(1);
+                typeId = matcher.group(2);
             }
         } else {
             // No recognised segment yields {"", ""}, and callers must handle empty strings.
-            str3 = "";
-            str4 = str3;
+            type = "";
+            typeId = type;
         }
-        LogUtils.debug(TAG, "type:" + str3 + " typeId:" + str4);
-        return new String[]{str3, str4};
+        LogUtils.debug(TAG, "type:" + type + " typeId:" + typeId);
+        return new String[]{type, typeId};
     }
 
     private static void openMessageTarget(Context context, Message message, Class<?> cls) {
@@ -209,9 +209,9 @@ public class DeepLinkHandler {
         openMessageTarget(context, message, EventDetailActivity.class);
     }
 
-    public static void openPostById(Context context, String str) {
+    public static void openPostById(Context context, String postId) {
         Intent intent = new Intent(context, PostDetailActivity.class);
-        intent.putExtra("data_obj_id", str);
+        intent.putExtra("data_obj_id", postId);
         context.startActivity(intent);
     }
 
@@ -231,10 +231,10 @@ public class DeepLinkHandler {
         openMessageTarget(context, message, TestCaseDetailActivity.class);
     }
 
-    public static void openWebView(Context context, String str) {
+    public static void openWebView(Context context, String url) {
         // A null context or empty url does nothing.
-        if (context != null && !TextUtils.isEmpty(str)) {
-            BridgeWebViewActivity.launchForResult(context, str, "", true, true);
+        if (context != null && !TextUtils.isEmpty(url)) {
+            BridgeWebViewActivity.launchForResult(context, url, "", true, true);
         }
     }
 
@@ -244,7 +244,7 @@ public class DeepLinkHandler {
 
     public static void restartApp(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The home activity is requested before the process is killed, so the launch is already
         // handed to the system.
         context.startActivity(intent);
@@ -256,84 +256,84 @@ public class DeepLinkHandler {
         openHomeWithCategory(context, null);
     }
 
-    public static void openHomeWithCategory(Context context, String str) {
+    public static void openHomeWithCategory(Context context, String category) {
         Intent intent = new Intent(context, HomeActivity.class);
-        intent.addFlags(603979776);
-        if (str != null) {
-            intent.addCategory(str);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (category != null) {
+            intent.addCategory(category);
         }
         context.startActivity(intent);
     }
 
-    public static void startFieldEditFromActivity(Activity activity, int i, CustomField customField) {
+    public static void startFieldEditFromActivity(Activity activity, int requestCode, CustomField customField) {
         Intent intent = new Intent(activity, OutSourceFieldEditActivity.class);
         intent.putExtra("title", customField.getName());
         intent.putExtra("loadUrl", customField.getExternalUrl());
         intent.putExtra("custom_field", customField);
-        activity.startActivityForResult(intent, i);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startFieldEditFromFragment(Fragment fragment, int i, CustomField customField) {
+    public static void startFieldEditFromFragment(Fragment fragment, int requestCode, CustomField customField) {
         Intent intent = new Intent(fragment.getActivity(), OutSourceFieldEditActivity.class);
         intent.putExtra("title", customField.getName());
         intent.putExtra("loadUrl", customField.getExternalUrl());
         intent.putExtra("custom_field", customField);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
-    private static void trackOpenEvent(String str) {
+    private static void trackOpenEvent(String type) {
         // Analytics reports "work" as "file", the reverse of the renaming in handleShare.
-        Analytics.newEvent().put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(R.string.a_eprop_segment, R.string.a_open_segment_share).putResource(R.string.a_eprop_category, R.string.a_category_deep_link).putResource(R.string.a_eprop_page, R.string.a_page_link).track(R.string.a_open);
+        Analytics.newEvent().put(R.string.a_event_open, "work".equals(type) ? "file" : type).putResource(R.string.a_eprop_segment, R.string.a_open_segment_share).putResource(R.string.a_eprop_category, R.string.a_category_deep_link).putResource(R.string.a_eprop_page, R.string.a_page_link).track(R.string.a_open);
     }
 
-    public static void authenticateAndOpen(Context context, String str) {
+    public static void authenticateAndOpen(Context context, String redirectUrl) {
         AccountLogic accountLogic = new AccountLogic();
-        accountLogic.getJwtAuth().observeOn(SchedulerProvider.mainThread()).subscribe(jwtAuthRes -> openWebAuth(accountLogic, str, context, jwtAuthRes));
+        accountLogic.getJwtAuth().observeOn(SchedulerProvider.mainThread()).subscribe(jwtAuthRes -> openWebAuth(accountLogic, redirectUrl, context, jwtAuthRes));
     }
 
-    public static void startAddTaskFromActivity(Activity activity, String str, Project project, int i) {
+    public static void startAddTaskFromActivity(Activity activity, String taskType, Project project, int requestCode) {
         // A null activity does nothing, and so does a null fragment in the fragment variant.
         if (activity != null) {
-            AddTaskActivity.startWithDefaults(activity, project, null, null, str, i);
+            AddTaskActivity.startWithDefaults(activity, project, null, null, taskType, requestCode);
         }
     }
 
-    public static void startAddTaskFromFragment(Fragment fragment, String str, Project project, int i) {
+    public static void startAddTaskFromFragment(Fragment fragment, String taskType, Project project, int requestCode) {
         if (fragment != null) {
-            AddTaskActivity.startFromFragmentWithDefaults(fragment, project, null, null, str, i);
+            AddTaskActivity.startFromFragmentWithDefaults(fragment, project, null, null, taskType, requestCode);
         }
     }
 
-    public static Uri buildLanvazaUri(String str, String str2) {
-        return Uri.parse("lanvaza://".concat(str).concat(":").concat(str2));
+    public static Uri buildLanvazaUri(String type, String id) {
+        return Uri.parse("lanvaza://".concat(type).concat(":").concat(id));
     }
 
-    public static Observable<KeyValueEntry> fetchRouteTarget(String str, String str2) {
-        Observable r_22;
+    public static Observable<KeyValueEntry> fetchRouteTarget(String type, String id) {
+        Observable source;
         Class<?> cls;
-        if ("task".equals(str)) {
-            r_22 = new TaskRepository().getTaskByIdOnly(str2);
+        if ("task".equals(type)) {
+            source = new TaskRepository().getTaskByIdOnly(id);
             cls = TaskDetailActivity.class;
-        } else if ("event".equals(str)) {
-            r_22 = new EventLogic().getEvent(str2).toObservable();
+        } else if ("event".equals(type)) {
+            source = new EventLogic().getEvent(id).toObservable();
             cls = EventDetailActivity.class;
-        } else if ("post".equals(str)) {
-            r_22 = new PostRepository().getPostOrDefault(str2);
+        } else if ("post".equals(type)) {
+            source = new PostRepository().getPostOrDefault(id);
             cls = PostDetailActivity.class;
-        } else if ("entry".equals(str)) {
-            r_22 = new EntryRepository().getEntry(str2);
+        } else if ("entry".equals(type)) {
+            source = new EntryRepository().getEntry(id);
             cls = EntryDetailActivity.class;
-        } else if ("work".equals(str)) {
-            r_22 = new WorkLogic().getWork(str2);
+        } else if ("work".equals(type)) {
+            source = new WorkLogic().getWork(id);
             cls = WorkPreviewActivity.class;
-        } else if ("project".equals(str)) {
-            r_22 = new ProjectGroup().getProjectById(str2);
+        } else if ("project".equals(type)) {
+            source = new ProjectGroup().getProjectById(id);
             cls = ProjectDetailActivity.class;
-        } else if ("works".equals(str)) {
-            r_22 = new ProjectGroup().getProjectById(str2);
+        } else if ("works".equals(type)) {
+            source = new ProjectGroup().getProjectById(id);
             cls = WorkCollectionActivity.class;
-        } else if ("testcase".equals(str)) {
-            r_22 = new TestCaseManager(str2).getTestCase().subscribeOn(SchedulerProvider.io()).toObservable();
+        } else if ("testcase".equals(type)) {
+            source = new TestCaseManager(id).getTestCase().subscribeOn(SchedulerProvider.io()).toObservable();
             cls = TestCaseDetailActivity.class;
         } else {
             // Unknown types fail instead of throwing. In fetchAndOpen this failure falls through
@@ -342,7 +342,7 @@ public class DeepLinkHandler {
         }
         // The label is the requested id and the hint is the display name. For "works" the id is a
         // project id, which launchDetail later passes on as parentId.
-        return r_22.map(obj -> buildRouteTarget(str, str2, cls, obj));
+        return source.map(obj -> buildRouteTarget(type, id, cls, obj));
     }
 
     private static String getObjectName(Object obj) {
@@ -393,77 +393,77 @@ public class DeepLinkHandler {
         }
     }
 
-    static void launchDetail(Context context, String str, KeyValueEntry keyValueEntry) {
+    static void launchDetail(Context context, String type, KeyValueEntry keyValueEntry) {
         Intent buildDetailIntent = buildDetailIntent(context, keyValueEntry);
-        if ("works".equals(str)) {
+        if ("works".equals(type)) {
             // label holds the id given to fetchRouteTarget, which for "works" is the project id.
             buildDetailIntent.putExtra("parentId", keyValueEntry.label);
         }
         context.startActivity(buildDetailIntent);
-        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).put(R.string.a_event_open, "work".equals(str) ? "file" : str).putResource(R.string.a_eprop_control, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
+        Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_inbox_content).put(R.string.a_event_open, "work".equals(type) ? "file" : type).putResource(R.string.a_eprop_control, R.string.a_segment_inbox).putResource(R.string.a_eprop_category, R.string.a_category_all).track(R.string.a_open);
     }
 
     static void openWelcome(Context context) {
         context.startActivity(new Intent(context, WelcomeActivity.class));
     }
 
-    private static void handleInviteCode(Context context, String str) {
+    private static void handleInviteCode(Context context, String url) {
         // Blank input or a blank next parameter is a silent no-op.
-        if (!ValidationUtils.isBlank(str)) {
-            String nextParam = ShareContentLogic.getNextParam(str);
+        if (!ValidationUtils.isBlank(url)) {
+            String nextParam = ShareContentLogic.getNextParam(url);
             if (!ValidationUtils.isBlank(nextParam)) {
                 authenticateAndOpen(context, nextParam);
             }
         }
     }
 
-    public static void handleShareUrl(Context context, String str) {
-        String nextParam = ShareContentLogic.getNextParam(str);
+    public static void handleShareUrl(Context context, String url) {
+        String nextParam = ShareContentLogic.getNextParam(url);
         // A null next parameter means this is not a share link, and nothing happens.
         // canHandleShareUrl uses the same check so callers can test first.
         if (nextParam != null) {
-            if (str.contains("invite")) {
+            if (url.contains("invite")) {
                 handleInviteUrl(context, nextParam);
             } else {
-                fetchAndOpen(context, nextParam, str);
+                fetchAndOpen(context, nextParam, url);
             }
         }
     }
 
-    private static void handleInviteUrl(Context context, String str) {
-        String nextUrlParam = ShareContentLogic.getNextUrlParam(str);
+    private static void handleInviteUrl(Context context, String nextParam) {
+        String nextUrlParam = ShareContentLogic.getNextUrlParam(nextParam);
         String[] parseTypeAndId = parseTypeAndId(nextUrlParam);
-        String str2 = parseTypeAndId[0];
-        String str3 = parseTypeAndId[1];
-        trackOpenEvent(str2);
+        String type = parseTypeAndId[0];
+        String typeId = parseTypeAndId[1];
+        trackOpenEvent(type);
         // The dispatch Completable is built here, before the QR lookup is subscribed. So the
         // opened target comes from the invite link's own url parameter, and the lookup's emitted
         // value is dropped by ignoreElements.
-        new ProjectGroup().resolveQrCodeToProjectId(str).ignoreElements().concatWith(dispatchUri(context, buildLanvazaUri(str2, str3))).subscribe();
+        new ProjectGroup().resolveQrCodeToProjectId(nextParam).ignoreElements().concatWith(dispatchUri(context, buildLanvazaUri(type, typeId))).subscribe();
     }
 
-    private static void openTypedLink(Context context, String str, String str2) {
-        dispatchUri(context, buildLanvazaUri(str, str2)).subscribe();
+    private static void openTypedLink(Context context, String type, String id) {
+        dispatchUri(context, buildLanvazaUri(type, id)).subscribe();
     }
 
-    private static void fetchAndOpen(Context context, String str, String str2) {
-        String[] parseTypeAndId = parseTypeAndId(str);
-        String str3 = parseTypeAndId[0];
-        fetchRouteTarget(str3, parseTypeAndId[1]).observeOn(SchedulerProvider.mainThread()).subscribe(keyValueEntry -> openRouteTarget(context, str3, keyValueEntry), th -> onRouteTargetError(context, str2, th));
+    private static void fetchAndOpen(Context context, String nextParam, String url) {
+        String[] parseTypeAndId = parseTypeAndId(nextParam);
+        String type = parseTypeAndId[0];
+        fetchRouteTarget(type, parseTypeAndId[1]).observeOn(SchedulerProvider.mainThread()).subscribe(keyValueEntry -> openRouteTarget(context, type, keyValueEntry), th -> onRouteTargetError(context, url, th));
     }
 
-    private static Completable resolveAndDispatch(Context context, Uri uri, boolean z) {
-        return Single.fromCallable(() -> resolveHttpUri(uri)).flatMapCompletable(resolvedUri -> resolveDeepLink(context, resolvedUri)).onErrorComplete(th -> passFlag(z, th));
+    private static Completable resolveAndDispatch(Context context, Uri uri, boolean completeOnError) {
+        return Single.fromCallable(() -> resolveHttpUri(uri)).flatMapCompletable(resolvedUri -> resolveDeepLink(context, resolvedUri)).onErrorComplete(th -> passFlag(completeOnError, th));
     }
 
     public static Completable handleViewIntent(Context context, Intent intent) {
-        Completable h = Completable.complete();
+        Completable completed = Completable.complete();
         if (intent == null) {
-            return h;
+            return completed;
         }
-        // Intents other than a VIEW with data return h without dispatching anything.
+        // Intents other than a VIEW with data return completed without dispatching anything.
         if (!"android.intent.action.VIEW".equals(intent.getAction()) || intent.getData() == null) {
-            return h;
+            return completed;
         }
         Uri data = intent.getData();
         if (UrlMatcher.isHost(data.getHost())) {
@@ -476,12 +476,12 @@ public class DeepLinkHandler {
     }
 
     public static Completable handleViewIntentNoError(Context context, Intent intent) {
-        Completable h = Completable.complete();
+        Completable completed = Completable.complete();
         if (intent == null) {
-            return h;
+            return completed;
         }
         if (!"android.intent.action.VIEW".equals(intent.getAction()) || intent.getData() == null) {
-            return h;
+            return completed;
         }
         Uri data = intent.getData();
         if (UrlMatcher.isHost(data.getHost())) {
@@ -508,7 +508,7 @@ public class DeepLinkHandler {
         return ResponsibilityChain.INSTANCE.chain(new ThoughtsResolver().resolve(context, uri), new OrgPluginResolver().resolveOrgPlugin(context, uri), new WorkListResolver().resolve(context, uri), new MemberResolver().resolve(context, uri), new AccountAuthResolver().resolve(context, uri), new DetailResolver().resolveUri(context, uri), new EntityUriResolver().resolve(context, uri), new MeetingUriResolver().resolve(context, uri), new BrowserUriResolver().resolve(context, uri));
     }
 
-    public static boolean canHandleShareUrl(String str) {
-        return ShareContentLogic.getNextParam(str) != null;
+    public static boolean canHandleShareUrl(String url) {
+        return ShareContentLogic.getNextParam(url) != null;
     }
 }

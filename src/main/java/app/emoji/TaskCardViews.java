@@ -671,8 +671,7 @@ public class TaskCardViews {
         }
         // Minutes to hours: 90 gives 1.5 and "1.5", 120 gives "2", and 125 gives 2.083 and "2.1".
         float hours = totalMinutes / 60F;
-        String hoursText = formatHours(hours);
-        return hoursText;
+        return formatHours(hours);
     }
 
     public static String formatHours(Float hour) {

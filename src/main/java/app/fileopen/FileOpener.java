@@ -133,7 +133,7 @@ public class FileOpener {
 
     private Uri getFileUri(Context context, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) { // Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context, AppManager.getInstance().appId.concat(".fileprovider"), file);
         } else {
             uri = Uri.fromFile(file);

@@ -121,10 +121,10 @@ class MemberSelectFragment : BaseCommonFragment(), MemberListView2 {
 
     companion object Factory {
         fun newInstance(project: Project): MemberSelectFragment {
-            val b = Bundle().apply {
+            val args = Bundle().apply {
                 putSerializable("Project", project)
             }
-            return MemberSelectFragment().apply { arguments = b }
+            return MemberSelectFragment().apply { arguments = args }
         }
     }
 }

@@ -158,7 +158,7 @@ public class NotificationDispatcher {
      * Returns an empty list, never null, for an empty or malformed string. A syntax error is only
      * logged. Gson yields null for an empty string, hence the null check.
      */
-    private List<String> parseBundledNotifications(String temp) {
+    private List<String> parseBundledNotifications(String json) {
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
@@ -166,11 +166,11 @@ public class NotificationDispatcher {
         }.getType();
         List bundledNotifications = new ArrayList<>();
         try {
-            List<String> l = gson.fromJson(temp, listType);
-            if (l != null) {
-                for (Iterator<String> iterator = l.iterator(); iterator.hasNext(); ) {
-                    String j = iterator.next();
-                    bundledNotifications.add((String) gson.fromJson(gson.toJson(j), String.class));
+            List<String> titles = gson.fromJson(json, listType);
+            if (titles != null) {
+                for (Iterator<String> iterator = titles.iterator(); iterator.hasNext(); ) {
+                    String title = iterator.next();
+                    bundledNotifications.add(gson.fromJson(gson.toJson(title), String.class));
                 }
             }
         } catch (JsonSyntaxException e) {

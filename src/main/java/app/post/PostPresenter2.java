@@ -29,7 +29,7 @@ public class PostPresenter2 extends ProjectPresenter {
 
     private final WorkLogic workLogic;
     private final PostRepository postService;
-    private PostView2 view5;
+    private PostView2 postView;
 
     /**
      * Uses new WorkLogic and PostRepository instances.
@@ -48,7 +48,7 @@ public class PostPresenter2 extends ProjectPresenter {
      */
     public void attachView(PostView2 view) {
         super.setView(view);
-        this.view5 = view;
+        this.postView = view;
     }
 
     /**
@@ -87,7 +87,7 @@ public class PostPresenter2 extends ProjectPresenter {
     }
 
     private void onSubmitFailed(Throwable throwable) throws Exception {
-        view5.showLoadingFailed();
+        postView.showLoadingFailed();
         LogUtils.error(TAG4, "add post failed", throwable);
     }
 
@@ -102,16 +102,16 @@ public class PostPresenter2 extends ProjectPresenter {
     }
 
     private void onPostSaved(Post post) throws Exception {
-        view5.showResult(post);
+        postView.showResult(post);
     }
 
     private void onAddPostFailed(Throwable throwable) throws Exception {
         LogUtils.error(TAG4, "add post failed", throwable);
-        view5.showLoadingFailed();
+        postView.showLoadingFailed();
     }
 
     private void onAddPostComplete() throws Exception {
-        view5.showAddSuccess();
+        postView.showAddSuccess();
     }
 
     /**
@@ -119,7 +119,7 @@ public class PostPresenter2 extends ProjectPresenter {
      */
     public void loadCurrentUser() {
         observeCurrentUser()
-                .subscribe(view5::showUser, PostPresenter2::onLoadUserFailed);
+                .subscribe(postView::showUser, PostPresenter2::onLoadUserFailed);
     }
 
     private static void onLoadUserFailed(Throwable throwable) throws Exception {

@@ -1,6 +1,7 @@
 package app.post;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -233,8 +234,8 @@ public class ProjectPostFragment extends BaseCommonFragment implements PostListV
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled screens change nothing.
-        if (resultCode == -1) {
+        // Cancelled screens change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 if (pendingPost == null) {
                     return;

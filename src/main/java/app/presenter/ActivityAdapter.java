@@ -137,13 +137,13 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new ActivityViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_user_whisper, viewGroup, false), this.listener);
     }
 
-    public void removeActivity(String str) {
+    public void removeActivity(String activityId) {
         // Blank ids are ignored. Only the first matching activity is removed.
-        if (!ValidationUtils.isBlank(str)) {
+        if (!ValidationUtils.isBlank(activityId)) {
             Iterator<Activity> iterator = this.activities.iterator();
             while (iterator.hasNext()) {
                 Activity activity = iterator.next();
-                if (activity != null && activity.get_id().equals(str)) {
+                if (activity != null && activity.get_id().equals(activityId)) {
                     // The index is read before iterator.remove(), because afterwards indexOf would
                     // no longer find the item.
                     int indexOf = this.activities.indexOf(activity);
@@ -171,12 +171,12 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return this.activities.get(i);
     }
 
-    public void updateComment(String str, String str2) {
+    public void updateComment(String activityId, String comment) {
         // Only the first activity with the id is updated and rebound. An unknown id changes
         // nothing.
         for (int i = 0; i < this.activities.size(); i++) {
-            if (this.activities.get(i).get_id().equals(str)) {
-                this.activities.get(i).getContent().setComment(str2);
+            if (this.activities.get(i).get_id().equals(activityId)) {
+                this.activities.get(i).getContent().setComment(comment);
                 notifyItemChanged(i);
                 return;
             }

@@ -338,11 +338,11 @@ public class SkitchFragment extends BaseCommonFragment
 
                 }
             });
-            // In SubsamplingScaleImageView, -1 means the rotation is taken from the image's EXIF
-            // data. The minimap is set the same way so both views stay aligned.
-            skitchView.setOrientation(-1);
+            // The rotation is taken from the image's EXIF data. The minimap is set the same way so
+            // both views stay aligned.
+            skitchView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
             miniMapView.setImage(ImageSource.uri(localFile).tiling(tiling));
-            miniMapView.setOrientation(-1);
+            miniMapView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
             skitchView.setVisibility(View.VISIBLE);
         }
         if (getActivity() != null) {

@@ -73,10 +73,10 @@ public class SkitchFragment2 extends BaseCommonFragment
         // A new skitch carries only the tapped coordinate and num -1. No other field is filled in
         // here.
         skitch.num = -1;
-        Bundle bundle2 = new Bundle();
-        bundle2.putAll(bundle);
-        bundle2.putSerializable("data_obj", skitch);
-        openSkitchDetail(bundle2);
+        Bundle detailArgs = new Bundle();
+        detailArgs.putAll(bundle);
+        detailArgs.putSerializable("data_obj", skitch);
+        openSkitchDetail(detailArgs);
     }
 
     private void onNavigationClick(View view) {
@@ -157,19 +157,19 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     // action 3 deletes the skitch, any other action opens it
-    private void onSkitchClick(final List<Skitch> list, final Bundle bundle, int i, int i2) {
-        // i indexes the list captured when showSkitches last ran, not the view's current data.
-        final Skitch skitch = list.get(i);
-        if (i2 == 3) {
+    private void onSkitchClick(final List<Skitch> list, final Bundle bundle, int position, int action) {
+        // position indexes the list captured when showSkitches last ran, not the view's current data.
+        final Skitch skitch = list.get(position);
+        if (action == 3) {
             // The delete runs only after the user confirms. Declining just closes the dialog.
             DialogUtils.showConfirmDialog(getActivity(), getString(R.string.label_activity_comment_fragment_141f), confirmed -> onDeleteConfirmed(skitch, confirmed));
             return;
         }
         Analytics.newEvent().putResource(R.string.a_eprop_type, R.string.text_skitch_fragment_514).putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_skitch_fragment_43a).track(R.string.a_event_open_detail);
-        Bundle bundle2 = new Bundle();
-        bundle2.putAll(bundle);
-        bundle2.putSerializable("data_obj", skitch);
-        openSkitchDetail(bundle2);
+        Bundle detailArgs = new Bundle();
+        detailArgs.putAll(bundle);
+        detailArgs.putSerializable("data_obj", skitch);
+        openSkitchDetail(detailArgs);
     }
 
     @Override
@@ -200,15 +200,15 @@ public class SkitchFragment2 extends BaseCommonFragment
         }
     }
 
-    private void onDeleteConfirmed(Skitch skitch, boolean z) {
-        if (z) {
+    private void onDeleteConfirmed(Skitch skitch, boolean confirmed) {
+        if (confirmed) {
             this.skitchPresenter.deleteSkitch(skitch);
         }
     }
 
     @Override
-    public void showDownloadProgress(long j, long j2, float f) {
-        TaskFileViewHelper.onProgress(this, j, j2, f);
+    public void showDownloadProgress(long current, long total, float percent) {
+        TaskFileViewHelper.onProgress(this, current, total, percent);
     }
 
     @Override
@@ -253,8 +253,8 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void onAlbumFileReady(String str, File file) {
-        TaskFileViewHelper.onFileSaved(this, str, file);
+    public void onAlbumFileReady(String mimeType, File file) {
+        TaskFileViewHelper.onFileSaved(this, mimeType, file);
     }
 
     /**
@@ -304,22 +304,22 @@ public class SkitchFragment2 extends BaseCommonFragment
     }
 
     @Override
-    public void showDownloadedFile(String str) {
+    public void showDownloadedFile(String filePath) {
         // GIFs are hidden and not loaded at all. The early return also skips the error listener
         // and making the view visible.
-        if (FileUtils.isGif(str)) {
+        if (FileUtils.isGif(filePath)) {
             this.skitchView.setVisibility(View.GONE);
             return;
         }
         // Tiling is turned off only when getFileUri returns "bmp", in any letter case.
-        this.skitchView.setImage(ImageSource.uri(str).tiling(!"bmp".equalsIgnoreCase(FileUtils.getFileUri(str))));
+        this.skitchView.setImage(ImageSource.uri(filePath).tiling(!"bmp".equalsIgnoreCase(FileUtils.getFileUri(filePath))));
         this.skitchView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
             public void onImageLoadError(Exception exc) {
                 ToastUtils.showToastRes(R.string.text_skitch_fragment_f69);
             }
         });
-        this.skitchView.setOrientation(-1);
+        this.skitchView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         this.skitchView.setVisibility(View.VISIBLE);
     }
 

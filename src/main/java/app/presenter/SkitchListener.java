@@ -15,21 +15,21 @@ public interface SkitchListener extends Refreshable {
 
     void onFileUpdated(TaskFile taskFile);
 
-    void onSkitchChecked(int i, boolean z);
+    void onSkitchChecked(int position, boolean checked);
 
-    void onSkitchCountChanged(int i, Integer num);
+    void onSkitchCountChanged(int position, Integer count);
 
-    void onSkitchEnabledChanged(int i, boolean z);
+    void onSkitchEnabledChanged(int position, boolean enabled);
 
-    void onSkitchExpanded(int i, boolean z);
+    void onSkitchExpanded(int position, boolean skitchesShown);
 
-    void onSkitchOrderChanged(int i, int i2);
+    void onSkitchOrderChanged(int position, int messageResId);
 
-    void onSkitchRenamed(int i, String str);
+    void onSkitchRenamed(int position, String name);
 
-    void onSkitchVisibilityChanged(int i, boolean z);
+    void onSkitchVisibilityChanged(int position, boolean visible);
 
     void onSelectionModeChanged(boolean isSelectionMode);
 
-    void showMessage(String str);
+    void showMessage(String message);
 }

@@ -304,7 +304,7 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
     }
 
     /**
-     * Plugins are observed only when the file has a project id; otherwise the default from a_2.h()
+     * Plugins are observed only when the file has a project id; otherwise the default from Completable.complete()
      * is combined in their place. The project id is set on pluginPresenter before observePlugins
      * is called.
      */

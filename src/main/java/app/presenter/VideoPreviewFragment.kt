@@ -197,14 +197,14 @@ internal class VideoPreviewFragment : BaseCommonFragment(), SkitchSelectListener
      */
     override fun showFileDetail(file: TaskFile?) {
         if (file == null) return
-        val l = listener
-        if (l != null) {
-            l.onSkitchEnabledChanged(position, true)
-            l.onSkitchChecked(position, true)
-            l.onSkitchVisibilityChanged(position, false)
-            l.onSkitchRenamed(position, file.name)
+        val skitchListener = listener
+        if (skitchListener != null) {
+            skitchListener.onSkitchEnabledChanged(position, true)
+            skitchListener.onSkitchChecked(position, true)
+            skitchListener.onSkitchVisibilityChanged(position, false)
+            skitchListener.onSkitchRenamed(position, file.name)
             if (!TaskFileLogic.isVideo(file)) {
-                l.onSelectionModeChanged(false)
+                skitchListener.onSelectionModeChanged(false)
             }
         }
     }

@@ -44,7 +44,7 @@ public class ProjectBoardFieldsPresenter extends BaseListPresenter<ProjectBoardF
       throws Exception {
     ProjectBoard projectBoard = projectBoardListPair.getValue0();
     List<CustomField> customFields = projectBoardListPair.getValue1();
-    ((ProjectBoardFieldsView) view).showBoardFields(projectBoard, customFields);
+    view.showBoardFields(projectBoard, customFields);
   }
 
   private void onLoadError(Throwable t) throws Exception {

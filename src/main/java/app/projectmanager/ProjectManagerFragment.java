@@ -75,9 +75,9 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
      * Arguments are read in onViewCreated. Without a Bundle that method returns early and no
      * presenter or adapter is created.
      */
-    public static ProjectManagerFragment newInstance(String str, boolean isNewNavi) {
+    public static ProjectManagerFragment newInstance(String organizationId, boolean isNewNavi) {
         Bundle bundle = new Bundle();
-        bundle.putString("organizationId", str);
+        bundle.putString("organizationId", organizationId);
         bundle.putBoolean("extra_is_new_navi", isNewNavi);
         ProjectManagerFragment fragment = new ProjectManagerFragment();
         fragment.setArguments(bundle);
@@ -88,11 +88,11 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
      * Only HomeActivity and ProjectManagerActivity react here; any other host gets no overlay
      * change.
      */
-    private void notifyHostState(boolean z) {
+    private void notifyHostState(boolean overlayVisible) {
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).setOverlayVisible(z);
+            ((HomeActivity) getActivity()).setOverlayVisible(overlayVisible);
         } else if (getActivity() instanceof ProjectManagerActivity) {
-            ((ProjectManagerActivity) getActivity()).animateOverlay(z);
+            ((ProjectManagerActivity) getActivity()).animateOverlay(overlayVisible);
         }
     }
 
@@ -381,16 +381,16 @@ public class ProjectManagerFragment extends HostFragment implements ProjectBoard
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The result carries the chosen field ids. The presenter reports back through the
         // CustomFieldView callbacks.
-        if (i == 1012 && i2 == 6000) {
+        if (requestCode == 1012 && resultCode == 6000) {
             ArrayList<String> customIdList = intent.getStringArrayListExtra("customIdList");
             CustomFieldIds idsModel = new CustomFieldIds();
             idsModel.setCustomfieldIds(customIdList);
             customFieldIdsPresenter.loadCustomFields(organizationId, idsModel);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

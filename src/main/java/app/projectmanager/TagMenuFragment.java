@@ -64,10 +64,10 @@ public class TagMenuFragment extends BaseCommonFragment implements OnAutoHolderL
     }
 
     @Override
-    public void onItemSelected(int i, Object obj) {
+    public void onItemSelected(int position, Object item) {
         if (listener != null) {
             // Because tags come first, the adapter position equals the tag index.
-            listener.onTagSelected(i, (ProjectTagItem) obj);
+            listener.onTagSelected(position, (ProjectTagItem) item);
         }
     }
 
@@ -88,12 +88,12 @@ public class TagMenuFragment extends BaseCommonFragment implements OnAutoHolderL
     /**
      * The list is kept by reference, not copied.
      */
-    public void setTags(List<ProjectTagItem> list) {
-        tags = list;
+    public void setTags(List<ProjectTagItem> tagItems) {
+        tags = tagItems;
     }
 
-    public void setFilterTagSelected(boolean z) {
-        filterTagSelected = z;
+    public void setFilterTagSelected(boolean selected) {
+        filterTagSelected = selected;
     }
 
     public void setListener(TagMenuListener tagMenuListener) {

@@ -37,56 +37,56 @@ public class ActivityRepository implements ActivityService {
      * values, so the order must match uploadSkitch.
      */
     @Override
-    public Observable<Skitch> createSkitch(String str, String str2, String str3, String str4, String str5, String str6, SkitchContent skitchContent) {
-        return getApi().updateFileActivity(str, str2, str3, str4, str5, str6, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Skitch> createSkitch(String fileId, String activityId, String scopeId, String boundToObjectId, String boundToObjectType, String versionId, SkitchContent skitchContent) {
+        return getApi().updateFileActivity(fileId, activityId, scopeId, boundToObjectId, boundToObjectType, versionId, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Skitch> createSkitchVersion(String str, String str2, String str3, String str4, String str5, SkitchContent skitchContent) {
-        return getApi().uploadSkitch(str, str2, str3, str4, str5, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Skitch> createSkitchVersion(String fileId, String scopeId, String boundToObjectId, String boundToObjectType, String versionId, SkitchContent skitchContent) {
+        return getApi().uploadSkitch(fileId, scopeId, boundToObjectId, boundToObjectType, versionId, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activities> fetchActivities(String str, String str2, String str3, String str4) {
-        return getApi().getFileActivities(str, str2, str3, str4).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activities> fetchActivities(String fileId, String scopeId, String boundToObjectId, String boundToObjectType) {
+        return getApi().getFileActivities(fileId, scopeId, boundToObjectId, boundToObjectType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * A Completable carries no value. The caller only learns whether the call completed or failed.
      */
     @Override
-    public Completable clearActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().clearActivities(str, str2, str3, str4, str5).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Completable clearActivities(String id, String idType, String start, String end, String unread) {
+        return getApi().clearActivities(id, idType, start, end, unread).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listActivitiesBefore(String str, int i, String str2) {
-        return getApi().getPostActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listActivitiesBefore(String recordId, int limit, String timestamp) {
+        return getApi().getPostActivities(recordId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listActivitiesAfter(String str, int i, String str2) {
-        return getApi().getEventActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listActivitiesAfter(String eventId, int limit, String timestamp) {
+        return getApi().getEventActivities(eventId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listUnreadActivities(String str, int i, String str2) {
-        return getApi().getTestCaseActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listUnreadActivities(String recordId, int limit, String timestamp) {
+        return getApi().getTestCaseActivities(recordId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listObjectActivities(String str, int i, String str2) {
-        return getApi().getEntryActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listObjectActivities(String recordId, int limit, String timestamp) {
+        return getApi().getEntryActivities(recordId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listTaskActivities(String str, String str2) {
-        return getApi().listTaskActivities(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listTaskActivities(String taskId, String boundToObjectType) {
+        return getApi().listTaskActivities(taskId, boundToObjectType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listProjectActivities(String str, int i, String str2) {
-        return getApi().getWorkActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Activity>> listProjectActivities(String recordId, int limit, String timestamp) {
+        return getApi().getWorkActivities(recordId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -94,40 +94,40 @@ public class ActivityRepository implements ActivityService {
      * body, so getActivity("x", "hi") sends a body whose content is "hi".
      */
     @Override
-    public Single<Activity> getActivity(String str, String str2) {
+    public Single<Activity> getActivity(String activityId, String content) {
         EditCommentRequest editCommentRequest = new EditCommentRequest();
-        editCommentRequest.setContent(str2);
-        return getApi().editActivity(str, editCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        editCommentRequest.setContent(content);
+        return getApi().editActivity(activityId, editCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activities> fetchActivityPage(String str, int i, String str2) {
-        return getApi().getTaskActivities(str, i, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activities> fetchActivityPage(String recordId, int limit, String timestamp) {
+        return getApi().getTaskActivities(recordId, limit, timestamp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> pinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createEventActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> pinComment(String eventId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createEventActivity(eventId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> unpinComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createEntryActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> unpinComment(String recordId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createEntryActivity(recordId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> likeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createFileActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> likeComment(String fileId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createFileActivity(fileId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> unlikeComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createPostActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> unlikeComment(String recordId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createPostActivity(recordId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> replyToSkitchComment(String str, String str2, ReplySkitchCommentRequest replySkitchCommentRequest) {
-        return getApi().replyToVersionSkitch(str, str2, replySkitchCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> replyToSkitchComment(String versionId, String skitchId, ReplySkitchCommentRequest replySkitchCommentRequest) {
+        return getApi().replyToVersionSkitch(versionId, skitchId, replySkitchCommentRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -135,45 +135,45 @@ public class ActivityRepository implements ActivityService {
      * where the request runs.
      */
     @Override
-    public Observable<Activity> replySkitchComment(String str, String str2, String str3, String str4, String str5, ReplySkitchCommentRequest replySkitchCommentRequest) {
-        return getApi().replyToSkitch(str, str2, str3, str4, str5, replySkitchCommentRequest);
+    public Observable<Activity> replySkitchComment(String fileId, String skitchId, String scopeId, String boundToObjectId, String boundToObjectType, ReplySkitchCommentRequest replySkitchCommentRequest) {
+        return getApi().replyToSkitch(fileId, skitchId, scopeId, boundToObjectId, boundToObjectType, replySkitchCommentRequest);
     }
 
     @Override
-    public Observable<Activity> updateSkitch(String str, SkitchContent skitchContent) {
-        return getApi().updateSkitch(str, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> updateSkitch(String skitchId, SkitchContent skitchContent) {
+        return getApi().updateSkitch(skitchId, skitchContent).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Takes the same five strings as clearActivities, in the same positional form.
      */
     @Override
-    public Completable muteActivities(String str, String str2, String str3, String str4, String str5) {
-        return getApi().muteActivities(str, str2, str3, str4, str5).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Completable muteActivities(String id, String idType, String start, String end, String unread) {
+        return getApi().muteActivities(id, idType, start, end, unread).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> createComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createWorkActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> createComment(String recordId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createWorkActivity(recordId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> createCommentReply(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createTaskActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> createCommentReply(String recordId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createTaskActivity(recordId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> editComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createOrganizationTaskActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> editComment(String taskId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createOrganizationTaskActivity(taskId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> updateComment(String str, CommentActivityRequest commentActivityRequest) {
-        return getApi().createTestCaseActivity(str, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> updateComment(String recordId, CommentActivityRequest commentActivityRequest) {
+        return getApi().createTestCaseActivity(recordId, commentActivityRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<Activity> getActivityById(String str) {
-        return getApi().getActivityById(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<Activity> getActivityById(String activityId) {
+        return getApi().getActivityById(activityId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -119,28 +119,28 @@ public class EntryNetworkRepo implements EntryApi {
     }
 
     @Override
-    public Observable<EntryCategory> getEntryCategory(String entryId, String projectId) {
-        return api().getEntryCategory(projectId, entryId).subscribeOn(SchedulerProvider.io());
+    public Observable<EntryCategory> getEntryCategory(String projectId, String categoryId) {
+        return api().getEntryCategory(categoryId, projectId).subscribeOn(SchedulerProvider.io());
     }
     @Override
-    public Observable<Entry> createEntry(String projectId, String categoryId, String content, String type, String date) {
+    public Observable<Entry> createEntry(String entryId, String content, String amount, String note, String entryCategoryId) {
         // The four values are the callers' content, amount, note and category id (EntryPresenter
         // passes them in that order), sent as one EntryRequest.
-        return api().updateEntry(projectId, new EntryRequest(categoryId, content, type, date))
+        return api().updateEntry(entryId, new EntryRequest(content, amount, note, entryCategoryId))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public Observable<EntryCategory> addEntryCategory(String categoryId, int categoryOrder, String type) {
-        // CreateEntryCategoryRequest takes type first, then categoryId and categoryOrder. This
+    public Observable<EntryCategory> addEntryCategory(String projectId, int type, String title) {
+        // CreateEntryCategoryRequest takes title first, then projectId and type. This
         // differs from this method's parameter order.
-        return api().createEntryCategory(new CreateEntryCategoryRequest(type, categoryId, categoryOrder))
+        return api().createEntryCategory(new CreateEntryCategoryRequest(title, projectId, type))
                 .subscribeOn(SchedulerProvider.io());
     }
 
     @Override
-    public Observable<List<EntryCategory>> getEntryCategories(String categoryId) {
-        return api().getEntryCategories(categoryId)
+    public Observable<List<EntryCategory>> getEntryCategories(String projectId) {
+        return api().getEntryCategories(projectId)
                 .subscribeOn(SchedulerProvider.io());
     }
 

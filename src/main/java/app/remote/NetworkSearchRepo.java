@@ -44,8 +44,8 @@ public class NetworkSearchRepo implements SearchService {
      * Maps a project id that ValidationUtils reports as empty to null, so a blank id is never sent
      * as a value.
      */
-    private String nullIfBlank(String str) {
-        return ValidationUtils.isEmpty(str) ? null : str;
+    private String nullIfBlank(String projectId) {
+        return ValidationUtils.isEmpty(projectId) ? null : projectId;
     }
 
     /**

@@ -153,129 +153,129 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Single<Team> getTeam(String str) {
-        return getApi().getTeam(str);
+    public Single<Team> getTeam(String teamId) {
+        return getApi().getTeam(teamId);
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<Event>> listEvents(String str, String str2, String str3) {
-        return getApi().listEvents(str, str2, str3).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Event>> listEvents(String memberId, String startDate, String endDate) {
+        return getApi().listEvents(memberId, startDate, endDate).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<Member>> listOrgAdmins(String str) {
-        return getApi().listOrgAdmins(str).flatMap(response -> toMembers(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Member>> listOrgAdmins(String organizationId) {
+        return getApi().listOrgAdmins(organizationId).flatMap(response -> toMembers(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<MemberStatisticsResponse> getMemberStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getOrganizationMemberStatistics(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<MemberStatisticsResponse> getMemberStatisticsPage(String orgId, String type, String team, int count, int page) {
+        return getApi().getOrganizationMemberStatistics(orgId, type, team, count, page).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<Notice>> listNotices(boolean bool) {
+    public Single<PagedResponse<Notice>> listNotices(boolean personal) {
         // true asks for "personal" notices and false for "enterprise". No other value is ever
         // sent.
-        return getApi().getAnnouncements(bool ? "personal" : "enterprise");
+        return getApi().getAnnouncements(personal ? "personal" : "enterprise");
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<Organization>> listOrganizations(String str) {
-        return getApi().getUserOrganizations(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Organization>> listOrganizations(String userId) {
+        return getApi().getUserOrganizations(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<KitAppsResponse> getKitApps(String str) {
-        return getApi().getKitApps(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<KitAppsResponse> getKitApps(String organizationId) {
+        return getApi().getKitApps(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<PagedTasks> listTasks(String str, String str2, String str3) {
-        return getApi().listTasks(str, str2, str3).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<PagedTasks> listTasks(String organizationId, String executorId, String pageToken) {
+        return getApi().listTasks(organizationId, executorId, pageToken).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<OrgMemberCountResponse> getOrgMemberCount(String str) {
-        return getApi().getOrganizationMemberCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<OrgMemberCountResponse> getOrgMemberCount(String organizationId) {
+        return getApi().getOrganizationMemberCount(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<TaskPriorityConfig> getTaskPriorityConfig(String str) {
-        return getApi().getFreeTaskPriorityGroups(str);
+    public Single<TaskPriorityConfig> getTaskPriorityConfig(String orgId) {
+        return getApi().getFreeTaskPriorityGroups(orgId);
     }
 
     @Override // api2.OrganizationService
-    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> map, String str) {
+    public Single<Result<RelateFeatureMenuData>> getRelateFeatureMenus(Map<String, String> headers, String url) {
         // Menus use the default API, without the item deserializer.
-        return getApi().getRelateFeatureMenus(map, str).flatMap(result -> toMenuResultSingle(result));
+        return getApi().getRelateFeatureMenus(headers, url).flatMap(result -> toMenuResultSingle(result));
     }
 
     @Override // api2.OrganizationService
-    public Single<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> map, String str, String str2) {
+    public Single<Result<RelateFeatureItemData>> getRelateFeatureItems(Map<String, String> headers, String url, String funcUrl) {
         // Items must go through getRelateFeatureApi(), or RelateFeatureItemData is parsed without
         // its custom deserializer.
-        return getRelateFeatureApi().getRelateFeatureItems(map, str, str2).flatMap(result -> toItemResultSingle(result));
+        return getRelateFeatureApi().getRelateFeatureItems(headers, url, funcUrl).flatMap(result -> toItemResultSingle(result));
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<StarResponse>> listStarredItems(String str) {
+    public Single<PagedResponse<StarResponse>> listStarredItems(String organizationId) {
         // Starred tags come back without their star flag set, so markTagsStarred sets it before
         // the caller sees the list.
-        return getApi().getStarredProjectTags(str).map(response -> markTagsStarred(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getStarredProjectTags(organizationId).map(response -> markTagsStarred(response)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<Project>> listProjectsPage(String str, int i) {
-        return getApi().listProjectsPage(str, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<PagedResponse<Project>> listProjectsPage(String organizationId, int pageSize) {
+        return getApi().listProjectsPage(organizationId, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<Team>> listTeams(String str, String str2) {
-        return getApi().getOrganizationTeams(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<Team>> listTeams(String organizationId, String parentId) {
+        return getApi().getOrganizationTeams(organizationId, parentId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<ProjectTagResponse> getTagsOfProject(String str) {
-        return getApi().getTagsOfProject(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<ProjectTagResponse> getTagsOfProject(String organizationId) {
+        return getApi().getTagsOfProject(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<Boolean> isMemberOfOrg(String str) {
+    public Single<Boolean> isMemberOfOrg(String organizationId) {
         // Membership is answered purely from the vouch status: the result is whatever
         // VouchStatus.isVouched returns.
-        return getApi().getOrganizationVouchStatus(str).map(VouchStatus::isVouched).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrganizationVouchStatus(organizationId).map(VouchStatus::isVouched).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<OrganizationLatestActivity>> listActivities(String str, String str2, Date date) {
+    public Observable<List<OrganizationLatestActivity>> listActivities(String orgId, String userId, Date date) {
         // The date is sent as the string DateKt.formatIsoDate produces, and the call goes through
         // the API that has the latest-activity deserializer.
-        return getLatestActivityApi().getOrganizationMemberActivity(str, str2, DateKt.formatIsoDate(date)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getLatestActivityApi().getOrganizationMemberActivity(orgId, userId, DateKt.formatIsoDate(date)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<PagedProjectTags> listProjectTagsPage(String str, String str2) {
-        return getApi().getOrganizationProjectTags(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<PagedProjectTags> listProjectTagsPage(String orgId, String parentId) {
+        return getApi().getOrganizationProjectTags(orgId, parentId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<TeamsResponse> getTeams(String str) {
-        return getApi().getOrganizationTeamsV2(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<TeamsResponse> getTeams(String organizationId) {
+        return getApi().getOrganizationTeamsV2(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<MemberStatistics> getMemberStatistics(String str, String str2) {
-        return getApi().getMemberStatistics(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<MemberStatistics> getMemberStatistics(String orgId, String userId) {
+        return getApi().getMemberStatistics(orgId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<ProjectStatisticsResponse> getProjectStatisticsPage(String str, String str2, String str3, int i, int i2) {
-        return getApi().getOrganizationProjectStatistics(str, str2, str3, i, i2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<ProjectStatisticsResponse> getProjectStatisticsPage(String orgId, String orderType, String tagId, int count, int page) {
+        return getApi().getOrganizationProjectStatistics(orgId, orderType, tagId, count, page).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<GroupListResponse> listGroups(String str, String str2, int i) {
-        return getApi().getOrganizationGroups(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<GroupListResponse> listGroups(String organizationId, String pageToken, int pageSize) {
+        return getApi().getOrganizationGroups(organizationId, pageToken, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -284,8 +284,8 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Single<InviteLink> getInviteLink(String str) {
-        return getApi().getInviteLink(str);
+    public Single<InviteLink> getInviteLink(String orgId) {
+        return getApi().getInviteLink(orgId);
     }
 
     @Override // api2.OrganizationService
@@ -294,8 +294,8 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Observable<ProjectStatistics> getProjectStatistics(String str, String str2) {
-        return getApi().getProjectStatistics(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<ProjectStatistics> getProjectStatistics(String orgId, String projectId) {
+        return getApi().getProjectStatistics(orgId, projectId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -306,24 +306,24 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Observable<MemberListResponse> listTeamMembersPage(String str, String str2, int i) {
-        return getApi().listTeamMembersPage(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<MemberListResponse> listTeamMembersPage(String organizationId, String pageToken, int pageSize) {
+        return getApi().listTeamMembersPage(organizationId, pageToken, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable getOrgSetting(String str) {
+    public Observable getOrgSetting(String organizationId) {
         // Returns a raw Observable, so the item type is not checked at compile time.
-        return getApi().getOrgSetting(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().getOrgSetting(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<Project>> listProjectsByFilter(String str, String str2, int i) {
-        return getApi().listProjectsByFilter(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<PagedResponse<Project>> listProjectsByFilter(String organizationId, String filter, int pageSize) {
+        return getApi().listProjectsByFilter(organizationId, filter, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
-        return getApi().getSuspendedProjects(str, str2, i, orderType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<PagedResponse<Project>> listProjectsSorted(String organizationId, String pageToken, int pageSize, OrderType orderType) {
+        return getApi().getSuspendedProjects(organizationId, pageToken, pageSize, orderType).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
@@ -333,13 +333,13 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Single<PagedResponse<Project>> listRecentProjects(String str, int i) {
-        return getApi().listRecentProjects(str, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<PagedResponse<Project>> listRecentProjects(String organizationId, int pageSize) {
+        return getApi().listRecentProjects(organizationId, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<PagedResponse<Feature>> listTeamFeatures(String str, String str2) {
-        return getApi().listTeamFeatures(str, str2);
+    public Observable<PagedResponse<Feature>> listTeamFeatures(String organizationId, String type) {
+        return getApi().listTeamFeatures(organizationId, type);
     }
 
     @Override // api2.OrganizationService
@@ -348,49 +348,49 @@ public class OrganizationRepository implements OrganizationService {
     }
 
     @Override // api2.OrganizationService
-    public Completable deleteTeam(String str) {
-        return getApi().ignoreAnnouncement(str);
+    public Completable deleteTeam(String noticeId) {
+        return getApi().ignoreAnnouncement(noticeId);
     }
 
     @Override // api2.OrganizationService
-    public Single<ProjectTagResponse> getProjectTags(String str, String str2) {
-        return getApi().searchProjectTags(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<ProjectTagResponse> getProjectTags(String organizationId, String query) {
+        return getApi().searchProjectTags(organizationId, query).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<PagedResponse<Feature>> listFeatures(String str, String str2, boolean bool) {
-        return getApi().getOrganizationExtensions(str, str2, bool).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<PagedResponse<Feature>> listFeatures(String orgId, String type, boolean withMobileKitApp) {
+        return getApi().getOrganizationExtensions(orgId, type, withMobileKitApp).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Completable removeTeamMember(String str, String str2) {
-        return getApi().unsubscribeOrganization(str, str2).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Completable removeTeamMember(String organizationId, String consumerId) {
+        return getApi().unsubscribeOrganization(organizationId, consumerId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Completable leaveOrganization(String str, String str2) {
+    public Completable leaveOrganization(String organizationId, String target) {
         // The second argument is sent wrapped in a SubscribeRequest body, while the first is
         // passed as the separate first argument.
-        return getApi().subscribeOrganization(str, new SubscribeRequest(str2)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return getApi().subscribeOrganization(organizationId, new SubscribeRequest(target)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<MemberListResponse> listOrgMembersPage(String str, String str2, int i) {
-        return getApi().getOrganizationMembersFields(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<MemberListResponse> listOrgMembersPage(String organizationId, String pageToken, int pageSize) {
+        return getApi().getOrganizationMembersFields(organizationId, pageToken, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Single<OrgProjectCount> getOrgProjectCount(String str) {
-        return getApi().getOrganizationProjectCount(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Single<OrgProjectCount> getOrgProjectCount(String organizationId) {
+        return getApi().getOrganizationProjectCount(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<List<SimpleProject>> listSimpleProjects(String str) {
-        return getApi().getOrganizationProjects(str).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<List<SimpleProject>> listSimpleProjects(String organizationId) {
+        return getApi().getOrganizationProjects(organizationId).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override // api2.OrganizationService
-    public Observable<PagedResponse<Project>> listOrgProjects(String str, String str2, int i) {
-        return getApi().getProjectsByName(str, str2, i).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    public Observable<PagedResponse<Project>> listOrgProjects(String organizationId, String pageToken, int pageSize) {
+        return getApi().getProjectsByName(organizationId, pageToken, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -122,21 +122,21 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<List<ProjectActivity>> listProjectActivities(String projectId, int page, int pageSize, String sortStarter) {
+    public Observable<List<ProjectActivity>> listProjectActivities(String projectId, int page, int pageSize, String lang) {
         // Needs getActivityApi so that ProjectActivity items are read by
         // ProjectActivityDeserializer.
-        return getActivityApi().getProjectActivities(projectId, page, pageSize, sortStarter)
+        return getActivityApi().getProjectActivities(projectId, page, pageSize, lang)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable batchUpdateMembers(String projectId, String orgId, List<String> externalMemberIds, List<String> notifyMembers) {
+    public Completable batchUpdateMembers(String organizationId, String projectId, List<String> addProjectTagIds, List<String> delProjectTagIds) {
         // Empty lists are sent as null
-        final List<String> emptyIds = externalMemberIds.isEmpty() ? null : externalMemberIds;
+        final List<String> addIds = addProjectTagIds.isEmpty() ? null : addProjectTagIds;
         // Both lists must be non-null, because isEmpty() on a null list throws
         // NullPointerException before any request is built.
-        final List<String> noneIds = notifyMembers.isEmpty() ? null : notifyMembers;
-        return getProjectApi().updateProjectTagIds(projectId, orgId, new UpdateProjectTagRequest(emptyIds, noneIds)).subscribeOn(RxSchedulers.io());
+        final List<String> delIds = delProjectTagIds.isEmpty() ? null : delProjectTagIds;
+        return getProjectApi().updateProjectTagIds(organizationId, projectId, new UpdateProjectTagRequest(addIds, delIds)).subscribeOn(RxSchedulers.io());
     }
 
     @Override
@@ -145,9 +145,9 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsSorted(String orgId, String directionFilter, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsSorted(String orgId, String pageToken, int pageSize, OrderType orderType) {
         return getProjectApi()
-                .getPublicProjects(orgId, directionFilter, pageSize, orderType)
+                .getPublicProjects(orgId, pageToken, pageSize, orderType)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -175,15 +175,15 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<ProjectBoard> getProjectBoard(String projectId) {
-        return getProjectApi().getProjectBoard(projectId)
+    public Observable<ProjectBoard> getProjectBoard(String organizationId) {
+        return getProjectApi().getProjectBoard(organizationId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<PagedResponse<Project>> listArchivedProjects(String orgId, String directionFilter, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listArchivedProjects(String orgId, String pageToken, int pageSize, OrderType orderType) {
         return getProjectApi()
-                .getUngroupedProjects(orgId, directionFilter, pageSize, orderType)
+                .getUngroupedProjects(orgId, pageToken, pageSize, orderType)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -201,8 +201,8 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable setProjectFavorite(String taskId, String projectId, boolean _enabled) {
-        return getProjectApi().removeProjectFromTeam(taskId, projectId, _enabled)
+    public Completable setProjectFavorite(String teamId, String projectId, boolean removeMember) {
+        return getProjectApi().removeProjectFromTeam(teamId, projectId, removeMember)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -214,20 +214,20 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<List<Task>> listProjectTasks(String projectId, int pageSize, int page, String placementCardSizeNum,
-                                                   String orderBy) {
-        return getProjectApi().getProjectInProgressTasks(projectId, pageSize, page, placementCardSizeNum, orderBy)
+    public Observable<List<Task>> listProjectTasks(String projectId, int page, int count, String queryType,
+                                                   String taskType) {
+        return getProjectApi().getProjectInProgressTasks(projectId, page, count, queryType, taskType)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<Task>> listTasksPage(String projectId, int pageSize, int page) {
-        return getProjectApi().getProjectUnassignedTasks(projectId, pageSize, page)
+    public Observable<List<Task>> listTasksPage(String projectId, int page, int count) {
+        return getProjectApi().getProjectUnassignedTasks(projectId, page, count)
                 .subscribeOn(RxSchedulers.io());
     }
 
-    public Completable addProjectMember(String projectId, String userId) {
-        return getProjectApi().addProjectToTeam(projectId, userId)
+    public Completable addProjectMember(String teamId, String projectId) {
+        return getProjectApi().addProjectToTeam(teamId, projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -238,26 +238,26 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable removeProjectTag(String projectId, String groupId) {
-        return getProjectApi().addProjectToGroup(projectId, groupId)
+    public Completable removeProjectTag(String groupId, String projectId) {
+        return getProjectApi().addProjectToGroup(groupId, projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<StarResponse> starProject(String userId, String _projectId, String taskStartCountNum) {
+    public Single<StarResponse> starProject(String organizationId, String subjectId, String subjectValue) {
         // Tagged with the projectTag subject type and sent with four values. setProjectNotify, by
         // contrast, uses the project subject type and three values.
         return getStarApi().starItem(new StarRequest(
-                userId, StarResponse.StarSubjectType.projectTag.toString(), _projectId, taskStartCountNum));
+                organizationId, StarResponse.StarSubjectType.projectTag.toString(), subjectId, subjectValue));
     }
 
     @Override
-    public Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String projectId, String visualTaskIllustId, boolean canHideField,
-                                                                           boolean syncRecentView, boolean needLoadingStart) {
+    public Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String projectId, String objectType, boolean withTaskflowstatus,
+                                                                           boolean withPriorityGroups, boolean withCustomfields) {
         // Goes through getCustomFieldApi, so any CustomField values in the configs are read by
         // CustomFieldAdapter.
         return getCustomFieldApi().getProjectSceneFieldConfigs(
-                projectId, visualTaskIllustId, canHideField, syncRecentView, needLoadingStart)
+                projectId, objectType, withTaskflowstatus, withPriorityGroups, withCustomfields)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -268,20 +268,20 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable setCustomFieldValue(String pageId, String id, ValueBody body) {
-        return getProjectApi().updateProjectCustomField(pageId, id, body)
+    public Completable setCustomFieldValue(String projectId, String customFieldId, ValueBody body) {
+        return getProjectApi().updateProjectCustomField(projectId, customFieldId, body)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable updateProjectField(String projectId, String executorId, String sourceItemType) {
-        return getProjectApi().updateCustomFieldPosition(projectId, executorId, sourceItemType)
+    public Completable updateProjectField(String projectId, String customFieldId, String nextId) {
+        return getProjectApi().updateCustomFieldPosition(projectId, customFieldId, nextId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<OrgFeatureResponse> getOrgFeatures(String orgId, String visualTaskIllustId) {
-        return getProjectApi().getOrganizationFeatures(orgId, visualTaskIllustId);
+    public Single<OrgFeatureResponse> getOrgFeatures(String orgId, String features) {
+        return getProjectApi().getOrganizationFeatures(orgId, features);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable addProjectTags(String _projectId, List<String> _spaceIds) {
-        return getProjectApi().addMembersToProject(_projectId, new InviteExistedMemberToProjectRequest(_spaceIds));
+    public Completable addProjectTags(String _projectId, List<String> userIds) {
+        return getProjectApi().addMembersToProject(_projectId, new InviteExistedMemberToProjectRequest(userIds));
     }
 
     @Override
@@ -301,48 +301,48 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable removeTagMember(String _projectId, String _entityId) {
-        return getProjectApi().deleteProjectCustomField(_projectId, _entityId)
+    public Completable removeTagMember(String _projectId, String customFieldId) {
+        return getProjectApi().deleteProjectCustomField(_projectId, customFieldId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable addTagMember(String projectId, String userNumber) {
-        return getProjectApi().subscribeProject(projectId, new SubscribeRequest(userNumber))
+    public Completable addTagMember(String projectId, String target) {
+        return getProjectApi().subscribeProject(projectId, new SubscribeRequest(target))
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String _orgId, String visualTaskIllustId, int startTime) {
-        return getProjectApi().getProjectExternalMembers(_orgId, visualTaskIllustId, startTime)
+    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String projectId, String pageToken, int pageSize) {
+        return getProjectApi().getProjectExternalMembers(projectId, pageToken, pageSize)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<ReportPoints> getReportPoints(String startDate, String endDate, String dueDate, String type) {
-        return getProjectApi().getProjectAnalysisReport(startDate, endDate, dueDate, type).subscribeOn(RxSchedulers.io());
+    public Observable<ReportPoints> getReportPoints(String projectId, String startDate, String endDate, String unit) {
+        return getProjectApi().getProjectAnalysisReport(projectId, startDate, endDate, unit).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable joinProject(String projectId, String phoneNumber) {
-        return getProjectApi().inviteMemberByEmail(projectId, new IncorporateUserByEmailRequest(phoneNumber));
+    public Completable joinProject(String projectId, String email) {
+        return getProjectApi().inviteMemberByEmail(projectId, new IncorporateUserByEmailRequest(email));
     }
 
     @Override
-    public Completable setProjectPermission(String spaceId, String teamId, boolean visualTaskIllustId) {
-        return getProjectApi().removeProjectMember(spaceId, teamId, visualTaskIllustId)
+    public Completable setProjectPermission(String projectId, String memberId, boolean isKeepUserAsProjectFakeRoleMember) {
+        return getProjectApi().removeProjectMember(projectId, memberId, isKeepUserAsProjectFakeRoleMember)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<List<TaskRemind>> listTaskReminders(String taskId) {
-        return getProjectApi().getProjectReminders(taskId);
+    public Single<List<TaskRemind>> listTaskReminders(String projectId) {
+        return getProjectApi().getProjectReminders(projectId);
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByStatus(String visualTaskIllustId, String orgId, int pageSize, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByStatus(String organizationId, String pageToken, int pageSize, OrderType orderType) {
         return getProjectApi()
-                .getJoinedProjects(visualTaskIllustId, orgId, pageSize, orderType)
+                .getJoinedProjects(organizationId, pageToken, pageSize, orderType)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -352,26 +352,26 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<List<CustomField>> listCustomFieldsByType(String projectId, String _organizationId) {
-        return getProjectApi().copyProjectInfoFromTemplate(projectId, _organizationId)
+    public Observable<List<CustomField>> listCustomFieldsByType(String projectId, String templateId) {
+        return getProjectApi().copyProjectInfoFromTemplate(projectId, templateId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsFiltered(String spaceId, String targetSpaceId, boolean _isSyncing, String subject, Integer param, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsFiltered(String organizationId, String projectTagId, boolean forChild, String pageToken, Integer pageSize, OrderType orderType) {
         return getProjectApi()
-                .getProjectsByTag(spaceId, targetSpaceId, _isSyncing, subject, param, orderType)
+                .getProjectsByTag(organizationId, projectTagId, forChild, pageToken, pageSize, orderType)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable setProjectOwner(String projectId, String userId) {
-        return getProjectApi().reinviteProjectMember(projectId, userId);
+    public Completable setProjectOwner(String projectId, String memberId) {
+        return getProjectApi().reinviteProjectMember(projectId, memberId);
     }
 
     @Override
-    public Single<WorkCalendar> getWorkCalendar(String _spaceId) {
-        return getProjectApi().getProjectWorkCalendar(_spaceId);
+    public Single<WorkCalendar> getWorkCalendar(String projectId) {
+        return getProjectApi().getProjectWorkCalendar(projectId);
     }
 
     @Override
@@ -381,25 +381,25 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Completable cancelProjectStar(String projectId) {
-        return getProjectApi().deleteStar(projectId)
+    public Completable cancelProjectStar(String starId) {
+        return getProjectApi().deleteStar(starId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<InviteLink> getProjectInviteLink(String taskId, String primaryVisualTheme) {
-        return getInviteApi().getInviteLink(taskId, primaryVisualTheme).subscribeOn(RxSchedulers.io());
+    public Single<InviteLink> getProjectInviteLink(String type, String typeId) {
+        return getInviteApi().getInviteLink(type, typeId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<TaskPriorityConfig> getProjectTaskPriority(String _spaceId, String priorityTitles) {
-        return getProjectApi().getProjectPriorityGroups(_spaceId, priorityTitles);
+    public Single<TaskPriorityConfig> getProjectTaskPriority(String projectId, String scenariofieldconfigId) {
+        return getProjectApi().getProjectPriorityGroups(projectId, scenariofieldconfigId);
     }
 
     @Override
-    public Observable<List<Team>> listProjectTeams(String checklists) {
+    public Observable<List<Team>> listProjectTeams(String projectId) {
         return getProjectApi()
-                .getTeamsByProject(checklists)
+                .getTeamsByProject(projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -409,9 +409,9 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByTag(String orgId, String pageSize, int sync, OrderType orderType) {
+    public Single<PagedResponse<Project>> listProjectsByTag(String orgId, String pageToken, int pageSize, OrderType orderType) {
         return getProjectApi()
-                .getStarredProjects(orgId, pageSize, sync, orderType)
+                .getStarredProjects(orgId, pageToken, pageSize, orderType)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -422,72 +422,72 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Single<InviteInfo> getInviteInfo(String checklists) {
-        return getInviteApi().getInviteInfo(checklists).subscribeOn(RxSchedulers.io());
+    public Single<InviteInfo> getInviteInfo(String sign) {
+        return getInviteApi().getInviteInfo(sign).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<Project> getProjectByName(String projectId, String projectName) {
-        // Sends projectName as the sign and fixes the source to "invitelink". getProject builds
+    public Observable<Project> getProjectByName(String signCode, String sign) {
+        // Sends the sign and fixes the source to "invitelink". getProject builds
         // the same request without a source, so the two calls differ only in that field.
         final JoinProjectRequest request = new JoinProjectRequest();
-        request.setSign(projectName);
+        request.setSign(sign);
         request.setSource("invitelink");
-        return getProjectApi().joinProjectByCode(projectId, request)
+        return getProjectApi().joinProjectByCode(signCode, request)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<Activity> createProjectActivity(String checklists, String orgPrimaryColor, String projectName,
-                                                      String orgName, List<String> templateType, boolean projectId) {
-        return getProjectApi().createProjectStatus(checklists, new ProjectStatusRequest(orgPrimaryColor, projectName, orgName, templateType, projectId))
+    public Observable<Activity> createProjectActivity(String projectId, String degree, String content,
+                                                      String name, List<String> mentions, boolean isPushGroupChat) {
+        return getProjectApi().createProjectStatus(projectId, new ProjectStatusRequest(degree, content, name, mentions, isPushGroupChat))
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable updateProjectVisibility(String projectId, boolean status) {
-        return getProjectApi().setProjectArchived(projectId, new ArchiveRequest(status))
+    public Completable updateProjectVisibility(String projectId, boolean isArchived) {
+        return getProjectApi().setProjectArchived(projectId, new ArchiveRequest(isArchived))
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<List<ProjectTag>> listProjectTags(String page, String visualTaskIllustId) {
-        return getProjectApi().getProjectTagsOfProject(page, visualTaskIllustId).subscribeOn(RxSchedulers.io());
+    public Single<List<ProjectTag>> listProjectTags(String organizationId, String projectId) {
+        return getProjectApi().getProjectTagsOfProject(organizationId, projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<List<KanbanConfig>> listKanbanConfigs(String taskId) {
-        return getProjectApi().getKanbanConfigs(taskId);
+    public Single<List<KanbanConfig>> listKanbanConfigs(String projectId) {
+        return getProjectApi().getKanbanConfigs(projectId);
     }
 
     @Override
-    public Completable addProjectTeam(String _spaceId, String _entityType) {
-        return getProjectApi().updateProjectSortMethod(_spaceId, new UpdateSortMethodRequest(_entityType)).subscribeOn(RxSchedulers.io());
+    public Completable addProjectTeam(String projectId, String sortMethod) {
+        return getProjectApi().updateProjectSortMethod(projectId, new UpdateSortMethodRequest(sortMethod)).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<CustomField>> listTemplateFields(String checklists) {
-        return getProjectApi().getProjectCustomFields(checklists)
+    public Observable<List<CustomField>> listTemplateFields(String projectId) {
+        return getProjectApi().getProjectCustomFields(projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<List<Project>> listProjectsByTeam(String orgId, String activityData, String visualTaskIllustId, int sync) {
+    public Single<List<Project>> listProjectsByTeam(String spaceType, String organizationId, String pageToken, int pageSize) {
         return getProjectApi()
-                .getRecommendedProjects(orgId, activityData, visualTaskIllustId, sync)
+                .getRecommendedProjects(spaceType, organizationId, pageToken, pageSize)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<String> getProjectExportUrl(String teamMemberId, String projectId, String taskId) {
+    public Observable<String> getProjectExportUrl(String scheme, String host, String code) {
         // This call bypasses CoreApiFactory and is made with plain OkHttp, then parsed with a
         // fresh Gson into QRCodeResponse. Only its origin field is emitted.
         return Observable.<QRCodeResponse>create(e -> {
             final HttpUrl url = new HttpUrl.Builder()
-                    .scheme(teamMemberId)
-                    .host(projectId)
+                    .scheme(scheme)
+                    .host(host)
                     .addPathSegment("codes")
-                    .addPathSegment(taskId)
+                    .addPathSegment(code)
                     .build();
             // A default OkHttpClient is built on each subscription. It is separate from the
             // clients behind CoreApiFactory, so none of their configuration applies to this
@@ -520,12 +520,12 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String unitPerKg) {
+    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String scopeIds) {
         // Three requests go to the same endpoint, keyed "executor", "priority" and "stage". Only
         // the executor request passes false for the last argument; the other two pass true.
-        return Single.zip(getProjectApi().getProjectTaskGroups(projectId, "executor", unitPerKg, false),
-                getProjectApi().getProjectTaskGroups(projectId, "priority", unitPerKg, true),
-                getProjectApi().getProjectTaskGroups(projectId, "stage", unitPerKg, true),
+        return Single.zip(getProjectApi().getProjectTaskGroups(projectId, "executor", scopeIds, false),
+                getProjectApi().getProjectTaskGroups(projectId, "priority", scopeIds, true),
+                getProjectApi().getProjectTaskGroups(projectId, "stage", scopeIds, true),
                 (progressGroupResponse, priorityGroupResponse, stageGroupResponse) -> {
                     // A new list is built per result with a fixed order: executor, priority,
                     // stage. Callers that read it by index depend on this order. Each entry
@@ -547,9 +547,9 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public Observable<List<Task>> listTasksFiltered(String projectId, int pageNumber, int pageSize,
-                                                    String orderBy, String listSinceDate, boolean needShowTaskTag) {
+                                                    String queryType, String taskType, boolean isWeekSearch) {
         return getProjectApi()
-            .getProjectAccomplishedTasks(projectId, pageNumber, pageSize, orderBy, listSinceDate, needShowTaskTag)
+            .getProjectAccomplishedTasks(projectId, pageNumber, pageSize, queryType, taskType, isWeekSearch)
             .subscribeOn(RxSchedulers.io());
     }
 
@@ -570,13 +570,13 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Single<List<PermissionBinding>> listPermissionBindings(List<String> filterIds, String primaryVisualTheme) {
-        return getProjectApi().getPermissionBindings(filterIds, primaryVisualTheme).subscribeOn(RxSchedulers.io());
+    public Single<List<PermissionBinding>> listPermissionBindings(List<String> projectIds, String organizationId) {
+        return getProjectApi().getPermissionBindings(projectIds, organizationId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<InviteLinkPersonal> getPersonalInviteLink(String taskId) {
-        return getProjectApi().getProjectInviteLink(taskId);
+    public Single<InviteLinkPersonal> getPersonalInviteLink(String projectId) {
+        return getProjectApi().getProjectInviteLink(projectId);
     }
 
     @Override
@@ -588,61 +588,61 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<List<CustomField>> listStageFields(String sprintId) {
-        return getProjectApi().getProjectTemplateInfo(sprintId)
+    public Observable<List<CustomField>> listStageFields(String templateId) {
+        return getProjectApi().getProjectTemplateInfo(templateId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<Project> updateProjectCustomFile(String projectId, String stageId, FileValueBody fileBody) {
+    public Single<Project> updateProjectCustomFile(String projectId, String customFieldId, FileValueBody fileBody) {
         // Goes through getCustomFieldApi so that the returned Project's custom fields are parsed
         // by CustomFieldAdapter.
-        return getCustomFieldApi().updateProjectCustomFieldFile(projectId, stageId, fileBody)
+        return getCustomFieldApi().updateProjectCustomFieldFile(projectId, customFieldId, fileBody)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<ProjectStatusSetting> getStatusSetting(String taskId) {
-        return getProjectApi().getProjectStatusSetting(taskId).subscribeOn(RxSchedulers.io());
+    public Single<ProjectStatusSetting> getStatusSetting(String projectId) {
+        return getProjectApi().getProjectStatusSetting(projectId).subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<CustomField>> listSceneFields(String sceneId) {
-        return getProjectApi().getProjectCustomFieldLinks(sceneId)
+    public Observable<List<CustomField>> listSceneFields(String projectId) {
+        return getProjectApi().getProjectCustomFieldLinks(projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<Group>> listProjectGroups(String stageId) {
-        return getProjectApi().getProjectGroups(stageId)
+    public Observable<List<Group>> listProjectGroups(String projectId) {
+        return getProjectApi().getProjectGroups(projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean _display) {
+    public Single<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean withTaskflowStatus) {
         // Like listSprints, this attaches a fallback value through ErrorFallbacks.resumeWith, here
         // an empty PagedResponse. An empty page may therefore stand for a failed request.
-        return getProjectApi().getProjectTaskflows(projectId, _display)
+        return getProjectApi().getProjectTaskflows(projectId, withTaskflowStatus)
                 .subscribeOn(RxSchedulers.io())
                 .onErrorResumeNext(ErrorFallbacks.resumeWith(Single.just(new PagedResponse<TaskFlow>())));
     }
 
     @Override
-    public Completable setTaskFlowEnabled(String projectId, String groupId, boolean enabled) {
-        return getProjectApi().removeProjectFromGroup(projectId, groupId, enabled)
+    public Completable setTaskFlowEnabled(String groupId, String projectId, boolean removeMember) {
+        return getProjectApi().removeProjectFromGroup(groupId, projectId, removeMember)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByMember(String traceId, String visualTaskIllustId, int pageSize) {
+    public Single<PagedResponse<Project>> listProjectsByMember(String organizationId, String pageToken, int pageSize) {
         return getProjectApi()
-                .getHistoryProjects(traceId, visualTaskIllustId, pageSize)
+                .getHistoryProjects(organizationId, pageToken, pageSize)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable addProjectGroup(String _projectId, String _entityId) {
-        return getProjectApi().addProjectCustomField(_projectId, _entityId)
+    public Completable addProjectGroup(String _projectId, String customFieldId) {
+        return getProjectApi().addProjectCustomField(_projectId, customFieldId)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -666,39 +666,39 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<ProjectPushStatusResponse> getPushStatus(String checklists, boolean enabled) {
+    public Observable<ProjectPushStatusResponse> getPushStatus(String projectId, boolean enabled) {
         // The enabled flag becomes the push status sent to the server, and the server's
         // ProjectPushStatusResponse is emitted as the result.
         final ProjectPushStatusRequest request = new ProjectPushStatusRequest();
         request.setPushStatus(enabled);
-        return getProjectApi().updateProjectPushStatus(checklists, request)
+        return getProjectApi().updateProjectPushStatus(projectId, request)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable setCustomFieldIds(String projectId, CustomFieldIds customFieldIds) {
-        return getProjectApi().updateProjectBoardCustomFields(projectId, customFieldIds)
+    public Completable setCustomFieldIds(String organizationId, CustomFieldIds customFieldIds) {
+        return getProjectApi().updateProjectBoardCustomFields(organizationId, customFieldIds)
             .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<Project> getProject(String projectId, String projectName) {
+    public Observable<Project> getProject(String signCode, String sign) {
         // Same as getProjectByName, except that no source is set on the request.
         final JoinProjectRequest request = new JoinProjectRequest();
-        request.setSign(projectName);
-        return getProjectApi().joinProjectByCode(projectId, request)
+        request.setSign(sign);
+        return getProjectApi().joinProjectByCode(signCode, request)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Single<List<CommonGroupEntity>> listCommonGroups(String orgId, String projectId, String params) {
-        return getProjectApi().searchCommonGroups(orgId, projectId, params)
+    public Single<List<CommonGroupEntity>> listCommonGroups(String projectId, String name, String subtype) {
+        return getProjectApi().searchCommonGroups(projectId, name, subtype)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<CustomField>> listLayoutFields(String taskId) {
-        return getProjectApi().getProjectCustomFieldLinksBound(taskId)
+    public Observable<List<CustomField>> listLayoutFields(String projectId) {
+        return getProjectApi().getProjectCustomFieldLinksBound(projectId)
                 .subscribeOn(RxSchedulers.io());
     }
 
@@ -709,30 +709,30 @@ public class ProjectServiceImpl implements ProjectService {
     }
 
     @Override
-    public Observable<ReportResponse> getReport(String page) {
-        return getProjectApi().getSubscriberReport(page)
+    public Observable<ReportResponse> getReport(String organizationId) {
+        return getProjectApi().getSubscriberReport(organizationId)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Observable<List<Activity>> listProjectActivityFeed(String checklists, int page, int type) {
+    public Observable<List<Activity>> listProjectActivityFeed(String projectId, int page, int count) {
         return getProjectApi()
-                .getProjectStatuses(checklists, page, type)
+                .getProjectStatuses(projectId, page, count)
                 .subscribeOn(RxSchedulers.io());
     }
 
     @Override
-    public Completable setProjectNotify(String _spaceId, String activityData, boolean name) {
+    public Completable setProjectNotify(String organizationId, String subjectId, boolean enabled) {
         // When true, a project-type star is created through getProjectApi. Unlike starProject,
         // this does not use getStarApi and sends three values instead of four.
-        if (name) {
+        if (enabled) {
             return getProjectApi().starItem(
-                    new StarRequest(_spaceId, StarResponse.StarSubjectType.project.toString(), activityData))
+                    new StarRequest(organizationId, StarResponse.StarSubjectType.project.toString(), subjectId))
                     .subscribeOn(RxSchedulers.io()).ignoreElement();
         }
-        // When false, the project-type star is removed by activityData, with null passed for the
-        // third argument; _spaceId is not used on this branch.
+        // When false, the project-type star is removed by subjectId, with null passed for the
+        // third argument; organizationId is not used on this branch.
         return getProjectApi().removeStar(StarResponse.StarSubjectType.project.toString(),
-                activityData, null).subscribeOn(RxSchedulers.io());
+                subjectId, null).subscribeOn(RxSchedulers.io());
     }
 }

@@ -19,9 +19,9 @@ public final class UploadAwsTokenRepository implements UploadTokenService {
     }
 
     @Override // api2.UploadTokenService
-    public Single<UploadAwsTokenResponse> getAwsUploadToken(String str, String str2, String str3, long j, String str4) {
+    public Single<UploadAwsTokenResponse> getAwsUploadToken(String scope, String category, String fileName, long fileSize, String fileType) {
         // All five arguments go into the request by position, including the long. No scheduler is
         // set here, so the caller chooses it.
-        return getUploadTokenApi().getUploadToken(new UploadAwsTokenRequest(str, str2, str3, j, str4));
+        return getUploadTokenApi().getUploadToken(new UploadAwsTokenRequest(scope, category, fileName, fileSize, fileType));
     }
 }

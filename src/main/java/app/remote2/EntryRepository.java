@@ -35,83 +35,83 @@ public class EntryRepository implements EntryApi {
     }
 
     @Override
-    public Observable<LikeData> likeEntry(String str) {
-        return remoteApi.likeEntry(str);
+    public Observable<LikeData> likeEntry(String entryId) {
+        return remoteApi.likeEntry(entryId);
     }
 
     @Override
-    public Observable<Entry> getEntry(String str) {
-        return remoteApi.getEntry(str);
+    public Observable<Entry> getEntry(String entryId) {
+        return remoteApi.getEntry(entryId);
     }
 
     @Override
-    public Observable<FavoriteData> favoriteEntry(String str) {
-        return remoteApi.favoriteEntry(str);
+    public Observable<FavoriteData> favoriteEntry(String entryId) {
+        return remoteApi.favoriteEntry(entryId);
     }
 
     @Override
-    public Observable<Entry> addEntryToCollection(String str, UserCollectionData userCollectionData) {
-        return remoteApi.addEntryToCollection(str, userCollectionData);
+    public Observable<Entry> addEntryToCollection(String entryId, UserCollectionData userCollectionData) {
+        return remoteApi.addEntryToCollection(entryId, userCollectionData);
     }
 
     @Override
-    public Observable<Entry> getEntryDetail(String str) {
-        return remoteApi.getEntryDetail(str);
+    public Observable<Entry> getEntryDetail(String entryId) {
+        return remoteApi.getEntryDetail(entryId);
     }
 
     @Override
-    public Observable<Entry> get(String str) {
-        return remoteApi.get(str);
+    public Observable<Entry> get(String entryId) {
+        return remoteApi.get(entryId);
     }
 
     @Override
-    public Observable<Entry> archiveEntry(String str) {
-        return remoteApi.archiveEntry(str);
+    public Observable<Entry> archiveEntry(String entryId) {
+        return remoteApi.archiveEntry(entryId);
     }
 
     @Override
-    public Observable<FavoritesModel> getFavoritesModel(String str) {
-        return remoteApi.getFavoritesModel(str);
+    public Observable<FavoritesModel> getFavoritesModel(String entryId) {
+        return remoteApi.getFavoritesModel(entryId);
     }
 
     @Override
-    public Observable<UpdateTagResponse> updateEntryTags(String str, String[] strArr) {
-        return remoteApi.updateEntryTags(str, strArr);
+    public Observable<UpdateTagResponse> updateEntryTags(String entryId, String[] tagIds) {
+        return remoteApi.updateEntryTags(entryId, tagIds);
     }
 
     @Override
-    public Observable<Entry> updateEntryName(String str, String str2) {
-        return remoteApi.updateEntryName(str, str2);
+    public Observable<Entry> updateEntryName(String entryId, String content) {
+        return remoteApi.updateEntryName(entryId, content);
     }
 
     @Override
-    public Observable<LikeData> unlikeEntry(String str) {
-        return remoteApi.unlikeEntry(str);
+    public Observable<LikeData> unlikeEntry(String entryId) {
+        return remoteApi.unlikeEntry(entryId);
     }
 
     @Override
-    public Single<List<Tag>> getEntryTags(String str) {
-        return remoteApi.getEntryTags(str);
+    public Single<List<Tag>> getEntryTags(String entryId) {
+        return remoteApi.getEntryTags(entryId);
     }
 
     @Override
-    public Observable<FavoriteData> unfavoriteEntry(String str) {
-        return remoteApi.unfavoriteEntry(str);
+    public Observable<FavoriteData> unfavoriteEntry(String entryId) {
+        return remoteApi.unfavoriteEntry(entryId);
     }
 
     @Override
-    public Observable<Entry> setEntryDate(String str, Date date) {
-        return remoteApi.setEntryDate(str, date);
+    public Observable<Entry> setEntryDate(String entryId, Date date) {
+        return remoteApi.setEntryDate(entryId, date);
     }
 
     @Override
-    public Observable<EntryCategory> getEntryCategory(String str, String str2) {
-        return remoteApi.getEntryCategory(str, str2);
+    public Observable<EntryCategory> getEntryCategory(String projectId, String categoryId) {
+        return remoteApi.getEntryCategory(projectId, categoryId);
     }
 
     @Override
-    public Observable<Entry> createEntry(String str, String str2, String str3, String str4, String str5) {
-        return remoteApi.createEntry(str, str2, str3, str4, str5);
+    public Observable<Entry> createEntry(String entryId, String content, String amount, String note, String entryCategoryId) {
+        return remoteApi.createEntry(entryId, content, amount, note, entryCategoryId);
     }
 
     /**
@@ -119,17 +119,17 @@ public class EntryRepository implements EntryApi {
      * the network service.
      */
     @Override
-    public Observable<EntryCategory> addEntryCategory(String str, int i, String str2) {
-        return remoteApi.addEntryCategory(str, i, str2);
+    public Observable<EntryCategory> addEntryCategory(String projectId, int type, String title) {
+        return remoteApi.addEntryCategory(projectId, type, title);
     }
 
     @Override
-    public Observable<List<EntryCategory>> getEntryCategories(String str) {
-        return remoteApi.getEntryCategories(str);
+    public Observable<List<EntryCategory>> getEntryCategories(String projectId) {
+        return remoteApi.getEntryCategories(projectId);
     }
 
     @Override
-    public Observable<LikeData> getEntryLikes(String str) {
-        return remoteApi.getEntryLikes(str);
+    public Observable<LikeData> getEntryLikes(String entryId) {
+        return remoteApi.getEntryLikes(entryId);
     }
 }

@@ -115,8 +115,7 @@ public class EventFacade implements EventApi {
     @Override
     public Single<List<Event>> getEventsBetween(Date startDate, Date endDate, List<String> projectIds, boolean includeArchived) {
         // Remote only; unlike getEventsByDate, the result is not cached here.
-        Single list = this.remote.getEventsBetween(startDate, endDate, projectIds, includeArchived);
-        return list;
+        return this.remote.getEventsBetween(startDate, endDate, projectIds, includeArchived);
     }
 
     @Override
@@ -126,8 +125,7 @@ public class EventFacade implements EventApi {
 
     @Override
     public Completable unlinkEventWork(String eventId, String workId) {
-        Completable list = this.remote.unlinkEventWork(eventId, workId).concatWith(local.unlinkEventWork(eventId, workId));
-        return list;
+        return this.remote.unlinkEventWork(eventId, workId).concatWith(local.unlinkEventWork(eventId, workId));
     }
 
     @Override

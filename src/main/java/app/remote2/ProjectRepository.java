@@ -77,23 +77,23 @@ public class ProjectRepository implements ProjectService {
      * arguments.
      */
     @Override
-    public Observable<List<ProjectActivity>> listProjectActivities(String str, int i, int i2, String str2) {
-        return remoteApi.listProjectActivities(str, i, i2, str2);
+    public Observable<List<ProjectActivity>> listProjectActivities(String projectId, int page, int pageSize, String lang) {
+        return remoteApi.listProjectActivities(projectId, page, pageSize, lang);
     }
 
     @Override
-    public Observable<ProjectBoard> getProjectBoard(String str) {
-        return remoteApi.getProjectBoard(str);
+    public Observable<ProjectBoard> getProjectBoard(String organizationId) {
+        return remoteApi.getProjectBoard(organizationId);
     }
 
     @Override
-    public Completable batchUpdateMembers(String str, String str2, List<String> list, List<String> list2) {
-        return remoteApi.batchUpdateMembers(str, str2, list, list2);
+    public Completable batchUpdateMembers(String organizationId, String projectId, List<String> addProjectTagIds, List<String> delProjectTagIds) {
+        return remoteApi.batchUpdateMembers(organizationId, projectId, addProjectTagIds, delProjectTagIds);
     }
 
     @Override
-    public Completable restoreProject(String str) {
-        return remoteApi.restoreProject(str);
+    public Completable restoreProject(String projectId) {
+        return remoteApi.restoreProject(projectId);
     }
 
     /**
@@ -101,138 +101,138 @@ public class ProjectRepository implements ProjectService {
      * so paging starts wherever the remote service starts it.
      */
     @Override
-    public Single<PagedResponse<Project>> listProjectsSorted(String str, String str2, int i, OrderType orderType) {
-        return remoteApi.listProjectsSorted(str, str2, i, orderType);
+    public Single<PagedResponse<Project>> listProjectsSorted(String orgId, String pageToken, int pageSize, OrderType orderType) {
+        return remoteApi.listProjectsSorted(orgId, pageToken, pageSize, orderType);
     }
 
     @Override
-    public Completable removeProject(String str, String str2) {
-        return remoteApi.removeProject(str, str2);
+    public Completable removeProject(String organizationId, String projectId) {
+        return remoteApi.removeProject(organizationId, projectId);
     }
 
     @Override
-    public Observable<ReportSummary> getReportSummary(String str) {
-        return remoteApi.getReportSummary(str);
+    public Observable<ReportSummary> getReportSummary(String projectId) {
+        return remoteApi.getReportSummary(projectId);
     }
 
     @Override
-    public Single<ProjectStatusSetting> updateStatusSetting(String str, String[] strArr, List<String> list) {
-        return remoteApi.updateStatusSetting(str, strArr, list);
+    public Single<ProjectStatusSetting> updateStatusSetting(String projectId, String[] taskStatuses, List<String> statusHidden) {
+        return remoteApi.updateStatusSetting(projectId, taskStatuses, statusHidden);
     }
 
     @Override
-    public Single<PagedResponse<Project>> listArchivedProjects(String str, String str2, int i, OrderType orderType) {
-        return remoteApi.listArchivedProjects(str, str2, i, orderType);
+    public Single<PagedResponse<Project>> listArchivedProjects(String orgId, String pageToken, int pageSize, OrderType orderType) {
+        return remoteApi.listArchivedProjects(orgId, pageToken, pageSize, orderType);
     }
 
     @Override
-    public Maybe<Project> findProject(String str) {
-        return remoteApi.findProject(str);
+    public Maybe<Project> findProject(String projectId) {
+        return remoteApi.findProject(projectId);
     }
 
     @Override
-    public Single<List<ProjectTagCount>> countProjectTags(String str, ProjectTagCountRequest projectTagCountRequest) {
-        return remoteApi.countProjectTags(str, projectTagCountRequest);
+    public Single<List<ProjectTagCount>> countProjectTags(String orgId, ProjectTagCountRequest projectTagCountRequest) {
+        return remoteApi.countProjectTags(orgId, projectTagCountRequest);
     }
 
     @Override
-    public Completable setProjectFavorite(String str, String str2, boolean z) {
-        return remoteApi.setProjectFavorite(str, str2, z);
+    public Completable setProjectFavorite(String teamId, String projectId, boolean removeMember) {
+        return remoteApi.setProjectFavorite(teamId, projectId, removeMember);
     }
 
     @Override
-    public Single<List<Sprint>> listSprints(String str) {
-        return remoteApi.listSprints(str);
+    public Single<List<Sprint>> listSprints(String projectId) {
+        return remoteApi.listSprints(projectId);
     }
 
     @Override
-    public Observable<List<Task>> listProjectTasks(String str, int i, int i2, String str2, String str3) {
-        return remoteApi.listProjectTasks(str, i, i2, str2, str3);
+    public Observable<List<Task>> listProjectTasks(String projectId, int page, int count, String queryType, String taskType) {
+        return remoteApi.listProjectTasks(projectId, page, count, queryType, taskType);
     }
 
     @Override
-    public Observable<List<Task>> listTasksPage(String str, int i, int i2) {
-        return remoteApi.listTasksPage(str, i, i2);
+    public Observable<List<Task>> listTasksPage(String projectId, int page, int count) {
+        return remoteApi.listTasksPage(projectId, page, count);
     }
 
     @Override
-    public Completable updateProject(String str, String str2) {
-        return remoteApi.updateProject(str, str2);
+    public Completable updateProject(String projectId, String teamId) {
+        return remoteApi.updateProject(projectId, teamId);
     }
 
     @Override
-    public Completable removeProjectTag(String str, String str2) {
-        return remoteApi.removeProjectTag(str, str2);
+    public Completable removeProjectTag(String groupId, String projectId) {
+        return remoteApi.removeProjectTag(groupId, projectId);
     }
 
     @Override
-    public Single<StarResponse> starProject(String str, String str2, String str3) {
-        return remoteApi.starProject(str, str2, str3);
+    public Single<StarResponse> starProject(String organizationId, String subjectId, String subjectValue) {
+        return remoteApi.starProject(organizationId, subjectId, subjectValue);
     }
 
     @Override
-    public Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String str, String str2, boolean z, boolean z2, boolean z3) {
-        return remoteApi.listSceneFieldConfigs(str, str2, z, z2, z3);
+    public Observable<List<ProjectSceneFieldConfig>> listSceneFieldConfigs(String projectId, String objectType, boolean withTaskflowstatus, boolean withPriorityGroups, boolean withCustomfields) {
+        return remoteApi.listSceneFieldConfigs(projectId, objectType, withTaskflowstatus, withPriorityGroups, withCustomfields);
     }
 
     @Override
-    public Completable deleteProject(String str) {
-        return remoteApi.deleteProject(str);
+    public Completable deleteProject(String projectId) {
+        return remoteApi.deleteProject(projectId);
     }
 
     @Override
-    public Completable setCustomFieldValue(String str, String str2, ValueBody valueBody) {
-        return remoteApi.setCustomFieldValue(str, str2, valueBody);
+    public Completable setCustomFieldValue(String projectId, String customFieldId, ValueBody valueBody) {
+        return remoteApi.setCustomFieldValue(projectId, customFieldId, valueBody);
     }
 
     @Override
-    public Completable updateProjectField(String str, String str2, String str3) {
-        return remoteApi.updateProjectField(str, str2, str3);
+    public Completable updateProjectField(String projectId, String customFieldId, String nextId) {
+        return remoteApi.updateProjectField(projectId, customFieldId, nextId);
     }
 
     @Override
-    public Single<OrgFeatureResponse> getOrgFeatures(String str, String str2) {
-        return remoteApi.getOrgFeatures(str, str2);
+    public Single<OrgFeatureResponse> getOrgFeatures(String orgId, String features) {
+        return remoteApi.getOrgFeatures(orgId, features);
     }
 
     @Override
-    public Completable archiveProject(String str) {
-        return remoteApi.archiveProject(str);
+    public Completable archiveProject(String projectId) {
+        return remoteApi.archiveProject(projectId);
     }
 
     @Override
-    public Completable addProjectTags(String str, List<String> list) {
-        return remoteApi.addProjectTags(str, list);
+    public Completable addProjectTags(String projectId, List<String> userIds) {
+        return remoteApi.addProjectTags(projectId, userIds);
     }
 
     @Override
-    public Observable<List<Project>> listAllProjects(String str) {
-        return remoteApi.listAllProjects(str);
+    public Observable<List<Project>> listAllProjects(String organizationId) {
+        return remoteApi.listAllProjects(organizationId);
     }
 
     @Override
-    public Completable removeTagMember(String str, String str2) {
-        return remoteApi.removeTagMember(str, str2);
+    public Completable removeTagMember(String projectId, String customFieldId) {
+        return remoteApi.removeTagMember(projectId, customFieldId);
     }
 
     @Override
-    public Completable addTagMember(String str, String str2) {
-        return remoteApi.addTagMember(str, str2);
+    public Completable addTagMember(String projectId, String target) {
+        return remoteApi.addTagMember(projectId, target);
     }
 
     @Override
-    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String str, String str2, int i) {
-        return remoteApi.listTagMembers(str, str2, i);
+    public Single<PagedResponse<ProjectTagMember>> listTagMembers(String projectId, String pageToken, int pageSize) {
+        return remoteApi.listTagMembers(projectId, pageToken, pageSize);
     }
 
     @Override
-    public Observable<ReportPoints> getReportPoints(String str, String str2, String str3, String str4) {
-        return remoteApi.getReportPoints(str, str2, str3, str4);
+    public Observable<ReportPoints> getReportPoints(String projectId, String startDate, String endDate, String unit) {
+        return remoteApi.getReportPoints(projectId, startDate, endDate, unit);
     }
 
     @Override
-    public Completable joinProject(String str, String str2) {
-        return remoteApi.joinProject(str, str2);
+    public Completable joinProject(String projectId, String email) {
+        return remoteApi.joinProject(projectId, email);
     }
 
     @Override
@@ -241,28 +241,28 @@ public class ProjectRepository implements ProjectService {
     }
 
     @Override
-    public Completable setProjectPermission(String str, String str2, boolean z) {
-        return remoteApi.setProjectPermission(str, str2, z);
+    public Completable setProjectPermission(String projectId, String memberId, boolean isKeepUserAsProjectFakeRoleMember) {
+        return remoteApi.setProjectPermission(projectId, memberId, isKeepUserAsProjectFakeRoleMember);
     }
 
     @Override
-    public Single<List<TaskRemind>> listTaskReminders(String str) {
-        return remoteApi.listTaskReminders(str);
+    public Single<List<TaskRemind>> listTaskReminders(String projectId) {
+        return remoteApi.listTaskReminders(projectId);
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByStatus(String str, String str2, int i, OrderType orderType) {
-        return remoteApi.listProjectsByStatus(str, str2, i, orderType);
+    public Single<PagedResponse<Project>> listProjectsByStatus(String organizationId, String pageToken, int pageSize, OrderType orderType) {
+        return remoteApi.listProjectsByStatus(organizationId, pageToken, pageSize, orderType);
     }
 
     @Override
-    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String str, VerifyTaskGroupRequest verifyTaskGroupRequest) {
-        return remoteApi.verifyTaskGroups(str, verifyTaskGroupRequest);
+    public Single<PagedResponse<TaskGroupInfo>> verifyTaskGroups(String projectId, VerifyTaskGroupRequest verifyTaskGroupRequest) {
+        return remoteApi.verifyTaskGroups(projectId, verifyTaskGroupRequest);
     }
 
     @Override
-    public Observable<List<CustomField>> listCustomFieldsByType(String str, String str2) {
-        return remoteApi.listCustomFieldsByType(str, str2);
+    public Observable<List<CustomField>> listCustomFieldsByType(String projectId, String templateId) {
+        return remoteApi.listCustomFieldsByType(projectId, templateId);
     }
 
     /**
@@ -270,252 +270,252 @@ public class ProjectRepository implements ProjectService {
      * methods, and is forwarded as is, null included.
      */
     @Override
-    public Single<PagedResponse<Project>> listProjectsFiltered(String str, String str2, boolean z, String str3, Integer num, OrderType orderType) {
-        return remoteApi.listProjectsFiltered(str, str2, z, str3, num, orderType);
+    public Single<PagedResponse<Project>> listProjectsFiltered(String organizationId, String projectTagId, boolean forChild, String pageToken, Integer pageSize, OrderType orderType) {
+        return remoteApi.listProjectsFiltered(organizationId, projectTagId, forChild, pageToken, pageSize, orderType);
     }
 
     @Override
-    public Completable setProjectOwner(String str, String str2) {
-        return remoteApi.setProjectOwner(str, str2);
+    public Completable setProjectOwner(String projectId, String memberId) {
+        return remoteApi.setProjectOwner(projectId, memberId);
     }
 
     @Override
-    public Single<WorkCalendar> getWorkCalendar(String str) {
-        return remoteApi.getWorkCalendar(str);
+    public Single<WorkCalendar> getWorkCalendar(String projectId) {
+        return remoteApi.getWorkCalendar(projectId);
     }
 
     @Override
-    public Observable<List<CustomField>> listCustomFieldsByOrg(String str) {
-        return remoteApi.listCustomFieldsByOrg(str);
+    public Observable<List<CustomField>> listCustomFieldsByOrg(String organizationId) {
+        return remoteApi.listCustomFieldsByOrg(organizationId);
     }
 
     @Override
-    public Completable cancelProjectStar(String str) {
-        return remoteApi.cancelProjectStar(str);
+    public Completable cancelProjectStar(String starId) {
+        return remoteApi.cancelProjectStar(starId);
     }
 
     @Override
-    public Single<InviteLink> getProjectInviteLink(String str, String str2) {
-        return remoteApi.getProjectInviteLink(str, str2);
+    public Single<InviteLink> getProjectInviteLink(String type, String typeId) {
+        return remoteApi.getProjectInviteLink(type, typeId);
     }
 
     @Override
-    public Single<TaskPriorityConfig> getProjectTaskPriority(String str, String str2) {
-        return remoteApi.getProjectTaskPriority(str, str2);
+    public Single<TaskPriorityConfig> getProjectTaskPriority(String projectId, String scenariofieldconfigId) {
+        return remoteApi.getProjectTaskPriority(projectId, scenariofieldconfigId);
     }
 
     @Override
-    public Observable<List<Team>> listProjectTeams(String str) {
-        return remoteApi.listProjectTeams(str);
+    public Observable<List<Team>> listProjectTeams(String projectId) {
+        return remoteApi.listProjectTeams(projectId);
     }
 
     @Override
-    public Completable leaveProject(String str) {
-        return remoteApi.leaveProject(str);
+    public Completable leaveProject(String projectId) {
+        return remoteApi.leaveProject(projectId);
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByTag(String str, String str2, int i, OrderType orderType) {
-        return remoteApi.listProjectsByTag(str, str2, i, orderType);
+    public Single<PagedResponse<Project>> listProjectsByTag(String orgId, String pageToken, int pageSize, OrderType orderType) {
+        return remoteApi.listProjectsByTag(orgId, pageToken, pageSize, orderType);
     }
 
     @Override
-    public Observable<List<Task>> listTasksByRange(String str, int i, int i2) {
-        return remoteApi.listTasksByRange(str, i, i2);
+    public Observable<List<Task>> listTasksByRange(String projectId, int pageNumber, int pageSize) {
+        return remoteApi.listTasksByRange(projectId, pageNumber, pageSize);
     }
 
     @Override
-    public Single<InviteInfo> getInviteInfo(String str) {
-        return remoteApi.getInviteInfo(str);
+    public Single<InviteInfo> getInviteInfo(String sign) {
+        return remoteApi.getInviteInfo(sign);
     }
 
     @Override
-    public Observable<Project> getProjectByName(String str, String str2) {
-        return remoteApi.getProjectByName(str, str2);
+    public Observable<Project> getProjectByName(String signCode, String sign) {
+        return remoteApi.getProjectByName(signCode, sign);
     }
 
     @Override
-    public Observable<Activity> createProjectActivity(String str, String str2, String str3, String str4, List<String> list, boolean z) {
-        return remoteApi.createProjectActivity(str, str2, str3, str4, list, z);
+    public Observable<Activity> createProjectActivity(String projectId, String degree, String content, String name, List<String> mentions, boolean isPushGroupChat) {
+        return remoteApi.createProjectActivity(projectId, degree, content, name, mentions, isPushGroupChat);
     }
 
     @Override
-    public Completable updateProjectVisibility(String str, boolean z) {
-        return remoteApi.updateProjectVisibility(str, z);
+    public Completable updateProjectVisibility(String projectId, boolean isArchived) {
+        return remoteApi.updateProjectVisibility(projectId, isArchived);
     }
 
     @Override
-    public Single<List<ProjectTag>> listProjectTags(String str, String str2) {
-        return remoteApi.listProjectTags(str, str2);
+    public Single<List<ProjectTag>> listProjectTags(String organizationId, String projectId) {
+        return remoteApi.listProjectTags(organizationId, projectId);
     }
 
     @Override
-    public Single<List<KanbanConfig>> listKanbanConfigs(String str) {
-        return remoteApi.listKanbanConfigs(str);
+    public Single<List<KanbanConfig>> listKanbanConfigs(String projectId) {
+        return remoteApi.listKanbanConfigs(projectId);
     }
 
     @Override
-    public Completable addProjectTeam(String str, String str2) {
-        return remoteApi.addProjectTeam(str, str2);
+    public Completable addProjectTeam(String projectId, String sortMethod) {
+        return remoteApi.addProjectTeam(projectId, sortMethod);
     }
 
     @Override
-    public Observable<List<CustomField>> listTemplateFields(String str) {
-        return remoteApi.listTemplateFields(str);
+    public Observable<List<CustomField>> listTemplateFields(String projectId) {
+        return remoteApi.listTemplateFields(projectId);
     }
 
     @Override
-    public Single<List<Project>> listProjectsByTeam(String str, String str2, String str3, int i) {
-        return remoteApi.listProjectsByTeam(str, str2, str3, i);
+    public Single<List<Project>> listProjectsByTeam(String spaceType, String organizationId, String pageToken, int pageSize) {
+        return remoteApi.listProjectsByTeam(spaceType, organizationId, pageToken, pageSize);
     }
 
     @Override
-    public Observable<String> getProjectExportUrl(String str, String str2, String str3) {
-        return remoteApi.getProjectExportUrl(str, str2, str3);
+    public Observable<String> getProjectExportUrl(String scheme, String host, String code) {
+        return remoteApi.getProjectExportUrl(scheme, host, code);
     }
 
     @Override
-    public Completable pinProject(String str) {
-        return remoteApi.pinProject(str);
+    public Completable pinProject(String projectId) {
+        return remoteApi.pinProject(projectId);
     }
 
     @Override
-    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String str, String str2) {
-        return remoteApi.listTaskBoardGroups(str, str2);
+    public Single<List<TaskBoardGroup>> listTaskBoardGroups(String projectId, String scopeIds) {
+        return remoteApi.listTaskBoardGroups(projectId, scopeIds);
     }
 
     @Override
-    public Completable unpinProject(String str) {
-        return remoteApi.unpinProject(str);
+    public Completable unpinProject(String projectId) {
+        return remoteApi.unpinProject(projectId);
     }
 
     @Override
-    public Observable<List<Task>> listTasksFiltered(String str, int i, int i2, String str2, String str3, boolean z) {
-        return remoteApi.listTasksFiltered(str, i, i2, str2, str3, z);
+    public Observable<List<Task>> listTasksFiltered(String projectId, int pageNumber, int pageSize, String queryType, String taskType, boolean isWeekSearch) {
+        return remoteApi.listTasksFiltered(projectId, pageNumber, pageSize, queryType, taskType, isWeekSearch);
     }
 
     @Override
-    public Observable<Project> createProject(String str, String str2, String str3, String str4, List<String> list) {
-        return remoteApi.createProject(str, str2, str3, str4, list);
+    public Observable<Project> createProject(String name, String visibility, String organizationId, String category, List<String> projectTagIds) {
+        return remoteApi.createProject(name, visibility, organizationId, category, projectTagIds);
     }
 
     @Override
-    public Single<List<PermissionBinding>> listPermissionBindings(List<String> list, String str) {
-        return remoteApi.listPermissionBindings(list, str);
+    public Single<List<PermissionBinding>> listPermissionBindings(List<String> projectIds, String organizationId) {
+        return remoteApi.listPermissionBindings(projectIds, organizationId);
     }
 
     @Override
-    public Single<InviteLinkPersonal> getPersonalInviteLink(String str) {
-        return remoteApi.getPersonalInviteLink(str);
+    public Single<InviteLinkPersonal> getPersonalInviteLink(String projectId) {
+        return remoteApi.getPersonalInviteLink(projectId);
     }
 
     @Override
-    public Observable<Project> updateProject(String str, ProjectEditRequest projectEditRequest) {
-        return remoteApi.updateProject(str, projectEditRequest);
+    public Observable<Project> updateProject(String projectId, ProjectEditRequest projectEditRequest) {
+        return remoteApi.updateProject(projectId, projectEditRequest);
     }
 
     @Override
-    public Observable<List<CustomField>> listStageFields(String str) {
-        return remoteApi.listStageFields(str);
+    public Observable<List<CustomField>> listStageFields(String templateId) {
+        return remoteApi.listStageFields(templateId);
     }
 
     @Override
-    public Single<Project> updateProjectCustomFile(String str, String str2, FileValueBody fileValueBody) {
-        return remoteApi.updateProjectCustomFile(str, str2, fileValueBody);
+    public Single<Project> updateProjectCustomFile(String projectId, String customFieldId, FileValueBody fileValueBody) {
+        return remoteApi.updateProjectCustomFile(projectId, customFieldId, fileValueBody);
     }
 
     @Override
-    public Single<ProjectStatusSetting> getStatusSetting(String str) {
-        return remoteApi.getStatusSetting(str);
+    public Single<ProjectStatusSetting> getStatusSetting(String projectId) {
+        return remoteApi.getStatusSetting(projectId);
     }
 
     @Override
-    public Observable<List<CustomField>> listSceneFields(String str) {
-        return remoteApi.listSceneFields(str);
+    public Observable<List<CustomField>> listSceneFields(String projectId) {
+        return remoteApi.listSceneFields(projectId);
     }
 
     @Override
-    public Observable<List<Group>> listProjectGroups(String str) {
-        return remoteApi.listProjectGroups(str);
+    public Observable<List<Group>> listProjectGroups(String projectId) {
+        return remoteApi.listProjectGroups(projectId);
     }
 
     @Override
-    public Single<PagedResponse<TaskFlow>> listTaskFlows(String str, boolean z) {
-        return remoteApi.listTaskFlows(str, z);
+    public Single<PagedResponse<TaskFlow>> listTaskFlows(String projectId, boolean withTaskflowStatus) {
+        return remoteApi.listTaskFlows(projectId, withTaskflowStatus);
     }
 
     @Override
-    public Completable setTaskFlowEnabled(String str, String str2, boolean z) {
-        return remoteApi.setTaskFlowEnabled(str, str2, z);
+    public Completable setTaskFlowEnabled(String groupId, String projectId, boolean removeMember) {
+        return remoteApi.setTaskFlowEnabled(groupId, projectId, removeMember);
     }
 
     @Override
-    public Single<PagedResponse<Project>> listProjectsByMember(String str, String str2, int i) {
-        return remoteApi.listProjectsByMember(str, str2, i);
+    public Single<PagedResponse<Project>> listProjectsByMember(String organizationId, String pageToken, int pageSize) {
+        return remoteApi.listProjectsByMember(organizationId, pageToken, pageSize);
     }
 
     @Override
-    public Completable addProjectGroup(String str, String str2) {
-        return remoteApi.addProjectGroup(str, str2);
+    public Completable addProjectGroup(String projectId, String customFieldId) {
+        return remoteApi.addProjectGroup(projectId, customFieldId);
     }
 
     @Override
-    public Completable patchProject(String str, okhttp3.RequestBody body) {
-        return remoteApi.patchProject(str, body);
+    public Completable patchProject(String projectId, okhttp3.RequestBody body) {
+        return remoteApi.patchProject(projectId, body);
     }
 
     @Override
-    public Completable deleteProjectGroup(String str, String str2) {
-        return remoteApi.deleteProjectGroup(str, str2);
+    public Completable deleteProjectGroup(String projectId, String groupId) {
+        return remoteApi.deleteProjectGroup(projectId, groupId);
     }
 
     @Override
-    public Completable setProjectRole(String str, String str2) {
-        return remoteApi.setProjectRole(str, str2);
+    public Completable setProjectRole(String projectId, String roleId) {
+        return remoteApi.setProjectRole(projectId, roleId);
     }
 
     @Override
-    public Observable<ProjectPushStatusResponse> getPushStatus(String str, boolean z) {
-        return remoteApi.getPushStatus(str, z);
+    public Observable<ProjectPushStatusResponse> getPushStatus(String projectId, boolean enabled) {
+        return remoteApi.getPushStatus(projectId, enabled);
     }
 
     @Override
-    public Completable setCustomFieldIds(String str, CustomFieldIds customFieldIds) {
-        return remoteApi.setCustomFieldIds(str, customFieldIds);
+    public Completable setCustomFieldIds(String organizationId, CustomFieldIds customFieldIds) {
+        return remoteApi.setCustomFieldIds(organizationId, customFieldIds);
     }
 
     @Override
-    public Observable<Project> getProject(String str, String str2) {
-        return remoteApi.getProject(str, str2);
+    public Observable<Project> getProject(String signCode, String sign) {
+        return remoteApi.getProject(signCode, sign);
     }
 
     @Override
-    public Single<List<CommonGroupEntity>> listCommonGroups(String str, String str2, String str3) {
-        return remoteApi.listCommonGroups(str, str2, str3);
+    public Single<List<CommonGroupEntity>> listCommonGroups(String projectId, String name, String subtype) {
+        return remoteApi.listCommonGroups(projectId, name, subtype);
     }
 
     @Override
-    public Observable<List<CustomField>> listLayoutFields(String str) {
-        return remoteApi.listLayoutFields(str);
+    public Observable<List<CustomField>> listLayoutFields(String projectId) {
+        return remoteApi.listLayoutFields(projectId);
     }
 
     @Override
-    public Observable<ProjectAccessResponse> getProjectAccess(String str) {
-        return remoteApi.getProjectAccess(str);
+    public Observable<ProjectAccessResponse> getProjectAccess(String projectId) {
+        return remoteApi.getProjectAccess(projectId);
     }
 
     @Override
-    public Observable<ReportResponse> getReport(String str) {
-        return remoteApi.getReport(str);
+    public Observable<ReportResponse> getReport(String organizationId) {
+        return remoteApi.getReport(organizationId);
     }
 
     @Override
-    public Observable<List<Activity>> listProjectActivityFeed(String str, int i, int i2) {
-        return remoteApi.listProjectActivityFeed(str, i, i2);
+    public Observable<List<Activity>> listProjectActivityFeed(String projectId, int page, int count) {
+        return remoteApi.listProjectActivityFeed(projectId, page, count);
     }
 
     @Override
-    public Completable setProjectNotify(String str, String str2, boolean z) {
-        return remoteApi.setProjectNotify(str, str2, z);
+    public Completable setProjectNotify(String organizationId, String subjectId, boolean enabled) {
+        return remoteApi.setProjectNotify(organizationId, subjectId, enabled);
     }
 }

@@ -32,23 +32,23 @@ public class TemplateRepository implements ProjectTemplateService {
      * This swaps the argument order to match cacheTemplatePreview, which takes the preview first
      * and the key second.
      */
-    private void cachePreview(String str, ProjectTemplatePreview projectTemplatePreview) throws Exception {
-        cacheTemplatePreview(projectTemplatePreview, str);
+    private void cachePreview(String templateId, ProjectTemplatePreview projectTemplatePreview) throws Exception {
+        cacheTemplatePreview(projectTemplatePreview, templateId);
     }
 
     @Override
-    public void cacheTemplatePreview(ProjectTemplatePreview projectTemplatePreview, String str) {
-        this.localCache.cacheTemplatePreview(projectTemplatePreview, str);
+    public void cacheTemplatePreview(ProjectTemplatePreview projectTemplatePreview, String templateId) {
+        this.localCache.cacheTemplatePreview(projectTemplatePreview, templateId);
     }
 
     @Override
-    public Observable<List<ProjectTemplate>> getRecommendedTemplates(String str) {
-        return this.remoteApi.getRecommendedTemplates(str);
+    public Observable<List<ProjectTemplate>> getRecommendedTemplates(String organizationId) {
+        return this.remoteApi.getRecommendedTemplates(organizationId);
     }
 
     @Override
-    public Observable<List<ProjectTemplate>> getProjectTemplates(String str) {
-        return this.remoteApi.getProjectTemplates(str);
+    public Observable<List<ProjectTemplate>> getProjectTemplates(String organizationId) {
+        return this.remoteApi.getProjectTemplates(organizationId);
     }
 
     @Override

@@ -47,50 +47,50 @@ public class WorkRepository implements WorkApi {
      * On the first page the local clear for this id runs before the new list is stored, so entries
      * dropped on the server do not linger next to the fresh ones. Later pages add to it.
      */
-    private void syncCollections(int i, String str, List<Collection> list) throws Exception {
-        if (i == 1) {
+    private void syncCollections(int page, String str, List<Collection> collections) throws Exception {
+        if (page == 1) {
             clearWorkCache(str);
         }
-        cacheCollections(list);
+        cacheCollections(collections);
     }
 
     /**
      * This, syncLikeRemoval and syncLikeUpdate all store the LikeData under the work id. Which one
      * a call uses changes nothing in the stored result.
      */
-    private void syncLikeFavorite(String str, LikeData likeData) throws Exception {
-        cacheWorkLike(str, likeData);
+    private void syncLikeFavorite(String workId, LikeData likeData) throws Exception {
+        cacheWorkLike(workId, likeData);
     }
 
-    private void syncLikeRemoval(String str, LikeData likeData) throws Exception {
-        cacheWorkLike(str, likeData);
+    private void syncLikeRemoval(String workId, LikeData likeData) throws Exception {
+        cacheWorkLike(workId, likeData);
     }
 
-    private void syncLikeUpdate(String str, LikeData likeData) throws Exception {
-        cacheWorkLike(str, likeData);
+    private void syncLikeUpdate(String workId, LikeData likeData) throws Exception {
+        cacheWorkLike(workId, likeData);
     }
 
     /**
-     * Only the first page resets the local data for str. Later pages add to it. For example,
+     * Only the first page resets the local data for projectId. Later pages add to it. For example,
      * loading page 1 and then page 2 leaves both pages cached.
      */
-    private void syncWorks(int i, String str, List<Work> list) throws Exception {
-        if (i == 1) {
-            clearCollectionCache(str);
+    private void syncWorks(int page, String projectId, List<Work> works) throws Exception {
+        if (page == 1) {
+            clearCollectionCache(projectId);
         }
-        cacheWorks(list);
+        cacheWorks(works);
     }
 
     @Override
-    public Observable<List<Work>> getWorksPage(String str, String str2, int i, int i2) {
+    public Observable<List<Work>> getWorksPage(String projectId, String queryString, int page, int count) {
         // The cache write runs inside doOnNext, before the subscriber sees the page. An exception
         // from it therefore ends the stream with an error instead of delivering the page.
-        return this.remoteApi.getWorksPage(str, str2, i, i2).doOnNext(it -> syncWorks(i, str, it));
+        return this.remoteApi.getWorksPage(projectId, queryString, page, count).doOnNext(it -> syncWorks(page, projectId, it));
     }
 
     @Override
-    public Observable<Collection> getCollection(String str, String str2, String str3) {
-        return this.remoteApi.getCollection(str, str2, str3);
+    public Observable<Collection> getCollection(String projectId, String collectionId, String name) {
+        return this.remoteApi.getCollection(projectId, collectionId, name);
     }
 
     @Override
@@ -99,66 +99,66 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<Work> unarchiveWork(String str) {
+    public Observable<Work> unarchiveWork(String workId) {
         // The remote item is emitted first. The local store's result is appended after it, so a
         // subscriber may receive two Work values for one call.
-        return this.remoteApi.unarchiveWork(str).concatWith(localApi.unarchiveWork(str));
+        return this.remoteApi.unarchiveWork(workId).concatWith(localApi.unarchiveWork(workId));
     }
 
     @Override
-    public Observable<UserCollectionData> getWorkUserCollection(String str, String str2) {
-        return this.remoteApi.getWorkUserCollection(str, str2);
+    public Observable<UserCollectionData> getWorkUserCollection(String workId, String userId) {
+        return this.remoteApi.getWorkUserCollection(workId, userId);
     }
 
     @Override
-    public Observable<LikeData> likeWork(String str) {
+    public Observable<LikeData> likeWork(String workId) {
         // The LikeData returned by the server is stored locally before it is handed on. This keeps
         // the cached like state the same as what the caller sees.
-        return this.remoteApi.likeWork(str).doOnNext(it -> syncLikeUpdate(str, it));
+        return this.remoteApi.likeWork(workId).doOnNext(it -> syncLikeUpdate(workId, it));
     }
 
     @Override
-    public Observable<Collection> createCollection(String str, String str2, String str3) {
-        return this.remoteApi.createCollection(str, str2, str3);
+    public Observable<Collection> createCollection(String projectId, String parentId, String name) {
+        return this.remoteApi.createCollection(projectId, parentId, name);
     }
 
     @Override
-    public Completable deleteWork(String str) {
-        return this.remoteApi.deleteWork(str);
+    public Completable deleteWork(String workId) {
+        return this.remoteApi.deleteWork(workId);
     }
 
     @Override
-    public Observable<FavoriteData> favoriteWork(String str) {
+    public Observable<FavoriteData> favoriteWork(String workId) {
         // The remote and local results are concatenated in that order, so the local call starts
         // only after the remote stream ends.
-        return this.remoteApi.favoriteWork(str).concatWith(localApi.favoriteWork(str));
+        return this.remoteApi.favoriteWork(workId).concatWith(localApi.favoriteWork(workId));
     }
 
     @Override
-    public Observable<Collection> setCollectionAccess(String str, FolderAccessLevelType folderAccessLevelType) {
+    public Observable<Collection> setCollectionAccess(String collectionId, FolderAccessLevelType folderAccessLevelType) {
         // The collection returned by the server replaces the cached copy. deleteCollection and
         // addCollectionFollowers do the same with their results.
-        return this.remoteApi.setCollectionAccess(str, folderAccessLevelType).doOnNext(WorkRepository.this::cacheCollection);
+        return this.remoteApi.setCollectionAccess(collectionId, folderAccessLevelType).doOnNext(WorkRepository.this::cacheCollection);
     }
 
     @Override
-    public Observable<Work> restoreWork(String str) {
-        return this.remoteApi.restoreWork(str).concatWith(localApi.restoreWork(str));
+    public Observable<Work> restoreWork(String workId) {
+        return this.remoteApi.restoreWork(workId).concatWith(localApi.restoreWork(workId));
     }
 
     @Override
-    public Observable<FavoriteData> unfavoriteWork(String str) {
-        return this.remoteApi.unfavoriteWork(str).concatWith(localApi.unfavoriteWork(str));
+    public Observable<FavoriteData> unfavoriteWork(String workId) {
+        return this.remoteApi.unfavoriteWork(workId).concatWith(localApi.unfavoriteWork(workId));
     }
 
     @Override
-    public Completable removeWorkFromCollection(String str, String str2) {
-        return this.remoteApi.removeWorkFromCollection(str, str2);
+    public Completable removeWorkFromCollection(String workId, String collectionId) {
+        return this.remoteApi.removeWorkFromCollection(workId, collectionId);
     }
 
     @Override
-    public Observable<List<Work>> getWorksByIds(String str, List<String> list) {
-        return this.remoteApi.getWorksByIds(str, list);
+    public Observable<List<Work>> getWorksByIds(String parentId, List<String> fileTokens) {
+        return this.remoteApi.getWorksByIds(parentId, fileTokens);
     }
 
     @Override
@@ -167,58 +167,58 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<Collection> addCollectionFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
-        return this.remoteApi.addCollectionFollowers(str, involveFollowerRequest).doOnNext(WorkRepository.this::cacheCollection);
+    public Observable<Collection> addCollectionFollowers(String collectionId, InvolveFollowerRequest involveFollowerRequest) {
+        return this.remoteApi.addCollectionFollowers(collectionId, involveFollowerRequest).doOnNext(WorkRepository.this::cacheCollection);
     }
 
     @Override
-    public Observable<Work> get(String str) {
+    public Observable<Work> get(String workId) {
         // Only this lookup caches the Work it fetches. unarchiveWork and restoreWork append the local
         // result to the remote one instead.
-        return this.remoteApi.get(str).doOnNext(WorkRepository.this::cacheWorkItem);
+        return this.remoteApi.get(workId).doOnNext(WorkRepository.this::cacheWorkItem);
     }
 
     @Override
-    public Observable<Work> archiveWork(String str) {
-        return this.remoteApi.archiveWork(str).concatWith(localApi.archiveWork(str));
+    public Observable<Work> archiveWork(String workId) {
+        return this.remoteApi.archiveWork(workId).concatWith(localApi.archiveWork(workId));
     }
 
     @Override
-    public Observable<FavoritesModel> getWorkFavorites(String str) {
-        return this.remoteApi.getWorkFavorites(str);
+    public Observable<FavoritesModel> getWorkFavorites(String workId) {
+        return this.remoteApi.getWorkFavorites(workId);
     }
 
     @Override
-    public Observable<UpdateTagResponse> updateWorkTags(String str, String[] strArr) {
-        return this.remoteApi.updateWorkTags(str, strArr).concatWith(localApi.updateWorkTags(str, strArr));
+    public Observable<UpdateTagResponse> updateWorkTags(String workId, String[] tagIds) {
+        return this.remoteApi.updateWorkTags(workId, tagIds).concatWith(localApi.updateWorkTags(workId, tagIds));
     }
 
     @Override
-    public Observable<Work> updateWorkName(String str, String str2) {
-        return this.remoteApi.updateWorkName(str, str2);
+    public Observable<Work> updateWorkName(String workId, String fileName) {
+        return this.remoteApi.updateWorkName(workId, fileName);
     }
 
     /**
      * The cache* and clear* methods only forward to the local store and never call the network.
      */
     @Override
-    public void cacheWorks(List<Work> list) {
-        this.localApi.cacheWorks(list);
+    public void cacheWorks(List<Work> works) {
+        this.localApi.cacheWorks(works);
     }
 
     @Override
-    public void clearCollectionCache(String str) {
-        this.localApi.clearCollectionCache(str);
+    public void clearCollectionCache(String parentId) {
+        this.localApi.clearCollectionCache(parentId);
     }
 
     @Override
-    public Observable<Work> setWorkParent(String str, String str2) {
-        return this.remoteApi.setWorkParent(str, str2).concatWith(localApi.setWorkParent(str, str2));
+    public Observable<Work> setWorkParent(String workId, String str2) {
+        return this.remoteApi.setWorkParent(workId, str2).concatWith(localApi.setWorkParent(workId, str2));
     }
 
     @Override
-    public void clearWorkCache(String str) {
-        this.localApi.clearWorkCache(str);
+    public void clearWorkCache(String parentId) {
+        this.localApi.clearWorkCache(parentId);
     }
 
     @Override
@@ -227,35 +227,35 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<LikeData> unlikeWork(String str) {
+    public Observable<LikeData> unlikeWork(String workId) {
         // The LikeData returned after unliking is cached under the same work id as the like calls
         // use.
-        return this.remoteApi.unlikeWork(str).doOnNext(it -> syncLikeFavorite(str, it));
+        return this.remoteApi.unlikeWork(workId).doOnNext(it -> syncLikeFavorite(workId, it));
     }
 
     @Override
-    public Observable<Work> setWorkTitle(String str, String str2) {
-        return this.remoteApi.setWorkTitle(str, str2);
+    public Observable<Work> setWorkTitle(String workId, String title) {
+        return this.remoteApi.setWorkTitle(workId, title);
     }
 
     @Override
-    public Observable<LikeData> getWorkLikeCount(String str) {
-        return this.remoteApi.getWorkLikeCount(str).doOnNext(it -> syncLikeRemoval(str, it));
+    public Observable<LikeData> getWorkLikeCount(String workId) {
+        return this.remoteApi.getWorkLikeCount(workId).doOnNext(it -> syncLikeRemoval(workId, it));
     }
 
     @Override
-    public Observable<Collection> deleteCollection(String str) {
-        return this.remoteApi.deleteCollection(str).doOnNext(WorkRepository.this::cacheCollection);
+    public Observable<Collection> deleteCollection(String collectionId) {
+        return this.remoteApi.deleteCollection(collectionId).doOnNext(WorkRepository.this::cacheCollection);
     }
 
     @Override
-    public void cacheCollections(List<Collection> list) {
-        this.localApi.cacheCollections(list);
+    public void cacheCollections(List<Collection> collections) {
+        this.localApi.cacheCollections(collections);
     }
 
     @Override
-    public Observable<List<Work>> createWorks(WorkData workData, List<Work> list) {
-        return this.remoteApi.createWorks(workData, list);
+    public Observable<List<Work>> createWorks(WorkData workData, List<Work> works) {
+        return this.remoteApi.createWorks(workData, works);
     }
 
     @Override
@@ -274,48 +274,48 @@ public class WorkRepository implements WorkApi {
     }
 
     @Override
-    public Observable<List<Work>> moveWorks(String str, String str2, List<Work> list) {
-        return remoteApi.moveWorks(str, str2, list);
+    public Observable<List<Work>> moveWorks(String projectId, String parentId, List<Work> works) {
+        return remoteApi.moveWorks(projectId, parentId, works);
     }
 
     @Override
-    public void cacheWorkLike(String str, LikeData likeData) {
-        this.localApi.cacheWorkLike(str, likeData);
+    public void cacheWorkLike(String workId, LikeData likeData) {
+        this.localApi.cacheWorkLike(workId, likeData);
     }
 
     @Override
-    public Observable<Work> addWorkFollowers(String str, InvolveFollowerRequest involveFollowerRequest) {
-        return this.remoteApi.addWorkFollowers(str, involveFollowerRequest);
+    public Observable<Work> addWorkFollowers(String workId, InvolveFollowerRequest involveFollowerRequest) {
+        return this.remoteApi.addWorkFollowers(workId, involveFollowerRequest);
     }
 
     @Override
-    public Single<List<Work>> reorderWorks(String str, List<Work> list) {
-        return remoteApi.reorderWorks(str, list);
+    public Single<List<Work>> reorderWorks(String str, List<Work> files) {
+        return remoteApi.reorderWorks(str, files);
     }
 
     @Override
-    public Observable<List<WorkVersion>> getWorkVersions(String str) {
-        return remoteApi.getWorkVersions(str);
+    public Observable<List<WorkVersion>> getWorkVersions(String workId) {
+        return remoteApi.getWorkVersions(workId);
     }
 
     @Override
-    public Observable<List<Work>> getWorksByRange(int i, int i2) {
-        return remoteApi.getWorksByRange(i, i2);
+    public Observable<List<Work>> getWorksByRange(int page, int count) {
+        return remoteApi.getWorksByRange(page, count);
     }
 
     @Override
-    public Observable<List<Work>> getRecentWorks(int i, int i2) {
-        return remoteApi.getRecentWorks(i, i2);
+    public Observable<List<Work>> getRecentWorks(int page, int count) {
+        return remoteApi.getRecentWorks(page, count);
     }
 
     @Override
-    public Observable<List<Work>> searchWorks(String str, String keyword, int page, int pageSize) {
-        return remoteApi.searchWorks(str, keyword, page, pageSize);
+    public Observable<List<Work>> searchWorks(String projectId, String keyword, int page, int pageSize) {
+        return remoteApi.searchWorks(projectId, keyword, page, pageSize);
     }
 
     @Override
-    public Observable<Work> getWorkInProject(String str, String str2) {
+    public Observable<Work> getWorkInProject(String workId, String url) {
         // The remote lookup comes first and the local lookup is appended after it.
-        return remoteApi.getWorkInProject(str, str2).concatWith(localApi.getWorkInProject(str, str2));
+        return remoteApi.getWorkInProject(workId, url).concatWith(localApi.getWorkInProject(workId, url));
     }
 }

@@ -118,8 +118,8 @@ public class SearchPresenter extends BasePresenter {
     private void onSearchSuccess(boolean fromBeginning, Pair<List<SearchModel>, String> data) throws Exception {
         // The token is stored before showing results, so a load-more triggered by the new rows
         // uses it.
-        nextPageToken = (String) data.second;
-        view.showResults((List<SearchModel>) data.first, fromBeginning);
+        nextPageToken = data.second;
+        view.showResults(data.first, fromBeginning);
     }
 
     private void onSearchError(boolean fromBeginning, Throwable err) throws Exception {

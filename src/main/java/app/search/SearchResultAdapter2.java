@@ -237,7 +237,7 @@ public class SearchResultAdapter2 extends SelectableAdapter {
                 taskViewHolder.itemView.setOnClickListener(view -> onTaskCheck(taskViewHolder, position, task, view));
             } else if (taskClickListener != null) {
                 taskViewHolder.checkBox.setVisibility(View.GONE);
-                taskViewHolder.itemView.setOnClickListener(view -> onTaskClick((SearchModel.Task) task, view));
+                taskViewHolder.itemView.setOnClickListener(view -> onTaskClick(task, view));
             }
 
             // A missing project or blank name hides the label.

@@ -204,7 +204,7 @@ class SearchResultFragment : BaseCommonFragment() {
         val objectType = query.third
         return searchViewModel.searchByType(keyword, tql, objectType, "")
             .filter { viewState -> viewState.state == State.SUCCESS }
-            .map { viewState -> viewState.payload!! as Pair<List<Any>, String> }
+            .map { viewState -> viewState.payload!! }
             .doOnNext { pair ->
                 val items = pair.first
 
@@ -234,7 +234,7 @@ class SearchResultFragment : BaseCommonFragment() {
             searchViewModel.searchByType(keyword, tql, objectType, cursor)
                 .delay { awaitScrollNearEnd() }
                 .filter { viewState -> viewState.state == State.SUCCESS }
-                .map { viewState -> viewState.payload!! as Pair<List<Any>, String> }
+                .map { viewState -> viewState.payload!! }
                 .doOnNext { pair ->
                     val items = pair.first
 

@@ -68,7 +68,7 @@ public class LocaleUtils {
 
     public static Context createLocalizedContext(Context ctx, Locale locale) {
         Configuration configuration = new Configuration(ctx.getResources().getConfiguration());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             // Also replaces the process-wide default locale list, a side effect beyond the

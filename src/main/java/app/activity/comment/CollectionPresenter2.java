@@ -11,14 +11,14 @@ import schedulers.SchedulerProvider;
 public class CollectionPresenter2 extends ProjectPresenter {
     private static final String TAG3 = "o";
     private final WorkLogic workLogic = new WorkLogic();
-    private WorkCollectionView view3;
+    private WorkCollectionView collectionView;
 
     /**
      * Only not-found and forbidden errors show the not-found state; every error is logged.
      */
     private void onCollectionError(Throwable e) throws Exception {
         if (e instanceof ResourceNotExistException || e instanceof HttpForbiddenException) {
-            this.view3.showNotFound();
+            this.collectionView.showNotFound();
         }
         LogUtils.error(TAG3, "get Collection failed", e);
     }
@@ -29,19 +29,19 @@ public class CollectionPresenter2 extends ProjectPresenter {
 
     /**
      * retry(3) allows up to 4 attempts before onCollectionError. attachView must come first, or
-     * view3::showCollectionList throws.
+     * collectionView::showCollectionList throws.
      */
     public void loadCollection(String collectionId) {
         workLogic.getCollectionDetail(collectionId).observeOn(SchedulerProvider.mainThread()).retry(3L)
-                .subscribe(view3::showCollectionList, e -> onCollectionError(e));
+                .subscribe(collectionView::showCollectionList, e -> onCollectionError(e));
     }
 
     public void loadUser() {
-        observeCurrentUser().subscribe(view3::showUser, e -> onLoadUserError(e));
+        observeCurrentUser().subscribe(collectionView::showUser, e -> onLoadUserError(e));
     }
 
     public void attachView(WorkCollectionView workCollectionView) {
         super.setView(workCollectionView);
-        this.view3 = workCollectionView;
+        this.collectionView = workCollectionView;
     }
 }

@@ -236,8 +236,8 @@ class GanttChartRenderer(
             endDate = timeSpanGenerator.previousDay(endDate!!)
         }
         // Chart width is in unscaled units; scrolling limits below are in scaled pixels.
-        var w = timeSpanGenerator.daysBetween(endDate ?: Date(), startDate ?: Date())
-        chartWidth = w * timeSpanGenerator.getCellWidth()
+        var days = timeSpanGenerator.daysBetween(endDate ?: Date(), startDate ?: Date())
+        chartWidth = days * timeSpanGenerator.getCellWidth()
 
         // Canvas size is 0 until the first draw or getTodayMarkerX call, so limits equal the full
         // content size before then.

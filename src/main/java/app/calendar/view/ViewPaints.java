@@ -47,83 +47,83 @@ public final class ViewPaints {
         smallCellSize = 22.0f;
         tileSize = 17.0f;
         iconSize = 22.0f;
-        float f2 = cellSize;
+        float cell = cellSize;
         // Centers a 22 square in a 28 cell: (28 - 22) / 2 = 3 on each side.
-        largeOffset = (f2 - smallCellSize) / 2.0f;
+        largeOffset = (cell - smallCellSize) / 2.0f;
         // Centers a 17 tile in a 28 cell: (28 - 17) / 2 = 5.5 on each side.
-        smallOffset = (f2 - tileSize) / 2.0f;
+        smallOffset = (cell - tileSize) / 2.0f;
         smallTextSize = 11.0f;
         largeTextSize = 36.0f;
         mediumTextSize = 15.0f;
         spacing = 5.0f;
-        Paint p = new Paint();
-        p.setAntiAlias(true);
-        p.setStrokeJoin(Paint.Join.ROUND);
-        p.setStrokeCap(Paint.Cap.ROUND);
-        p.setARGB(255, 61, 168, 245);
-        accentPaint = p;
+        Paint accent = new Paint();
+        accent.setAntiAlias(true);
+        accent.setStrokeJoin(Paint.Join.ROUND);
+        accent.setStrokeCap(Paint.Cap.ROUND);
+        accent.setARGB(255, 61, 168, 245);
+        accentPaint = accent;
         // Unlike the other paints, this one has no anti-aliasing and no round joins or caps.
-        Paint p2 = new Paint();
-        p2.setARGB(255, 255, 255, 255);
+        Paint white = new Paint();
+        white.setARGB(255, 255, 255, 255);
 
-        whitePaint = p2;
-        Paint p3 = new Paint();
-        p3.setAntiAlias(true);
-        p3.setStrokeJoin(Paint.Join.ROUND);
-        p3.setStrokeCap(Paint.Cap.ROUND);
-        p3.setARGB(255, 210, 210, 210);
+        whitePaint = white;
+        Paint border = new Paint();
+        border.setAntiAlias(true);
+        border.setStrokeJoin(Paint.Join.ROUND);
+        border.setStrokeCap(Paint.Cap.ROUND);
+        border.setARGB(255, 210, 210, 210);
 
-        borderPaint = p3;
-        Paint p4 = new Paint();
-        p4.setAntiAlias(true);
-        p4.setStrokeJoin(Paint.Join.ROUND);
-        p4.setStrokeCap(Paint.Cap.ROUND);
-        p4.setARGB(255, 252, 97, 86);
-        redPaint = p4;
-        Paint p5 = new Paint();
-        p5.setAntiAlias(true);
-        p5.setStrokeJoin(Paint.Join.ROUND);
-        p5.setStrokeCap(Paint.Cap.ROUND);
-        p5.setStrokeWidth(2.0f);
-        p5.setARGB(255, 218, 218, 218);
-        dividerPaint = p5;
-        Paint p6 = new Paint();
-        p6.setAntiAlias(true);
-        p6.setStrokeJoin(Paint.Join.ROUND);
-        p6.setStrokeCap(Paint.Cap.ROUND);
+        borderPaint = border;
+        Paint red = new Paint();
+        red.setAntiAlias(true);
+        red.setStrokeJoin(Paint.Join.ROUND);
+        red.setStrokeCap(Paint.Cap.ROUND);
+        red.setARGB(255, 252, 97, 86);
+        redPaint = red;
+        Paint divider = new Paint();
+        divider.setAntiAlias(true);
+        divider.setStrokeJoin(Paint.Join.ROUND);
+        divider.setStrokeCap(Paint.Cap.ROUND);
+        divider.setStrokeWidth(2.0f);
+        divider.setARGB(255, 218, 218, 218);
+        dividerPaint = divider;
+        Paint highlight = new Paint();
+        highlight.setAntiAlias(true);
+        highlight.setStrokeJoin(Paint.Join.ROUND);
+        highlight.setStrokeCap(Paint.Cap.ROUND);
         // Same color as the accent paint at alpha 25 of 255, giving a faint tint that lets content
         // show through.
-        p6.setARGB(25, 61, 168, 245);
-        highlightPaint = p6;
-        Paint p7 = new Paint();
-        p7.setAntiAlias(true);
-        p7.setStrokeJoin(Paint.Join.ROUND);
-        p7.setStrokeCap(Paint.Cap.ROUND);
+        highlight.setARGB(25, 61, 168, 245);
+        highlightPaint = highlight;
+        Paint text = new Paint();
+        text.setAntiAlias(true);
+        text.setStrokeJoin(Paint.Join.ROUND);
+        text.setStrokeCap(Paint.Cap.ROUND);
 
         // The paint's default text size is multiplied by scale. The text size fields above are
         // returned unscaled.
-        p7.setTextSize(scaleValue(p7.getTextSize()));
-        p7.setARGB(255, 56, 56, 56);
-        textPaint = p7;
-        Paint p8 = new Paint();
-        p8.setTextAlign(Paint.Align.CENTER);
-        p8.setAntiAlias(true);
-        p8.setStrokeJoin(Paint.Join.ROUND);
-        p8.setStrokeCap(Paint.Cap.ROUND);
-        p8.setTextSize(scaleValue(p8.getTextSize()));
-        p8.setARGB(255, 56, 56, 56);
-        centeredTextPaint = p8;
+        text.setTextSize(scaleValue(text.getTextSize()));
+        text.setARGB(255, 56, 56, 56);
+        textPaint = text;
+        Paint centeredText = new Paint();
+        centeredText.setTextAlign(Paint.Align.CENTER);
+        centeredText.setAntiAlias(true);
+        centeredText.setStrokeJoin(Paint.Join.ROUND);
+        centeredText.setStrokeCap(Paint.Cap.ROUND);
+        centeredText.setTextSize(scaleValue(centeredText.getTextSize()));
+        centeredText.setARGB(255, 56, 56, 56);
+        centeredTextPaint = centeredText;
     }
 
-    public float scaleValue(float f) {
-        return scale * f;
+    public float scaleValue(float value) {
+        return scale * value;
     }
 
     /**
      * Inverse of scaleValue: unscaleValue(scaleValue(x)) gives x back, apart from float rounding.
      */
-    public float unscaleValue(float f) {
-        return f / scale;
+    public float unscaleValue(float value) {
+        return value / scale;
     }
 
     public Paint getHighlightPaint() {

@@ -568,8 +568,7 @@ public class ProjectPreviewFragment extends BaseListFragment implements ProjectP
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
     @Override
     public void onError() {

@@ -159,7 +159,7 @@ class TaskBoardAdapter(
                 // with pos 3 gives pos 4. A stage neighbour puts it at pos 0 of that stage.
                 draggedItem.let {
                     if (it is TaskNode && it.task != null) {
-                        presenter.updateTaskField(task, it.task!!.get_stageId(), (it.task!!.pos + 1).toFloat())
+                        presenter.updateTaskField(task, it.task!!.get_stageId(), it.task!!.pos + 1)
                     }
                     if (it is StageNode && it.stage != null) {
                         presenter.updateTaskField(task, it.stage!!.get_id(), 0f)
