@@ -126,10 +126,10 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
         val isSameObject = link != null && boundToObjectType == link.first && boundToObjectId == link.second
         if (link != null && !isSameObject) {
             link.first?.let {
-                link.second?.let { it1 ->
-                    boundToObjectId?.let { it2 ->
-                        boundToObjectType?.let { it3 ->
-                            objectLinkLogic.linkObject(it2, it3, it1, it)
+                link.second?.let { linkedId ->
+                    boundToObjectId?.let { objectId ->
+                        boundToObjectType?.let { objectType ->
+                            objectLinkLogic.linkObject(objectId, objectType, linkedId, it)
                                     .observeOn(SchedulerProvider.mainThread())
                                     .subscribe({ linked ->
                                         if (linked.isLinked) {

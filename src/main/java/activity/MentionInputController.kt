@@ -56,10 +56,10 @@ class MentionInputController {
     }
 
     fun showMentionHint(mentionShowInfo: MentionShowInfo, boundToObjectType: String) {
-        val h = resolveMentionLabel(mentionShowInfo)
-        val j = resolveBoundTypeLabel(boundToObjectType)
-        if (h > 0 && j > 0) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, j).track(h)
+        val mentionLabel = resolveMentionLabel(mentionShowInfo)
+        val boundTypeLabel = resolveBoundTypeLabel(boundToObjectType)
+        if (mentionLabel > 0 && boundTypeLabel > 0) {
+            Analytics.newEvent().putResource(R.string.a_eprop_page, boundTypeLabel).track(mentionLabel)
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ContactPickerHandler extends JsHandler {
-    private JsCallback callback3;
+    private JsCallback jsCallback;
 
     public ContactPickerHandler(BaseActivity activity, WebViewFragment callback) {
         super(activity, callback);
@@ -23,7 +23,7 @@ public class ContactPickerHandler extends JsHandler {
 
     @Override
     public void handle(String actionId, String jsonData, JsCallback method) {
-        callback3 = method;
+        jsCallback = method;
         ActivityNavigator.startFragmentForResult(callback, ChooseContactActivity.class, 3000);
     }
 
@@ -40,7 +40,7 @@ public class ContactPickerHandler extends JsHandler {
                 } else {
                     response = new BridgeResponse(false, null);
                 }
-                callback3.onResult(response.toString());
+                jsCallback.onResult(response.toString());
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EventPickerHandler extends JsHandler {
-    private JsCallback callback4;
+    private JsCallback jsCallback;
     private EventParams params;
 
     public EventPickerHandler(BaseActivity activity, WebViewFragment callback) {
@@ -34,7 +34,7 @@ public class EventPickerHandler extends JsHandler {
 
     @Override
     public void handle(String actionId, String jsonData, JsCallback method) {
-        callback4 = method;
+        jsCallback = method;
         Gson gson = new Gson();
         params = gson.fromJson(jsonData, EventParams.class);
         if (params.projectId != null) {
@@ -59,7 +59,7 @@ public class EventPickerHandler extends JsHandler {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (14 != requestCode && 1022 != requestCode) return;
-        if (callback4 != null) {
+        if (jsCallback != null) {
             BridgeResponse response = null;
             if (Activity.RESULT_OK == resultCode) {
                 Serializable result = data.getSerializableExtra("data_obj");
@@ -80,7 +80,7 @@ public class EventPickerHandler extends JsHandler {
                 response = new BridgeResponse(false, null);
             }
             if (response != null) {
-                callback4.onResult(response.toString());
+                jsCallback.onResult(response.toString());
             }
         }
     }

@@ -32,7 +32,7 @@ public class ImageShareBridge extends JsHandler
     /**
      * Holds the page callback for the pending request. A success or cancel reply clears it.
      */
-    private JsCallback callback6;
+    private JsCallback jsCallback;
 
     public ImageShareBridge(BaseActivity activity, WebViewFragment fragment) {
         super(activity, fragment);
@@ -77,27 +77,27 @@ public class ImageShareBridge extends JsHandler
     /**
      * Sends a success reply with the image under "imgBase64", then drops the callback.
      */
-    private void sendImageBase64(String s) throws Exception {
+    private void sendImageBase64(String base64) throws Exception {
         Map<String,Object> data=new HashMap<>();
-        data.put("imgBase64",s);
+        data.put("imgBase64",base64);
         BridgeResponse imageShareResponse=new BridgeResponse(true,data);
-        callback6.onResult(imageShareResponse.toString());
-        callback6=null;
+        jsCallback.onResult(imageShareResponse.toString());
+        jsCallback=null;
     }
 
     @Override
     public void onCancel() {
         // Without this check, a cancel that follows a reply would answer the page a second time.
-        if (callback6 != null) {
+        if (jsCallback != null) {
             BridgeResponse imageShareFailed = new BridgeResponse(false, null);
-            callback6.onResult(imageShareFailed.toString());
-            callback6 = null;
+            jsCallback.onResult(imageShareFailed.toString());
+            jsCallback = null;
         }
     }
 
     @Override
     public void handle(String name, String data, JsCallback callback) {
-        this.callback6 = callback;
+        this.jsCallback = callback;
         AttachmentHelper.showCancelableSheet(this, activity, this.callback);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MemberPickerHandler extends JsHandler {
-    private JsCallback callback5;
+    private JsCallback jsCallback;
     private PickerParams params;
 
     public MemberPickerHandler(BaseActivity activity, WebViewFragment callback) {
@@ -31,7 +31,7 @@ public class MemberPickerHandler extends JsHandler {
 
     @Override
     public void handle(String actionId, String jsonData, JsCallback method) {
-        callback5 = method;
+        jsCallback = method;
         Gson gson = new Gson();
         params = gson.fromJson(jsonData, PickerParams.class);
         switch (params.type) {
@@ -91,7 +91,7 @@ public class MemberPickerHandler extends JsHandler {
                     response = new BridgeResponse(false, null);
                 }
                 if (response != null) {
-                    callback5.onResult(response.toString());
+                    jsCallback.onResult(response.toString());
                 }
                 break;
             default:

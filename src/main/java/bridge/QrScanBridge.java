@@ -24,7 +24,7 @@ public class QrScanBridge extends JsHandler {
     // request code of the scanner screen
     private static final int REQUEST_SCAN = 2000;
 
-    private JsCallback callback7;
+    private JsCallback jsCallback;
 
     public QrScanBridge(BaseActivity activity, WebViewFragment fragment) {
         super(activity, fragment);
@@ -32,7 +32,7 @@ public class QrScanBridge extends JsHandler {
 
     @Override
     public void handle(String name, String data, JsCallback callback) {
-        this.callback7 = callback;
+        this.jsCallback = callback;
         ActivityNavigator.startFragmentForResult(this.callback, ScannerActivity.class, REQUEST_SCAN);
     }
 
@@ -52,6 +52,6 @@ public class QrScanBridge extends JsHandler {
         } else {
             qrScanResponse = new BridgeResponse(false, null);
         }
-        callback7.onResult(qrScanResponse.toString());
+        jsCallback.onResult(qrScanResponse.toString());
     }
 }

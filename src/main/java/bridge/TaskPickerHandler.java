@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TaskPickerHandler extends JsHandler {
-    private JsCallback callback2;
+    private JsCallback jsCallback;
 
     public TaskPickerHandler(BaseActivity activity, WebViewFragment callback) {
         super(activity, callback);
@@ -28,7 +28,7 @@ public class TaskPickerHandler extends JsHandler {
 
     @Override
     public void handle(String actionId, String jsonData, JsCallback method) {
-        callback2 = method;
+        jsCallback = method;
         Bundle extras = new Bundle();
         extras.putString("type", "task");
         ActivityNavigator.startFragmentForResultWithExtras(callback, LinkFinderActivity.class, 14, extras);
@@ -36,7 +36,7 @@ public class TaskPickerHandler extends JsHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (14 == requestCode && callback2 != null) {
+        if (14 == requestCode && jsCallback != null) {
             BridgeResponse response = null;
             if (Activity.RESULT_OK == resultCode) {
                 Serializable result = data.getSerializableExtra("data_obj");
@@ -57,7 +57,7 @@ public class TaskPickerHandler extends JsHandler {
                 response = new BridgeResponse(false, null);
             }
             if (response != null) {
-                callback2.onResult(response.toString());
+                jsCallback.onResult(response.toString());
             }
 
         }

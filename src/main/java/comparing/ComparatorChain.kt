@@ -43,12 +43,12 @@ class ComparatorChain<T> private constructor(private val comparators: MutableLis
     }
 
     fun addOrdered(selector: (T) -> Comparable<*>?, ascending: Boolean) : ComparatorChain<T> {
-        val o: Comparator<T>
+        val comparator: Comparator<T>
         if (ascending)
-            o = AscendingKeyComparator<T>(selector)
+            comparator = AscendingKeyComparator<T>(selector)
         else
-            o = DescendingKeyComparator<T>(selector)
-        comparators += o
+            comparator = DescendingKeyComparator<T>(selector)
+        comparators += comparator
         return this
     }
 }

@@ -26,10 +26,10 @@ public class MeDataDeserializer implements JsonDeserializer<MeData> {
         String dataType = jsonObject.get("type").getAsString();
         if ("task".equals(dataType)) {
             // The typed object is mapped from the whole element, type field included.
-            meData.setObject((Task) gson.fromJson(jsonObject, Task.class));
+            meData.setObject(gson.fromJson(jsonObject, Task.class));
             meData.setType("task");
         } else if ("event".equals(dataType)) {
-            meData.setObject((Event) gson.fromJson(jsonElement, Event.class));
+            meData.setObject(gson.fromJson(jsonElement, Event.class));
             meData.setType("event");
         }
         return meData;

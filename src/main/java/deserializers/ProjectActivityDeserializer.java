@@ -158,84 +158,84 @@ public class ProjectActivityDeserializer implements JsonDeserializer<ProjectActi
     /**
      * Exact, case-sensitive matches on full action strings; null matches nothing.
      */
-    private boolean isApplicationAction(String str) {
-        return "activity.project.enable.application".equals(str) || "activity.project.disable.application".equals(str) || "activity.project.enable.plugin".equals(str) || "activity.project.disable.plugin".equals(str);
+    private boolean isApplicationAction(String action) {
+        return "activity.project.enable.application".equals(action) || "activity.project.disable.application".equals(action) || "activity.project.enable.plugin".equals(action) || "activity.project.disable.plugin".equals(action);
     }
 
-    private boolean isCollectionAction(String str) {
-        return "activity.project.remove.collection".equals(str) || "activity.project.unarchive.collection".equals(str) || "activity.project.archive.collection".equals(str) || "activity.project.create.collection".equals(str);
+    private boolean isCollectionAction(String action) {
+        return "activity.project.remove.collection".equals(action) || "activity.project.unarchive.collection".equals(action) || "activity.project.archive.collection".equals(action) || "activity.project.create.collection".equals(action);
     }
 
-    private boolean isEntryAction(String str) {
-        return "activity.project.remove.entry".equals(str) || "activity.project.unarchive.entry".equals(str) || "activity.project.archive.entry".equals(str) || "activity.project.create.entry".equals(str);
+    private boolean isEntryAction(String action) {
+        return "activity.project.remove.entry".equals(action) || "activity.project.unarchive.entry".equals(action) || "activity.project.archive.entry".equals(action) || "activity.project.create.entry".equals(action);
     }
 
-    private boolean isEventAction(String str) {
-        return "activity.project.remove.event".equals(str) || "activity.project.unarchive.event".equals(str) || "activity.project.archive.event".equals(str) || "activity.project.create.event".equals(str) || "activity.project.share.event.readonly".equals(str) || "activity.project.unshare.event.readonly".equals(str) || "activity.project.share.event.invited".equals(str) || "activity.project.unshare.event.invited".equals(str);
+    private boolean isEventAction(String action) {
+        return "activity.project.remove.event".equals(action) || "activity.project.unarchive.event".equals(action) || "activity.project.archive.event".equals(action) || "activity.project.create.event".equals(action) || "activity.project.share.event.readonly".equals(action) || "activity.project.unshare.event.readonly".equals(action) || "activity.project.share.event.invited".equals(action) || "activity.project.unshare.event.invited".equals(action);
     }
 
-    private boolean isGroupAction(String str) {
-        return "activity.project.remove.group".equals(str) || "activity.project.add.group.and.members".equals(str) || "activity.project.remove.group.and.members".equals(str);
+    private boolean isGroupAction(String action) {
+        return "activity.project.remove.group".equals(action) || "activity.project.add.group.and.members".equals(action) || "activity.project.remove.group.and.members".equals(action);
     }
 
-    private boolean isOrganizationAction(String str) {
-        return "activity.project.transfer.to.organization".equals(str);
+    private boolean isOrganizationAction(String action) {
+        return "activity.project.transfer.to.organization".equals(action);
     }
 
-    private boolean isPostAction(String str) {
-        return "activity.project.remove.post".equals(str) || "activity.project.unarchive.post".equals(str) || "activity.project.archive.post".equals(str) || "activity.project.create.post".equals(str) || "activity.project.share.post.readonly".equals(str) || "activity.project.unshare.post.readonly".equals(str) || "activity.project.share.post.invited".equals(str) || "activity.project.unshare.post.invited".equals(str);
+    private boolean isPostAction(String action) {
+        return "activity.project.remove.post".equals(action) || "activity.project.unarchive.post".equals(action) || "activity.project.archive.post".equals(action) || "activity.project.create.post".equals(action) || "activity.project.share.post.readonly".equals(action) || "activity.project.unshare.post.readonly".equals(action) || "activity.project.share.post.invited".equals(action) || "activity.project.unshare.post.invited".equals(action);
     }
 
-    private boolean isProjectAction(String str) {
+    private boolean isProjectAction(String action) {
         // Actions on the project itself, bare or with an update target, parse as ProjectContent.
-        return "activity.project.remove".equals(str) || "activity.project.archive".equals(str) || "activity.project.unarchive".equals(str) || "activity.project.suspend".equals(str) || "activity.project.unsuspend".equals(str) || "activity.project.update.name".equals(str) || "activity.project.update.description".equals(str) || "activity.project.update.logo".equals(str) || "activity.project.update.visibility".equals(str);
+        return "activity.project.remove".equals(action) || "activity.project.archive".equals(action) || "activity.project.unarchive".equals(action) || "activity.project.suspend".equals(action) || "activity.project.unsuspend".equals(action) || "activity.project.update.name".equals(action) || "activity.project.update.description".equals(action) || "activity.project.update.logo".equals(action) || "activity.project.update.visibility".equals(action);
     }
 
     /**
      * These joins and self-removal carry SimpleContent; the user-link and user-qrcode joins are in
      * isUserAction instead.
      */
-    private boolean isSimpleAction(String str) {
-        return "activity.project.join.from.qrcode".equals(str) || "activity.project.join.from.invite.link".equals(str) || "activity.project.join.from.weixin".equals(str) || "activity.project.join.as.organization.owner".equals(str) || "activity.project.remove.self".equals(str);
+    private boolean isSimpleAction(String action) {
+        return "activity.project.join.from.qrcode".equals(action) || "activity.project.join.from.invite.link".equals(action) || "activity.project.join.from.weixin".equals(action) || "activity.project.join.as.organization.owner".equals(action) || "activity.project.remove.self".equals(action);
     }
 
-    private boolean isTagAction(String str) {
-        return "activity.project.remove.tag".equals(str) || "activity.project.unarchive.tag".equals(str) || "activity.project.archive.tag".equals(str) || "activity.project.create.tag".equals(str);
+    private boolean isTagAction(String action) {
+        return "activity.project.remove.tag".equals(action) || "activity.project.unarchive.tag".equals(action) || "activity.project.archive.tag".equals(action) || "activity.project.create.tag".equals(action);
     }
 
-    private boolean isTaskAction(String str) {
-        return "activity.project.archive.task".equals(str) || "activity.project.unarchive.task".equals(str) || "activity.project.create.task".equals(str) || "activity.project.finish.task".equals(str) || "activity.project.redo.task".equals(str) || "activity.project.remove.task".equals(str) || "activity.project.share.task.readonly".equals(str) || "activity.project.unshare.task.readonly".equals(str) || "activity.project.share.task.invited".equals(str) || "activity.project.unshare.task.invited".equals(str);
+    private boolean isTaskAction(String action) {
+        return "activity.project.archive.task".equals(action) || "activity.project.unarchive.task".equals(action) || "activity.project.create.task".equals(action) || "activity.project.finish.task".equals(action) || "activity.project.redo.task".equals(action) || "activity.project.remove.task".equals(action) || "activity.project.share.task.readonly".equals(action) || "activity.project.unshare.task.readonly".equals(action) || "activity.project.share.task.invited".equals(action) || "activity.project.unshare.task.invited".equals(action);
     }
 
-    private boolean isTaskListAction(String str) {
+    private boolean isTaskListAction(String action) {
         // Task-list actions end in .tasklist and are distinct from the .task strings in
         // isTaskAction.
-        return "activity.project.remove.tasklist".equals(str) || "activity.project.unarchive.tasklist".equals(str) || "activity.project.archive.tasklist".equals(str) || "activity.project.create.tasklist".equals(str);
+        return "activity.project.remove.tasklist".equals(action) || "activity.project.unarchive.tasklist".equals(action) || "activity.project.archive.tasklist".equals(action) || "activity.project.create.tasklist".equals(action);
     }
 
-    private boolean isTeamAction(String str) {
-        return "activity.project.remove.team".equals(str) || "activity.project.add.team.and.members".equals(str) || "activity.project.remove.team.and.members".equals(str);
+    private boolean isTeamAction(String action) {
+        return "activity.project.remove.team".equals(action) || "activity.project.add.team.and.members".equals(action) || "activity.project.remove.team.and.members".equals(action);
     }
 
-    private boolean isUserAction(String str) {
+    private boolean isUserAction(String action) {
         // Single-member actions parse as UserContent; invite.members, in isUsersAction, carries
         // UsersContent.
-        return "activity.project.transfer.to.user".equals(str) || "activity.project.join.from.user.invite.link".equals(str) || "activity.project.join.from.user.qrcode".equals(str) || "activity.project.remove.member".equals(str);
+        return "activity.project.transfer.to.user".equals(action) || "activity.project.join.from.user.invite.link".equals(action) || "activity.project.join.from.user.qrcode".equals(action) || "activity.project.remove.member".equals(action);
     }
 
-    private boolean isUsersAction(String str) {
-        return "activity.project.invite.members".equals(str);
+    private boolean isUsersAction(String action) {
+        return "activity.project.invite.members".equals(action);
     }
 
     /**
      * Single-work actions only; creation uses create.works and parses as WorksContent.
      */
-    private boolean isWorkAction(String str) {
-        return "activity.project.remove.work".equals(str) || "activity.project.unarchive.work".equals(str) || "activity.project.archive.work".equals(str) || "activity.project.share.work.readonly".equals(str) || "activity.project.unshare.work.readonly".equals(str) || "activity.project.share.work.invited".equals(str) || "activity.project.unshare.work.invited".equals(str);
+    private boolean isWorkAction(String action) {
+        return "activity.project.remove.work".equals(action) || "activity.project.unarchive.work".equals(action) || "activity.project.archive.work".equals(action) || "activity.project.share.work.readonly".equals(action) || "activity.project.unshare.work.readonly".equals(action) || "activity.project.share.work.invited".equals(action) || "activity.project.unshare.work.invited".equals(action);
     }
 
-    private boolean isWorksAction(String str) {
-        return "activity.project.create.works".equals(str);
+    private boolean isWorksAction(String action) {
+        return "activity.project.create.works".equals(action);
     }
 
     @Override

@@ -535,9 +535,9 @@ public class FolderDetailFragment extends DataBindingFragment<ListPageBinding> {
                                 binding.recyclerView.findViewHolderForAdapterPosition(
                                         currentItemTop + 1);
                         if (holder instanceof DraggableItemHolder) {
-                            DraggableItemHolder itemHolder1 =
+                            DraggableItemHolder nextItemHolder =
                                     (DraggableItemHolder) holder;
-                            return new GroupMemberListView.NodeLocation(itemHolder1.getNode()._parentId, itemHolder1.getNode()._id);
+                            return new GroupMemberListView.NodeLocation(nextItemHolder.getNode()._parentId, nextItemHolder.getNode()._id);
                         }
                         return new GroupMemberListView.NodeLocation(folderId, null);
                     }

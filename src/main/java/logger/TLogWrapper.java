@@ -28,8 +28,7 @@ public class TLogWrapper {
 
     public static String getLevel() {
         // A null tag asks the controller for its level without a tag.
-        String level = getLevelForTag(null);
-        return level;
+        return getLevelForTag(null);
     }
 
     public static String getLevelForTag(String tag) {

@@ -27,9 +27,9 @@ public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderA
 
     @Override
     public int getItemCount() {
-        List<Member> list2 = this.members;
+        List<Member> members = this.members;
         // With no data set yet, the list has zero rows.
-        return list2 == null ? 0 : list2.size();
+        return members == null ? 0 : members.size();
     }
 
     @Override

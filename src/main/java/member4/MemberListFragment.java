@@ -31,11 +31,11 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
     private MemberAdapter adapter;
 
     /**
-     * Row n ends a section when row n+1 has a different header id. The last row never does. With
-     * the adapter's uniform ids this is always false.
+     * Row position ends a section when the next row has a different header id. The last row
+     * never does. With the adapter's uniform ids this is always false.
      */
-    private boolean isLastInSection(int n, RecyclerView recyclerView) {
-        return n < this.adapter.getItemCount() - 1 && this.adapter.getHeaderId(n) != this.adapter.getHeaderId(n + 1);
+    private boolean isLastInSection(int position, RecyclerView recyclerView) {
+        return position < this.adapter.getItemCount() - 1 && this.adapter.getHeaderId(position) != this.adapter.getHeaderId(position + 1);
     }
 
     public static MemberListFragment newInstance() {
@@ -100,7 +100,7 @@ public class MemberListFragment extends BaseCommonFragment implements MemberList
         this.adapter = new MemberAdapter();
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setAdapter(this.adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(this.adapter);

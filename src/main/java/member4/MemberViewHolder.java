@@ -57,7 +57,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
         Intent intent = new Intent();
         intent.putExtras(bundle);
         Activity activity = (Activity) this.itemView.getContext();
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -52,7 +52,7 @@ class MenuPopupWindow(private val context: Context, menuList: List<MenuItem2>,
     fun showAt(anchor: MenuItem) {
         var anchorView = (context as Activity).findViewById<View>(anchor.itemId)
         if (anchorView != null) {
-            setWindowDimmed(context as Activity, true)
+            setWindowDimmed(context, true)
             // Shifts the popup left by the anchor width plus 16dp, e.g. a 48px anchor at density 2
             // gives -(48 + 32) = -80px.
             showAsDropDown(anchorView, (0 - anchorView.width

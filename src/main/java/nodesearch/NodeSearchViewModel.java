@@ -20,14 +20,14 @@ public class NodeSearchViewModel extends ViewModel {
   /**
    * Logs the failure, then exposes it to observers of errorData.
    */
-  private void postError(Throwable it) throws Exception {
-    LogUtils.error(TAG, it, it);
+  private void postError(Throwable throwable) throws Exception {
+    LogUtils.error(TAG, throwable, throwable);
     
     // setValue must run on the main thread, which the observeOn in searchNodes provides.
-    errorData.setValue(it);
+    errorData.setValue(throwable);
   }
-  private void postNode(Node it) throws Exception {
-    nodeData.setValue(it);
+  private void postNode(Node node) throws Exception {
+    nodeData.setValue(node);
   }
   public void searchNodes(String workspaceId, String path) {
     // The node is fetched by workspace and path; each emitted node lands in nodeData, and a

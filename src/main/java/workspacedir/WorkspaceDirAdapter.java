@@ -91,24 +91,24 @@ public class WorkspaceDirAdapter extends RecyclerView.Adapter<ExecutorProvider> 
     notifyDataSetChanged();
   }
 
-  public void replaceNode(Node it) {
-    if(it==null){
+  public void replaceNode(Node node) {
+    if(node==null){
       return;
     }
     List<TreeNode<Node>> items = new ArrayList<>(this.items);
-    TreeNode<Node> treeNode = TreeNodeBuilder.toTreeNode(it);
-    int replacePostion = -1;
-    for (TreeNode<Node> itItem:this.items) {
+    TreeNode<Node> treeNode = TreeNodeBuilder.toTreeNode(node);
+    int replacePosition = -1;
+    for (TreeNode<Node> item:this.items) {
       // Every item must have a non-null id, or this throws.
-      if (itItem.getId().equals(treeNode.getId())) {
-        replacePostion =  items.indexOf(itItem);
+      if (item.getId().equals(treeNode.getId())) {
+        replacePosition =  items.indexOf(item);
         break;
       }
     }
 
-    if (replacePostion != -1) {
-      this.items.remove(replacePostion);
-      this.items.add(replacePostion, treeNode);
+    if (replacePosition != -1) {
+      this.items.remove(replacePosition);
+      this.items.add(replacePosition, treeNode);
     }
 
     List<TreeNode<Node>> tree = TreeNodeBuilder.buildTree(this.items);

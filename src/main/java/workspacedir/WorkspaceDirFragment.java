@@ -100,18 +100,18 @@ public class WorkspaceDirFragment extends BaseFragment<SwipeListBinding, Workspa
   private void collapseAt(Integer position) {
     adapter.collapseChildren(position);
   }
-  private static void showError(Throwable it) {
-    ToastUtils.showToast(ExceptionMessages.getExceptionMessage(it));
-    if (it instanceof HttpForbiddenException) {
+  private static void showError(Throwable throwable) {
+    ToastUtils.showToast(ExceptionMessages.getExceptionMessage(throwable));
+    if (throwable instanceof HttpForbiddenException) {
 
-    } else if (it instanceof HttpNotFoundException) {
+    } else if (throwable instanceof HttpNotFoundException) {
     }
   }
   /**
    * Null or false hides the create button.
    */
-  private void setLoadingVisible(Boolean it) {
-    if (it == null || !it) {
+  private void setLoadingVisible(Boolean visible) {
+    if (visible == null || !visible) {
       binding.createFab.hide();
       loadingShown = false;
     } else {

@@ -55,8 +55,8 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
   public void postExpandPosition(int position) {
     expandPosition.setValue(position);
   }
-  private void postOpenNode(Node it) throws Exception {
-    openNode.setValue(it);
+  private void postOpenNode(Node node) throws Exception {
+    openNode.setValue(node);
   }
   /**
    * Unchecked cast: a result that is not a list of nodes fails only when an element is used as a
@@ -89,12 +89,12 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
       loadCallback.onFinish();
     }
   }
-  private static void logLoadError(Throwable it) throws Exception {
-    LogUtils.error(TAG, it, it);
+  private static void logLoadError(Throwable throwable) throws Exception {
+    LogUtils.error(TAG, throwable, throwable);
   }
-  private void onLoadError(Throwable it) throws Exception {
-    LogUtils.error(TAG, it, it);
-    errorEvent.setValue(it);
+  private void onLoadError(Throwable throwable) throws Exception {
+    LogUtils.error(TAG, throwable, throwable);
+    errorEvent.setValue(throwable);
     loading.set(false);
   }
   private void showLoading(Disposable disposable) throws Exception {
@@ -127,22 +127,22 @@ public class WorkspaceDirViewModel extends com.lanvaza.thoughts.base2.BaseViewMo
     loadWorkspace(workspace.id);
   }
 
-  private void onFinishWithError(Throwable it) throws Exception {
-    LogUtils.error(TAG, it, it);
+  private void onFinishWithError(Throwable throwable) throws Exception {
+    LogUtils.error(TAG, throwable, throwable);
     loading.set(false);
   }
   
-  private void checkRole(RoleMine it) throws Exception {
+  private void checkRole(RoleMine roleMine) throws Exception {
     // hasRole is true when the role grants at least what the read-only id grants.
-    if (ObjectIds.compare("000000000000000000000100", it._id) >= 0) {
+    if (ObjectIds.compare("000000000000000000000100", roleMine._id) >= 0) {
 
       hasRole.setValue(Boolean.TRUE);
     } else {
       hasRole.setValue(Boolean.FALSE);
     }
   }
-  private static void logFetchError(Throwable it) throws Exception {
-    LogUtils.error(TAG, it, it);
+  private static void logFetchError(Throwable throwable) throws Exception {
+    LogUtils.error(TAG, throwable, throwable);
   }
   public void loadChildren(String path) {
     // Fetches up to 1000 children of path into sortedNodes. A failure is only logged, yet the load

@@ -26,20 +26,20 @@ class TeamIconResolver(private val source: Team) {
     }.run {
         // Climbs the parent chain until a non-blank style is found; the result is still blank when
         // no ancestor has one.
-        var temp = this
-        var tempTeam = source.parent
-        while (temp.isBlank() && tempTeam != null) {
-            temp = tempTeam.style.run {
-                // A parent with no style keeps temp blank, so the loop moves on to that parent's
+        var resolvedStyle = this
+        var ancestor = source.parent
+        while (resolvedStyle.isBlank() && ancestor != null) {
+            resolvedStyle = ancestor.style.run {
+                // A parent with no style keeps resolvedStyle blank, so the loop moves on to that parent's
                 // parent.
                 if (isNullOrBlank())
-                    temp
+                    resolvedStyle
                 else
                     this.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrNull(0).orEmpty()
             }
-            tempTeam = tempTeam.parent
+            ancestor = ancestor.parent
         }
-        temp
+        resolvedStyle
     }
 
     /**

@@ -744,7 +744,7 @@ public class AMRTCMediaFactory {
                             // 2 devices gives 5 % 2 = 1. A negative index never reaches here, so
                             // resolvedDevice stays null and the capturer cycles to its next camera
                             // instead.
-                            int index = (int) (cameraIndex % devices.length);
+                            int index = cameraIndex % devices.length;
                             resolvedDevice = devices[index];
                         }
                     }

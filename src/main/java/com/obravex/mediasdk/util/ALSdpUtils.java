@@ -250,8 +250,8 @@ public class ALSdpUtils {
         groupLineIndex--;
         int addLen = added.length();
         // drop the trailing line break, the caller adds one when joining
-        String str = added.toString().substring(0, addLen - 2);
-        lines[groupLineIndex] = lines[groupLineIndex] + str;
+        String addedLines = added.toString().substring(0, addLen - 2);
+        lines[groupLineIndex] = lines[groupLineIndex] + addedLines;
     }
 
     private static String getCodecPayloadType(String codecString) {

@@ -25,8 +25,7 @@ public class StringUtils {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         tr.printStackTrace(pw);
-        String errorLog = sw.toString();
-        return errorLog;
+        return sw.toString();
     }
 
     public static boolean isNullOrEmpty(String val) {

@@ -118,9 +118,9 @@ public class DtToolbar extends Toolbar {
     public TextView getSubtitleTextView() {
         if (subtitleView == null) {
             try {
-                Field f2 = Toolbar.class.getDeclaredField("mSubtitleTextView");
-                f2.setAccessible(true);
-                subtitleView = (TextView) f2.get(this);
+                Field f = Toolbar.class.getDeclaredField("mSubtitleTextView");
+                f.setAccessible(true);
+                subtitleView = (TextView) f.get(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

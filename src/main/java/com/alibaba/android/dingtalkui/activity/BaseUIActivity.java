@@ -291,21 +291,21 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
     public int getStatusBarHeight() {
         // Reads the framework's internal status_bar_height dimen by reflection. Any failure
         // returns 0, which gives the placeholder zero height.
-        Class<?> c;
+        Class<?> dimenClass;
         Object obj;
         Field field;
-        int x;
-        int sbar = 0;
+        int resId;
+        int statusBarHeight = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            obj = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     public boolean shouldApplySkin() {
@@ -505,7 +505,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
         }
     }
 
-    protected void applyImmersiveStatusBar(View placholder) {
+    protected void applyImmersiveStatusBar(View placeholder) {
         if (!hasImmersiveStatusBar()) {
             return;
         }
@@ -513,7 +513,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
         // flag stays true when neither branch runs, so immersion goes ahead without touching the
         // light status bar flag. Only the standard flag's result can stop it; the vendor calls'
         // results are ignored.
-        int v = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         boolean flag = true;
         if (isManufacturerSupported()) {
             // Dark text is requested on every supported version, but the explicit clear is done
@@ -526,7 +526,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
                 } else if (isMeizu()) {
                     setStatusBarLightMode(this, true);
                 }
-            } else if (v == Build.VERSION_CODES.O || v == Build.VERSION_CODES.O_MR1) {
+            } else if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
                 //8.x取消白底黑字
                 flag = setLightStatusBarFlag(getWindow(), false);//取消白底黑字
                 if (isXiaomi()) {
@@ -562,16 +562,16 @@ public class BaseUIActivity extends AppCompatActivity implements SkinListener {
 
             // The placeholder fills the strip under the transparent status bar with the theme
             // colour. When it is hidden, content starts under the bar.
-            if (placholder != null) {
+            if (placeholder != null) {
                 if (needImmersiveStatusBarPlaceholder()) {
-                    placholder.setVisibility(View.VISIBLE);
-                    placholder.setBackgroundColor(getImmersivePlaceholderColor());
-                    ViewGroup.LayoutParams lp = placholder.getLayoutParams();
+                    placeholder.setVisibility(View.VISIBLE);
+                    placeholder.setBackgroundColor(getImmersivePlaceholderColor());
+                    ViewGroup.LayoutParams lp = placeholder.getLayoutParams();
                     // The placeholder must already carry layout params from its parent layout.
                     lp.height = getStatusBarHeight();
-                    placholder.setLayoutParams(lp);
+                    placeholder.setLayoutParams(lp);
                 } else {
-                    placholder.setVisibility(View.GONE);
+                    placeholder.setVisibility(View.GONE);
                 }
             }
 

@@ -207,8 +207,7 @@ public class DtCommonListItemView extends AbstractDtBaseListItemView {
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_enabled};
         states[1] = new int[]{-android.R.attr.state_enabled};
-        ColorStateList stateList = new ColorStateList(states, colors);
-        return stateList;
+        return new ColorStateList(states, colors);
     }
 
     /**

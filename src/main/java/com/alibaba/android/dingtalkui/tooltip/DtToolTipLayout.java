@@ -197,19 +197,19 @@ public class DtToolTipLayout extends FrameLayout {
      * itself; call it after changing arrowHeight or layoutPadding.
      */
     public void updatePadding() {
-        int p = layoutPadding * 2;
+        int padding = layoutPadding * 2;
         switch (orientation) {
             case 1: // left
-                setPadding(p + arrowHeight, p, p, p);
+                setPadding(padding + arrowHeight, padding, padding, padding);
                 break;
             case 2: // top
-                setPadding(p, p + arrowHeight, p, p);
+                setPadding(padding, padding + arrowHeight, padding, padding);
                 break;
             case 3: // right
-                setPadding(p, p, p + arrowHeight, p);
+                setPadding(padding, padding, padding + arrowHeight, padding);
                 break;
             case 4: // bottom
-                setPadding(p, p, p, p + arrowHeight);
+                setPadding(padding, padding, padding, padding + arrowHeight);
                 break;
         }
     }

@@ -207,10 +207,10 @@ public class TraceLogger {
 
             // flush lines logged before the file logger existed
             if (pendingLogs != null) {
-                String str;
-                while ((str = pendingLogs.poll()) != null) {
+                String line;
+                while ((line = pendingLogs.poll()) != null) {
                     try {
-                        logger.writeString(str);
+                        logger.writeString(line);
                     } catch (FileLogger.FLClosedException e) {
                         e.printStackTrace();
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -162,9 +163,8 @@ public abstract class AbsAvatarListItemView extends ListItemView {
                     R.styleable.AbsAvatarListItemView_list_avatar_iconfont_size, 0);
 
             if (iconSize > 0) {
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension has already converted the
-                // value to pixels.
-                iconfontAvatarView.setTextSize(0, iconSize);
+                // getDimension has already converted the value to pixels.
+                iconfontAvatarView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
             }
 
             int iconColor = avatarAttributes.getColor(

@@ -52,10 +52,10 @@ public class DtScrollableTabView extends AbstractTabView {
      */
     private ValueAnimator createScrollAnimator(final float scrollX) {
         final RecyclerView internalTarget = recyclerView;
-        PropertyValuesHolder a = PropertyValuesHolder.ofFloat("scrollX", 0, scrollX);
+        PropertyValuesHolder scrollXHolder = PropertyValuesHolder.ofFloat("scrollX", 0, scrollX);
         // A one-element array, so the anonymous listener can update it.
         final float[] last = new float[]{0};
-        ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(a);
+        ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(scrollXHolder);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(animationDurationInMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -76,9 +76,9 @@ public class DtScrollableTabView extends AbstractTabView {
     private ValueAnimator createIndicatorAnimator(float translateXFrom, float translateXTo,
                                                   float widthFrom, float widthTo) {
         View indicator = getIndicator();
-        PropertyValuesHolder w = PropertyValuesHolder.ofFloat("width", widthFrom, widthTo);
-        PropertyValuesHolder t = PropertyValuesHolder.ofFloat("transX", translateXFrom, translateXTo);
-        ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(w, t);
+        PropertyValuesHolder widthHolder = PropertyValuesHolder.ofFloat("width", widthFrom, widthTo);
+        PropertyValuesHolder transXHolder = PropertyValuesHolder.ofFloat("transX", translateXFrom, translateXTo);
+        ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(widthHolder, transXHolder);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(animationDurationInMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -164,19 +164,19 @@ class ButtonStyle {
         pressedDrawable.setColor(theme.getPressedFillColor());
 
         //普通状态
-        GradientDrawable beforeDrawable2 = new GradientDrawable();
-        beforeDrawable2.setCornerRadius(cornerRadius);
-        beforeDrawable2.setColor(theme.getDefaultFillColor());
+        GradientDrawable defaultDrawable = new GradientDrawable();
+        defaultDrawable.setCornerRadius(cornerRadius);
+        defaultDrawable.setColor(theme.getDefaultFillColor());
 
         //添加波纹效果
-        final int[][] states2 = new int[][]{new int[]{},};
-        final int[] colors2 = new int[]{theme.getPressedFillColor()};
-        ColorStateList rippleColor = new ColorStateList(states2, colors2);
+        final int[][] rippleStates = new int[][]{new int[]{},};
+        final int[] rippleColors = new int[]{theme.getPressedFillColor()};
+        ColorStateList rippleColor = new ColorStateList(rippleStates, rippleColors);
         StateListDrawable stateListDrawable = new StateListDrawable();
         // StateListDrawable uses the first matching entry, so the empty state must come last. As a
         // catch-all it would hide anything added after it.
         stateListDrawable.addState(states[1], beforeDrawable);
-        stateListDrawable.addState(states[2], beforeDrawable2);
+        stateListDrawable.addState(states[2], defaultDrawable);
         Drawable mask = null;
         // The pressed look comes from the ripple in the pressed fill color, drawn over the state
         // list.
@@ -204,11 +204,11 @@ class ButtonStyle {
      */
     protected void buildRipple() {
         final int radius = size.getCornerRadius();
-        final int[][] states2 = new int[][]{
+        final int[][] rippleStates = new int[][]{
             new int[]{},
         };
-        final int[] colors2 = new int[]{theme.getRippleColor()};
-        ColorStateList rippleColor = new ColorStateList(states2, colors2);
+        final int[] rippleColors = new int[]{theme.getRippleColor()};
+        ColorStateList rippleColor = new ColorStateList(rippleStates, rippleColors);
         GradientDrawable maskDrawable = new GradientDrawable();
         maskDrawable.setCornerRadius(radius);
         maskDrawable.setColor(Color.WHITE);

@@ -49,7 +49,7 @@ public class CommonUtils {
         boolean finished;
         if (activity == null) {
             finished = true;
-        } else  if (Build.VERSION.SDK_INT < 17) {
+        } else  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             finished = activity.isFinishing();
         } else {
             finished = activity.isDestroyed() || activity.isFinishing();
