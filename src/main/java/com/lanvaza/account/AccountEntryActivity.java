@@ -15,6 +15,7 @@ import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.AccountInfo;
 import com.lanvaza.account.resetpassword.SetPasswordActivity;
 import com.lanvaza.account.response.AccountAuthRes;
+import com.lanvaza.account.tools.AccountConstant;
 import com.lanvaza.domain.grayscale.GrayscaleFeatures;
 import com.lanvaza.domain.grayscale.GrayscaleService;
 import com.lanvaza.logic.OrganizationLogic;
@@ -83,22 +84,22 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
 
   @Override
   public void onSignInSuccess(int apiType, AccountAuthRes res) {
-    Completable b =
+    Completable workspaceFlow =
       MainApp.buildWorkspaceFlow(this);
-    Completable c =
+    Completable setPasswordPrompt =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.concatArray(b, c).subscribe(EmptyConsumers.empty());
+    Completable.concatArray(workspaceFlow, setPasswordPrompt).subscribe(EmptyConsumers.empty());
   }
 
   @Override
   public void onSignUpSuccess(int apiType, AccountAuthRes res) {
     Analytics.newEvent().track(R.string.text_account_entry_activity_3b1);
     GuideStateStore.saveUpdatedVersionWithMode(this, true);
-    Completable b =
+    Completable signUpFlow =
       doOnSignUpSuccess(res);
-    Completable c =
+    Completable setPasswordPrompt =
       promptSetPasswordPageIfNecessary(apiType);
-    Completable.concatArray(b, c).subscribe(EmptyConsumers.empty());
+    Completable.concatArray(signUpFlow, setPasswordPrompt).subscribe(EmptyConsumers.empty());
   }
 
   private Completable doOnSignUpSuccess(AccountAuthRes res) {
@@ -163,7 +164,7 @@ public class AccountEntryActivity extends AppCompatActivity implements IAccountH
    * type and 6 a sign-up type.
    */
   private boolean isAccessingWithMobile(int apiType) {
-    return apiType == 1 || apiType == 6;
+    return apiType == AccountConstant.TYPE_SIGN_IN_MOBILE || apiType == AccountConstant.TYPE_SIGN_UP_MOBILE;
   }
 
   @Override

@@ -14,6 +14,7 @@ import com.lanvaza.account.response.AccountAuthRes;
 import com.lanvaza.account.setting.WxAgent;
 import com.lanvaza.account.signin.SignInIntranetActivity;
 import com.lanvaza.account.signin.WebAuthenticatorActivity;
+import com.lanvaza.account.tools.AccountConstant;
 import com.lanvaza.network.HttpStatusInterceptor;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
@@ -54,21 +55,21 @@ public class AccountFacade {
     // Types 0-4 are sign-in, 5-6 are sign-up and 7-8 are WeChat binding results. Any other value
     // is ignored.
     switch (apiType) {
-      case 0:
-      case 1:
-      case 2:
-      case 3:
-      case 4:
+      case AccountConstant.TYPE_SIGN_IN_EMAIL:
+      case AccountConstant.TYPE_SIGN_IN_MOBILE:
+      case AccountConstant.TYPE_SIGN_IN_AD:
+      case AccountConstant.TYPE_SIGN_IN_ALIAS:
+      case AccountConstant.TYPE_SIGN_IN_THIRD_PARTY:
         handler.onSignInSuccess(apiType, auth);
         break;
-      case 5:
-      case 6:
+      case AccountConstant.TYPE_SIGN_UP_EMAIL:
+      case AccountConstant.TYPE_SIGN_UP_MOBILE:
         handler.onSignUpSuccess(apiType, auth);
         break;
-      case 7:
+      case AccountConstant.TYPE_BIND_SUCCESS:
         handler.bindWeChatSuccess();
         break;
-      case 8:
+      case AccountConstant.TYPE_BIND_FAILURE:
         handler.bindWeChatFail();
         break;
     }

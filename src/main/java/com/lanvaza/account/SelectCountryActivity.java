@@ -91,7 +91,7 @@ public class SelectCountryActivity extends AccountBaseActivity implements
         // stay adjacent. compareTo on it is case-sensitive.
         return model;
       })
-      .toSortedList((arg0, arg1) -> arg0.getPinyin().compareTo(arg1.getPinyin()))
+      .toSortedList((first, second) -> first.getPinyin().compareTo(second.getPinyin()))
       .subscribeOn(RxSchedulers.computation())
       .observeOn(SchedulerProvider.mainThread())
       .subscribe(countryModels -> {

@@ -141,10 +141,10 @@ public class WebViewActivity extends AccountBaseActivity {
 
     private boolean isInternalHost(String host) {
         // Lowercased because host names compare case-insensitively.
-        String h = host.toLowerCase();
+        String lowerCaseHost = host.toLowerCase();
         String[] internalHosts = {"www.workspace.example"};
         for (String internalHost : internalHosts) {
-            if (h.equals(internalHost) || h.endsWith("." + internalHost)) return true;
+            if (lowerCaseHost.equals(internalHost) || lowerCaseHost.endsWith("." + internalHost)) return true;
         }
         return false;
     }

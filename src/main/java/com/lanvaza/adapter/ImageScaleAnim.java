@@ -56,21 +56,21 @@ public class ImageScaleAnim{
 		 scaBefHTemp = mimgGetHeight/densityF;
 		// Ratio of the min edges. 300 by 150 gives 2.0, and the wide branch uses it to derive the
 		// scaled height.
-		scale = (float)minWidthF/(float)minHeightF;
+		scale = minWidthF/minHeightF;
 		
 	if(minWidth>minHeight) {
 		        // Example: scaBefWTemp 200 dp with scale 2.0 gives a scaled height of 100 dp.
 		        scaAftHt = scaBefWTemp/scale;   //已和放大给的值
 				scaAftWt = scaBefWTemp;
 
-		        divisor = (float)scaBefWTemp/(float)minWidthF;
-		        resultF = (float)minWidthF/(float)scaBefWTemp;
+		        divisor = scaBefWTemp/minWidthF;
+		        resultF = minWidthF/scaBefWTemp;
 		if(scaAftHt < scaBefWTemp) {
 		}
 		multipleW = windowWidth/scaAftWt;
 
 		if(minHeight<=activityHeight) {
-			multipleAnimH = minWidthF/(float)scaAftHt;  //手动最小边=dp？
+			multipleAnimH = minWidthF/scaAftHt;  //手动最小边=dp？
 			
 			if(multipleAnimH<1){//瘦长型
 				// windowWidth is cast to float so the quotient keeps its fraction: 1080 / 400
@@ -94,7 +94,7 @@ public class ImageScaleAnim{
 
 
 		if(minWidth<=activityWidth) {
-			multipleAnimW = minWidthF/(float)scaAftWt;
+			multipleAnimW = minWidthF/scaAftWt;
 			if(multipleAnimW<1) {
 				multipleAnimW = (float)windowWidth/mimgGetWidth;
 			}
@@ -153,8 +153,8 @@ public class ImageScaleAnim{
 				scaAftWt = scaBefHTemp*scale;
 				scaAftHt = scaBefHTemp;
 
-		        divisor = (float)scaBefHTemp/(float)minHeightF;
-		        resultF = (float)minHeightF/(float)scaBefHTemp;
+		        divisor = scaBefHTemp/minHeightF;
+		        resultF = minHeightF/scaBefHTemp;
 		if(scaAftWt < scaBefHTemp) {
 		}
 		if(minWidth == minHeight && minWidth<=scaBefHTemp) {
@@ -167,7 +167,7 @@ public class ImageScaleAnim{
 		LogUtils.i("saWt"+scaAftWt+"saHt"+scaAftHt+" minwidthF"+minWidthF+" minheightF"+minHeightF+" sahTemp=mtest.width:"+scaBefHTemp+" minwidth:"+minWidth+" minheight"+minHeight);
 
 		if(minWidth<=activityWidth) {
-			multipleAnimW = minWidthF/(float)scaAftWt;
+			multipleAnimW = minWidthF/scaAftWt;
 			if(multipleAnimW<1) {
 				multipleAnimW = windowHeight/mimgGetHeight;
 				divisor = mimgGetHeight/minHeight;
@@ -184,7 +184,7 @@ public class ImageScaleAnim{
 		}
 
 		if(minHeight<=activityHeight) {
-			multipleAnimH = minHeightF/(float)scaAftHt;
+			multipleAnimH = minHeightF/scaAftHt;
 			if(multipleAnimH<1) {
 				multipleAnimH = 1;
 			}
@@ -229,12 +229,12 @@ public class ImageScaleAnim{
 				 		scaAftWt = scaBefHTemp;
 					scaAftHt = scaBefHTemp;
 
-				 divisor = (float)scaBefWTemp/(float)minWidthF;
-				 	resultF = (float)minWidthF/((float)scaBefWTemp);
+				 divisor = scaBefWTemp/minWidthF;
+				 	resultF = minWidthF/scaBefWTemp;
 				multipleAnimW = minWidth/(float)activityWidth;
 				multipleAnimW = resultF/multipleAnimW;
 				multipleAnimH = multipleAnimW;
-				 multipleW = windowWidth/(float)(scaAftWt*densityF);
+				 multipleW = windowWidth/(scaAftWt*densityF);
 				 endHeight = (activityheight - this.scaAftHt * multipleW  ) / 2  ;
 					endWidth = (activitywidth - this.scaAftWt * multipleW  ) / 2    ;
 					// Positions are clamped so the image never starts off screen.
@@ -249,8 +249,8 @@ public class ImageScaleAnim{
 							scaAftWt = scaBefHTemp;
 				scaAftHt = scaBefHTemp;
 
-					 divisor = (float)scaBefWTemp/(float)minWidthF;
-					 	resultF = (float)minWidthF/((float)scaBefWTemp);
+					 divisor = scaBefWTemp/minWidthF;
+					 	resultF = minWidthF/scaBefWTemp;
 					 	//自身尺寸已定
 						if(minWidth<=scaBefHTemp) {
 							divisor = 1;
@@ -258,14 +258,14 @@ public class ImageScaleAnim{
 							LogUtils.i("divisor == 1");
 						}
 						LogUtils.i("saWt"+scaAftWt+"saHt"+scaAftHt+" minwidthF"+minWidthF+" minheightF"+minHeightF+" sahTemp=mtest.width:"+scaBefHTemp+" minwidth:"+minWidth+" minheight"+minHeight);
-						multipleAnimW = minWidthF/(float)scaAftWt;
+						multipleAnimW = minWidthF/scaAftWt;
 						if(multipleAnimW<1) {
 							multipleAnimW = (float)windowWidth/mimgGetWidth;
 							divisor = mimgGetWidth/minWidth;
 							minFlag = true;
 						}
 						multipleAnimH = multipleAnimW;
-						 multipleW = windowWidth/(float)scaAftWt;
+						 multipleW = windowWidth/scaAftWt;
 						 endHeight = (activityHeight - minHeight  ) / 2    ;
 							endWidth = (activityWidth - minWidth  ) / 2    ;
 							if(endHeight<0) {

@@ -192,8 +192,8 @@ class FileDownloader private constructor() {
     @Synchronized
     fun cancelDownload(url: String) {
         if (urlCalls.containsKey(url)) {
-            val w = urlCalls[url]
-            val call = w?.get()
+            val callRef = urlCalls[url]
+            val call = callRef?.get()
             call?.cancel()
         }
     }

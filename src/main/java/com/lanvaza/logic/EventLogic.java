@@ -562,13 +562,13 @@ public class EventLogic {
      * milliseconds are kept.
      */
     public static Date mergeTimeOfDay(Date timeDate, Date updateDate) {
-        final Calendar fake = Calendar.getInstance();
+        final Calendar timeCal = Calendar.getInstance();
         final Calendar cal = Calendar.getInstance();
-        fake.setTime(timeDate);
+        timeCal.setTime(timeDate);
         cal.setTime(updateDate);
-        cal.set(Calendar.HOUR_OF_DAY, fake.get(Calendar.HOUR_OF_DAY));
-        cal.set(Calendar.MINUTE, fake.get(Calendar.MINUTE));
-        cal.set(Calendar.SECOND, fake.get(Calendar.SECOND));
+        cal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+        cal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
+        cal.set(Calendar.SECOND, timeCal.get(Calendar.SECOND));
         return cal.getTime();
     }
 
@@ -731,8 +731,8 @@ public class EventLogic {
                 .createDateIterator(rruleString, searchStartUtc, tzUTC, true);
 
         while (dates.hasNext()) {
-            Date r = fromUtcTimestamp(dates.next());
-            if (r != null && r.compareTo(DateUtils.startOfDay(new Date())) >= 0) {
+            Date occurrenceDate = fromUtcTimestamp(dates.next());
+            if (occurrenceDate != null && occurrenceDate.compareTo(DateUtils.startOfDay(new Date())) >= 0) {
                 Date from = getEventDate(event, true);
                 try {
                     nextOccurrence = event.deepClone();
@@ -745,7 +745,7 @@ public class EventLogic {
                     final long duration = originalEnd.getTime() - from.getTime();
 
                     // Start date;
-                    from = DateUtils.applyTimeOfDay(from, r);
+                    from = DateUtils.applyTimeOfDay(from, occurrenceDate);
                     // End date;
                     final Date recurrent_end = new Date(from.getTime() + duration);
 
@@ -1051,20 +1051,20 @@ public class EventLogic {
                     final List<Event> recurrentEvents = new ArrayList<>();
 
                     while (dates.hasNext()) {
-                        Date r = dates.next();
-                        r = fromUtcTimestamp(r);
+                        Date occurrenceDate = dates.next();
+                        occurrenceDate = fromUtcTimestamp(occurrenceDate);
 
-                        if (r == null) {
+                        if (occurrenceDate == null) {
                             continue;
                         }
 
-                        if (r.before(rangeFrom)) {
+                        if (occurrenceDate.before(rangeFrom)) {
                             continue;
                         }
 
                         // Stops at the first date past UNTIL or at rangeTo; rangeTo itself is
                         // excluded. Earlier dates before rangeFrom are only skipped, not counted.
-                        if (rend != null && r.compareTo(rend) > 0 || !rangeTo.after(r)) {
+                        if (rend != null && occurrenceDate.compareTo(rend) > 0 || !rangeTo.after(occurrenceDate)) {
                             break;
                         }
 
@@ -1074,7 +1074,7 @@ public class EventLogic {
                             // Each occurrence keeps the original start's time of day and its
                             // duration. For example, an event running 09:00–10:30 has a duration
                             // of 90 minutes, so every copy runs 09:00–10:30 on its own day.
-                            final Date recurrent_start = DateUtils.applyTimeOfDay(start, r);
+                            final Date recurrent_start = DateUtils.applyTimeOfDay(start, occurrenceDate);
                             // recurrent end date;
                             final Date recurrent_end = new Date(recurrent_start.getTime() + duration);
 
@@ -1150,14 +1150,14 @@ public class EventLogic {
      * the chain.
      */
     public Observable<Event> loadEventWithCollections(String eventId, boolean hasCollectionPermission, String uid, @Nullable UserCollectionData userCollectionData) {
-        Observable<Event> ob = eventRepo.getFollowedEvents(eventId, userCollectionData);
+        Observable<Event> followedEvents = eventRepo.getFollowedEvents(eventId, userCollectionData);
         Observable<Event> eventObservable = eventRepo.get(eventId).toObservable();
 
         if (hasCollectionPermission) {
-            ob = ob.concatWith(eventRepo.updateVisible(eventId, uid)
+            followedEvents = followedEvents.concatWith(eventRepo.updateVisible(eventId, uid)
                     .compose(ErrorCodeAgent.resumeObservableOnForbidden()));
         }
-        return ob.concatWith(eventObservable).lastElement().toObservable();
+        return followedEvents.concatWith(eventObservable).lastElement().toObservable();
     }
 
     public Maybe<Event> saveEvent(Event event) {
@@ -1247,8 +1247,8 @@ public class EventLogic {
             }
         }
 
-        Observable<Event> ob2 = eventRepo.updateRecurrence(eventId, new RecurrenceRequest(recurrences));
-        return Observable.concat(ob2, eventRepo.updateEvent(event).toObservable());
+        Observable<Event> recurrenceUpdate = eventRepo.updateRecurrence(eventId, new RecurrenceRequest(recurrences));
+        return Observable.concat(recurrenceUpdate, eventRepo.updateEvent(event).toObservable());
     }
 
     /**
@@ -1334,12 +1334,12 @@ public class EventLogic {
         if (events != null && events.size() != 0) {
             for (int i = 0; i < events.size(); i++) {
                 final Event event = events.get(i);
-                final AgendaEventShowInfo e = new AgendaEventShowInfo();
-                e.setEvent(event);
-                e.setShowAllDay(event.isAllDay());
-                e.setStartShowDate(getEventDate(event, true));
-                e.setEndShowDate(getEventDate(event, false));
-                agendaShowInfo.add(e);
+                final AgendaEventShowInfo showInfo = new AgendaEventShowInfo();
+                showInfo.setEvent(event);
+                showInfo.setShowAllDay(event.isAllDay());
+                showInfo.setStartShowDate(getEventDate(event, true));
+                showInfo.setEndShowDate(getEventDate(event, false));
+                agendaShowInfo.add(showInfo);
             }
         }
         return agendaShowInfo;

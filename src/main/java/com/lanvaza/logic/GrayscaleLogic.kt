@@ -22,14 +22,14 @@ class GrayscaleLogic {
     private val gson: Gson = GsonBuilder().create()
 
     fun getGrayKeySharedPref(): Map<String, GrayscaleConfig> {
-        val s = SharedPrefProvider.getPreferences().getString("sp_key_app_gray_map", "")
+        val grayMapJson = SharedPrefProvider.getPreferences().getString("sp_key_app_gray_map", "")
         // A missing key and a stored empty string both read as no configs.
-        if (s.isNullOrEmpty()) {
+        if (grayMapJson.isNullOrEmpty()) {
             return emptyMap()
         }
         // Corrupt JSON gives an empty map instead of throwing to the caller.
         val grayscaleConfigs: Map<String, GrayscaleConfig> = try {
-            gson.fromJson(s, object : TypeToken<Map<String, GrayscaleConfig>>() {}.type)
+            gson.fromJson(grayMapJson, object : TypeToken<Map<String, GrayscaleConfig>>() {}.type)
         } catch (e: JsonSyntaxException) {
             emptyMap()
         }

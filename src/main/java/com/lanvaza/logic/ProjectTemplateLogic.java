@@ -64,7 +64,7 @@ public class ProjectTemplateLogic {
      */
     private SingleSource<Boolean> checkDingTalkBindingById(String orgId, boolean isDingTalk) throws Exception {
         try {
-            CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
+            CheckBindDingTalkResp bindResult = dingTalkRepo
                     .checkBindDingTalk(orgId)
                     .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());
@@ -168,7 +168,7 @@ public class ProjectTemplateLogic {
      */
     private SingleSource<Boolean> checkDingTalkBinding(Organization organization, boolean isDingTalk) throws Exception {
         try {
-            CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
+            CheckBindDingTalkResp bindResult = dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
                     .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());
@@ -193,7 +193,7 @@ public class ProjectTemplateLogic {
 
     private SingleSource<Boolean> checkDingTalkBindingForOrg(Organization organization, boolean isDingTalk) throws Exception {
         try {
-            CheckBindDingTalkResp bindResult = (CheckBindDingTalkResp) dingTalkRepo
+            CheckBindDingTalkResp bindResult = dingTalkRepo
                     .checkBindDingTalk(organization.get_id())
                     .blockingGet();
             return new SingleJust<Boolean>(bindResult.isBindDD());

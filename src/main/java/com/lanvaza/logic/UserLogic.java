@@ -73,13 +73,13 @@ public class UserLogic {
             if (lastEntered == null) {
                 lastEntered = new User.LastEntered();
             }
-            String andy = lastEntered.getAndroid();
-            String webby = lastEntered.getWeb();
-            String iphone = lastEntered.getIos();
+            String androidEntered = lastEntered.getAndroid();
+            String webEntered = lastEntered.getWeb();
+            String iosEntered = lastEntered.getIos();
             // Newcomer only when the Android value is null and both iOS and web are exactly
             // "NEVER". A missing LastEntered is replaced by a fresh one, so its default field
             // values decide.
-            boolean newcomer = isNull(andy) && isNever(iphone) && isNever(webby);
+            boolean newcomer = isNull(androidEntered) && isNever(iosEntered) && isNever(webEntered);
             sp.edit().putBoolean("is_newcomer", newcomer).apply();
         }
     }

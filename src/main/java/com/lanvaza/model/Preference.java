@@ -216,40 +216,40 @@ public class Preference implements Serializable {
         @Override
         public JsonElement serialize(Preference src, Type srcType, JsonSerializationContext context) {
             Gson gson = new GsonBuilder().create();
-            JsonObject nt = new JsonObject();
+            JsonObject jsonObject = new JsonObject();
             // String properties are added even when null, while the nested objects below are
             // omitted when null.
-            nt.addProperty("_id", src.get_id());
-            nt.addProperty("libraryOrder", src.getLibraryOrder());
+            jsonObject.addProperty("_id", src.get_id());
+            jsonObject.addProperty("libraryOrder", src.getLibraryOrder());
             if (src.getNotifications() != null) {
-                nt.add("notifications", gson.toJsonTree(src.getNotifications()));
+                jsonObject.add("notifications", gson.toJsonTree(src.getNotifications()));
             }
             if (src.getEmails() != null) {
-                nt.add("emails", gson.toJsonTree(src.getEmails()));
+                jsonObject.add("emails", gson.toJsonTree(src.getEmails()));
             }
             // The deprecated notification key is still written next to notifications.
             if (src.getNotification() != null) {
-                nt.add("notification", gson.toJsonTree(src.getNotification()));
+                jsonObject.add("notification", gson.toJsonTree(src.getNotification()));
             }
-            nt.addProperty("myTaskCreatedSort", src.getMyTaskCreatedSort());
-            nt.addProperty("myTaskInvolvesSort", src.getMyTaskInvolvesSort());
-            nt.addProperty("myTaskExecuteSort", src.getMyTaskExecuteSort());
+            jsonObject.addProperty("myTaskCreatedSort", src.getMyTaskCreatedSort());
+            jsonObject.addProperty("myTaskInvolvesSort", src.getMyTaskInvolvesSort());
+            jsonObject.addProperty("myTaskExecuteSort", src.getMyTaskExecuteSort());
             if (src.getTips() != null) {
-                nt.add("tips", gson.toJsonTree(src.getTips()));
+                jsonObject.add("tips", gson.toJsonTree(src.getTips()));
             }
             // Primitive, so always written, as false when unset.
-            nt.addProperty("hasPersonalProjects", src.getHasPersonalProjects());
-            nt.addProperty("personalOrganizationId", src.getPersonalOrganizationId());
+            jsonObject.addProperty("hasPersonalProjects", src.getHasPersonalProjects());
+            jsonObject.addProperty("personalOrganizationId", src.getPersonalOrganizationId());
             if (src.getIndustryLabels() != null) {
                 ArrayList<String> labels = src.getIndustryLabels();
                 // Copied element by element. The list size only sets the initial capacity.
-                JsonArray jabels = new JsonArray(labels.size());
+                JsonArray labelArray = new JsonArray(labels.size());
                 for (String label : labels) {
-                    jabels.add(label);
+                    labelArray.add(label);
                 }
-                nt.add("industryLabels", jabels);
+                jsonObject.add("industryLabels", labelArray);
             }
-            return nt;
+            return jsonObject;
         }
 
         /**
@@ -259,78 +259,78 @@ public class Preference implements Serializable {
         @Override
         public Preference deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             Gson gson = new GsonBuilder().create();
-            JsonObject nt = json.getAsJsonObject();
+            JsonObject jsonObject = json.getAsJsonObject();
             Preference pref = new Preference();
-            if (nt.has("_id")) {
-                pref.set_id(nt.getAsJsonPrimitive("_id").getAsString());
+            if (jsonObject.has("_id")) {
+                pref.set_id(jsonObject.getAsJsonPrimitive("_id").getAsString());
             }
             // MainApp's sign-in flow reads the last workspace to choose between home and the
             // organization chooser; nothing else sets it.
-            if (nt.has("lastWorkspace") && !nt.get("lastWorkspace").isJsonNull()) {
-                pref.setLastWorkspace(nt.getAsJsonPrimitive("lastWorkspace").getAsString());
+            if (jsonObject.has("lastWorkspace") && !jsonObject.get("lastWorkspace").isJsonNull()) {
+                pref.setLastWorkspace(jsonObject.getAsJsonPrimitive("lastWorkspace").getAsString());
             }
-            if (nt.has("collectBehaviorLogs")) {
-                pref.setCollectBehaviorLogs(nt.getAsJsonPrimitive("collectBehaviorLogs").getAsBoolean());
+            if (jsonObject.has("collectBehaviorLogs")) {
+                pref.setCollectBehaviorLogs(jsonObject.getAsJsonPrimitive("collectBehaviorLogs").getAsBoolean());
             }
-            if (nt.has("libraryOrder")) {
-                pref.setLibraryOrder(nt.getAsJsonPrimitive("libraryOrder").getAsString());
+            if (jsonObject.has("libraryOrder")) {
+                pref.setLibraryOrder(jsonObject.getAsJsonPrimitive("libraryOrder").getAsString());
             }
-            if (nt.has("notifications")) {
-                Notifications notificates = (gson.fromJson(nt.getAsJsonObject("notifications"), Notifications.class));
+            if (jsonObject.has("notifications")) {
+                Notifications notificates = (gson.fromJson(jsonObject.getAsJsonObject("notifications"), Notifications.class));
                 pref.setNotifications(notificates);
             }
-            if (nt.has("emails")) {
-                Emails emails = (gson.fromJson(nt.getAsJsonObject("emails"), Emails.class));
+            if (jsonObject.has("emails")) {
+                Emails emails = (gson.fromJson(jsonObject.getAsJsonObject("emails"), Emails.class));
                 pref.setEmails(emails);
             }
-            if (nt.has("tasklist")) {
+            if (jsonObject.has("tasklist")) {
                 // TypeToken keeps the generic map type that erasure would drop. HashMap.class
                 // alone would not carry the ArrayList<String> value type.
                 Type jsonType = new TypeToken<HashMap<String, ArrayList<String>>>() {
                 }.getType();
-                HashMap<String, ArrayList<String>> tasklist = (gson.fromJson(nt.getAsJsonObject("tasklist"), jsonType));
+                HashMap<String, ArrayList<String>> tasklist = (gson.fromJson(jsonObject.getAsJsonObject("tasklist"), jsonType));
                 pref.setTasklist(tasklist);
             }
             // Each key sets a distinct field, so the order of these checks does not change the
             // result.
-            if (nt.has("notification")) {
-                Notification notfication = (gson.fromJson(nt.getAsJsonObject("notification"), Notification.class));
+            if (jsonObject.has("notification")) {
+                Notification notfication = (gson.fromJson(jsonObject.getAsJsonObject("notification"), Notification.class));
                 pref.setNotification(notfication);
             }
-            if (nt.has("myTaskCreatedSort")) {
-                pref.setMyTaskCreatedSort(nt.getAsJsonPrimitive("myTaskCreatedSort").getAsString());
+            if (jsonObject.has("myTaskCreatedSort")) {
+                pref.setMyTaskCreatedSort(jsonObject.getAsJsonPrimitive("myTaskCreatedSort").getAsString());
             }
-            if (nt.has("myTaskInvolvesSort")) {
-                pref.setMyTaskInvolvesSort(nt.getAsJsonPrimitive("myTaskInvolvesSort").getAsString());
+            if (jsonObject.has("myTaskInvolvesSort")) {
+                pref.setMyTaskInvolvesSort(jsonObject.getAsJsonPrimitive("myTaskInvolvesSort").getAsString());
             }
-            if (nt.has("myTaskExecuteSort")) {
-                pref.setMyTaskExecuteSort(nt.getAsJsonPrimitive("myTaskExecuteSort").getAsString());
+            if (jsonObject.has("myTaskExecuteSort")) {
+                pref.setMyTaskExecuteSort(jsonObject.getAsJsonPrimitive("myTaskExecuteSort").getAsString());
             }
-            if (nt.has("projectOrder")) {
-                pref.setProjectOrder(nt.getAsJsonPrimitive("projectOrder").getAsString());
+            if (jsonObject.has("projectOrder")) {
+                pref.setProjectOrder(jsonObject.getAsJsonPrimitive("projectOrder").getAsString());
             }
-            if (nt.has("acceptPrivacyPolicy")) {
-                pref.setAcceptPrivacyPolicy(nt.getAsJsonPrimitive("acceptPrivacyPolicy").getAsBoolean());
+            if (jsonObject.has("acceptPrivacyPolicy")) {
+                pref.setAcceptPrivacyPolicy(jsonObject.getAsJsonPrimitive("acceptPrivacyPolicy").getAsBoolean());
             }
-            if (nt.has("tips")) {
-                pref.setTips(gson.fromJson(nt.getAsJsonObject("tips"), Tips.class));
-            }
-
-            if (nt.has("personalOrganizationId")) {
-                pref.setPersonalOrganizationId(nt.get("personalOrganizationId").getAsString());
-            }
-            if (nt.has("hasPersonalProjects")) {
-                pref.setHasPersonalProjects(nt.get("hasPersonalProjects").getAsBoolean());
+            if (jsonObject.has("tips")) {
+                pref.setTips(gson.fromJson(jsonObject.getAsJsonObject("tips"), Tips.class));
             }
 
-            if (nt.has("activityMode")) {
-                pref.setActivityMode(nt.get("activityMode").getAsString());
+            if (jsonObject.has("personalOrganizationId")) {
+                pref.setPersonalOrganizationId(jsonObject.get("personalOrganizationId").getAsString());
+            }
+            if (jsonObject.has("hasPersonalProjects")) {
+                pref.setHasPersonalProjects(jsonObject.get("hasPersonalProjects").getAsBoolean());
+            }
+
+            if (jsonObject.has("activityMode")) {
+                pref.setActivityMode(jsonObject.get("activityMode").getAsString());
             }
 
             // Expects an array. Each element is converted with getAsString, and the list is
             // presized to the array length.
-            if (nt.has("industryLabels")) {
-                JsonArray array = nt.getAsJsonArray("industryLabels");
+            if (jsonObject.has("industryLabels")) {
+                JsonArray array = jsonObject.getAsJsonArray("industryLabels");
                 ArrayList<String> industryLabels = new ArrayList<>(array.size());
                 for (int i = 0; i < array.size(); i++) {
                     industryLabels.add(array.get(i).getAsString());

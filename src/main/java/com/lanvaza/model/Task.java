@@ -209,9 +209,9 @@ public class Task implements Serializable, Parcelable {
         previousUniqueId = in.readString();
         // -1 stands for a null uniqueId, matching the last write in writeToParcel. A real id of -1
         // would also read back as null.
-        long ld = in.readLong();
-        if (ld != -1) {
-            uniqueId = ld;
+        long storedUniqueId = in.readLong();
+        if (storedUniqueId != -1) {
+            uniqueId = storedUniqueId;
         }
     }
 

@@ -18,17 +18,17 @@ object TodoDateHelper {
     @JvmStatic
     fun formatTaskDateString(context: Context, start: Date?, due: Date?): String {
         // Start and due are formatted with relative wording enabled.
-        val csts = suitableDataToString(start, context, true)
-        val cdue = suitableDataToString(due, context, true)
+        val startText = suitableDataToString(start, context, true)
+        val dueText = suitableDataToString(due, context, true)
         // If both are blank, the first branch still runs with a blank start.
         return when {
-            cdue.isNullOrBlank() -> {
-                String.format(context.getString(R.string.start_date_content), csts)
+            dueText.isNullOrBlank() -> {
+                String.format(context.getString(R.string.start_date_content), startText)
             }
-            csts.isNullOrBlank() -> {
-                String.format(context.getString(R.string.as_of), cdue)
+            startText.isNullOrBlank() -> {
+                String.format(context.getString(R.string.as_of), dueText)
             }
-            else -> "$csts - ${if (DateUtils.isSameDay(start, due)) DateFormatUtils.formatTime24h(due) else cdue}"
+            else -> "$startText - ${if (DateUtils.isSameDay(start, due)) DateFormatUtils.formatTime24h(due) else dueText}"
         }
     }
 

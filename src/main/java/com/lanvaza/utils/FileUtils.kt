@@ -147,15 +147,15 @@ fun getFileUri(filePath: String?): String? {
 }
 
 fun getUrlExtension(url: String?): String {
-    var ex = MimeTypeMap.getFileExtensionFromUrl(url)
-    if (ValidationUtils.isEmpty(ex)) {
+    var extension = MimeTypeMap.getFileExtensionFromUrl(url)
+    if (ValidationUtils.isEmpty(extension)) {
         // Fallback when MimeTypeMap yields nothing: take the text after the last dot of the last
         // path segment, e.g. "a.tar.gz" gives "gz".
         val lastSub = Uri.parse(url).lastPathSegment ?: ""
         val index = lastSub.lastIndexOf(".")
-        if (index >= 0) ex = lastSub.substring(index + 1)
+        if (index >= 0) extension = lastSub.substring(index + 1)
     }
-    return ex
+    return extension
 }
 
 fun getFileMimeType(file: File?): String? {
@@ -168,8 +168,8 @@ fun getMimeTypeFromExtension2(extension: String?): String? {
 }
 
 fun getMimeTypeFromUrl(url: String?): String? {
-    val ex = getUrlExtension(url)
-    return getMimeTypeFromExtension2(ex)
+    val extension = getUrlExtension(url)
+    return getMimeTypeFromExtension2(extension)
 }
 
 fun getFileNameWithoutExtension(fileName: String?): String {

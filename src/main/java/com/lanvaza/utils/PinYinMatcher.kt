@@ -21,12 +21,12 @@ class PinYinMatcher(private val pinYinSortableCollection: PinYinSortable) {
     initials: String,
     input: String
   ): Int {
-    val x = scorePrefix(name, input)
-    val y = scoreWords(pinYin, input)
-    val z = scoreContains(initials, input)
+    val nameScore = scorePrefix(name, input)
+    val pinyinScore = scoreWords(pinYin, input)
+    val initialsScore = scoreContains(initials, input)
     // The highest of the three wins. Base scores are 600 for name, 800 for pinyin words and 1000
     // for initials, so an initials match usually outranks the others.
-    return maxOf(x, y, z)
+    return maxOf(nameScore, pinyinScore, initialsScore)
   }
 
   private fun scoreContains(s: String?, input: String) =

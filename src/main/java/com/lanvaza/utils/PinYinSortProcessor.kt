@@ -80,13 +80,13 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         if (text.isNullOrBlank()) {
             return 0
         }
-        val n = StringUtils.normalize(query)!!
-        val t = text.lowercase(Locale.getDefault())
-        val q = n.lowercase(Locale.getDefault())
-        val idx = t.indexOf(q)
+        val normalizedQuery = StringUtils.normalize(query)!!
+        val lowerText = text.lowercase(Locale.getDefault())
+        val lowerQuery = normalizedQuery.lowercase(Locale.getDefault())
+        val idx = lowerText.indexOf(lowerQuery)
         var result = baseScore
-        if (text != n) {
-            if (t == q) {
+        if (text != normalizedQuery) {
+            if (lowerText == lowerQuery) {
                 result -= 10
             } else if (idx == -1) {
                 return 0
@@ -107,8 +107,8 @@ class PinYinSortProcessor(private val pinYinSortableCollection: PinYinSortable) 
         if (ss == null || ss.isEmpty()) {
             return -1
         }
-        val l = ss.size
-        while (i < l) {
+        val wordCount = ss.size
+        while (i < wordCount) {
             var subSequence: String? = ""
             for (j in 0 until ss.size - i) {
                 subSequence += ss.get(i + j)

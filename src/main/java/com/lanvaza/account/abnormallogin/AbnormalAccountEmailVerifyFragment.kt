@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -70,7 +71,7 @@ class AbnormalAccountEmailVerifyFragment : AccountBaseFragment(), VerifyCodeComp
         super.onActivityResult(requestCode, resultCode, data)
         // Later resends happen only after the captcha screen started by onSendAgainClick returns
         // result code 3000 for this request.
-        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             requireView().findViewById<VerifyCodeComponent>(R.id.code_component).sendAgainVerifyCode()
         }
     }

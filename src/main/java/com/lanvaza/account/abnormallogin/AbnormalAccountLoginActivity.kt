@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.lanvaza.account.R
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.resetpw.PasswordResetActivity
 import com.lanvaza.utils.ClickAwareStringBuilder
 
@@ -121,7 +122,7 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Proceeds only once the captcha screen reports result code 3000.
-        if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             var accountString: String
             var type: Int
             // type is 0 for email, 1 for phone and -1 when nothing is selected, with an empty
@@ -129,7 +130,7 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
             when (findViewById<RadioGroup>(R.id.radioGroup_verification).checkedRadioButtonId) {
                 R.id.radioBtn_email_verification -> {
                     accountString = viewModel.getEmail().value ?: ""
-                    type = 0
+                    type = AbnormalAccountVerifyActivity.EMAIL_VERIFY_MODE
                 }
                 R.id.radioBtn_phone_verification -> {
                     val phone = viewModel.getPhoneNumber().value
@@ -139,7 +140,7 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
                     accountString = if (phone == null) {
                         ""
                     } else "+" + (if (countryCode.isNullOrEmpty()) "86" else countryCode) + "-" + phone
-                    type = 1
+                    type = AbnormalAccountVerifyActivity.PHONE_VERIFY_MODE
                 }
                 else -> {
                     accountString = ""

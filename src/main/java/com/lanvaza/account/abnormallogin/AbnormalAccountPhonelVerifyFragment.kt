@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -27,7 +28,7 @@ class AbnormalAccountPhonelVerifyFragment : AccountBaseFragment(), VerifyCodeCom
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 3000 is the result code returned by the captcha screen on success
-        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             requireView().findViewById<VerifyCodeComponent>(R.id.code_component).sendAgainVerifyCode()
         }
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import com.lanvaza.account.R
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.account.signin.WebAuthenticatorActivity
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import unnamed.getViewModel
 import unnamed.replaceFragment
@@ -68,8 +69,8 @@ class AbnormalAccountVerifyActivity : AppCompatActivity() {
     private fun signInSuc(authRes: AccountAuthRes) {
         when (verifyMode) {
             // Email mode passes 0 to launchEntryAndFinishAll. Every other mode passes 1.
-            EMAIL_VERIFY_MODE -> AccountEntryUtil.launchEntryAndFinishAll(this@AbnormalAccountVerifyActivity, 0, authRes)
-            else -> AccountEntryUtil.launchEntryAndFinishAll(this@AbnormalAccountVerifyActivity, 1, authRes)
+            EMAIL_VERIFY_MODE -> AccountEntryUtil.launchEntryAndFinishAll(this@AbnormalAccountVerifyActivity, AccountConstant.TYPE_SIGN_IN_EMAIL, authRes)
+            else -> AccountEntryUtil.launchEntryAndFinishAll(this@AbnormalAccountVerifyActivity, AccountConstant.TYPE_SIGN_IN_MOBILE, authRes)
         }
         finish()
     }

@@ -16,11 +16,13 @@ import com.lanvaza.account.R
 import com.lanvaza.account.SelectCountryActivity
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.model.CountryModel
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.account.response.VerifyVCodeRes
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.account.tools.TransactionUtil
 import com.lanvaza.utils.KeyboardUtils
@@ -98,11 +100,11 @@ class BindPhoneActivity : AccountBaseActivity(), BindPhoneView {
 
     private fun checkPhone() {
         KeyboardUtils.hideKeyboard(findViewById<Button>(R.id.startBtn))
-        val et = findViewById<EditText>(R.id.et_account).text.toString().trim()
+        val phoneInput = findViewById<EditText>(R.id.et_account).text.toString().trim()
         val countryCode = getCountryCode()
         // A null or empty result means the input is not a valid number for this country code. The
         // captcha step is then skipped.
-        account = AccountLogic.getTbAccount(et, countryCode) ?: ""
+        account = AccountLogic.getTbAccount(phoneInput, countryCode) ?: ""
         if (account.isNotEmpty()) {
             AccountCaptchaActivity.launch(this, ACCOUNT_CHECKOUT_REQUEST_CODE, true)
         } else {
@@ -128,7 +130,7 @@ class BindPhoneActivity : AccountBaseActivity(), BindPhoneView {
     }
 
     override fun bindSuc(accountAuthRes: AccountAuthRes) {
-        AccountEntryUtil.launchEntryAndFinishAll(this, 0, accountAuthRes)
+        AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_EMAIL, accountAuthRes)
     }
 
     override fun showErrorMsg(message: String) {
@@ -167,7 +169,7 @@ class BindPhoneActivity : AccountBaseActivity(), BindPhoneView {
             when (requestCode) {
                 ACCOUNT_CHECKOUT_REQUEST_CODE -> {
                     // 3000: captcha check passed
-                    if (resultCode == 3000) {
+                    if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
                         // The "uid" extra is sent as the captcha id. It is empty if the extra is
                         // absent.
                         val randstr = data?.getStringExtra("uid") ?: ""

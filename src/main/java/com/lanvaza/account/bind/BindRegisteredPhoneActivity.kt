@@ -13,6 +13,7 @@ import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.account.response.VerifyVCodeRes
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.account.tools.ImageLoaderAgent
 import com.lanvaza.utils.ToastUtils
@@ -76,7 +77,7 @@ class BindRegisteredPhoneActivity : AccountBaseActivity(), BindRegisteredPhoneVi
     }
 
     override fun bindSuc(accountAuthRes: AccountAuthRes) {
-        AccountEntryUtil.launchEntryAndFinishAll(this, 0, accountAuthRes)
+        AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_EMAIL, accountAuthRes)
     }
 
     override fun showErrorMsg(message: String) {

@@ -15,6 +15,7 @@ import com.lanvaza.account.logic.AccountLogic.VerificationCodeType
 import com.lanvaza.account.model.AccountInfo
 import com.lanvaza.account.response.VerifyVCodeRes
 import com.lanvaza.account.signup.MobileVerifyFragment
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.utils.ToastUtils
 import unnamed.replaceFragment
@@ -103,7 +104,7 @@ class MessageCodeVerifyActivity : AccountBaseActivity() {
             }
         })
         messageCodeVerifyViewModel.accountAuthResponse.observe(this, Observer {
-            AccountEntryUtil.launchEntryAndFinishAll(this, 1, it)
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_MOBILE, it)
         })
 
         return messageCodeVerifyViewModel

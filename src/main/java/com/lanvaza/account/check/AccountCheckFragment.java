@@ -19,6 +19,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.response.AccountAuthRes;
@@ -133,7 +134,7 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
                     break;
             }
         } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE){
-            if(resultCode == 3000){
+            if(resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE){
                  // currentAccount was set in gotoSignUp just before the captcha launch.
                  presenter.sendVerificationCode(currentAccount);
             }

@@ -20,6 +20,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
@@ -147,7 +148,7 @@ public class InputPhoneCheckFragment extends AccountBaseFragment implements Phon
         } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE){
             // 3000 is not RESULT_OK, so it is handled here. A missing "uid" extra is sent as an
             // empty string, never null.
-            if(resultCode == 3000){
+            if(resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE){
                 String verifyRecordId = data.getStringExtra("uid");
                 if(verifyRecordId == null){
                     verifyRecordId = "";

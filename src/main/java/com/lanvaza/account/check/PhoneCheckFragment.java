@@ -19,6 +19,7 @@ import com.lanvaza.account.base.AccountBaseFragment;
 
 import butterknife.ButterKnife;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
@@ -158,7 +159,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
                 case ACCOUNT_CHECKOUT_REQUEST_CODE:
                     // 3000 comes back from the captcha screen opened in gotoCaptcha, which stored
                     // currentAccount before launching it.
-                    if (resultCode == 3000) {
+                    if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
                         //发送验证码
                         AccountLogic.VerificationCodeType type = getVerificationType();
                         String captchaId = data != null ? data.getStringExtra("uid") : null;

@@ -12,6 +12,7 @@ import com.lanvaza.account.AccountFacade
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.signup.SignUpViewModel
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.account.widget.PolicySpanUtil
 import com.lanvaza.utils.ToastUtils
@@ -128,7 +129,7 @@ class SupplementaryInfoFragment : AccountBaseFragment() {
             accountAuthResponse.observe(viewLifecycleOwner, Observer {
                 AccountEntryUtil.launchEntryAndFinishAll(
                     context,
-                    6,
+                    AccountConstant.TYPE_SIGN_UP_MOBILE,
                     it
                 )
             })

@@ -18,11 +18,13 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.response.AccountAuthRes;
 import com.lanvaza.account.signin.SignInActivity;
 import com.lanvaza.account.signup.SignUpActivity;
+import com.lanvaza.account.tools.AccountConstant;
 import com.lanvaza.account.tools.AccountEntryUtil;
 import com.lanvaza.account.tools.TransactionUtil;
 import com.lanvaza.account.widget.PolicySpanUtil;
@@ -108,7 +110,7 @@ public class ThirdAccountCheckFragment extends AccountBaseFragment implements Vi
 
     @Override
     public void directSignUpSuc(AccountAuthRes res) {
-        AccountEntryUtil.launchEntryAndFinishAll(getContext(), 4, res);
+        AccountEntryUtil.launchEntryAndFinishAll(getContext(), AccountConstant.TYPE_SIGN_IN_THIRD_PARTY, res);
     }
 
     @Override
@@ -164,7 +166,7 @@ public class ThirdAccountCheckFragment extends AccountBaseFragment implements Vi
                     }
                     break;
             }
-        } else if (resultCode == 3000) {
+        } else if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             switch (requestCode) {
                 case ACCOUNT_CHECKOUT_REQUEST_CODE:
                     presenter.sendVerificationCode(currentAccount);

@@ -116,7 +116,7 @@ class VerifyCodeViewModel(val mApplication: Application) : AndroidViewModel(mApp
             // A null or blank account takes the email path, which relies on verifyToken instead.
             if (verifyToken == null) return
             accountLogic
-                .sendVerifyEmailWithToken(verifyToken.toString())
+                .sendVerifyEmailWithToken(verifyToken)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe { operationStatus.value = OperationStatus.START }
                 .doFinally { operationStatus.value = OperationStatus.TERMINATE }

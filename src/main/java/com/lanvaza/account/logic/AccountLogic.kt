@@ -88,10 +88,10 @@ open class AccountLogic {
             // payload, is decoded, and any occurrence of "login" in it counts, e.g. a payload
             // {"sub":"login"} returns true.
             val array = verify.split("\\.".toRegex())
-            val sub = String(
+            val payload = String(
                 Base64UrlCodec().decode(array[1]),
                 Charset.forName("UTF-8"))
-            return sub.contains("login")
+            return payload.contains("login")
         }
 
         @JvmStatic

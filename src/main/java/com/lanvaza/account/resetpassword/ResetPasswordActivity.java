@@ -21,6 +21,7 @@ import com.lanvaza.account.base.AccountBaseActivity;
 import com.lanvaza.account.bind.BindPhoneActivity;
 import com.lanvaza.account.response.AccountAuthRes;
 import com.lanvaza.account.signin.WebAuthenticatorActivity;
+import com.lanvaza.account.tools.AccountConstant;
 import com.lanvaza.account.tools.AccountEntryUtil;
 import com.lanvaza.account.widget.PassWordEditText;
 import com.lanvaza.account.widget.PassWordVerifyLayout;
@@ -192,7 +193,7 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 101: result of the two-factor web authorization
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == WebAuthenticatorActivity.WEB_AUTH) {
             AccountAuthRes accountAuthRes = (AccountAuthRes) data.getSerializableExtra("account_auth");
             finishWithAuth(accountAuthRes);
         }
@@ -269,9 +270,9 @@ public class ResetPasswordActivity extends AccountBaseActivity implements ResetP
     private void finishWithAuth(AccountAuthRes accountAuthRes) {
         // the entry type depends on whether the account is an e-mail address or a phone number
         if (StringUtils.isEmail(mResetPasswordPresenter.account)) {
-            AccountEntryUtil.launchEntryAndFinishAll(this, 0, accountAuthRes);
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_EMAIL, accountAuthRes);
         } else {
-            AccountEntryUtil.launchEntryAndFinishAll(this, 1, accountAuthRes);
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_MOBILE, accountAuthRes);
         }
     }
 

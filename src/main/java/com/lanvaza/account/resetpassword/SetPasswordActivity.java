@@ -19,6 +19,7 @@ import com.lanvaza.account.base.AccountBaseActivity;
 import com.lanvaza.account.bind.BindPhoneActivity;
 import com.lanvaza.account.response.AccountAuthRes;
 import com.lanvaza.account.signin.WebAuthenticatorActivity;
+import com.lanvaza.account.tools.AccountConstant;
 import com.lanvaza.account.tools.AccountEntryUtil;
 import com.lanvaza.account.widget.PassWordEditText;
 import com.lanvaza.account.widget.PassWordVerifyLayout;
@@ -257,7 +258,7 @@ public class SetPasswordActivity extends AccountBaseActivity implements SetPassw
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 101: result of the two-factor authorization started in startTwoFactorAuthorize
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == WebAuthenticatorActivity.WEB_AUTH) {
             // WebAuthenticatorActivity returns the auth result under "account_auth". With
             // RESULT_OK, data is read without a null check.
             AccountAuthRes accountAuthRes = (AccountAuthRes) data.getSerializableExtra("account_auth");
@@ -271,9 +272,9 @@ public class SetPasswordActivity extends AccountBaseActivity implements SetPassw
      */
     private void finishWithAuth(AccountAuthRes accountAuthRes) {
         if (StringUtils.isEmail(mSetPasswordPresenter.account)) {
-            AccountEntryUtil.launchEntryAndFinishAll(this, 0, accountAuthRes);
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_EMAIL, accountAuthRes);
         } else {
-            AccountEntryUtil.launchEntryAndFinishAll(this, 1, accountAuthRes);
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_MOBILE, accountAuthRes);
         }
     }
 

@@ -79,12 +79,12 @@ public class SetPasswordPresenter extends AccountBasePresenter {
             if (verifyToken != null) {
                 // The login call uses the same account to choose email or phone login. Both calls
                 // are built first, and the new password is used for logging in.
-                Completable resetPasswordA = mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken);
-                Single<AccountAuthRes> loginA = StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
+                Completable resetPasswordCall = mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken);
+                Single<AccountAuthRes> loginCall = StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
                         : mAccountLogic.loginWithPhone(account, newPassword);
                 // The Throwable callback routes only NeedTwoFactorException and
                 // NeedBindPhoneException. Any other throwable gets no view call here.
-                resetPasswordA.concatWith(loginA.doOnError((Throwable throwable) -> {
+                resetPasswordCall.concatWith(loginCall.doOnError((Throwable throwable) -> {
                             if (throwable instanceof NeedTwoFactorException) {
                                 view.startTwoFactorAuthorize(((NeedTwoFactorException) throwable).getToken());
                             } else if (throwable instanceof NeedBindPhoneException) {

@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.resetpw.PasswordResetViewModel
@@ -77,7 +78,7 @@ class SetPwActivity : AccountBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 3000 && requestCode == ACCOUNT_CAPTCHA_REQUEST_CODE) {
+        if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE && requestCode == ACCOUNT_CAPTCHA_REQUEST_CODE) {
             val captchaToken = data?.getStringExtra("uid")
             // Without a returned token, the code is still requested with an empty token.
             if (captchaToken != null) {

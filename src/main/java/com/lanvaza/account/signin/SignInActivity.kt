@@ -21,6 +21,7 @@ import com.lanvaza.account.model.CountryModel
 import com.lanvaza.account.resetpassword.SetPasswordActivity
 import com.lanvaza.account.resetpw.PasswordResetActivity
 import com.lanvaza.account.response.AccountAuthRes
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.account.tools.TransactionUtil
 import com.lanvaza.account.widget.TbAccountLayout
@@ -86,8 +87,8 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
             getBindThirdAccountResult().observe(this@SignInActivity, Observer {
                 AccountEntryUtil.launchEntryAndFinishAll(
                         this@SignInActivity,
-                        if (it == true) 7
-                        else 8,
+                        if (it == true) AccountConstant.TYPE_BIND_SUCCESS
+                        else AccountConstant.TYPE_BIND_FAILURE,
                         null)
             })
             getThrowMessage().observe(this@SignInActivity, Observer {
@@ -199,9 +200,9 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
             val resultAccount = AccountLogic.getTbAccount(account, account_layout.countryCode)
             // Entry mode 0 for an email account, 1 for anything else.
             if (ValidationUtils.isEmail(resultAccount)) {
-                AccountEntryUtil.launchEntryAndFinishAll(this, 0, response)
+                AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_EMAIL, response)
             } else {
-                AccountEntryUtil.launchEntryAndFinishAll(this, 1, response)
+                AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_MOBILE, response)
             }
         }
     }
@@ -217,7 +218,7 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, TbAccountLay
                     val model = data?.getSerializableExtra("data_obj") as CountryModel?
                     if (model != null) account_layout.countryCode = model.callingCode
                 }
-                101 -> {
+                WebAuthenticatorActivity.WEB_AUTH -> {
                     // The "account_auth" extra is forwarded even when absent, as null.
                     viewModel.updateAccountAuthRes(data?.getSerializableExtra("account_auth") as AccountAuthRes?)
                 }

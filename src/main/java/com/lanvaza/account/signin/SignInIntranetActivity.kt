@@ -9,6 +9,7 @@ import com.lanvaza.account.AccountFacade
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.response.AccountAuthRes
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import unnamed.getViewModel
 import unnamed.replaceFragment
@@ -32,8 +33,8 @@ class SignInIntranetActivity : AccountBaseActivity() {
   private fun signInSuc(res: AccountAuthRes) {
     // AD is checked before alias. If neither flag is set, a successful response launches nothing.
     when {
-      AccountFacade.getPreference().loginByAd -> AccountEntryUtil.launchEntryAndFinishAll(this, 2, res)
-      AccountFacade.getPreference().loginByAlias -> AccountEntryUtil.launchEntryAndFinishAll(this, 3, res)
+      AccountFacade.getPreference().loginByAd -> AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_AD, res)
+      AccountFacade.getPreference().loginByAlias -> AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_IN_ALIAS, res)
     }
   }
   override fun onCreate(savedInstanceState: Bundle?) {

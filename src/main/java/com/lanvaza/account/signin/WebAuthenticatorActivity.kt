@@ -176,7 +176,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
         } else {
             AccountEntryUtil.launchEntryAndFinishAll(
                 this,
-                4,
+                AccountConstant.TYPE_SIGN_IN_THIRD_PARTY,
                 res
             )
         }

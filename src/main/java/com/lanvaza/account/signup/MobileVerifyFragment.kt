@@ -11,6 +11,7 @@ import app.common.Analytics
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -100,7 +101,7 @@ class MobileVerifyFragment : AccountBaseFragment(), VerifyCodeComponent.OnSendAg
         super.onActivityResult(requestCode, resultCode, data)
         // A resend happens only when the captcha screen returns for this request with result code
         // 3000. Any other result sends nothing.
-        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             codeComponent.sendAgainVerifyCode()
         }
     }

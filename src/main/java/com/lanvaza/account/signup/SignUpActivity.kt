@@ -12,6 +12,7 @@ import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.account.response.VerifyVCodeRes
+import com.lanvaza.account.tools.AccountConstant
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.utils.ValidationUtils
 import unnamed.getViewModel
@@ -100,9 +101,9 @@ class SignUpActivity : AccountBaseActivity() {
                 .track(R.string.a_event_enter_project_page)
         // Entry code 7 is used only when binding returned true. False and null both give 8.
         AccountEntryUtil.launchEntryAndFinishAll(this, if (isSuc == true) {
-            7
+            AccountConstant.TYPE_BIND_SUCCESS
         } else {
-            8
+            AccountConstant.TYPE_BIND_FAILURE
         }, null)
     }
 
@@ -114,7 +115,7 @@ class SignUpActivity : AccountBaseActivity() {
             Analytics.newEvent().putResource(R.string.a_eprop_page, if (isEmailSignUp) R.string.a_page_email_sign_up else R.string.a_page_mobile_sign_up)
                     .putResource(R.string.a_eprop_segment, R.string.a_segment_active_registration)
                     .track(R.string.a_event_enter_project_page)
-            AccountEntryUtil.launchEntryAndFinishAll(this, 6, res)
+            AccountEntryUtil.launchEntryAndFinishAll(this, AccountConstant.TYPE_SIGN_UP_MOBILE, res)
         }
     }
 

@@ -163,9 +163,9 @@ public class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
         } else {
             if (!TextUtils.isEmpty(syncUrl)) {
                 if (shouldDelete) {
-                    int s = CalendarSyncUtils.deleteCalendarBySyncId(provider, syncUrl);
+                    int deletedCount = CalendarSyncUtils.deleteCalendarBySyncId(provider, syncUrl);
                     // A non-negative delete count reports 3 (deleted); a negative one reports 4.
-                    sendSyncResult(s >= 0 ? 3 : 4);
+                    sendSyncResult(deletedCount >= 0 ? 3 : 4);
                 } else {
                     fetchSucceeded = false;
                     fetchCalendar(syncUrl, provider);

@@ -292,7 +292,7 @@ public class SubscribeCalendarActivity extends AppCompatActivity {
         intentFilter.addAction("syncEventReceiver");
         // Registered only while started, matching onStop. Not exported, so only broadcasts from
         // this app arrive.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(syncReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(syncReceiver, intentFilter);

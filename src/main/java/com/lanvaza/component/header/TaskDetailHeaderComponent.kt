@@ -80,7 +80,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
     init {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header fills the parent's width and
         // wraps its content height.
-        layoutParams = LinearLayout.LayoutParams(-1, -2)
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
         // Inflated without attaching and then added explicitly, so the root layout's own params
         // are kept.
@@ -182,7 +182,7 @@ class TaskDetailHeaderComponent @JvmOverloads constructor(
         })
     }
 
-    private fun copyUniqueIdToClipboard(b1: Boolean?) {
+    private fun copyUniqueIdToClipboard(showUniqueId: Boolean?) {
         val task = viewModel.task;
         clipboardManager.primaryClip = ClipData.newPlainText(null, task?.uniqueIdStr)
         ToastUtils.showToastRes(R.string.toast_task_detail_header_component_829)

@@ -124,7 +124,7 @@ class SubTaskLayout @JvmOverloads constructor(
                 } else {
                     adapter.getTask(toPosition) ?: return
                     val beforeTask = adapter.getTask(toPosition - 1) ?: return
-                    listener?.onTaskMoved(task._id, (beforeTask.pos + 1).toFloat())
+                    listener?.onTaskMoved(task._id, beforeTask.pos + 1)
                 }
             }
         })

@@ -92,7 +92,7 @@ class TbUriFile constructor(private val uri: String, resolver: ContentResolver) 
     }
 
     override fun length(): Long {
-        return size.toLong()
+        return size
     }
 
     override fun openStream(): InputStream {

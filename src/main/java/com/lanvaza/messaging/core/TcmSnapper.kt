@@ -241,6 +241,5 @@ class TcmSnapper(private val config: Config) : Snapper {
 fun create(lambda: ConfigBuilder.() -> Unit) : TcmSnapper {
     val builder = ConfigBuilder()
     builder.lambda()
-    val snapper = TcmSnapper(builder.build())
-    return snapper
+    return TcmSnapper(builder.build())
 }

@@ -247,10 +247,10 @@ public class PostRepoDbImpl implements PostRepo {
      * Sets the favorite flag and saves. No FavoriteData is emitted.
      */
     private void favoritePost(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findPost(postId);
-        if (stat != null) {
-            stat.setIsFavorite(true);
-            cachePost(stat);
+        Post post = db.findPost(postId);
+        if (post != null) {
+            post.setIsFavorite(true);
+            cachePost(post);
         }
         emitter.onComplete();
     }
@@ -268,10 +268,10 @@ public class PostRepoDbImpl implements PostRepo {
     }
 
     private void unfavoritePost(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findPost(postId);
-        if (stat != null) {
-            stat.setIsFavorite(false);
-            cachePost(stat);
+        Post post = db.findPost(postId);
+        if (post != null) {
+            post.setIsFavorite(false);
+            cachePost(post);
         }
         emitter.onComplete();
     }
@@ -287,10 +287,10 @@ public class PostRepoDbImpl implements PostRepo {
      * Only clears the archived flag. Subscribers receive completion, not ArchiveData.
      */
     private void unarchivePostAsync(String postId, ObservableEmitter emitter) throws Exception {
-        Post stat = db.findPost(postId);
-        if (stat != null) {
-            stat.setIsArchived(false);
-            cachePost(stat);
+        Post post = db.findPost(postId);
+        if (post != null) {
+            post.setIsArchived(false);
+            cachePost(post);
         }
         emitter.onComplete();
     }

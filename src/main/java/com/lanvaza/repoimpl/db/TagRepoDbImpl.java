@@ -77,9 +77,9 @@ public class TagRepoDbImpl implements TagRepo {
         return Observable.<List<Tag>>create(p -> loadAllTags(p)).subscribeOn(DbConcurrency.dbScheduler());
     }
 
-    private void loadAllTags(ObservableEmitter<List<Tag>> p) throws Exception {
-        p.onNext(db.listTags());
-        p.onComplete();
+    private void loadAllTags(ObservableEmitter<List<Tag>> emitter) throws Exception {
+        emitter.onNext(db.listTags());
+        emitter.onComplete();
     }
 
     @Override

@@ -48,9 +48,9 @@ public class UserRepoDbImpl implements MeRepo {
                 .subscribeOn(DbConcurrency.dbScheduler());
     }
 
-    private void loadUser(ObservableEmitter<User> p) throws Exception {
-        p.onNext(userDb.getCurrentUser());
-        p.onComplete();
+    private void loadUser(ObservableEmitter<User> emitter) throws Exception {
+        emitter.onNext(userDb.getCurrentUser());
+        emitter.onComplete();
     }
 
     @Override

@@ -317,8 +317,7 @@ public class EventRepoNetworkImpl implements EventRepo {
         // Unwraps the response envelope and emits only its result list. If result is null,
         // RxJava's map signals a NullPointerException instead of emitting.
         return this.getCustomFieldEventService().getEventsByDateRangeList(organizationId, startDate, endDate).map((it) -> {
-            List<Event> eventList = it.result;
-            return eventList;
+            return it.result;
         }).subscribeOn(Schedulers.io());
     }
 

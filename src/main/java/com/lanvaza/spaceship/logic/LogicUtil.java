@@ -88,18 +88,18 @@ public class LogicUtil {
         Stack<Token> stack = new Stack<>();
         Deque<Token> rpn = new ArrayDeque<>();
         while (!tokenList.isEmpty()) {
-            Token t = tokenList.pollFirst();
-            if (t instanceof Expression) {
-                rpn.addLast(t);
+            Token token = tokenList.pollFirst();
+            if (token instanceof Expression) {
+                rpn.addLast(token);
                 continue;
             }
             // The parenthesis tokens are singletons, and Token does not override equals, so this
             // compares references.
-            if (ParenthesisToken.LEFT.equals(t)) {
-                stack.push(t);
+            if (ParenthesisToken.LEFT.equals(token)) {
+                stack.push(token);
                 continue;
             }
-            if (ParenthesisToken.RIGHT.equals(t)) {
+            if (ParenthesisToken.RIGHT.equals(token)) {
                 boolean found = false;
                 while (!stack.isEmpty()) {
                     Token top = stack.pop();
@@ -116,20 +116,20 @@ public class LogicUtil {
                 }
                 continue;
             }
-            if (t instanceof OperationToken) {
+            if (token instanceof OperationToken) {
                 //将比当前token优先级高的token都推入rpn
                 while (!stack.isEmpty() && stack.peek() instanceof OperationToken) {
                     Token top = stack.peek();
                     // Only strictly higher priority pops, so the equal-priority & and | group from
                     // the right. "1|2&3" becomes [1,2,3,&,|], meaning 1|(2&3), and "1&2|3" means
                     // 1&(2|3). "!1&2" pops ! first and means (!1)&2.
-                    if (((OperationToken) top).priority() <= ((OperationToken) t).priority()) {
+                    if (((OperationToken) top).priority() <= ((OperationToken) token).priority()) {
                         break;
                     }
                     stack.pop();
                     rpn.addLast(top);
                 }
-                stack.push(t);
+                stack.push(token);
             }
         }
         //将缓存stack中的token全部推入到rpn中

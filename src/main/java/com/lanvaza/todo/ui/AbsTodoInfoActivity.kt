@@ -177,7 +177,7 @@ abstract class AbsTodoInfoActivity : BaseActivity() {
         if (getTodoTask() != null) {
             PickerDialogUtils.showDatePickerWithRange(this, calendar.time, null, calendar, false,
                 { view, year, monthOfYear, dayOfMonth ->
-                    val c = Calendar.getInstance().apply {
+                    val pickedDate = Calendar.getInstance().apply {
                         set(Calendar.YEAR, year)
                         set(Calendar.MONTH, monthOfYear)
                         set(Calendar.DATE, dayOfMonth)
@@ -185,17 +185,17 @@ abstract class AbsTodoInfoActivity : BaseActivity() {
                     val now = Calendar.getInstance()
                     // On today the time picker gets now as its minimum, so earlier times today
                     // cannot be picked; other days are unbounded.
-                    if (c.isSameDay(now)) {
-                        showTimePickerDialog(c, now)
+                    if (pickedDate.isSameDay(now)) {
+                        showTimePickerDialog(pickedDate, now)
                     } else {
-                        showTimePickerDialog(c, null)
+                        showTimePickerDialog(pickedDate, null)
                     }
                 }, null)
         }
     }
 
     private fun showTimePickerDialog(cal: Calendar, minCal: Calendar?) {
-        // c keeps the current time of day, so the suggestion is the next whole hour: 14:37 becomes
+        // cal keeps the current time of day, so the suggestion is the next whole hour: 14:37 becomes
         // 15:00.
         cal.roll(Calendar.HOUR_OF_DAY, 1)
         cal.set(Calendar.MINUTE, 0)

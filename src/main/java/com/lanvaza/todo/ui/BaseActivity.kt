@@ -44,10 +44,10 @@ open class BaseActivity :  BaseCommonActivity() {
         var lastVisibleDecorViewHeight = 0
         decorView.let {
             it.viewTreeObserver.addOnGlobalLayoutListener {
-                val r = Rect()
-                decorView.getWindowVisibleDisplayFrame(r)
+                val visibleFrame = Rect()
+                decorView.getWindowVisibleDisplayFrame(visibleFrame)
                 // 进入Activity时会布局，第一次调用onGlobalLayout，先记录开始软键盘未弹出时的底部显示工作区高度
-                val visibleDecorViewHeight = r.height()
+                val visibleDecorViewHeight = visibleFrame.height()
                 // 说明如果在之前已经统计了可见高度，则当前需要将前后两次可见高度进行比对
                 // 当前视图可见高度小于原始视图高度-至少150px，则认为屏幕已被键盘占用。
                 if (lastVisibleDecorViewHeight != 0) {

@@ -32,8 +32,8 @@ class AccountCaptchaAdapter(listener: OnItemClickListener<in CaptchaData>) : Rec
         }
         // The cast holds because onCreateViewHolder only ever creates AccountCaptchaHolder.
         val viewHolder = holder as AccountCaptchaHolder
-        val obj = dataList[position]
-        viewHolder.bind(obj)
+        val captchaData = dataList[position]
+        viewHolder.bind(captchaData)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

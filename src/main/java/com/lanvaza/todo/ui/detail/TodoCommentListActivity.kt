@@ -318,7 +318,7 @@ class TodoCommentListActivity : BaseActivity(), TodoCommentListAdapter.CommentLi
                     if (getSystemService(Context.CLIPBOARD_SERVICE)
                                     as? ClipboardManager != null && comment?.content?.comment != null) {
                         (getSystemService(Context.CLIPBOARD_SERVICE)
-                                as? ClipboardManager)?.primaryClip = ClipData.newPlainText("Label".toString(),
+                                as? ClipboardManager)?.primaryClip = ClipData.newPlainText("Label",
                                 comment.content?.comment)
                         ToastUtils.showToastRes(R.string.todo_share_usually_copylink_succ)
                     }

@@ -112,8 +112,8 @@ class TodoCheckListDialogFragment private constructor(private val listener: OnCh
             return
         }
         if (requestCode == REQUEST_CODE_SETTING_CHECK_LIST) {
-            val any = data?.getSerializableExtra("extra_todo_config") ?: return
-            val config = any as? TodoConfig ?: return
+            val configExtra = data?.getSerializableExtra("extra_todo_config") ?: return
+            val config = configExtra as? TodoConfig ?: return
             viewModel.changeTodoConfig(config)
         }
     }

@@ -57,22 +57,22 @@ class TodoCheckListShareActivity: BaseActivity() {
     private var saveBitmapUri: Pair<Int, Uri?>? = null
     var adapter: TodoCheckListShareBackgroundAdapter? = null
     private fun getBitmapOfShare(): Bitmap? {
-        val vp = findViewById<ViewPager>(R.id.vpChecklist)
-        val currentIndex: Int = vp.currentItem
-        var bm: Bitmap? = null
+        val viewPager = findViewById<ViewPager>(R.id.vpChecklist)
+        val currentIndex: Int = viewPager.currentItem
+        var cachedBitmap: Bitmap? = null
         // Page contents are filled only once (see setDataToView), so a cached capture for this
         // index stays current.
-        if (drawBitmap?.first == currentIndex) bm = drawBitmap?.second
-        if (bm != null) return bm
+        if (drawBitmap?.first == currentIndex) cachedBitmap = drawBitmap?.second
+        if (cachedBitmap != null) return cachedBitmap
         val currentView = adapter?.getView(currentIndex) ?: return null
         // Only the layoutContext area goes into the image, not the whole page.
         val childView = currentView.findViewById<View>(R.id.layoutContext) ?: return null
         //从中截屏
-        val b = Bitmap.createBitmap(childView.width, childView.height, Bitmap.Config.RGB_565)
-        val canvas = Canvas(b)
+        val bitmap = Bitmap.createBitmap(childView.width, childView.height, Bitmap.Config.RGB_565)
+        val canvas = Canvas(bitmap)
         childView.draw(canvas)
-        drawBitmap = currentIndex to b
-        return b
+        drawBitmap = currentIndex to bitmap
+        return bitmap
     }
     private fun setDataToView(view: View?) {
         if (view == null) return
@@ -125,8 +125,8 @@ class TodoCheckListShareActivity: BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cl = intent.getSerializableExtra(CHECK_LIST)
-        checklist = if (cl is TodoCheckList) cl else null
+        val checklistExtra = intent.getSerializableExtra(CHECK_LIST)
+        checklist = if (checklistExtra is TodoCheckList) checklistExtra else null
         checklistData = intent.getCharSequenceArrayExtra(TASK_NAME_LIST)
         // Both extras are required; without either one the screen closes before any layout is set.
         if (checklist == null || checklistData == null) {

@@ -58,19 +58,19 @@ class TodoCommentAtAdapter(sourceData: List<TbUser>, val listener: OnClickItemLi
     }
 
     override fun onBindViewHolder(holder: TodoCommentAtHolder, position: Int) {
-        val m = currData[position]
-        holder.userName.text = m.name
+        val user = currData[position]
+        holder.userName.text = user.name
         // The "-1" entry has no avatar or email, so a group icon is shown and the mail row hidden.
         // The else branch restores visibility for recycled rows.
-        if (m.userId == "-1") {
+        if (user.userId == "-1") {
             holder.userAvatar.setImageResource(R.drawable.ic_group_grey)
             holder.userMail.visibility = View.GONE
         } else {
-            ImageUtils.displayImage2(m.avatar, holder.userAvatar)
-            holder.userMail.text = m.email
+            ImageUtils.displayImage2(user.avatar, holder.userAvatar)
+            holder.userMail.text = user.email
             holder.userMail.visibility = View.VISIBLE
         }
-        holder.itemView.tag = m
+        holder.itemView.tag = user
     }
 
     override fun getItemCount(): Int {

@@ -145,7 +145,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                 if (viewModel.editState.value === TodoListViewModel.EditState.BATCH_EDIT) {
                     toggleCheckEditState(adapterPosition)
                 } else {
-                    todoItem.id?.toLong() ?: return
+                    todoItem.id ?: return
                     onClickItemListener?.onClickItem(todoItem)
                 }
             })
@@ -160,7 +160,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
             var isSet = false
             if (todoItem is TbTodoItem) {
                 val taskExtension =
-                    (todoItem as TbTodoItem).extension
+                    todoItem.extension
                 if (taskExtension != null && taskExtension.taskflowstatus != null) {
                     if (todoItem.isDone) {
                         checkboxDoneState.setButtonDrawable(R.drawable.icon_todo_check_button_done)
@@ -209,7 +209,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
             // Append rather than set, so any status prefix stays in front of the title.
             tvTitle.append(todoItem.title)
             checkboxDoneState.setOnClickListener() {
-                todoItem.id?.toLong() ?: return@setOnClickListener
+                todoItem.id ?: return@setOnClickListener
                 onClickItemListener?.onClickCheckbox(todoItem)
                 // No vibration when nobody listens or when the item was already done.
                 if (onClickItemListener == null || todoItem.isDone) return@setOnClickListener
@@ -235,7 +235,7 @@ open class TodoListAdapter(val viewModel: TodoListViewModel) : RecyclerView.Adap
                 tvTitle.maxLines = 2
                 tvDoneDate.visibility = View.GONE
                 val checkedList =
-                    viewModel.checkListModel.value as TodoCheckList?
+                    viewModel.checkListModel.value
                 // -10005 is used when no check list is selected.
                 val currentListId = checkedList?.id ?: -10005L
                 layoutContext.visibility = View.VISIBLE

@@ -51,7 +51,7 @@ class TodoListDraggableAdapter(viewModel: TodoListViewModel, private val swipeRe
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only view type 1 gets the draggable holder; every other type is built by the base
         // adapter.
-        return if (viewType == 1) {
+        return if (viewType == VIEW_TYPE_TODO_ITEM) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_todo, parent, false)
             DraggableTodoItemViewHolder(view)
         } else {

@@ -556,9 +556,9 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
                                     // Request code 1001 is also checked in onActivityResult. While
                                     // the checklist picker is shown, settings launch from that
                                     // fragment, and the result is forwarded to it.
-                                    TodoCheckListSettingActivity.launchInstanceForResult(todoCheckListDialogFragment!!, 1001)
+                                    TodoCheckListSettingActivity.launchInstanceForResult(todoCheckListDialogFragment!!, TodoCheckListDialogFragment.REQUEST_CODE_SETTING_CHECK_LIST)
                                 } else {
-                                    TodoCheckListSettingActivity.launchInstanceForResult(this@TodoListFragment, 1001)
+                                    TodoCheckListSettingActivity.launchInstanceForResult(this@TodoListFragment, TodoCheckListDialogFragment.REQUEST_CODE_SETTING_CHECK_LIST)
                                 }
                             }
                             MENU_ID_DELETE_CHECK_LIST -> showDeleteSureDialog()
@@ -889,7 +889,7 @@ class TodoListFragment : HostFragment(), MovableFab.OnMoveListener, MovableFab.M
         super.onActivityResult(requestCode, resultCode, data)
         // Any result other than RESULT_OK is ignored.
         if (resultCode != Activity.RESULT_OK) return
-        if (requestCode == 1001) {
+        if (requestCode == TodoCheckListDialogFragment.REQUEST_CODE_SETTING_CHECK_LIST) {
             if (isShowChecklistDialog()) {
                 todoCheckListDialogFragment?.onActivityResult(requestCode, resultCode, data)
             }

@@ -26,13 +26,13 @@ open class TodoListSwipableAdapter(viewModel: TodoListViewModel) : TodoListAdapt
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                if (viewHolder.itemViewType == 1) {
+                if (viewHolder.itemViewType == VIEW_TYPE_TODO_ITEM) {
                     sideslipFinish(viewHolder)
                 }
             }
 
             override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
-                if (viewHolder.itemViewType != 1) return
+                if (viewHolder.itemViewType != VIEW_TYPE_TODO_ITEM) return
                 var item: TodoItem?
                 if (viewHolder.adapterPosition > -1 && viewHolder.adapterPosition < itemCount) {
                     item = getTodoList()[viewHolder.adapterPosition] as? TodoItem
@@ -84,7 +84,7 @@ open class TodoListSwipableAdapter(viewModel: TodoListViewModel) : TodoListAdapt
                 if (isTbTodo) {
                     // A TbTodoItem with a taskflowstatus keeps its checkbox as is, but the
                     // listener is still called.
-                    if ((todoItem as TbTodoItem).extension?.taskflowstatus == null) {
+                    if (todoItem.extension?.taskflowstatus == null) {
                         checkboxDoneState.isChecked = !todoItem.isDone
                     }
                 } else {

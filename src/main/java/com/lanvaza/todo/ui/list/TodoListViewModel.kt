@@ -383,38 +383,38 @@ class TodoListViewModel : ViewModel() {
     if (position != null && currentSortModel == "recommend") {
       insertPosition = 0
     }
-    val b = todoListLiveData.builder()
+    val editor = todoListLiveData.builder()
     // Both keys are removed so a temporary row keyed by bizRequestId is replaced by the server row
     // keyed by id.
     if (!task.bizRequestId.isNullOrEmpty()) {
-      b.removeNode(task.bizRequestId!!)
+      editor.removeNode(task.bizRequestId!!)
     }
     if (task.id != null) {
-      b.removeNode(task.id.toString())
+      editor.removeNode(task.id.toString())
     }
-    val cat = getTodoGroupIdByOrder(currentSortModel, task)
+    val groupId = getTodoGroupIdByOrder(currentSortModel, task)
     if (insertPosition != -1) {
       // Without an id the key is the bizRequestId string. If both are null, the key is the text
       // "null".
-      b.addChildAt(cat, (task.id?.toString() ?: task.bizRequestId.toString()), TodoItem.fromTodoTask(task), insertPosition)
+      editor.addChildAt(groupId, (task.id?.toString() ?: task.bizRequestId.toString()), TodoItem.fromTodoTask(task), insertPosition)
     } else {
-      b.addChild(cat, task.id?.toString() ?: task.bizRequestId.toString(), TodoItem.fromTodoTask(task))
+      editor.addChild(groupId, task.id?.toString() ?: task.bizRequestId.toString(), TodoItem.fromTodoTask(task))
     }
-    b.commit()
+    editor.commit()
   }
 
   fun updateDoneState(taskId: Long, done: Boolean) {
     val updateTodo = TodoTask(id = taskId, gmtModified = Date(), isDone = done)
-    val bu = todoListLiveData.builder()
-    val updateTodoModel = bu.detachNode(taskId.toString())
+    val editor = todoListLiveData.builder()
+    val updateTodoModel = editor.detachNode(taskId.toString())
     (updateTodoModel?.value() as? TodoItem)?.let {
       it.isDone = updateTodo.isDone!!
       it.gmtModified = updateTodo.gmtModified
       it.doneDate = if (done) Date() else null
       val sortModel = currentSortModel
-      bu.addChild(getTodoGroupIdByOrder(sortModel, TodoTask(isDone = it.isDone, planFinishDate = it.dueDate)), it.id.toString(), it)
+      editor.addChild(getTodoGroupIdByOrder(sortModel, TodoTask(isDone = it.isDone, planFinishDate = it.dueDate)), it.id.toString(), it)
     }
-    bu.commit()
+    editor.commit()
     if (updateTodoModel != null && updateTodoModel.parentId != null && updateTodoModel.value() is TodoItem) {
       todoLogic.updateTodo(taskId, updateTodo)
           .observeOn(SchedulerProvider.mainThread())
@@ -446,16 +446,16 @@ class TodoListViewModel : ViewModel() {
   fun onTodoRemoved(removeTodoEvent: RemoveTodoEvent) {
     val id = removeTodoEvent.id
     todoListLiveData.builder().let { b ->
-      val cn = b.detachNode(id.toString())
+      val detachedNode = b.detachNode(id.toString())
       b.commit()
       // The server delete is sent only for events that came from this app.
-      if (cn != null && removeTodoEvent.isAppOperation == true) {
-        if (cn.parentId != null && cn.value() is TodoItem) {
+      if (detachedNode != null && removeTodoEvent.isAppOperation == true) {
+        if (detachedNode.parentId != null && detachedNode.value() is TodoItem) {
           todoLogic.deleteTodo(id)
               .observeOn(SchedulerProvider.mainThread())
               .doOnError {
                 todoListLiveData.builder().let { editor ->
-                  editor.addChild(cn.parentId!!, cn.id, cn.value())
+                  editor.addChild(detachedNode.parentId!!, detachedNode.id, detachedNode.value())
                   editor.commit()
                 }
                 ToastUtils.showToastRes(R.string.delete_failure)
@@ -542,33 +542,33 @@ class TodoListViewModel : ViewModel() {
         TodoGroup.createFuture() to (undoneList.filter { it.planFinishDate == null || it.planFinishDate?.after(sevenDays) == true }))
   }
 
-  private fun insertTodoGroup(b: CatalogLiveData.TableStoreEditor<Todo>,
+  private fun insertTodoGroup(editor: CatalogLiveData.TableStoreEditor<Todo>,
       current: kotlin.Pair<TodoGroup, List<TodoTask>>) {
     val (group, todoList) = current
-    b.addRoot(group.id, group)
-    b.expandNode(group.id)
-    todoList.forEach { b.addChild(group.id, it.id?.toString() ?: it.bizRequestId.toString(), TodoItem.fromTodoTask(it)) }
+    editor.addRoot(group.id, group)
+    editor.expandNode(group.id)
+    todoList.forEach { editor.addChild(group.id, it.id?.toString() ?: it.bizRequestId.toString(), TodoItem.fromTodoTask(it)) }
   }
 
-  private fun renderByDueDate(b: CatalogLiveData.TableStoreEditor<Todo>, results: List<TodoTask>) {
+  private fun renderByDueDate(editor: CatalogLiveData.TableStoreEditor<Todo>, results: List<TodoTask>) {
     assembleUndoneDueDateGroups(results).apply {
-      forEach { insertTodoGroup(b, it) }
+      forEach { insertTodoGroup(editor, it) }
     }
 
     val group = TodoGroup.createDone()
     // Done tasks are always listed by finishDate, newest first.
     val todoList = results.filter { it.isDone == true }.sortedByDescending { it.finishDate }
-    insertTodoGroup(b, group to todoList)
+    insertTodoGroup(editor, group to todoList)
   }
 
-  private fun renderListData(b: CatalogLiveData.TableStoreEditor<Todo>, results: List<TodoTask>) {
+  private fun renderListData(editor: CatalogLiveData.TableStoreEditor<Todo>, results: List<TodoTask>) {
     val overdueGroup = TodoGroup.createUndone()
     val todoList = results.filter { it.isDone == false }
-    insertTodoGroup(b, overdueGroup to todoList)
+    insertTodoGroup(editor, overdueGroup to todoList)
 
     val group = TodoGroup.createDone()
     val doneList = results.filter { it.isDone == true }.sortedByDescending { it.finishDate }
-    insertTodoGroup(b, group to doneList)
+    insertTodoGroup(editor, group to doneList)
   }
 
   private fun getTodoGroupIdByOrder(sortModel: Any?, task: TodoTask): String {

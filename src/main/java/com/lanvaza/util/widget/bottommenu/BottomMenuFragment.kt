@@ -197,7 +197,7 @@ class BottomMenuFragment : BottomSheetDialogFragment() {
                 layoutId: Int = 1,
                 rightButton: String? = null
         ): BottomMenuFragment {
-            val f = BottomMenuFragment()
+            val fragment = BottomMenuFragment()
             val bundle = Bundle()
             // Copied into an ArrayList so it can be stored as Serializable; a null list becomes an
             // empty menu.
@@ -213,10 +213,10 @@ class BottomMenuFragment : BottomSheetDialogFragment() {
             bundle.putBoolean(EXTRA_HAS_BACK_BUTTON, hasBackButton)
             bundle.putInt(EXTRA_ITEM_LAYOUT_MODE, layoutId)
             bundle.putString(EXTRA_BUTTON_RIGHT, rightButton)
-            f.arguments = bundle
+            fragment.arguments = bundle
             // Not put in the bundle; see menuItemClickListener.
-            f.menuItemClickListener = listener
-            return f
+            fragment.menuItemClickListener = listener
+            return fragment
         }
     }
 
