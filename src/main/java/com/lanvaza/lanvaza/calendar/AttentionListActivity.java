@@ -34,7 +34,7 @@ public class AttentionListActivity
 
     TextView searchButton;
 
-    private AttentionListPresenter presenter2;
+    private AttentionListPresenter attentionPresenter;
     private AttentionListAdapter adapter;
     public boolean dataChanged = false;
 
@@ -50,22 +50,22 @@ public class AttentionListActivity
     protected BaseListPresenter createPresenter() {
         // A typed reference is kept because the calls below need AttentionListPresenter, not the
         // base presenter type.
-        presenter2 = new AttentionListPresenter(this, this);
-        return presenter2;
+        attentionPresenter = new AttentionListPresenter(this, this);
+        return attentionPresenter;
     }
 
     @Override
     public void removeAttention(AttentionShowInfo info) {
         // The item is removed from the presenter's list first, and the adapter is then rebuilt
         // from that list with the current selection.
-        presenter2.getAttentionList().remove(info);
-        adapter.updateItems(presenter2.getAttentionList(), presenter2.getSelectedIds());
+        attentionPresenter.getAttentionList().remove(info);
+        adapter.updateItems(attentionPresenter.getAttentionList(), attentionPresenter.getSelectedIds());
     }
 
     @Override
     public void onDataLoaded(List<AttentionShowInfo> attentions) {
         super.onDataLoaded(attentions);
-        adapter.updateItems(attentions, presenter2.getSelectedIds());
+        adapter.updateItems(attentions, attentionPresenter.getSelectedIds());
     }
 
     /**
@@ -73,7 +73,7 @@ public class AttentionListActivity
      * latest state. The selection is saved before the result is set.
      */
     public void notifyResultAndRefresh() {
-        presenter2.saveSelection();
+        attentionPresenter.saveSelection();
         Intent data = new Intent();
         data.putExtra("extra_is_change", dataChanged);
         setResult(RESULT_OK, data);
@@ -140,8 +140,8 @@ public class AttentionListActivity
     public void onItemClick(View view, int position) {
         // The row's tag carries the id that gets toggled.
         String teamId = (String) view.getTag();
-        presenter2.toggleSelected(teamId);
-        adapter.updateSelection(presenter2.getSelectedIds(), position);
+        attentionPresenter.toggleSelected(teamId);
+        adapter.updateSelection(attentionPresenter.getSelectedIds(), position);
         dataChanged = true;
         notifyResultAndRefresh();
     }
@@ -150,7 +150,7 @@ public class AttentionListActivity
     public void onItemLongClick(int position) {
         AttentionShowInfo info = adapter.getItem(position);
         // Long presses on the current member, or on an empty position, do nothing.
-        if (info != null && !info.equals(presenter2.getCurrentMember())) {
+        if (info != null && !info.equals(attentionPresenter.getCurrentMember())) {
             DialogUtils.showConfirmDialog(this, getString(R.string.cancel_event_subscription_message),
                     confirmed -> removeAfterConfirm(info, confirmed));
         }
@@ -160,7 +160,7 @@ public class AttentionListActivity
         if (confirmed) {
             // The event is tracked only after the user confirms.
             Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.a_page_calendar).track(R.string.usertrack_attention);
-            presenter2.unfollow(info);
+            attentionPresenter.unfollow(info);
             dataChanged = true;
             notifyResultAndRefresh();
         }

@@ -307,8 +307,8 @@ public class AddEventAdapter extends RecyclerView.Adapter {
                             sb.appendClickable(context.getString(R.string.event_time_conflict2), opOverlap);
                         }
 
-                        SpannableString string = sb.build();
-                        theHolder.timeConflictWarning.setText(string);
+                        SpannableString conflictText = sb.build();
+                        theHolder.timeConflictWarning.setText(conflictText);
                         // Without a LinkMovementMethod the clickable span would not receive taps.
                         theHolder.timeConflictWarning.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {

@@ -80,9 +80,9 @@ public class AddEventContentActivity extends BaseActivity implements CustomField
     public void onFieldClick(AppFieldType fieldType) {
         Intent intent = new Intent();
         intent.putExtra("event_field_extra", fieldType);
-        // -1 is Activity.RESULT_OK. Leaving by back navigation returns RESULT_CANCELED with no
+        // Leaving by back navigation returns RESULT_CANCELED with no
         // field.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 

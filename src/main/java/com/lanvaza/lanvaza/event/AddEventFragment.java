@@ -559,8 +559,8 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
             // in two dialogs: date first, then time.
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(initDate);
-            PickerDialogUtils.showDatePicker(getActivity(), initDate, (view12, year, month, day) -> {
-                onCustomDateSet(calendar, field, view12, year, month, day);
+            PickerDialogUtils.showDatePicker(getActivity(), initDate, (datePicker, year, month, day) -> {
+                onCustomDateSet(calendar, field, datePicker, year, month, day);
             }, () -> {
                 // The picker's clear action removes the value unless the field is required.
                 handleCustomFieldClear(isRequired, field);
@@ -570,7 +570,7 @@ public class AddEventFragment extends BaseFragment implements AddEventAdapter.On
         }
     }
 
-    private void onCustomDateSet(Calendar calendar, CustomField field, DatePickerDialog view1, int year, int month, int day) {
+    private void onCustomDateSet(Calendar calendar, CustomField field, DatePickerDialog datePickerDialog, int year, int month, int day) {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         // The month is stored unchanged, so the picker's month must be zero-based like

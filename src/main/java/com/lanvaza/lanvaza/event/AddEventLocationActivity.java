@@ -45,7 +45,7 @@ public class AddEventLocationActivity extends BaseActivity {
             Intent intent = new Intent();
             // This holds the prefilled value until the user edits the text.
             intent.putExtra("location_extra", this.location);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -773,27 +773,27 @@ public class EventPresenter extends BasePresenter {
      */
     public void handleAppFieldClick(AppFieldType fieldType) {
         switch (fieldType.getType()) {
-            case 0: {
+            case AppFieldType.TYPE_REPEAT: {
                 view.hideDeleteDialog();
                 break;
             }
-            case 1: {
+            case AppFieldType.TYPE_REMIND: {
                 view.openAppField();
                 break;
             }
-            case 9: {
+            case AppFieldType.TYPE_LOCATION: {
                 view.showDeleteDialog();
                 break;
             }
-            case 2: {
+            case AppFieldType.TYPE_CUSTOM_FIELD: {
                 view.showCustomField(fieldType.getCustomField());
                 break;
             }
-            case 6: {
+            case AppFieldType.TYPE_NOTE: {
                 view.showTextError(fieldType.getDefaultNote());
                 break;
             }
-            case 8: {
+            case AppFieldType.TYPE_TAG: {
                 view.onSaveSuccess();
                 break;
             }

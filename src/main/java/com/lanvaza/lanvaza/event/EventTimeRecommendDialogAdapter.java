@@ -51,14 +51,14 @@ public class EventTimeRecommendDialogAdapter extends RecyclerView.Adapter {
             items.addAll(bestRecommendations);
         }
         if (recommendations != null && recommendations.size() > 0) {
-            String tmp = DateFormatter.format(recommendations.get(0).getStartDate(), context, false);
-            items.add(tmp);
+            String dayLabel = DateFormatter.format(recommendations.get(0).getStartDate(), context, false);
+            items.add(dayLabel);
             for (int i = 0; i < recommendations.size(); ++i) {
-                if (tmp.equals(DateFormatter.format(recommendations.get(i).getStartDate(), context, false))) {
+                if (dayLabel.equals(DateFormatter.format(recommendations.get(i).getStartDate(), context, false))) {
                     items.add(recommendations.get(i));
                 } else {
-                    tmp = DateFormatter.format(recommendations.get(i).getStartDate(), context, false);
-                    items.add(tmp);
+                    dayLabel = DateFormatter.format(recommendations.get(i).getStartDate(), context, false);
+                    items.add(dayLabel);
                     items.add(recommendations.get(i));
                 }
             }

@@ -124,7 +124,7 @@ class ReferenceFinderPostActivity : BaseActivity() {
         listLiveData.observe(this, Observer { viewState ->
             when (viewState?.state) {
                 State.SUCCESS -> {
-                    (viewState.payload as? Pair<List<Post>, Map<String, History>>)?.let { pair ->
+                    viewState.payload?.let { pair ->
                         val placeHolder = findViewById<TextView>(id.placeHolder)
                         // An empty page shows the placeholder and leaves the adapter and its
                         // existing rows unchanged.
@@ -231,9 +231,9 @@ class ReferenceFinderPostActivity : BaseActivity() {
                     .toLiveData()
                     .observe(activity, Observer { viewState ->
                         when (viewState?.state) {
-                            // A payload that is not the expected pair is ignored without touching
+                            // A null payload is ignored without touching
                             // the adapter.
-                            State.SUCCESS -> (viewState.payload as? Pair<List<Post>, Map<String, History>>)?.let { pair ->
+                            State.SUCCESS -> viewState.payload?.let { pair ->
                                 activity.adapter.addPosts(pair.first)
                                 activity.adapter.syncSelection(pair.second)
                                 activity.adapter.notifyDataSetChanged()

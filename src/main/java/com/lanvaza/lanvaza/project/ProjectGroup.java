@@ -306,13 +306,13 @@ public class ProjectGroup {
              date |                                                 |               |
              */
             if (null != date) {
-                long d = date.getTime();
-                // beforeEnd tests d >= start and afterStart tests d <= end, so both bounds are
+                long time = date.getTime();
+                // beforeEnd tests time >= start and afterStart tests time <= end, so both bounds are
                 // inclusive. With only one bound given, the range is open on the other side.
-                boolean beforeEnd = null != tempStart && null != tempEnd && (d - tempStart.getTime()) >= 0L;
-                boolean afterStart = null != tempStart && null != tempEnd && (d - tempEnd.getTime()) <= 0L;
-                boolean afterOnlyStart = null != tempStart && tempEnd == null && (d - tempStart.getTime()) >= 0L;
-                boolean beforeOnlyEnd = tempStart == null && null != tempEnd && (d - tempEnd.getTime()) <= 0L;
+                boolean beforeEnd = null != tempStart && null != tempEnd && (time - tempStart.getTime()) >= 0L;
+                boolean afterStart = null != tempStart && null != tempEnd && (time - tempEnd.getTime()) <= 0L;
+                boolean afterOnlyStart = null != tempStart && tempEnd == null && (time - tempStart.getTime()) >= 0L;
+                boolean beforeOnlyEnd = tempStart == null && null != tempEnd && (time - tempEnd.getTime()) <= 0L;
                 if (beforeEnd && afterStart || afterOnlyStart || beforeOnlyEnd) {
                     target.add(projectGroup);
                 }
@@ -385,8 +385,8 @@ public class ProjectGroup {
                 if (null != value && !value.isEmpty()) {
                     String number = customField.getSelectedCustomFieldValueTitle();
                     if (!TextUtils.isEmpty(number)) {
-                        long n = Long.valueOf(number);
-                        if (n >= tempStart && n <= tempEnd) {
+                        long numberValue = Long.valueOf(number);
+                        if (numberValue >= tempStart && numberValue <= tempEnd) {
                             target.add(projectGroup);
                         }
                     }

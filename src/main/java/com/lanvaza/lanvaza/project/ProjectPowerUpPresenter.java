@@ -96,17 +96,17 @@ public class ProjectPowerUpPresenter extends BasePresenter {
      * (true, false) gives -1, so opened items sort before closed ones.
      */
     private static int compareOpened(PowerUp o1, PowerUp o2) {
-        int temp = 0;
+        int result = 0;
         boolean open1 = o1.isOpend();
         boolean open2 = o2.isOpend();
         if (open1 == open2) {
-            temp = 0;
+            result = 0;
         } else if (open1) {
-            temp = -1;
+            result = -1;
         } else {
-            temp = 1;
+            result = 1;
         }
-        return temp;
+        return result;
     }
 
 }

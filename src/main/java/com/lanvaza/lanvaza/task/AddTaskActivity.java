@@ -94,7 +94,7 @@ public class AddTaskActivity extends BaseActivity {
         TaskFlowStatus taskFlowStatus = (TaskFlowStatus) getIntent().getSerializableExtra("taskFlowStatus");
         ProjectSceneFieldConfig typeParam =  (ProjectSceneFieldConfig) getIntent().getSerializableExtra("task_type");
         TaskData dataProDefaultParam = (TaskData)getIntent().getSerializableExtra("data_pro_default_param");
-        String proTemplateConfigType = (String) getIntent().getStringExtra("proTemplateConfigType");
+        String proTemplateConfigType = getIntent().getStringExtra("proTemplateConfigType");
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

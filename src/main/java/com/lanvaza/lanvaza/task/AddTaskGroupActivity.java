@@ -63,14 +63,14 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
     }
 
     /**
-     * Result -1 is RESULT_OK. The caller reads the deleted list back from "data_obj".
+     * Result is RESULT_OK. The caller reads the deleted list back from "data_obj".
      */
     @Override
     public void onTaskListDeleted(TaskList taskList) {
         onPrompt(R.string.text_add_task_group_activity_6ee);
         Intent intent = new Intent();
         intent.putExtra("data_obj", taskList);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -121,7 +121,7 @@ public class AddTaskGroupActivity extends BaseActivity implements TaskListView3 
         onPrompt(R.string.edit_taskgroup_suc);
         Intent intent = new Intent();
         intent.putExtra("data_obj", taskList);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

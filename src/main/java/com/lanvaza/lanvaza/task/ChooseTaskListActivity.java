@@ -105,21 +105,21 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK is handled. A cancelled child screen leaves this one open.
-        if (i2 == -1) {
+        if (resultCode == RESULT_OK) {
             // Read before branching, so 2033 ignores it and uses the presenter's config instead.
             ProjectSceneFieldConfig stageFields = (ProjectSceneFieldConfig) intent.getSerializableExtra("selected_scene_field");
             // 2031 returns the presenter's current list and stage with the chosen scene field.
-            if (i == 2031) {
+            if (requestCode == 2031) {
                 finishWithResult(presenter.getTaskList(), presenter.getStage(), stageFields, null, null);
                 return;
             }
             // 2032 and 2034 share the branch below. They return status and sprint id, always with
             // a null stage. Other codes are ignored.
-            if (i != 2032 && i != 2034) {
-                if (i == 2033) {
+            if (requestCode != 2032 && requestCode != 2034) {
+                if (requestCode == 2033) {
                     // For 2033 the status arrives under "data_obj", not "select_status".
                     TaskFlowStatus taskFlowStatus = (TaskFlowStatus) intent.getSerializableExtra("data_obj");
                     finishWithResult(presenter.getTaskList(), null, presenter.getSceneFieldConfig(), taskFlowStatus, null);
@@ -127,9 +127,9 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
                 }
                 return;
             }
-            TaskFlowStatus taskFlowStatus2 = (TaskFlowStatus) intent.getSerializableExtra("select_status");
-            String stringExtra = intent.getStringExtra("extra_sprint_id");
-            finishWithResult(presenter.getTaskList(), null, stageFields, taskFlowStatus2, stringExtra);
+            TaskFlowStatus selectedStatus = (TaskFlowStatus) intent.getSerializableExtra("select_status");
+            String sprintId = intent.getStringExtra("extra_sprint_id");
+            finishWithResult(presenter.getTaskList(), null, stageFields, selectedStatus, sprintId);
         }
     }
 
@@ -162,12 +162,12 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
         // The presenter is only created when extras exist.
         if (extras != null) {
             Project project = (Project) extras.getSerializable("mInitProject");
-            String string = extras.getString("data_obj_id");
+            String projectId = extras.getString("data_obj_id");
             // When only an id is given, a bare Project carrying just that id stands in for the
             // full object.
-            if (project == null && string != null) {
+            if (project == null && projectId != null) {
                 project = new Project();
-                project.set_id(string);
+                project.set_id(projectId);
             }
             // Missing extras default to 0 for source_path_extra and false for both flags.
             this.presenter = new TaskEditorPresenter(this, project, (TaskList) extras.getSerializable("task_list"), (Stage) extras.getSerializable("task_stage"), (Task) extras.getSerializable("task_extra"), extras.getString("scene_field_config_id"), extras.getInt("source_path_extra", 0), extras.getBoolean("is_select_task_list"), extras.getBoolean("is_global"));
@@ -197,8 +197,8 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
     }
 
     @Override
-    public void onTaskStatusChangeRequested(String projectId, Task taskObj, TaskList taskList, int i, List<TaskFlowStatus> list, boolean z) {
-        MoveForkTaskActivity.startMoveForkTask(this, null, null, taskObj, list, 3, 2033, false, z);
+    public void onTaskStatusChangeRequested(String projectId, Task taskObj, TaskList taskList, int position, List<TaskFlowStatus> list, boolean scrumColumn) {
+        MoveForkTaskActivity.startMoveForkTask(this, null, null, taskObj, list, 3, 2033, false, scrumColumn);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class ChooseTaskListActivity extends BaseActivity implements TaskOperatio
      * All five extras are always written, even when null. The sprint id goes back as "sprint_id",
      * although it is read from children as "extra_sprint_id".
      */
-    public void finishWithResult(TaskList taskList, Stage taskStage, ProjectSceneFieldConfig stageFields, TaskFlowStatus taskFlowStatus, String str) {
+    public void finishWithResult(TaskList taskList, Stage taskStage, ProjectSceneFieldConfig stageFields, TaskFlowStatus taskFlowStatus, String sprintId) {
         Intent intent = new Intent();
         intent.putExtra("task_stage", taskStage);
         intent.putExtra("task_list", taskList);
         intent.putExtra("selected_scene_field", stageFields);
         intent.putExtra("select_status", taskFlowStatus);
-        intent.putExtra("sprint_id", str);
-        setResult(-1, intent);
+        intent.putExtra("sprint_id", sprintId);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

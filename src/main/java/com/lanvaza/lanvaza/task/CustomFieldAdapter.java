@@ -90,48 +90,48 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
     private int getFieldIcon(AppFieldType type) {
         int iconRes = 0;
         switch (type.getType()) {
-            case 0:
+            case AppFieldType.TYPE_REPEAT:
                 iconRes = R.drawable.ic_repeat;
                 break;
-            case 1:
+            case AppFieldType.TYPE_REMIND:
                 iconRes = R.drawable.ic_custom_field_adapter_488;
                 break;
-            case 2: {
+            case AppFieldType.TYPE_CUSTOM_FIELD: {
                 // Custom fields take their icon from the field's own kind.
                 iconRes = TaskFieldViews.getCustomFieldIcon(type.getCustomField());
                 break;
             }
-            case 3:
+            case AppFieldType.TYPE_STORY_POINT:
                 iconRes = R.drawable.ic_custom_field_adapter_5eb;
                 break;
-            case 4:
+            case AppFieldType.TYPE_PROGRESS:
                 iconRes = R.drawable.ic_custom_field_adapter_5a0;
                 break;
-            case 5:
+            case AppFieldType.TYPE_WORK_TIME:
                 iconRes = R.drawable.ic_custom_field_adapter_4d8;
                 break;
-            case 6:
+            case AppFieldType.TYPE_NOTE:
                 iconRes = R.drawable.ic_custom_field_adapter_38a;
                 break;
-            case 7:
+            case AppFieldType.TYPE_PRIORITY:
                 iconRes = R.drawable.ic_custom_field_adapter_26b;
                 break;
-            case 8:
+            case AppFieldType.TYPE_TAG:
                 iconRes = R.drawable.ic_custom_field_adapter_433;
                 break;
-            case 9:
+            case AppFieldType.TYPE_LOCATION:
                 iconRes = R.drawable.ic_custom_field_adapter_358;
                 break;
-            case 10:
+            case AppFieldType.TYPE_SPRINT:
                 iconRes = R.drawable.ic_all_work_space_item_adapter_5de;
                 break;
-            case 11:
+            case AppFieldType.TYPE_TESTCASE_TYPE:
                 iconRes = R.drawable.ic_custom_field_added_holder_420;
                 break;
-            case 12:
+            case AppFieldType.TYPE_TESTCASE_PRIORITY:
                 iconRes = R.drawable.ic_custom_field_adapter_3f3;
                 break;
-            case 13:
+            case AppFieldType.TYPE_TESTCASE_PRECONDITION:
                 iconRes = R.drawable.ic_custom_field_added_holder_45e;
                 break;
         }
@@ -142,50 +142,50 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
         // Unmapped codes and a missing custom field both give an empty name.
         String name = "";
         switch (type.getType()) {
-            case 0:
+            case AppFieldType.TYPE_REPEAT:
                 name = context.getString(R.string.repeat);
                 break;
-            case 1:
+            case AppFieldType.TYPE_REMIND:
                 name = context.getString(R.string.label_custom_field_adapter_12b4);
                 break;
-            case 2: {
+            case AppFieldType.TYPE_CUSTOM_FIELD: {
                 CustomField customField = type.getCustomField();
                 if (customField != null) {
                     name = customField.getName();
                 }
                 break;
             }
-            case 3:
+            case AppFieldType.TYPE_STORY_POINT:
                 name = context.getString(R.string.label_custom_field_adapter_1506);
                 break;
-            case 4:
+            case AppFieldType.TYPE_PROGRESS:
                 name = context.getString(R.string.label_custom_field_adapter_1507);
                 break;
-            case 5:
+            case AppFieldType.TYPE_WORK_TIME:
                 name = context.getString(R.string.label_custom_field_adapter_150a);
                 break;
-            case 6:
+            case AppFieldType.TYPE_NOTE:
                 name = context.getString(R.string.label_custom_field_adapter_10ea);
                 break;
-            case 7:
+            case AppFieldType.TYPE_PRIORITY:
                 name = context.getString(R.string.label_custom_field_adapter_11c3);
                 break;
-            case 8:
+            case AppFieldType.TYPE_TAG:
                 name = context.getString(R.string.label_custom_field_adapter_14a6);
                 break;
-            case 9:
+            case AppFieldType.TYPE_LOCATION:
                 name = context.getString(R.string.title_add_event_location_activity_f83);
                 break;
-            case 10:
+            case AppFieldType.TYPE_SPRINT:
                 name = context.getString(R.string.label_custom_field_adapter_1447);
                 break;
-            case 11:
+            case AppFieldType.TYPE_TESTCASE_TYPE:
                 name = context.getString(R.string.label_custom_field_adapter_14da);
                 break;
-            case 12:
+            case AppFieldType.TYPE_TESTCASE_PRIORITY:
                 name = context.getString(R.string.label_custom_field_adapter_14d9);
                 break;
-            case 13:
+            case AppFieldType.TYPE_TESTCASE_PRECONDITION:
                 name = context.getString(R.string.label_custom_field_adapter_11c1);
                 break;
         }

@@ -122,7 +122,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
         Analytics.newEvent().putResource(com.lanvaza.todo.R.string.a_eprop_page, R.string.text_comment_presenter_483).putResource(R.string.a_eprop_type, R.string.text_custom_field_text_activity_4d5).putResource(com.lanvaza.todo.R.string.a_eprop_category, R.string.a_category_dropDown).track(R.string.a_event_edited_customfields);
         Intent intent = new Intent();
         intent.putExtra("custom_field", customField);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -176,7 +176,7 @@ public class CustomFieldChoiceActivity extends BaseActivity implements CustomFie
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("custom_field", customField);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
                 }

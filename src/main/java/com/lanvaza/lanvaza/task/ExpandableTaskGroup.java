@@ -13,8 +13,8 @@ public class ExpandableTaskGroup extends ExpandableGroup<Task> {
     public static final int TYPE_UNFINISHED = 0;
     private int groupType;
 
-    public ExpandableTaskGroup(String str, List<Task> list) {
-        super(str, list);
+    public ExpandableTaskGroup(String title, List<Task> list) {
+        super(title, list);
     }
 
     /**

@@ -325,8 +325,8 @@ public class QuickAddRoutePresenter extends BasePresenter {
     }
 
     public int getCurrentIndex() {
-        int temp = routes.indexOf(currentRoute);
-        return temp < 0 ? 0 : temp;
+        int index = routes.indexOf(currentRoute);
+        return index < 0 ? 0 : index;
     }
 
     protected void loadProject(Route route, int position) {

@@ -1551,7 +1551,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 }
                 //如果用户有权限移动看板内位置，则传递targetPos
                 Float targetPos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION)
-                        ? Float.valueOf(toRow != 0 ? ((Task) toAdapter.getItems().get(toRow - 1)).getPos() + 1.0F : firstPos)
+                        ? Float.valueOf(toRow != 0 ? toAdapter.getItems().get(toRow - 1).getPos() + 1.0F : firstPos)
                         : null;
                 // targetPos stays null when the user cannot set positions. The status change is
                 // then sent without a position.
@@ -1570,7 +1570,7 @@ public class TaskBoardFragment extends BaseCommonFragment implements
                 return;
             }
             if (permissionExpert.hasPermission(TaskAction.UPDATE_POSITION)) {
-                float targetPos = toRow != 0 ? ((Task) toAdapter.getItems().get(toRow - 1)).getPos() + 1.0F : firstPos;
+                float targetPos = toRow != 0 ? toAdapter.getItems().get(toRow - 1).getPos() + 1.0F : firstPos;
                 presenter.updateTaskEstimate(task.get_id(), targetPos);
             } else {
                 toAdapter.refresh();

@@ -831,12 +831,12 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                 // Ignore move to same position
                 if (newRow == oldRow) return;
                 if (permissionExpert.hasPermission(TaskAction.UPDATE_POSITION)) {
-                    task = (Task) tasks.get(newRow);
+                    task = tasks.get(newRow);
                     // Dropping at the top of a column gives position 0; otherwise the task goes
                     // one unit after its new upper neighbour, so a drop at row 3 under a task at
                     // pos 7.5 gets 8.5. Only the upper neighbour is read, so the value is not kept
                     // below the task now underneath.
-                    float pos = newRow != 0 ? ((Task) tasks.get(newRow - 1)).getPos() + 1.0F : 0.0F;
+                    float pos = newRow != 0 ? tasks.get(newRow - 1).getPos() + 1.0F : 0.0F;
                     getPresenter().updateTaskWeight(task.get_id(), pos);
                 } else {
                     // Without position permission the adapter re-applies its filter, which is
@@ -859,7 +859,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                 } else {
                     // A null position means the move is sent without a new order value. This
                     // happens only when the user lacks UPDATE_POSITION.
-                    Float pos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION) ? (newRow != 0 ? ((Task) tasks.get(newRow - 1)).getPos() + 1.0F : 0.0F) : null;
+                    Float pos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION) ? (newRow != 0 ? tasks.get(newRow - 1).getPos() + 1.0F : 0.0F) : null;
                     getPresenter().updateTaskField(anchor, newHeader.getKey(), pos);
                 }
             } else {
@@ -869,7 +869,7 @@ public class TaskBoardFragment2 extends BaseTasksFragment implements TaskListene
                     boardView.scrollToColumn(oldColumn, true);
                     ToastUtils.showToastRes(R.string.permission_move_task_batch);
                 } else {
-                    Float pos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION) ? (newRow != 0 ? ((Task) tasks.get(newRow - 1)).getPos() + 1.0F : 0.0F) : null;
+                    Float pos = permissionExpert.hasPermission(TaskAction.UPDATE_POSITION) ? (newRow != 0 ? tasks.get(newRow - 1).getPos() + 1.0F : 0.0F) : null;
                     getPresenter().updateTaskField(anchor, newHeader.getKey(), pos);
                 }
             }

@@ -420,7 +420,7 @@ public class TaskCreatePresenter extends TaskCreatorBase {
         return "start".equals(flowStatus.getKind());
     }
 
-    private void onSceneConfigsAndStatusesLoaded(List<ProjectSceneFieldConfig> l) throws Exception {
+    private void onSceneConfigsAndStatusesLoaded(List<ProjectSceneFieldConfig> configs) throws Exception {
         // A subtask always derives its config from the task list. Otherwise the config with the
         // current id is kept, or null if it is gone.
         if (sceneFieldConfig == null || hasOriginTask()) {

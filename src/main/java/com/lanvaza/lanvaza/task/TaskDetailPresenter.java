@@ -1444,8 +1444,7 @@ public class TaskDetailPresenter extends BasePresenter {
 
     public boolean isReadOnly() {
         // Inbox tasks, and projects with a single scene config, are treated as read-only here.
-        boolean isInboxOrRestricted = TaskRepository.isInboxTask(task) || ProjectGroup.isSingleSceneConfig(sceneFieldConfigs);
-        return isInboxOrRestricted;
+        return TaskRepository.isInboxTask(task) || ProjectGroup.isSingleSceneConfig(sceneFieldConfigs);
     }
 
     private boolean isSceneFieldFilled(SceneField sceneField) {
@@ -2143,35 +2142,35 @@ public class TaskDetailPresenter extends BasePresenter {
     void handleAppFieldType(AppFieldType appFieldType) {
         // Types 9 and above 10, except 10 itself, are ignored.
         switch (appFieldType.getType()) {
-            case 0:
+            case AppFieldType.TYPE_REPEAT:
                 view.hideChildTasks();
                 break;
-            case 1:
+            case AppFieldType.TYPE_REMIND:
                 view.hideTaskFlow();
                 break;
-            case 2:
+            case AppFieldType.TYPE_CUSTOM_FIELD:
                 CustomField customField = appFieldType.getCustomField();
                 view.showCustomField(customField);
                 break;
-            case 3:
+            case AppFieldType.TYPE_STORY_POINT:
                 view.showEmptyState();
                 break;
-            case 4:
+            case AppFieldType.TYPE_PROGRESS:
                 view.hideTaskPreview();
                 break;
-            case 5:
+            case AppFieldType.TYPE_WORK_TIME:
                 view.onTaskUpdated();
                 break;
-            case 6:
+            case AppFieldType.TYPE_NOTE:
                 view.showToast(appFieldType.getDefaultNote());
                 break;
-            case 7:
+            case AppFieldType.TYPE_PRIORITY:
                 view.dismissDialog();
                 break;
-            case 8:
+            case AppFieldType.TYPE_TAG:
                 view.hideKeyboard();
                 break;
-            case 10:
+            case AppFieldType.TYPE_SPRINT:
                 view.showWorkLog();
                 break;
             default:

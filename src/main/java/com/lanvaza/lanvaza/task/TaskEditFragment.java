@@ -1,5 +1,6 @@
 package com.lanvaza.lanvaza.task;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -213,28 +214,28 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
     }
 
     /**
-     * Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the hour is on the
+     * The hour is set as HOUR_OF_DAY, so it is on the
      * 24-hour clock. Milliseconds are kept from the Date the calendar was started with. The field
      * value is written only here, so dismissing the time picker after picking a date leaves the
      * field unchanged.
      */
     private void onTimeSet(Calendar calendar, CustomField customField, TimePickerDialog radialPickerLayout, int hourOfDay, int minute, int second) {
-        calendar.set(11, hourOfDay);
-        calendar.set(12, minute);
-        calendar.set(13, second);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
         customField.changeCustomFieldValues(new CustomFieldValue(DateKt.formatIsoDate(calendar.getTime())), false);
         this.presenter.updateCustomField(customField);
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, and MONTH counts from 0. The
+     * MONTH counts from 0. The
      * earlier time of day survives until the time picker overwrites it. The same Calendar instance
      * is passed on, so both pickers edit one value.
      */
     private void onDateSet(Calendar calendar, CustomField customField, DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth) {
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         PickerDialogUtils.showTimePickerWithRange(getActivity(), calendar, null, null,
                 (layout, hourOfDay, minute, second) -> onTimeSet(calendar, customField, layout, hourOfDay, minute, second));
     }
@@ -346,7 +347,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         intent.putExtra("data_obj", (Serializable) data);
         intent.putExtra("project", project);
         if (getActivity() != null) {
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }
@@ -472,8 +473,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
-        // 0 is View.VISIBLE.
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class TaskEditFragment extends BaseCommonFragment implements TaskView, Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) is handled, so a cancelled screen leaves the presenter untouched.
         // Each request code below must stay equal to the code passed when its screen is launched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 3124) {

@@ -71,13 +71,13 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                 continue;
             }
             switch (item.getType()) {
-                case 2:
+                case TaskFilterViewModel.TYPE_TAG:
                     methods.add(new TaskFilterMethod("filter_tag", item.getId()));
                     break;
-                case 4:
+                case TaskFilterViewModel.TYPE_EXECUTOR:
                     methods.add(new TaskFilterMethod("filter_executor", item.getId()));
                     break;
-                case 6:
+                case TaskFilterViewModel.TYPE_CUSTOM:
                     // Only these five ids map to a filter, and each of those filters carries an
                     // empty value. Any other type-6 id adds nothing.
                     if ("today_task".equals(item.getId())) {
@@ -92,17 +92,17 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                         methods.add(new TaskFilterMethod("filter_updated_today", ""));
                     }
                     break;
-                case 1:
+                case TaskFilterViewModel.TYPE_SEARCH:
                     // Search sends the typed text, which is held in the name, not the id.
                     methods.add(new TaskFilterMethod("filter_search", item.getName()));
                     break;
-                case 10:
+                case TaskFilterViewModel.TYPE_TASK_CONFIG:
                     methods.add(new TaskFilterMethod("filter_task_config", item.getId()));
                     break;
-                case 11: // 工作流
+                case TaskFilterViewModel.TYPE_TASK_FLOW: // 工作流
                     methods.add(new TaskFilterMethod("filter_task_flow", item.getId()));
                     break;
-                case 13:
+                case TaskFilterViewModel.TYPE_BOARD:
                     methods.add(new TaskFilterMethod("filter_task_board", item.getId()));
                 default: // ignore
                     break;
@@ -310,7 +310,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 10:
+            case TaskFilterViewModel.TYPE_TASK_CONFIG:
                 View radioView = inflater.inflate(R.layout.item_filter_task_config, parent, false);
                 return new RadioViewHolder(radioView, new RadioViewHolder.RadioClickListener() {
                     @Override
@@ -319,7 +319,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-            case 2:
+            case TaskFilterViewModel.TYPE_TAG:
                 View tagView = inflater.inflate(R.layout.item_filter_tag, parent, false);
                 return new ColorTagViewHolder(tagView, new ColorTagViewHolder.ItemClickListener() {
                     @Override
@@ -327,7 +327,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                         toggleSelectionAndNotify(position);
                     }
                 });
-            case 3:
+            case TaskFilterViewModel.TYPE_TAG_MORE:
                 View expandView = inflater.inflate(R.layout.item_action_more, parent, false);
                 return new ExpandToggleViewHolder(expandView, new ExpandToggleViewHolder.ExpandToggleListener() {
                     @Override
@@ -344,7 +344,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-            case 5: {
+            case TaskFilterViewModel.TYPE_EXECUTOR_MORE: {
                 // Uses the same layout as type 3. Collapse reports onTaskTypeReset and expand
                 // reports onTimeReset.
                 View timeView = inflater.inflate(R.layout.item_action_more, parent, false);
@@ -364,7 +364,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            case 6:
+            case TaskFilterViewModel.TYPE_CUSTOM:
                 View switchView = inflater.inflate(R.layout.item_task_filter_smart, parent, false);
                 return new SwitchViewHolder(switchView, new SwitchViewHolder.SwitchClickListener() {
                     @Override
@@ -372,7 +372,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                         toggleSelectionAndSelect(position);
                     }
                 });
-            case 1:
+            case TaskFilterViewModel.TYPE_SEARCH:
                 View searchView = inflater.inflate(R.layout.item_task_filter_search, parent, false);
                 return new SearchViewHolder(searchView, new SearchViewHolder.SearchListener() {
                     @Override
@@ -397,7 +397,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-            case 4:
+            case TaskFilterViewModel.TYPE_EXECUTOR:
                 View personView = inflater.inflate(R.layout.item_filter_excutor, parent, false);
                 return new MemberViewHolder(personView, new MemberViewHolder.MemberClickListener() {
                     @Override
@@ -406,12 +406,12 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             // Types 11 and 12 both render as title rows.
-            case 11:
-            case 12:
+            case TaskFilterViewModel.TYPE_TASK_FLOW:
+            case TaskFilterViewModel.TYPE_TITLE:
                 View titleView = inflater.inflate(R.layout.item_task_filter_tag_kind_header, parent, false);
                 return new TitleViewHolder(titleView);
             // 任务流的选择组件
-            case 13:
+            case TaskFilterViewModel.TYPE_BOARD:
                 View statusView = inflater.inflate(R.layout.item_task_filter_type_board, parent, false);
                 return new FilterItemViewHolder(statusView, new FilterItemClickListener() {
                     @Override
@@ -420,7 +420,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     }
                 });
             // Type 7 and any unknown type render an empty row.
-            case 7:
+            case TaskFilterViewModel.TYPE_DIVIDER:
             default:
                 View emptyView = inflater.inflate(R.layout.item_me_fragment_bottom_divider, parent, false);
                 return new EmptyViewHolder(emptyView);
@@ -428,7 +428,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
     }
 
     private static Boolean isConfigType(TaskFilterViewModel viewModel) {
-        return viewModel.getType() == 10;
+        return viewModel.getType() == TaskFilterViewModel.TYPE_TASK_CONFIG;
     }
 
     /**
@@ -535,7 +535,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
         }
         for (int i = 0, len = items.size(); i < len; i++) {
             TaskFilterViewModel viewModel = items.get(i);
-            if (viewModel.getType() != 10 || ValidationUtils.isEmpty(viewModel.getGroupId())) {
+            if (viewModel.getType() != TaskFilterViewModel.TYPE_TASK_CONFIG || ValidationUtils.isEmpty(viewModel.getGroupId())) {
                 continue;
             }
             if (!groupId.equals(viewModel.getGroupId()) && viewModel.isSelected()) {
@@ -609,7 +609,7 @@ public class TaskFilterAdapter extends RecyclerView.Adapter {
                     default:
                         break;
                 }
-            } else if (viewModel.getType() == 11) {
+            } else if (viewModel.getType() == TaskFilterViewModel.TYPE_TASK_FLOW) {
                 title = viewModel.getName();
             }
             titleView.setText(title);

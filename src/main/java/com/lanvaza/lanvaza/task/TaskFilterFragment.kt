@@ -93,13 +93,13 @@ class TaskFilterFragment : BaseCommonFragment() {
     fun notifySelectionChanged() {
         // Does nothing until both the adapter and a listener exist.
         val adapter = filterAdapter ?: return
-        val l = listener ?: return
+        val filterCallback = listener ?: return
         val all = adapter.getAllItems()
         var general: TaskFilterViewModel? = null
         val flows = mutableListOf<TaskFilterViewModel>()
         for (item in all) {
             // type 11 starts a section; stop at the next one once items were collected
-            if (item.type == 11) {
+            if (item.type == TaskFilterView.TaskFilterViewModel.TYPE_TASK_FLOW) {
                 if (flows.isNotEmpty()) {
                     break
                 } else {
@@ -108,7 +108,7 @@ class TaskFilterFragment : BaseCommonFragment() {
                 continue
             }
             // type 10 entries are the selectable task flow items
-            if (item.type == 10 && item.isSelected) {
+            if (item.type == TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG && item.isSelected) {
                 flows.add(item)
             }
         }
@@ -116,7 +116,7 @@ class TaskFilterFragment : BaseCommonFragment() {
         // is selected. Example: [11 A, 10 x unselected, 11 B, 10 y selected] reports B with [y].
         // [11 A, 10 x selected, 11 B, 10 y selected] reports A with [x].
         if (general != null && flows.isNotEmpty()) {
-            l.onFilterSelected(general, flows)
+            filterCallback.onFilterSelected(general, flows)
         }
     }
 

@@ -115,7 +115,7 @@ public class TaskFilterPresenter extends BasePresenter {
                 model.setId(config.get_id());
                 model.setAvatar(config.getIcon());
                 model.setName(config.getName());
-                model.setType(10);
+                model.setType(TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG);
                 model.setGroupId(config.getTaskFlowId());
                 model.setSelected(selectedIds.contains(config.get_id()));
                 sceneModels.add(model);
@@ -130,7 +130,7 @@ public class TaskFilterPresenter extends BasePresenter {
             }
         }
         TaskFilterView.TaskFilterViewModel divider = new TaskFilterView.TaskFilterViewModel();
-        divider.setType(7);
+        divider.setType(TaskFilterView.TaskFilterViewModel.TYPE_DIVIDER);
         answer.add(divider);
         this.sceneModels.addAll(answer);
         return true;
@@ -152,7 +152,7 @@ public class TaskFilterPresenter extends BasePresenter {
     }
 
     private static Boolean isSceneType(TaskFilterView.TaskFilterViewModel m) {
-        return 10 == m.getType();
+        return TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG == m.getType();
     }
 
     private static Boolean isSameGroup(TaskFilterView.TaskFilterViewModel flow, TaskFilterView.TaskFilterViewModel s) {
@@ -171,8 +171,8 @@ public class TaskFilterPresenter extends BasePresenter {
      * setSelectedModels keeps only scene and board rows.
      */
     private static Boolean isSelectableType(TaskFilterView.TaskFilterViewModel model) {
-        return model.getType() == 10
-                || model.getType() == 13;
+        return model.getType() == TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG
+                || model.getType() == TaskFilterView.TaskFilterViewModel.TYPE_BOARD;
     }
 
     /**
@@ -197,7 +197,7 @@ public class TaskFilterPresenter extends BasePresenter {
 
     private static TaskFilterView.TaskFilterViewModel toFlowModel(TaskFlow taskFlow) {
         TaskFilterView.TaskFilterViewModel model = new TaskFilterView.TaskFilterViewModel();
-        model.setType(11);
+        model.setType(TaskFilterView.TaskFilterViewModel.TYPE_TASK_FLOW);
         model.setName(taskFlow.getName());
         model.setId(taskFlow.getId());
         return model;
@@ -214,9 +214,9 @@ public class TaskFilterPresenter extends BasePresenter {
             String flowName = null;
             for (int i = 0; i < sceneModels.size(); i++) {
                 TaskFilterView.TaskFilterViewModel model = sceneModels.get(i);
-                if (model.getType() == 11) {
+                if (model.getType() == TaskFilterView.TaskFilterViewModel.TYPE_TASK_FLOW) {
                     flowName = model.getName();
-                } else if (model.getType() == 10
+                } else if (model.getType() == TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG
                         && model.isSelected()) {
                     break;
                 }
@@ -274,7 +274,7 @@ public class TaskFilterPresenter extends BasePresenter {
 
     private void addSearchItem() {
         TaskFilterView.TaskFilterViewModel model = new TaskFilterView.TaskFilterViewModel();
-        model.setType(1);
+        model.setType(TaskFilterView.TaskFilterViewModel.TYPE_SEARCH);
         model.setId("search_task");
         filterModels.add(model);
     }
@@ -305,7 +305,7 @@ public class TaskFilterPresenter extends BasePresenter {
         List<TaskFilterView.TaskFilterViewModel> taskFilterViewModels = new ArrayList<>();
         if (tasks != null && tasks.size() > 0) {
             TaskFilterView.TaskFilterViewModel taskTypeTitle = new TaskFilterView.TaskFilterViewModel();
-            taskTypeTitle.setType(12);
+            taskTypeTitle.setType(TaskFilterView.TaskFilterViewModel.TYPE_TITLE);
             taskTypeTitle.setTitle(TaskFilterView.TaskFilterViewModel.Title.TASK_TYPE);
             taskFilterViewModels.add(taskTypeTitle);
 
@@ -325,14 +325,14 @@ public class TaskFilterPresenter extends BasePresenter {
             model.setId(config.get_id());
             model.setAvatar(config.getIcon());
             model.setName(config.getName());
-            model.setType(10);
+            model.setType(TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG);
             taskFilterViewModels.add(model);
         }
 
         // The closing type 7 row is added only when at least one config was found.
         if (sceneFieldMap.size() > 0) {
             TaskFilterView.TaskFilterViewModel divider = new TaskFilterView.TaskFilterViewModel();
-            divider.setType(7);
+            divider.setType(TaskFilterView.TaskFilterViewModel.TYPE_DIVIDER);
             taskFilterViewModels.add(divider);
         }
         filterModels.addAll(taskFilterViewModels);
@@ -353,7 +353,7 @@ public class TaskFilterPresenter extends BasePresenter {
         }
         if (!projectTags.isEmpty()) {
             TaskFilterView.TaskFilterViewModel title = new TaskFilterView.TaskFilterViewModel();
-            title.setType(12);
+            title.setType(TaskFilterView.TaskFilterViewModel.TYPE_TITLE);
             title.setTitle(TaskFilterView.TaskFilterViewModel.Title.PROJECT_TAG);
             models.add(title);
         }
@@ -363,7 +363,7 @@ public class TaskFilterPresenter extends BasePresenter {
         }
         if (!orgTags.isEmpty()) {
             TaskFilterView.TaskFilterViewModel title = new TaskFilterView.TaskFilterViewModel();
-            title.setType(12);
+            title.setType(TaskFilterView.TaskFilterViewModel.TYPE_TITLE);
             title.setTitle(TaskFilterView.TaskFilterViewModel.Title.ORGANIZATION_TAG);
             models.add(title);
         }
@@ -380,10 +380,10 @@ public class TaskFilterPresenter extends BasePresenter {
                 filterModels.addAll(models.subList(0, Math.min(remaining, models.size())));
             }
             TaskFilterView.TaskFilterViewModel expandModel = new TaskFilterView.TaskFilterViewModel();
-            expandModel.setType(3);
+            expandModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_TAG_MORE);
             filterModels.add(expandModel);
             TaskFilterView.TaskFilterViewModel divider = new TaskFilterView.TaskFilterViewModel();
-            divider.setType(7);
+            divider.setType(TaskFilterView.TaskFilterViewModel.TYPE_DIVIDER);
             filterModels.add(divider);
         }
     }
@@ -395,13 +395,13 @@ public class TaskFilterPresenter extends BasePresenter {
     private void addBoardItems(@Nullable String flow) {
         List<TaskFilterView.TaskFilterViewModel> taskFilterViewModels = new ArrayList<>();
         TaskFilterView.TaskFilterViewModel model = new TaskFilterView.TaskFilterViewModel();
-        model.setType(12);
+        model.setType(TaskFilterView.TaskFilterViewModel.TYPE_TITLE);
         model.setTitle(TaskFilterView.TaskFilterViewModel.Title.TASK_BOARD);
 
         taskFilterViewModels.add(model);
 
         TaskFilterView.TaskFilterViewModel stageModel = new TaskFilterView.TaskFilterViewModel();
-        stageModel.setType(13);
+        stageModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_BOARD);
         stageModel.setId("stage");
         stageModel.setGroupId("group_type_board");
         stageModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ad));
@@ -413,7 +413,7 @@ public class TaskFilterPresenter extends BasePresenter {
         taskFilterViewModels.add(stageModel);
 
         TaskFilterView.TaskFilterViewModel stateModel = new TaskFilterView.TaskFilterViewModel();
-        stateModel.setType(13);
+        stateModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_BOARD);
         stateModel.setId("taskflowstatus");
         stateModel.setGroupId("group_type_board");
         stateModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_notification_setting_helper_14ae));
@@ -427,7 +427,7 @@ public class TaskFilterPresenter extends BasePresenter {
         taskFilterViewModels.add(stateModel);
 
         TaskFilterView.TaskFilterViewModel executorModel = new TaskFilterView.TaskFilterViewModel();
-        executorModel.setType(13);
+        executorModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_BOARD);
         executorModel.setId("executor");
         executorModel.setGroupId("group_type_board");
         executorModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ab));
@@ -438,7 +438,7 @@ public class TaskFilterPresenter extends BasePresenter {
         taskFilterViewModels.add(executorModel);
 
         TaskFilterView.TaskFilterViewModel priorityModel = new TaskFilterView.TaskFilterViewModel();
-        priorityModel.setType(13);
+        priorityModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_BOARD);
         priorityModel.setId("priority");
         priorityModel.setGroupId("group_type_board");
         priorityModel.setName(AppContextHolder.getInstance().getContext().getString(R.string.label_task_filter_presenter_14ac));
@@ -452,7 +452,7 @@ public class TaskFilterPresenter extends BasePresenter {
         }
 
         TaskFilterView.TaskFilterViewModel divider = new TaskFilterView.TaskFilterViewModel();
-        divider.setType(7);
+        divider.setType(TaskFilterView.TaskFilterViewModel.TYPE_DIVIDER);
         taskFilterViewModels.add(divider);
         filterModels.addAll(taskFilterViewModels);
 
@@ -461,32 +461,32 @@ public class TaskFilterPresenter extends BasePresenter {
     private void addTaskTypeItems() {
         TaskFilterView.TaskFilterViewModel todayModel = new TaskFilterView.TaskFilterViewModel();
         todayModel.setName("today_task");
-        todayModel.setType(6);
+        todayModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
         todayModel.setId("today_task");
 
         filterModels.add(todayModel);
 
         TaskFilterView.TaskFilterViewModel overDueModel = new TaskFilterView.TaskFilterViewModel();
         overDueModel.setName("over_due_task");
-        overDueModel.setType(6);
+        overDueModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
         overDueModel.setId("over_due_task");
         filterModels.add(overDueModel);
 
         TaskFilterView.TaskFilterViewModel unfinishedModel = new TaskFilterView.TaskFilterViewModel();
         unfinishedModel.setName("unfinished_task");
-        unfinishedModel.setType(6);
+        unfinishedModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
         unfinishedModel.setId("unfinished_task");
         filterModels.add(unfinishedModel);
 
         TaskFilterView.TaskFilterViewModel finishedModel = new TaskFilterView.TaskFilterViewModel();
         finishedModel.setName("finished_task");
-        finishedModel.setType(6);
+        finishedModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
         finishedModel.setId("finished_task");
         filterModels.add(finishedModel);
 
         TaskFilterView.TaskFilterViewModel updateModel = new TaskFilterView.TaskFilterViewModel();
         updateModel.setName("today_update");
-        updateModel.setType(6);
+        updateModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
         updateModel.setId("today_update");
         filterModels.add(updateModel);
     }
@@ -509,7 +509,7 @@ public class TaskFilterPresenter extends BasePresenter {
         executors.addAll(execs);
 
         TaskFilterView.TaskFilterViewModel executorModel = new TaskFilterView.TaskFilterViewModel();
-        executorModel.setType(12);
+        executorModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_TITLE);
         executorModel.setTitle(TaskFilterView.TaskFilterViewModel.Title.EXECUTOR);
         filterModels.add(executorModel);
 
@@ -529,7 +529,7 @@ public class TaskFilterPresenter extends BasePresenter {
             model.setId(user.get_id());
             model.setAvatar(user.getAvatarUrl());
             model.setName(user.getName());
-            model.setType(4);
+            model.setType(TaskFilterView.TaskFilterViewModel.TYPE_EXECUTOR);
             filterModels.add(model);
         }
 
@@ -537,13 +537,13 @@ public class TaskFilterPresenter extends BasePresenter {
         // executors.
         if (count >= 5) {
             TaskFilterView.TaskFilterViewModel expandModel = new TaskFilterView.TaskFilterViewModel();
-            expandModel.setType(5);
+            expandModel.setType(TaskFilterView.TaskFilterViewModel.TYPE_EXECUTOR_MORE);
             filterModels.add(expandModel);
         }
 
         if (count > 0) {
             TaskFilterView.TaskFilterViewModel divider = new TaskFilterView.TaskFilterViewModel();
-            divider.setType(7);
+            divider.setType(TaskFilterView.TaskFilterViewModel.TYPE_DIVIDER);
             filterModels.add(divider);
         }
     }
@@ -554,10 +554,10 @@ public class TaskFilterPresenter extends BasePresenter {
     public List<Integer> getSelectableTypes() {
         // A new list on each call; callers may change it freely.
         List<Integer> selectableTypes = new ArrayList<>();
-        selectableTypes.add(6);
-        selectableTypes.add(4);
-        selectableTypes.add(2);
-        selectableTypes.add(1);
+        selectableTypes.add(TaskFilterView.TaskFilterViewModel.TYPE_CUSTOM);
+        selectableTypes.add(TaskFilterView.TaskFilterViewModel.TYPE_EXECUTOR);
+        selectableTypes.add(TaskFilterView.TaskFilterViewModel.TYPE_TAG);
+        selectableTypes.add(TaskFilterView.TaskFilterViewModel.TYPE_SEARCH);
         return selectableTypes;
     }
 

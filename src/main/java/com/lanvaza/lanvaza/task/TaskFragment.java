@@ -200,8 +200,8 @@ public class TaskFragment extends BaseCommonFragment implements TaskFilterView, 
      * Returns false only for types 10 and 13.
      */
     private static Boolean isSelectable(TaskFilterViewModel model) {
-        return model.getType() != 10
-                && model.getType() != 13;
+        return model.getType() != TaskFilterViewModel.TYPE_TASK_CONFIG
+                && model.getType() != TaskFilterViewModel.TYPE_BOARD;
     }
 
     /**

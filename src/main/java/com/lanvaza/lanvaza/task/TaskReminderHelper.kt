@@ -70,25 +70,24 @@ object TaskReminderHelper {
         val builder = StringBuilder()
         // amount followed by a unit letter: M (minute), H (hour), D (day)
         val pattern = "([0-9]*)([MHD])"
-        val m = Pattern.compile(pattern).matcher(rule)
-        while (m.find()) {
-            val count = m.group(1)
-            var s = ""
+        val matcher = Pattern.compile(pattern).matcher(rule)
+        while (matcher.find()) {
+            val count = matcher.group(1)
+            var unitText = ""
             // Pairs with a zero amount are skipped. So "0M" yields an empty string, which
             // getReminderLabel shows as the at-date wording.
-            if (Integer.parseInt(count) > 0 && m.groupCount() > 1) {
+            if (Integer.parseInt(count) > 0 && matcher.groupCount() > 1) {
                 builder.append(count)
-                val unit = m.group(2)
+                val unit = matcher.group(2)
                 when {
-                    unit == TaskRemind.MomentUnit.MINUTE.unit -> s = context.getString(com.lanvaza.todo.R.string.minute_unit)
-                    unit == TaskRemind.MomentUnit.HOUR.unit -> s = context.getString(com.lanvaza.todo.R.string.hour_unit)
-                    unit == TaskRemind.MomentUnit.DAY.unit -> s = context.getString(com.lanvaza.todo.R.string.day_unit)
+                    unit == TaskRemind.MomentUnit.MINUTE.unit -> unitText = context.getString(com.lanvaza.todo.R.string.minute_unit)
+                    unit == TaskRemind.MomentUnit.HOUR.unit -> unitText = context.getString(com.lanvaza.todo.R.string.hour_unit)
+                    unit == TaskRemind.MomentUnit.DAY.unit -> unitText = context.getString(com.lanvaza.todo.R.string.day_unit)
                 }
-                builder.append(s)
+                builder.append(unitText)
             }
         }
-        val s = builder.toString()
-        return s
+        return builder.toString()
     }
 
     /**

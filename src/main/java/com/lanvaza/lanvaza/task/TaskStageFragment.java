@@ -63,11 +63,11 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
-                .colorResId(R.color.tb_color_grey_85))
-                .sizeResId(R.dimen.tb_divider_height))
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .colorResId(R.color.tb_color_grey_85)
+                .sizeResId(R.dimen.tb_divider_height)
                 .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                .showLastDivider())
+                .showLastDivider()
                 .build()
         );
         adapter = new TaskStageAdapter(this);
@@ -192,7 +192,7 @@ public class TaskStageFragment extends BaseFragment implements View.OnClickListe
                 R.layout.edit_stage_menu, null);
         popupWindow.setContentView(v);
         // PopupWindow.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(DensityUtil.dpToPx(getContext(), 12.0F));
         }
         // This fixed 190dp width replaces the WRAP_CONTENT width set above.

@@ -146,7 +146,7 @@ object TaskUrgeAgent {
         openUrgeDialog(message, activity)
     }
 
-    private fun onDetailClicked(cardPop: PopupWindow, view: View, message: Message, view1: View) {
+    private fun onDetailClicked(cardPop: PopupWindow, view: View, message: Message, clickedView: View) {
         cardPop.dismiss()
         DeepLinkHandler.openTaskMessage(view.context, message)
     }

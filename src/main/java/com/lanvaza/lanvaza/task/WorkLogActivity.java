@@ -278,12 +278,12 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                 if (recyclerView != null && recyclerView.getLayoutManager() != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // The input fields live in the adapter's first row. If that row is scrolled
-                    // off-screen, view0 is null and the tap does nothing.
-                    View view0 = layoutManager.findViewByPosition(0);
-                    if (view0 != null) {
+                    // off-screen, firstRow is null and the tap does nothing.
+                    View firstRow = layoutManager.findViewByPosition(0);
+                    if (firstRow != null) {
                         // The adapter's summary row: its planned hours field (edit_time) and the
                         // field for the hours spent (edit_note).
-                        EditText totalTimeText = view0.findViewById(R.id.edit_time);
+                        EditText totalTimeText = firstRow.findViewById(R.id.edit_time);
                         Integer totalTime = null;
                         if (totalTimeText != null) {
                             String totalTimeInput = totalTimeText.getText().toString();
@@ -301,7 +301,7 @@ public class WorkLogActivity extends BaseActivity implements WorkLogView,
                             ToastUtils.showToastRes(R.string.worklog_value_error);
                             break;
                         }
-                        EditText workTimeText = view0.findViewById(R.id.edit_note);
+                        EditText workTimeText = firstRow.findViewById(R.id.edit_note);
                         Integer addUsedTime = null;
                         if (totalTimeText != null) {
                             String workTimeInput = workTimeText.getText().toString();

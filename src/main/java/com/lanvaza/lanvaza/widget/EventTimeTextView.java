@@ -75,27 +75,27 @@ public class EventTimeTextView extends AppCompatTextView {
             return "";
         }
 
-        String str;
+        String timeText;
         if (DateKt.isToday(start) && DateKt.isToday(end)) {
-            str = String.format("%s - %s", DateFormatUtils.formatDate(start, "HH:mm"), DateFormatUtils.formatDate(end, "HH:mm"));
+            timeText = String.format("%s - %s", DateFormatUtils.formatDate(start, "HH:mm"), DateFormatUtils.formatDate(end, "HH:mm"));
         } else if (DateKt.isSameDay(start, end)) {
-            str = String.format("%s - %s", DateFormatUtils.formatDate(start, "HH:mm"), DateFormatUtils.formatDate(end, "HH:mm"));
+            timeText = String.format("%s - %s", DateFormatUtils.formatDate(start, "HH:mm"), DateFormatUtils.formatDate(end, "HH:mm"));
         } else if (isSpanningDay(start, end)) {
-            str = String.format("%s %s",
+            timeText = String.format("%s %s",
                     DateFormatUtils.formatDate(end, "HH:mm"),
                     context.getResources().getString(R.string.deadline));
         } else if (isAllDay(start, end)) {
             return context.getResources().getString(R.string.is_all_day);
         } else {
             if (DateKt.isToday(start) || start.after(new Date())) {
-                str = String.format("%s %s", DateFormatUtils.formatDate(start, "HH:mm"),
+                timeText = String.format("%s %s", DateFormatUtils.formatDate(start, "HH:mm"),
                         context.getResources().getString(R.string.start));
             } else {
-                str = String.format("%s %s", DateFormatUtils.formatDate(start, "HH:mm"),
+                timeText = String.format("%s %s", DateFormatUtils.formatDate(start, "HH:mm"),
                         context.getResources().getString(R.string.start));
             }
         }
-        return str;
+        return timeText;
     }
 
     /**
@@ -157,32 +157,32 @@ public class EventTimeTextView extends AppCompatTextView {
             // is rendered again.
             Date renderToday = DateKt.startOfDay(new Date());
             Date renderTodayEnd = DateKt.endOfDay(renderToday);
-            String str;
+            String timeText;
             if (start.getTime() >= renderToday.getTime() && end.getTime() <= renderTodayEnd.getTime()) {
-                str = String.format("%s - %s",
+                timeText = String.format("%s - %s",
                         DateFormatUtils.formatDate(start, "HH:mm"),
                         DateFormatUtils.formatDate(end, "HH:mm"));
             } else if (start.getTime() <= renderToday.getTime() && end.getTime() > renderTodayEnd.getTime()) {
-                str = String.format("%s %s - %s %s",
+                timeText = String.format("%s %s - %s %s",
                         DateFormatUtils.formatSmartDate(renderToday, context, false),
                         context.getString(R.string.is_all_day),
                         DateFormatUtils.formatSmartDate(end, context, false),
                         DateFormatUtils.formatDate(end, "HH:mm"));
 
             } else if (end.getTime() < renderToday.getTime() || (start.getTime() >= renderToday.getTime() && end.getTime() > renderTodayEnd.getTime())) {
-                str = String.format("%s %s - ",
+                timeText = String.format("%s %s - ",
                         DateFormatUtils.formatSmartDate(start, context, false),
                         DateFormatUtils.formatDate(start, "HH:mm"));
                 if (DateKt.isSameDay(start, end)) {
-                    str += DateFormatUtils.formatDate(end, "HH:mm");
+                    timeText += DateFormatUtils.formatDate(end, "HH:mm");
                 } else {
-                    str += DateFormatUtils.formatSmartDate(end, context, false) + " " + DateFormatUtils.formatDate(end, "HH:mm");
+                    timeText += DateFormatUtils.formatSmartDate(end, context, false) + " " + DateFormatUtils.formatDate(end, "HH:mm");
                 }
 
             } else {
-                str = DateFormatUtils.formatDate(end, "HH:mm") + context.getString(R.string.deadline);
+                timeText = DateFormatUtils.formatDate(end, "HH:mm") + context.getString(R.string.deadline);
             }
-            return str;
+            return timeText;
         }
     }
 

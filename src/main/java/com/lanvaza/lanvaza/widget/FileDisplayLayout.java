@@ -64,8 +64,7 @@ public class FileDisplayLayout extends RecyclerView {
         @Override
         public FileItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_file_info, viewGroup, false);
-            FileItemViewHolder viewHolder = new FileItemViewHolder(view);
-            return viewHolder;
+            return new FileItemViewHolder(view);
         }
 
         /**

@@ -109,8 +109,8 @@ public class FileTypeView extends AppCompatImageView {
         // Expects exactly eight hex digits. For example, "FF000080" gives alpha 0x80 and the
         // result 0x80FF0000. A six-digit string would move its last byte into alpha. A non-hex
         // string throws NumberFormatException.
-        long l = Long.parseLong(colorString, 16);
-        return (int) ((l & 0xFF) << 24 | (l >> 8));
+        long rgba = Long.parseLong(colorString, 16);
+        return (int) ((rgba & 0xFF) << 24 | (rgba >> 8));
     }
 
     /**

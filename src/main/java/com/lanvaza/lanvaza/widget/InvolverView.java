@@ -52,7 +52,7 @@ public class InvolverView extends LinearLayout {
             return;
         }
         for (int i = 0; i < hiddenCount; i++) {
-            View child = (View) getChildAt(childLimit - 1 - i);
+            View child = getChildAt(childLimit - 1 - i);
             if (child != null) {
                 child.setVisibility(View.GONE);
             }

@@ -178,7 +178,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             val dataObjId = if (this.args != null) this.args.getString("data_obj_id") else null
             // Position 1 is TAB_POSITION_UPLOAD and position 0 is TAB_POSITION_WORK, matching
             // initialTabIndex.
-            return if (position == 1) {
+            return if (position == TAB_POSITION_UPLOAD) {
                 AttachmentUploadFragment.newInstance(dataObjId, project, customField)
             } else {
                 // Opens the project picker with request 17. Its result comes back through
@@ -255,7 +255,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             customField: CustomField,
             dataObjId: String?,
             project: Project?,
-            requestCodeCode: Int,
+            requestCode: Int,
             maxSize: Int
         ) {
             startFinder(
@@ -263,7 +263,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
                 customField,
                 dataObjId,
                 project,
-                requestCodeCode,
+                requestCode,
                 maxSize
             )
         }
@@ -274,7 +274,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             customField: CustomField,
             dataObjId: String?,
             project: Project?,
-            requestCodeCode: Int,
+            requestCode: Int,
             maxSize: Int
         ) {
             startFinder(
@@ -282,7 +282,7 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
                 customField,
                 dataObjId,
                 project,
-                requestCodeCode,
+                requestCode,
                 maxSize
             )
         }
@@ -297,19 +297,19 @@ class CustomFieldFileFinderActivity : AbstractFinderActivity() {
             customField: CustomField?,
             dataObjId: String?,
             project: Project?,
-            requestCodeCode: Int,
+            requestCode: Int,
             maxSize: Int
         ) {
-            val b = Bundle()
-            b.putString("data_obj_id", dataObjId)
-            b.putSerializable("data_obj", project)
-            b.putInt("max_count", maxSize)
-            b.putSerializable("custom_field_id", customField)
+            val extras = Bundle()
+            extras.putString("data_obj_id", dataObjId)
+            extras.putSerializable("data_obj", project)
+            extras.putInt("max_count", maxSize)
+            extras.putSerializable("custom_field_id", customField)
             ActivityNavigator.startForResult(
                 context,
                 CustomFieldFileFinderActivity::class.java,
-                requestCodeCode,
-                b
+                requestCode,
+                extras
             )
         }
     }

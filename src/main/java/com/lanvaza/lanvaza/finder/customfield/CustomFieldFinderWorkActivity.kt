@@ -19,9 +19,9 @@ class CustomFieldFinderWorkActivity : AbstractFinderWorkActivity() {
                 // selectReference returns false when the selection is refused. Observers are then
                 // refreshed and the maximum is shown.
                 if (isChecked) {
-                    val h = createHistory(workShowInfo, this@CustomFieldFinderWorkActivity.project)
+                    val history = createHistory(workShowInfo, this@CustomFieldFinderWorkActivity.project)
                     if (!selectedReferenceViewModel
-                            .selectReference(workShowInfo._id, h)
+                            .selectReference(workShowInfo._id, history)
                     ) {
                         SelectedReferenceLiveData.publish()
                         ToastUtils.showToast(
@@ -93,20 +93,20 @@ class CustomFieldFinderWorkActivity : AbstractFinderWorkActivity() {
     }
 
     companion object {
-        fun start(activity: Activity, project: Project, requestCodeCode: Int) {
-            startWithParent(activity, project, null, requestCodeCode)
+        fun start(activity: Activity, project: Project, requestCode: Int) {
+            startWithParent(activity, project, null, requestCode)
         }
 
         fun startWithParent(
             activity: Activity,
             project: Project,
             parent: Collection?,
-            requestCodeCode: Int
+            requestCode: Int
         ) {
             val intent = Intent(activity, CustomFieldFinderWorkActivity::class.java)
             intent.putExtra("project", project)
             intent.putExtra("parent", parent)
-            activity.startActivityForResult(intent, requestCodeCode)
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 }

@@ -19,7 +19,6 @@ final class OrgIdSelector extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object organization) {
         Organization org = (Organization) organization;
-        String s = org.get_id();
-        return s;
+        return org.get_id();
     }
 }

@@ -70,11 +70,11 @@ public class ProjectReportChooseFragment extends BaseFragment implements
         projectRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is handed to the divider builder along with the color and dimension
         // resources listed.
-        projectRecyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getContext())
+        projectRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .colorResId(R.color.tb_color_grey_93)
                 .sizeResId(R.dimen.tb_divider_height)
                 .marginResId(R.dimen.tb_space_large_4, R.dimen.tb_space_zero)
-                .showLastDivider().visibilityProvider(adapter)).build());
+                .showLastDivider().visibilityProvider(adapter).build());
         return view;
     }
 

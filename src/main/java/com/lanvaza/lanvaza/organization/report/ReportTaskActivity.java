@@ -70,31 +70,31 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             return;
         }
         View contentView = popupWindow.getContentView();
-        View view1 = contentView.findViewById(R.id.report_task_menu_task_selected);
-        View view2 = contentView.findViewById(R.id.report_task_menu_tasklist_selected);
-        View view3 = contentView.findViewById(R.id.report_task_menu_member_selected);
-        View view4 = contentView.findViewById(R.id.report_task_menu_tag_selected);
+        View taskMark = contentView.findViewById(R.id.report_task_menu_task_selected);
+        View taskListMark = contentView.findViewById(R.id.report_task_menu_tasklist_selected);
+        View memberMark = contentView.findViewById(R.id.report_task_menu_member_selected);
+        View tagMark = contentView.findViewById(R.id.report_task_menu_tag_selected);
 
-        view1.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
-        view4.setVisibility(View.GONE);
+        taskMark.setVisibility(View.GONE);
+        taskListMark.setVisibility(View.GONE);
+        memberMark.setVisibility(View.GONE);
+        tagMark.setVisibility(View.GONE);
 
         switch (taskType) {
             case 0:
-                view1.setVisibility(View.VISIBLE);
+                taskMark.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                view2.setVisibility(View.VISIBLE);
+                taskListMark.setVisibility(View.VISIBLE);
                 break;
             case 3:
             case 5:
             case 6:
-                view4.setVisibility(View.VISIBLE);
+                tagMark.setVisibility(View.VISIBLE);
                 break;
             case 2:
             case 4:
-                view3.setVisibility(View.VISIBLE);
+                memberMark.setVisibility(View.VISIBLE);
         }
     }
 
@@ -117,9 +117,9 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
         // Hiding every known tag first leaves only the fragment picked below visible in the shared
         // container.
         for (String tag : fragmentTags) {
-            Fragment temp = fragmentManager.findFragmentByTag(tag);
-            if (temp != null) {
-                transaction.hide(temp);
+            Fragment existing = fragmentManager.findFragmentByTag(tag);
+            if (existing != null) {
+                transaction.hide(existing);
             }
         }
         // A fragment keeps the taskType it was built with. Types 2 and 4 share one tag, as do 3, 5
@@ -395,15 +395,15 @@ public class ReportTaskActivity extends BaseActivity implements View.OnClickList
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
-            View view1 = contentView.findViewById(R.id.report_task_menu_task);
-            View view2 = contentView.findViewById(R.id.report_task_menu_tasklist);
-            View view3 = contentView.findViewById(R.id.report_task_menu_member);
-            View view4 = contentView.findViewById(R.id.report_task_menu_tag);
+            View taskItem = contentView.findViewById(R.id.report_task_menu_task);
+            View taskListItem = contentView.findViewById(R.id.report_task_menu_tasklist);
+            View memberItem = contentView.findViewById(R.id.report_task_menu_member);
+            View tagItem = contentView.findViewById(R.id.report_task_menu_tag);
 
-            view1.setOnClickListener(this);
-            view2.setOnClickListener(this);
-            view3.setOnClickListener(this);
-            view4.setOnClickListener(this);
+            taskItem.setOnClickListener(this);
+            taskListItem.setOnClickListener(this);
+            memberItem.setOnClickListener(this);
+            tagItem.setOnClickListener(this);
         }
         // Refreshed on every opening because the type may have changed since the popup was last
         // shown.

@@ -49,7 +49,7 @@ open class CrystalGanttChartActivity : BaseActivity(), TabLayout.OnTabSelectedLi
                     findViewById<TabLayout>(AppR.id.tab_layout).getTabAt(viewModeToTabIndex(this))?.select()
                 }
 
-                val tasks = (viewState.payload as Pair<*, *>?)?.second as List<GanttGroup>?
+                val tasks = viewState.payload?.second as List<GanttGroup>?
                 tasks?.run {
                     // DAY, UNKNOWN and a null mode all fall through to WeekTimeSpanGenerator.
                     val calculator: DateCalculator = when(viewMode) {

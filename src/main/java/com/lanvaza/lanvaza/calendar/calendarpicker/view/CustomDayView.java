@@ -51,14 +51,14 @@ public class CustomDayView extends DayView {
                 this.selectedView.setVisibility(View.VISIBLE);
                 this.dayText.setTextColor(-1);
             } else if(state != State.NEXT_MONTH && state != State.PAST_MONTH) {
-                this.selectedView.setVisibility(8);
+                this.selectedView.setVisibility(View.GONE);
                 if(date != null && date.equals(this.today)){
                     dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_4b));
                 } else {
                     dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_49));
                 }
             } else {
-                this.selectedView.setVisibility(8);
+                this.selectedView.setVisibility(View.GONE);
                 this.dayText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_custom_day_view_4a));
             }
 
@@ -83,10 +83,10 @@ public class CustomDayView extends DayView {
                     this.markView.setEnabled("0".equals(map.get(date.toString())));
                 }
             } else {
-                this.markView.setVisibility(8);
+                this.markView.setVisibility(View.GONE);
             }
         } else {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         }
 
     }

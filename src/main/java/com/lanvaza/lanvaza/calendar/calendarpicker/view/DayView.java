@@ -34,9 +34,9 @@ public abstract class DayView extends RelativeLayout implements CalendarDecorato
 
     private void setupLayoutResource(int layoutResource) {
         View view = LayoutInflater.from(this.getContext()).inflate(layoutResource, this);
-        // Zero-size mode-0 specs leave the inflated content unconstrained, so it takes its own
+        // Zero-size UNSPECIFIED specs leave the inflated content unconstrained, so it takes its own
         // size.
-        view.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
     }
 
@@ -53,7 +53,7 @@ public abstract class DayView extends RelativeLayout implements CalendarDecorato
     }
 
     public void measureAndLayout() {
-        this.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
     }
 }

@@ -63,7 +63,7 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
     }
 
     // Returns the end date stored for this chart, or the given default when none is stored.
-    private String getSavedEndTime(String str) {
+    private String getSavedEndTime(String defaultEndTime) {
         Context context = this.itemView.getContext();
         String title = this.pointGroup.getTitle();
         StringBuilder sb = new StringBuilder();
@@ -72,7 +72,7 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
         // works after bind.
         sb.append("report_chart_end_time");
         sb.append(title);
-        return context.getSharedPreferences("report_chart", 0).getString(sb.toString(), str);
+        return context.getSharedPreferences("report_chart", Context.MODE_PRIVATE).getString(sb.toString(), defaultEndTime);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
             this.firstDayText.setText("");
             this.finalDayText.setText("");
         } else {
-            ReportPoint reportPoint = (ReportPoint) points.get(0);
-            ReportPoint reportPoint2 = (ReportPoint) points.get(points.size() - 1);
-            String monthDay = DateUtils.toMonthDay(reportPoint2.getDate());
+            ReportPoint firstPoint = (ReportPoint) points.get(0);
+            ReportPoint lastPoint = (ReportPoint) points.get(points.size() - 1);
+            String monthDay = DateUtils.toMonthDay(lastPoint.getDate());
             String endTime = getSavedEndTime(monthDay);
             // A saved value that differs from the default is read as yyyy-MM-dd. Dashes become
             // dots and everything up to the first dot is dropped, so yyyy-MM-dd shows as MM.dd. A
@@ -99,14 +99,14 @@ public class ReportDetailChartHolder extends AutoHolder<ReportPointGroup> {
                 String replace = endTime.replace("-", ".");
                 monthDay = replace.substring(replace.indexOf(".") + 1, replace.length());
             }
-            this.firstDayText.setText(DateUtils.toMonthDay(reportPoint.getDate()));
+            this.firstDayText.setText(DateUtils.toMonthDay(firstPoint.getDate()));
             this.finalDayText.setText(monthDay);
             Date parseDate = DateUtils.parseDate(endTime, "yyyy-MM-dd");
             Date date = new Date();
             // Mode 3 only when the saved end time parses and lies after now. A null parse result
             // or a past end time gives 0.
-            int i2 = (parseDate == null || parseDate.getTime() <= date.getTime()) ? 0 : 3;
-            this.chartConfigurer.setPoints(points, i2);
+            int projectionLength = (parseDate == null || parseDate.getTime() <= date.getTime()) ? 0 : 3;
+            this.chartConfigurer.setPoints(points, projectionLength);
         }
     }
 

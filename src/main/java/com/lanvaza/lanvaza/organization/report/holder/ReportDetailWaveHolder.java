@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.organization.report.holder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,27 +52,26 @@ public class ReportDetailWaveHolder extends AutoHolder<TaskReportItem> implement
     }
 
     // Items sit in two columns: the outer side gets the full padding, the inner side a third of it.
-    private void setItemPadding(int i, ViewGroup viewGroup) {
+    private void setItemPadding(int position, ViewGroup viewGroup) {
         int dpToPx = DensityUtil.dpToPx(viewGroup.getContext(), 15.0f);
         // Example: 15dp at density 2 is 30px outer padding and 10px inner. The top padding is
         // always 0 and the bottom padding is the full value.
-        int i2 = (int) (((float) dpToPx) * 1.0f / 3.0f);
+        int innerPadding = (int) (((float) dpToPx) * 1.0f / 3.0f);
         // Even positions get the wider left padding and odd positions the wider right one. So the
         // split follows adapter position parity.
-        if (i % 2 == 0) {
-            viewGroup.setPadding(dpToPx, 0, i2, dpToPx);
+        if (position % 2 == 0) {
+            viewGroup.setPadding(dpToPx, 0, innerPadding, dpToPx);
         } else {
-            viewGroup.setPadding(i2, 0, dpToPx, dpToPx);
+            viewGroup.setPadding(innerPadding, 0, dpToPx, dpToPx);
         }
         viewGroup.requestLayout();
     }
 
-    private void setPercentText(int i, TextView textView) {
-        String str = i + "%";
-        SpannableString spannableString = new SpannableString(str);
-        // Only the trailing "%" is sized to 14dp, because true makes the size dip. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(14, true), str.length() - 1, str.length(), 33);
+    private void setPercentText(int percent, TextView textView) {
+        String percentLabel = percent + "%";
+        SpannableString spannableString = new SpannableString(percentLabel);
+        // Only the trailing "%" is sized to 14dp, because true makes the size dip.
+        spannableString.setSpan(new AbsoluteSizeSpan(14, true), percentLabel.length() - 1, percentLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
