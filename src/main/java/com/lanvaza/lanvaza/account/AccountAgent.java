@@ -37,9 +37,9 @@ public class AccountAgent {
 
     private void clearUpdateAlarm(Context application) {
         AlarmManager alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. Cancel only matches a PendingIntent with
+        // Cancel only matches a PendingIntent with
         // the same request code 0 and an equal UpdateReceiver intent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(application, 0, new Intent(application, UpdateReceiver.class), 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(application, 0, new Intent(application, UpdateReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         if (alarmManager != null) {
             alarmManager.cancel(broadcast);
         }
@@ -133,9 +133,9 @@ public class AccountAgent {
         if (intent == null) {
             intent = new Intent(application, HomeActivity.class);
         }
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is required
+        // NEW_TASK is required
         // when starting from a non-Activity context, and CLEAR_TASK drops the old back stack.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         application.startActivity(intent);
         // Treat this method as not returning; callers must finish any work before calling it.
         Process.killProcess(Process.myPid());

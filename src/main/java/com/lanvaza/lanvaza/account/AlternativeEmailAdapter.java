@@ -59,14 +59,14 @@ public class AlternativeEmailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_alternative_email, viewGroup, false);
+        final View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_alternative_email, viewGroup, false);
         // Forwards to the adapter's listener as it is at press time; a press with no listener set
         // is ignored.
-        return new ViewHolderItem(inflate, new OnItemLongClickListener() {
+        return new ViewHolderItem(itemView, new OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(int i2) {
+            public void onItemLongClick(int position) {
                 if (AlternativeEmailAdapter.this.listener != null) {
-                    AlternativeEmailAdapter.this.listener.onItemLongClick(i2);
+                    AlternativeEmailAdapter.this.listener.onItemLongClick(position);
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import butterknife.BindView;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.lanvaza.R;
 import app.common.ActivityNavigator;
@@ -63,8 +65,8 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_bind_input_mobile, viewGroup, false);
-        ButterKnifeBind(this, inflate);
+        View root = layoutInflater.inflate(R.layout.fragment_bind_input_mobile, viewGroup, false);
+        ButterKnifeBind(this, root);
         if (getActivity() != null) {
             AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
             if (appCompatActivity.getSupportActionBar() != null) {
@@ -72,7 +74,7 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
             }
         }
         initViews();
-        return inflate;
+        return root;
     }
 
     private void initDefaultCountry() {
@@ -95,11 +97,11 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
         this.nextBtn.setOnClickListener(this);
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         KeyboardUtils.hideKeyboard(textView);
-        // Acts only on editor action 5, and only on key-down or when no key event is given. Other
+        // Acts only on IME_ACTION_NEXT, and only on key-down or when no key event is given. Other
         // events fall through.
-        if ((keyEvent != null && keyEvent.getAction() != 0) || i != 5) {
+        if ((keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) || actionId != EditorInfo.IME_ACTION_NEXT) {
             return false;
         }
         // This path acts like the Next button: only a valid number opens the captcha step.
@@ -110,24 +112,24 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A null country leaves the current one in place.
-        if (i == 202 && i2 == -1) {
-            CountryModel countryModel = (CountryModel) intent.getSerializableExtra("data_obj");
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A null country leaves the current one in place.
+        if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
+            CountryModel countryModel = (CountryModel) data.getSerializableExtra("data_obj");
             if (countryModel != null) {
                 this.country = countryModel;
                 this.regionValueTv.setText(String.format("%s (+%s)", this.country.getCountryName(), Integer.valueOf(this.country.getCallingCode())));
                 // Re-checks the current input for the new country, using the same check as typing.
                 afterTextChanged(this.phoneNumInput.getText());
             }
-        } else if (i == 7001 && i2 == 3000) {
+        } else if (requestCode == 7001 && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             // A missing uid is passed on as an empty string.
-            String stringExtra = intent.getStringExtra("uid");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String uid = data.getStringExtra("uid");
+            if (uid == null) {
+                uid = "";
             }
-            proceedWithPhone(stringExtra);
+            proceedWithPhone(uid);
         }
     }
 
@@ -141,17 +143,17 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
         } else {
             KeyboardUtils.hideKeyboard(this.phoneNumInput);
             // Next opens the captcha first. The number goes on only when that screen returns 7001
-            // with result 3000.
+            // with CAPTCHA_RESULT_CODE.
             AccountCaptchaActivity.launch(this, 7001);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -165,8 +167,8 @@ public class BindMobileInputFragment extends BaseFragment implements TextWatcher
         this.nextBtn.setEnabled(StringUtils.isValidFullPhone(trim) || StringUtils.isValidForeignPhone(trim) || StringUtils.isValidChinesePhone(trim));
     }
 
-    public void proceedWithPhone(String str) {
+    public void proceedWithPhone(String uid) {
         // Passes the bare trimmed input, not the prefixed form, with true as the last argument.
-        this.listener.bindPhone(this.country, this.phoneNumInput.getText().toString().trim(), str, true);
+        this.listener.bindPhone(this.country, this.phoneNumInput.getText().toString().trim(), uid, true);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.lanvaza.R;
 import app.util.ThemeUtils;
@@ -53,19 +54,19 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     Button sureBtn;
 
     /**
-     * Maps the n-th tick to 60 - n. The tick index l is unused.
+     * Maps the n-th tick to 60 - n. tickIndex is unused.
      */
-    private static Integer toRemainingSeconds(Long l, Integer num) throws Exception {
-        return Integer.valueOf(60 - num.intValue());
+    private static Integer toRemainingSeconds(Long tickIndex, Integer tickNumber) throws Exception {
+        return Integer.valueOf(60 - tickNumber.intValue());
     }
 
     /**
      * Country and number travel in the arguments so they survive recreation.
      */
-    public static BindVerifyCodeFragment newInstance(CountryModel countryModel, String str) {
+    public static BindVerifyCodeFragment newInstance(CountryModel countryModel, String phoneNumber) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CountryModel", countryModel);
-        bundle.putString("PhoneNumber", str);
+        bundle.putString("PhoneNumber", phoneNumber);
         BindVerifyCodeFragment bindVerifyCodeFragment = new BindVerifyCodeFragment();
         bindVerifyCodeFragment.setArguments(bundle);
         return bindVerifyCodeFragment;
@@ -91,8 +92,8 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_mobile_verify_code2, viewGroup, false);
-        ButterKnifeBind(this, inflate);
+        View root = layoutInflater.inflate(R.layout.fragment_mobile_verify_code2, viewGroup, false);
+        ButterKnifeBind(this, root);
         if (this.activity.getSupportActionBar() != null) {
             this.activity.getSupportActionBar().setTitle(R.string.sign_confirm_code);
         }
@@ -109,7 +110,7 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
         }
         this.sureBtn.setEnabled(false);
         this.sureBtn.setOnClickListener(this);
-        return inflate;
+        return root;
     }
 
     @Override
@@ -132,17 +133,17 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // After a passed captcha the countdown restarts and the code is requested again, with
         // false as the last argument. A missing uid becomes "".
-        if (i == 8001 && i2 == 3000) {
+        if (requestCode == 8001 && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             startCountdown();
-            String stringExtra = intent.getStringExtra("uid");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String uid = data.getStringExtra("uid");
+            if (uid == null) {
+                uid = "";
             }
-            this.listener.bindPhone(this.country, this.phoneNumber, stringExtra, false);
+            this.listener.bindPhone(this.country, this.phoneNumber, uid, false);
         }
     }
 
@@ -158,9 +159,9 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
                 .subscribe(num -> updateCountdown(num), Throwable::printStackTrace);
     }
 
-    private void updateCountdown(Integer num) throws Exception {
+    private void updateCountdown(Integer remainingSeconds) throws Exception {
         // At 0 the resend link becomes clickable again and takes the theme color.
-        if (num.intValue() == 0) {
+        if (remainingSeconds.intValue() == 0) {
             this.sendAgainTv.setOnClickListener(this);
             this.sendAgainTv.setTextColor(ThemeUtils.getThemeColor(this.activity));
             this.sendAgainTv.setText(R.string.vcode_send_again);
@@ -173,7 +174,7 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
             this.sendAgainTv.setTextColor(this.activity.getResources().getColor(R.color.tb_color_grey_80));
             TextView textView = this.sendAgainTv;
             // For example, 42 seconds left shows the resend label followed by "(42)".
-            textView.setText(getString(R.string.vcode_send_again) + "(" + num + ")");
+            textView.setText(getString(R.string.vcode_send_again) + "(" + remainingSeconds + ")");
         }
     }
 
@@ -187,11 +188,11 @@ public class BindVerifyCodeFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.todo.R;
 import com.lanvaza.util.widget.fragment.BaseCommonFragment;
@@ -103,7 +104,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // captcha passed: restart the countdown and send the code again
-        if (requestCode == 8001 && resultCode == 3000) {
+        if (requestCode == 8001 && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             holdSendAgain();
             // A missing uid is sent as an empty string, not null.
             String uid = data.getStringExtra("uid");
@@ -126,7 +127,7 @@ public class PhoneCodeFragment extends BaseCommonFragment implements View.OnClic
         int id = v.getId();
         if (id == R.id.send_again_tv) {
             // Resending goes through the captcha first. The code is sent only when request 8001
-            // returns result 3000.
+            // returns CAPTCHA_RESULT_CODE.
             AccountCaptchaActivity.launch(this, 8001);
         } else if (id == R.id.submit_confirm_code) {
             KeyboardUtils.hideKeyboard(codeInput);

@@ -38,14 +38,14 @@ public abstract class AbsAppSettingAgent {
     @Nullable
     private AppSetting loadSetting() {
         Gson gson = new GsonBuilder().create();
-        String string = getPrefs().getString(KEY_APP_SETTING, "");
-        if (StringUtils.isEmpty(string)) {
+        String json = getPrefs().getString(KEY_APP_SETTING, "");
+        if (StringUtils.isEmpty(json)) {
             // Legacy prefs are read only when the current value is empty, and nothing is copied
             // over until the next save.
-            string = getDeprecatedPrefs().getString(KEY_APP_SETTING, "");
+            json = getDeprecatedPrefs().getString(KEY_APP_SETTING, "");
         }
         // Gson yields null for an empty string, so an absent setting reaches the caller as null.
-        return gson.fromJson(string, AppSetting.class);
+        return gson.fromJson(json, AppSetting.class);
     }
 
     private void saveSetting(AppSetting setting) {

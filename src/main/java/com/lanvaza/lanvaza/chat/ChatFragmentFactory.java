@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -439,14 +440,14 @@ public class ChatFragmentFactory extends BaseCommonFragment implements ActivityS
     private String emptySubtitleText;
 
     /**
-     * An id of 0 continues with the shared streams. Any other id shows the storage toast and
+     * A granted permission continues with the shared streams. A denial shows the storage toast and
      * closes the host activity.
      */
     private void requestStoragePermission() {
         StringArrayCallback callback = new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int which, String[] items, int id) {
-                if (id == 0) {
+            public void onArrayItemChosen(int which, String[] items, int grantResult) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     handleSharedStreams(getArguments());
                 } else {
                     android.app.Activity activity = getActivity();

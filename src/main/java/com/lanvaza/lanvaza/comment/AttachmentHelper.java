@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,10 +74,10 @@ public class AttachmentHelper {
                                               final String mimeType, final boolean multi) {
         PermissionHelper2.requestStoragePermission(activity, new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int which, String[] perms, int message) {
-                // The picker opens only when the permission callback reports 0; any other value
+            public void onArrayItemChosen(int which, String[] perms, int grantResult) {
+                // The picker opens only when the permission is granted; any other value
                 // does nothing.
-                if (message == 0) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     startFilePickerAfterPermission(caller, mimeType, multi);
                 }
             }
@@ -143,34 +144,34 @@ public class AttachmentHelper {
 
     /**
      * The dialog is closed first, then the listener runs before the picker is launched. The event
-     * is tracked only when the view matched one of the three ids, because otherwise i stays 0. The
+     * is tracked only when the view matched one of the three ids, because otherwise categoryRes stays 0. The
      * listener must be non-null; showMaterialOptionsDialog ensures this.
      */
-    private static void onOptionClicked(MaterialDialog dialog, AttachmentOptionListener attachmentOptionListener, Object obj, Activity activity, View view) {
-        int i = 0;
+    private static void onOptionClicked(MaterialDialog dialog, AttachmentOptionListener attachmentOptionListener, Object caller, Activity activity, View view) {
+        int categoryRes = 0;
         dialog.dismiss();
         if (view.getId() == R.id.photo_camera) {
-            i = R.string.a_category_take_photo;
+            categoryRes = R.string.a_category_take_photo;
             attachmentOptionListener.onTakePhoto();
-            takePhoto(obj);
+            takePhoto(caller);
         } else if (view.getId() == R.id.image_picker) {
-            i = R.string.a_category_album;
+            categoryRes = R.string.a_category_album;
             attachmentOptionListener.onPickImage();
-            pickImagesWithPermission(activity, obj, 0);
+            pickImagesWithPermission(activity, caller, 0);
         } else if (view.getId() == R.id.file_picker) {
-            i = R.string.a_category_other_folder;
+            categoryRes = R.string.a_category_other_folder;
             attachmentOptionListener.onPickFile();
-            pickFile(activity, obj, null);
+            pickFile(activity, caller, null);
         }
-        if (i != 0) {
-            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_47b).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_category, i).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).track(R.string.a_event_add_content);
+        if (categoryRes != 0) {
+            Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_task_table_fragment_47b).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_category, categoryRes).putResource(R.string.a_eprop_type, R.string.text_comment_presenter_4e7).track(R.string.a_event_add_content);
         }
     }
 
     public static void handleActivityResult(int requestCode, int resultCode, Intent data, FilesSelectedListener onFilesSelectedListener) {
-        // A resultCode of -1 is Activity.RESULT_OK. For the file picker, an empty selection
+        // For the file picker, an empty selection
         // returns without tracking or calling the listener.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Set<Uri> uris = collectUris(data);
             if (uris.isEmpty()) {
                 return;
@@ -181,7 +182,7 @@ public class AttachmentHelper {
                 // the event be tracked.
                 onFilesSelectedListener.onFilesSelected(IterableKt.map(new ArrayList<>(uris), AttachmentHelper::resolvePath));
             }
-        } else if ((requestCode == 17 || requestCode == 18) && resultCode == -1) {
+        } else if ((requestCode == 17 || requestCode == 18) && resultCode == Activity.RESULT_OK) {
             // Camera, image and video results are read from the "select_images" extra, so data
             // must carry extras here.
             Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_skitch_fragment_43a).putResource(R.string.a_eprop_control, R.string.a_control_project_detail_add_button).putResource(R.string.a_eprop_type, R.string.text_search_item_opener_4e9).track(R.string.a_event_added_content);
@@ -218,8 +219,8 @@ public class AttachmentHelper {
     public static void pickImagesWithPermission(Activity activity, final Object caller, final int count) {
         PermissionHelper2.requestStoragePermission(activity, new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int which, String[] perms, int message) {
-                if (message == 0) {
+            public void onArrayItemChosen(int which, String[] perms, int grantResult) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     AttachmentHelper.pickImages(caller, count);
                 }
             }
@@ -229,8 +230,8 @@ public class AttachmentHelper {
     public static void pickVideosWithPermission(Activity activity, final Object caller, final int count) {
         PermissionHelper2.requestStoragePermission(activity, new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int which, String[] perms, int message) {
-                if (message == 0) {
+            public void onArrayItemChosen(int which, String[] perms, int grantResult) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     AttachmentHelper.pickVideos(caller, count);
                 }
             }
@@ -326,10 +327,10 @@ public class AttachmentHelper {
         View photoCamera = view.findViewById(R.id.photo_camera);
         View imagePicker = view.findViewById(R.id.image_picker);
         View filePicker = view.findViewById(R.id.file_picker);
-        View.OnClickListener listener2 = view2 -> onOptionClicked(dialog, listener, caller, activity, view2);
-        photoCamera.setOnClickListener(listener2);
-        imagePicker.setOnClickListener(listener2);
-        filePicker.setOnClickListener(listener2);
+        View.OnClickListener optionClickListener = clicked -> onOptionClicked(dialog, listener, caller, activity, clicked);
+        photoCamera.setOnClickListener(optionClickListener);
+        imagePicker.setOnClickListener(optionClickListener);
+        filePicker.setOnClickListener(optionClickListener);
     }
 
     public static void showErrorDialog(Context context) {

@@ -47,10 +47,10 @@ public class TakeOrSelectPicBottomDialogFragment extends BottomSheetDialogFragme
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         // The sheet is dismissed before the listener runs, so it is already closing when the
         // camera or album is started. dismiss() is not a cancel, so onCancel does not also fire.
-        switch (view1.getId()) {
+        switch (view.getId()) {
             case R.id.tv_take_photo:
                 dismiss();
                 if (listener != null) {

@@ -267,9 +267,9 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
 
     boolean onRecordTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. A press starts recording only if it lands inside the record
+            // A press starts recording only if it lands inside the record
             // button's bounds.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (event.getX() > recordButton.getX() &&
                         event.getX() < recordButton.getX() + recordButton.getWidth() &&
                         event.getY() > recordButton.getY() &&
@@ -283,9 +283,9 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                     break;
                 }
                 break;
-            case 1:
-            case 3:
-                // Actions 1 and 3 are UP and CANCEL. A release over the cancel icon stops with
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // A release over the cancel icon stops with
                 // false, the same as cancelling; any other release stops with true. The timer is
                 // reset and the state set to 1 even if no recording was running.
                 if (state == 0) {
@@ -300,8 +300,8 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
                 timerText.setText("00:00");
                 updateState(1);
                 break;
-            case 2:
-                // Action 2 is MOVE. While recording, the cancel icon is shown as pressed when the
+            case MotionEvent.ACTION_MOVE:
+                // While recording, the cancel icon is shown as pressed when the
                 // finger is over it, and that pressed state decides what happens on release.
                 if (state == 0) {
                     if (event.getX() > cancelIcon.getX() &&

@@ -169,21 +169,21 @@ public class CustomFieldManagerActivity extends BaseListActivity implements Cust
         ItemTouchHelper helper = new ItemTouchHelper(helperCallback);
         helper.attachToRecyclerView(recyclerView);
 
-        Map<String, Object> arg = new HashMap<>();
-        arg.put("ItemTouchHelper", helper);
-        arg.put("projectId", projectId);
-        arg.put("Presenter", addedPresenter);
+        Map<String, Object> addedArgs = new HashMap<>();
+        addedArgs.put("ItemTouchHelper", helper);
+        addedArgs.put("projectId", projectId);
+        addedArgs.put("Presenter", addedPresenter);
 
-        Map<String, Object> arg2 = new HashMap<>();
-        arg2.put("projectId",projectId);
-        arg2.put("Presenter", notAddedPresenter);
+        Map<String, Object> notAddedArgs = new HashMap<>();
+        notAddedArgs.put("projectId",projectId);
+        notAddedArgs.put("Presenter", notAddedPresenter);
 
         // View types 1000 and 1001 match the addHeader calls in showCustomFieldPair. The maps hand
         // the drag helper, project id and presenter to the holders.
         adapter.registerViewType(1000, TextHolder.class, R.layout.item_custom_field_manager_text)
                 .registerViewType(1001, TextHolder.class, R.layout.item_custom_field_manager_text)
-                .registerHolder(CustomFieldAddedHolder.class, R.layout.item_custom_field_manager_added, arg)
-                .registerHolder(CustomFieldNotAddHolder.class, R.layout.item_custom_field_manager_not_add,arg2);
+                .registerHolder(CustomFieldAddedHolder.class, R.layout.item_custom_field_manager_added, addedArgs)
+                .registerHolder(CustomFieldNotAddHolder.class, R.layout.item_custom_field_manager_not_add,notAddedArgs);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);

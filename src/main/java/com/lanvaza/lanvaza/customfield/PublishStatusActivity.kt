@@ -192,12 +192,12 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
         colorGrey = ContextCompat.getColor(this, R.color.tb_color_grey_64)
         val strokeWidth = DensityUtil.dp2px(this, 1f)
 
-        val d1 = GradientDrawable().apply { setStroke(strokeWidth, colorGreen) }
-        normalRadio.background = d1
-        val d2 = GradientDrawable().apply { setStroke(strokeWidth, colorAmber) }
-        riskyRadio.background = d2
-        val d3 = GradientDrawable().apply { setStroke(strokeWidth, colorRed) }
-        urgentRadio.background = d3
+        val normalBackground = GradientDrawable().apply { setStroke(strokeWidth, colorGreen) }
+        normalRadio.background = normalBackground
+        val riskyBackground = GradientDrawable().apply { setStroke(strokeWidth, colorAmber) }
+        riskyRadio.background = riskyBackground
+        val urgentBackground = GradientDrawable().apply { setStroke(strokeWidth, colorRed) }
+        urgentRadio.background = urgentBackground
 
         //选中
         selectedSize = DensityUtil.dp2px(this, 24f)
@@ -256,15 +256,15 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
     }
 
     override fun onPostStatusAndNoticeClicked() {
-        val str = changeDescEdit.text.toString()
-        viewModel.postProject(str, false, mentionController.buildMentionData())
+        val description = changeDescEdit.text.toString()
+        viewModel.postProject(description, false, mentionController.buildMentionData())
         // This path records no note in analytics, the same as the direct post from the menu.
         noteResId = R.string.a_erreur_null
     }
 
     override fun onPostStatusClicked() {
-        val str = changeDescEdit.text.toString()
-        viewModel.postProject(str, true, mentionController.buildMentionData())
+        val description = changeDescEdit.text.toString()
+        viewModel.postProject(description, true, mentionController.buildMentionData())
         // Only this path records the group-chat note in analytics.
         noteResId = R.string.a_prop_group_chat
     }
@@ -362,10 +362,10 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
             item.itemId == android.R.id.home -> finish()
             item.itemId == R.id.menu_done -> {
 
-                val str = changeDescEdit.text.toString()
+                val description = changeDescEdit.text.toString()
                 // This matches the counter's limit: an empty text or one over 140 characters is
                 // refused with a hint instead of being posted.
-                if (str.isEmpty() || str.length > 140) {
+                if (description.isEmpty() || description.length > 140) {
                     ToastUtils.showToastRes(if (GrayscaleFeatures.isAlwaysAllowed()) R.string.project_status_desc_hint_new else R.string.project_status_desc_hint)
                 } else {
                     // With group chat enabled, the bottom sheet lets the user pick how to post
@@ -376,7 +376,7 @@ class PublishStatusActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener
                             sheet.show(supportFragmentManager, "tag_post_status_sheet_fragment")
                         }
                     } else {
-                        viewModel.postProject(str, false, mentionController.buildMentionData())
+                        viewModel.postProject(description, false, mentionController.buildMentionData())
                         noteResId = R.string.a_erreur_null
                     }
                 }

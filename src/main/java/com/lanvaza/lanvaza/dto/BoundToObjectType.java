@@ -8,8 +8,8 @@ public enum BoundToObjectType {
     entry("entry"),
     none("none");
 
-    BoundToObjectType(String str) {
-        this.text = str;
+    BoundToObjectType(String text) {
+        this.text = text;
     }
 
     private String text;

@@ -26,8 +26,8 @@ public class TaskPriority {
         for (int i = 0; i < priorityOptions.length(); i++) {
             int resId = priorityOptions.getResourceId(i, R.array.task_priority_normal);
             TypedArray tempArray = res.obtainTypedArray(resId);
-            TaskPriority obj = new TaskPriority(tempArray.getString(0), tempArray.getInt(1, 0));
-            result.add(obj);
+            TaskPriority priority = new TaskPriority(tempArray.getString(0), tempArray.getInt(1, 0));
+            result.add(priority);
             tempArray.recycle();
         }
         priorityOptions.recycle();

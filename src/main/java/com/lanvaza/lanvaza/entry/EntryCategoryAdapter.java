@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class EntryCategoryAdapter extends RecyclerView.Adapter {
     public interface CategoryListener {
         void onCategoryClick(EntryCategory entryCategory);
 
-        void onCategoryCreate(String str);
+        void onCategoryCreate(String name);
     }
 
     @Override
@@ -75,9 +76,9 @@ public class EntryCategoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     String title = viewHolder.input.getText().toString();
-                    // Creates a category only on the Done action (6) with non-empty text, then
+                    // Creates a category only on the Done action with non-empty text, then
                     // clears the field. Returning false leaves the event to default handling.
-                    if (!TextUtils.isEmpty(title) && actionId == 6 && EntryCategoryAdapter.this.listener != null) {
+                    if (!TextUtils.isEmpty(title) && actionId == EditorInfo.IME_ACTION_DONE && EntryCategoryAdapter.this.listener != null) {
                         EntryCategoryAdapter.this.listener.onCategoryCreate(title);
                         viewHolder.input.setText("");
                         KeyboardUtils.hideKeyboard(viewHolder.input);
@@ -91,11 +92,11 @@ public class EntryCategoryAdapter extends RecyclerView.Adapter {
         final EntryCategory category = this.categories.get(position - 1);
         if (category != null) {
             viewHolder2.title.setText(category.getTitle());
-            // INVISIBLE (4) rather than GONE keeps the icon's space reserved.
+            // INVISIBLE rather than GONE keeps the icon's space reserved.
             if (!TextUtils.isEmpty(this.selectedId) && TextUtils.equals(this.selectedId, category.get_id())) {
-                viewHolder2.checkIcon.setVisibility(0);
+                viewHolder2.checkIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.checkIcon.setVisibility(4);
+                viewHolder2.checkIcon.setVisibility(View.INVISIBLE);
             }
             viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

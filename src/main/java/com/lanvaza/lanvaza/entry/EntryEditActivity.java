@@ -167,30 +167,30 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * A hint shows only when its field is empty and the user may not update the entry. With UPDATE
-     * permission the empty field stays for input instead. 8 is GONE and 0 is VISIBLE.
+     * permission the empty field stays for input instead.
      */
     private void updateViewVisibility() {
-        boolean z = false;
+        boolean hideContentHint = false;
         if (this.permissionChecker == null) {
             return;
         }
         if (!ValidationUtils.isBlank(this.entry.get_entryCategoryId()) || this.permissionChecker.isAllowed(EntryAction.UPDATE)) {
-            this.categoryHint.setVisibility(8);
+            this.categoryHint.setVisibility(View.GONE);
         } else {
-            this.categoryHint.setVisibility(0);
+            this.categoryHint.setVisibility(View.VISIBLE);
         }
         if (this.entry.getDate() != null || this.permissionChecker.isAllowed(EntryAction.UPDATE)) {
-            this.dateHint.setVisibility(8);
+            this.dateHint.setVisibility(View.GONE);
         } else {
-            this.dateHint.setVisibility(0);
+            this.dateHint.setVisibility(View.VISIBLE);
         }
         if (!ValidationUtils.isBlank(this.entry.getContent()) || this.permissionChecker.isAllowed(EntryAction.UPDATE)) {
-            z = true;
+            hideContentHint = true;
         }
-        if (z) {
-            this.contentHint.setVisibility(8);
+        if (hideContentHint) {
+            this.contentHint.setVisibility(View.GONE);
         } else {
-            this.contentHint.setVisibility(0);
+            this.contentHint.setVisibility(View.VISIBLE);
         }
         this.tagView.setCanPutTag(this.permissionChecker.isAllowed(EntryAction.UPDATE_TAG));
     }
@@ -297,13 +297,13 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // When read-only, consuming ACTION_DOWN (0) keeps the field from taking focus, so
-                // edit mode and the keyboard never start. ACTION_UP (1) shows the no-permission
+                // When read-only, consuming ACTION_DOWN keeps the field from taking focus, so
+                // edit mode and the keyboard never start. ACTION_UP shows the no-permission
                 // toast and is consumed in that case too. Other actions pass through.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     return EntryEditActivity.this.isReadOnly();
                 }
-                if (action != 1) {
+                if (action != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 return EntryEditActivity.this.checkEditable();
@@ -322,9 +322,9 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
         this.scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // ACTION_MOVE (2): scrolling hides the keyboard. Returning false lets the scroll
+                // ACTION_MOVE: scrolling hides the keyboard. Returning false lets the scroll
                 // view still scroll.
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     KeyboardUtils.hideKeyboard(EntryEditActivity.this.contentInput);
                 }
                 return false;
@@ -618,7 +618,7 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
             }
             Intent data = new Intent();
             data.putExtra("data_obj", this.entry);
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -626,9 +626,9 @@ public class EntryEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) is handled. Code 1 is category, 0 is tags and 8087 is note, matching
+        // Only RESULT_OK is handled. Code 1 is category, 0 is tags and 8087 is note, matching
         // the codes used when each picker starts.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 1) {
                 if (requestCode != 0) {
                     if (requestCode == 8087) {

@@ -141,8 +141,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
                         bundle.putSerializable("executor", member);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
-                        // -1 is Activity.RESULT_OK.
-                        ExecutorAssignActivity.this.setResult(-1, intent);
+                        ExecutorAssignActivity.this.setResult(RESULT_OK, intent);
                     }
                     ExecutorAssignActivity.this.finish();
                 }
@@ -187,9 +186,9 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING: the keyboard hides as soon as the user
+                // The keyboard hides as soon as the user
                 // drags the list.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     KeyboardUtils.hideKeyboard(ExecutorAssignActivity.this.searchInput);
                 }
             }
@@ -206,7 +205,7 @@ public class ExecutorAssignActivity extends BaseActivity implements ExecutorAssi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001 is the invite request. Members reload only after a successful invite.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);

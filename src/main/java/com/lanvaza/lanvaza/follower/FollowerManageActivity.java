@@ -238,9 +238,9 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the keyboard hides on both drag
+                // The keyboard hides on both drag
                 // and settle.
-                if (newState != 0) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     KeyboardUtils.hideKeyboard(searchInput);
                 }
             }
@@ -383,13 +383,13 @@ public class FollowerManageActivity extends BaseActivity implements SelectView {
         finish();
     }
 
-    private void onItemSelected(Object obj, String tag) {
+    private void onItemSelected(Object payload, String tag) {
         if (isTodo && (selectedMembers != null) && !IterableKt.any(selectedMembers, (target) -> isSameMemberId(tag, target))) {
-            selectedMembers.add((Member) obj);
+            selectedMembers.add((Member) payload);
         } else {
             selectedCount += tag.hashCode();
         }
-        adapter.addItem(obj);
+        adapter.addItem(payload);
         updateMenuState();
     }
 

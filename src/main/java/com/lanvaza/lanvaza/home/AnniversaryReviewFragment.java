@@ -46,8 +46,8 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     WebView webView;
 
     private void hideOverlay() {
-        // 8 is View.GONE, so the overlay also stops taking layout space.
-        this.overlayView.setVisibility(8);
+        // The overlay also stops taking layout space.
+        this.overlayView.setVisibility(View.GONE);
     }
 
     private void hideOverlayLater() {
@@ -73,8 +73,8 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     }
 
     @Override
-    public void showHint(String str) {
-        this.webView.loadUrl(str);
+    public void showHint(String url) {
+        this.webView.loadUrl(url);
         // Fades the overlay over 600 ms while the page loads, then removes it.
         this.overlayView.animate().alpha(0.0f).setDuration(600L).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(new Runnable() {
             @Override
@@ -85,7 +85,7 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     }
 
     @Override
-    public void showWarning(final String str) {
+    public void showWarning(final String shortUrl) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_anniversary_review_fragment_48a);
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Makes a 120x120 PNG thumbnail to attach to the shared page.
@@ -103,7 +103,7 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
         }
         new MaterialDialog.Builder(getContext())
                 .items("\u5206\u4eab\u5230\u804a\u5929", "\u5206\u4eab\u5230\u670b\u53cb\u5708")
-                .itemsCallback((dialog, view, i, text) -> WeChatShare.getInstance().shareWebpageRaw("\u6211\u7684 ExampleApp \u65c5\u7a0b\u56de\u987e\u62a5\u544a", str, byteArray, str, i != 0))
+                .itemsCallback((dialog, view, i, text) -> WeChatShare.getInstance().shareWebpageRaw("\u6211\u7684 ExampleApp \u65c5\u7a0b\u56de\u987e\u62a5\u544a", shortUrl, byteArray, shortUrl, i != 0))
                 .show();
     }
 
@@ -139,12 +139,12 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_anniversary_review, viewGroup, false);
-        this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
-        this.overlayView = inflate.findViewById(R.id.overlay_view);
-        this.webView = (WebView) inflate.findViewById(com.lanvaza.todo.R.id.webView);
-        this.shareButton = (Button) inflate.findViewById(R.id.view_anniversary_review_fragment_153);
-        ImageButton back = (ImageButton) inflate.findViewById(R.id.view_anniversary_review_fragment_152);
+        View root = layoutInflater.inflate(R.layout.fragment_anniversary_review, viewGroup, false);
+        this.toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        this.overlayView = root.findViewById(R.id.overlay_view);
+        this.webView = (WebView) root.findViewById(com.lanvaza.todo.R.id.webView);
+        this.shareButton = (Button) root.findViewById(R.id.view_anniversary_review_fragment_153);
+        ImageButton back = (ImageButton) root.findViewById(R.id.view_anniversary_review_fragment_152);
         this.shareButton.setOnClickListener(this);
         back.setOnClickListener(this);
         // Hidden for this screen. onDestroy shows it again.
@@ -159,17 +159,17 @@ public class AnniversaryReviewFragment extends BaseCommonFragment implements Hom
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any url containing this marker starts sharing. Returning true stops the WebView
                 // from navigating to it.
-                if (str != null && str.contains("https://share/review-2019")) {
+                if (url != null && url.contains("https://share/review-2019")) {
                     AnniversaryReviewFragment.this.presenter.shareReview();
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
-        return inflate;
+        return root;
     }
 
     @Override

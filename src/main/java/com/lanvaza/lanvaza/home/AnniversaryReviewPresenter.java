@@ -31,11 +31,11 @@ public class AnniversaryReviewPresenter extends BasePresenter {
      * The data is a JSON array of 13 strings, led by the flag as "true" or "false". Names are
      * URL-encoded before the JSON is built, and the whole JSON is Base64-encoded.
      */
-    private String buildReviewUrl(AnniversaryReviewRes anniversaryReviewRes, boolean z) {
-        String str = z ? "true" : "false";
+    private String buildReviewUrl(AnniversaryReviewRes anniversaryReviewRes, boolean forScreen) {
+        String flag = forScreen ? "true" : "false";
         try {
-            String url = "https://cdn.example/celebration-2019/1.0.0/index.html?data=" + Base64.encodeToString(new Gson().toJson(new String[]{str, URLEncoder.encode(anniversaryReviewRes.getName(), "UTF-8"), anniversaryReviewRes.getAvatarUrl(), anniversaryReviewRes.getRegistered(), anniversaryReviewRes.getFirstTaskCreated(), URLEncoder.encode(anniversaryReviewRes.getFirstLikeUserName(), "UTF-8"), anniversaryReviewRes.getFirstLikeUserAvatarUrl(), anniversaryReviewRes.getCoopUsers(), anniversaryReviewRes.getJoinedProjects(), anniversaryReviewRes.getLikes(), anniversaryReviewRes.getAccomplishedTasks(), anniversaryReviewRes.getDueDateTasks(), anniversaryReviewRes.getRemindTasks()}).getBytes(), 0);
-            // Base64 flag 0 breaks lines every 76 characters. The breaks are removed so the url
+            String url = "https://cdn.example/celebration-2019/1.0.0/index.html?data=" + Base64.encodeToString(new Gson().toJson(new String[]{flag, URLEncoder.encode(anniversaryReviewRes.getName(), "UTF-8"), anniversaryReviewRes.getAvatarUrl(), anniversaryReviewRes.getRegistered(), anniversaryReviewRes.getFirstTaskCreated(), URLEncoder.encode(anniversaryReviewRes.getFirstLikeUserName(), "UTF-8"), anniversaryReviewRes.getFirstLikeUserAvatarUrl(), anniversaryReviewRes.getCoopUsers(), anniversaryReviewRes.getJoinedProjects(), anniversaryReviewRes.getLikes(), anniversaryReviewRes.getAccomplishedTasks(), anniversaryReviewRes.getDueDateTasks(), anniversaryReviewRes.getRemindTasks()}).getBytes(), Base64.DEFAULT);
+            // Base64.DEFAULT breaks lines every 76 characters. The breaks are removed so the url
             // stays on one line.
             return url.replace("\n", "");
         } catch (UnsupportedEncodingException e) {
@@ -51,8 +51,8 @@ public class AnniversaryReviewPresenter extends BasePresenter {
         this.view.showHint(buildReviewUrl(anniversaryReviewRes, true));
     }
 
-    private void onShareImageReady(String str) throws Exception {
-        this.view.showWarning(str);
+    private void onShareImageReady(String shortUrl) throws Exception {
+        this.view.showWarning(shortUrl);
     }
 
     public void loadReview() {

@@ -67,8 +67,8 @@ public class HomeFeatureManager {
     }
 
     @NonNull
-    private static String getInServiceCountKey(String str) {
-        return "in_service_count_key" + str;
+    private static String getInServiceCountKey(String organizationId) {
+        return "in_service_count_key" + organizationId;
     }
 
     /**
@@ -99,10 +99,10 @@ public class HomeFeatureManager {
      * Builds a new ArrayList, so neither input changes and the result can be edited in place by
      * sortFeatures.
      */
-    private static List<Feature> mergeFeatureLists(List<Feature> list, List<Feature> list2) throws Exception {
+    private static List<Feature> mergeFeatureLists(List<Feature> merged, List<Feature> next) throws Exception {
         ArrayList<Feature> arrayList = new ArrayList<>();
-        arrayList.addAll(list);
-        arrayList.addAll(list2);
+        arrayList.addAll(merged);
+        arrayList.addAll(next);
         return arrayList;
     }
 
@@ -171,8 +171,8 @@ public class HomeFeatureManager {
     }
 
     @NonNull
-    private static String getCustomTabKey(String str) {
-        return "custom_tab_bar_key" + str;
+    private static String getCustomTabKey(String organizationId) {
+        return "custom_tab_bar_key" + organizationId;
     }
 
     public static String getFeatureKey(Feature feature) {
@@ -203,9 +203,9 @@ public class HomeFeatureManager {
         return feature != null ? "TYPE_ORG_FEATURE".equals(feature.featureType) ? feature.name : "TYPE_PROJECT_FEATURE".equals(feature.featureType) ? context.getString(GrayscaleFeatures.INSTANCE.isAlwaysAllowed() ? R.string.text_home_feature_manager_14a2 : R.string.text_home_feature_manager_c24) : "TYPE_ME_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_1057) : "TYPE_INBOX_FEATURE".equals(feature.featureType) ? context.getString(R.string.notification) : "TYPE_CHAT_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_7d5) : "TYPE_CALENDAR_FEATURE".equals(feature.featureType) ? context.getString(R.string.label_custom_navigation_helper_7a4) : "TYPE_VIDEO_MEETING".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_160b) : "TYPE_HISTORY".equals(feature.featureType) ? context.getString(R.string.text_history_fragment_c81) : "TYPE_TODO".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_155c) : "TYPE_PAN".equals(feature.featureType) ? context.getString(R.string.label_home_feature_manager_161d) : "" : "";
     }
 
-    private static int getInServiceCount(String str) {
+    private static int getInServiceCount(String organizationId) {
         // Falls back to 4 when nothing is saved for this organization.
-        return SharedPrefProvider.getAppSharedPref().getInt(getInServiceCountKey(str), 4);
+        return SharedPrefProvider.getAppSharedPref().getInt(getInServiceCountKey(organizationId), 4);
     }
 
     /**
@@ -311,25 +311,25 @@ public class HomeFeatureManager {
         return features;
     }
 
-    private static List getVisibleFeatures(String str, List list) throws Exception {
-        return takeVisibleFeatures(str, list);
+    private static List getVisibleFeatures(String organizationId, List list) throws Exception {
+        return takeVisibleFeatures(organizationId, list);
     }
 
-    private static List getHiddenFeatures(String str, List list) throws Exception {
-        return takeHiddenFeatures(str, list);
+    private static List getHiddenFeatures(String organizationId, List list) throws Exception {
+        return takeHiddenFeatures(organizationId, list);
     }
 
     /**
      * Features named in the saved keys come first, in key order, followed by the rest in loaded
      * order. Keys with no loaded feature are skipped. A repeated key adds the feature twice, which
-     * distinct() later collapses. list2 is modified.
+     * distinct() later collapses. features is modified.
      */
-    private static ObservableSource orderByCustomKeys(List list, List list2) throws Exception {
+    private static ObservableSource orderByCustomKeys(List customKeys, List features) throws Exception {
         ArrayList arrayList = new ArrayList();
-        Iterator it = list.iterator();
+        Iterator it = customKeys.iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            Iterator featureIterator = list2.iterator();
+            Iterator featureIterator = features.iterator();
             while (featureIterator.hasNext()) {
                 Feature feature = (Feature) featureIterator.next();
                 if (key.equals(feature.id)) {
@@ -337,8 +337,8 @@ public class HomeFeatureManager {
                 }
             }
         }
-        list2.removeAll(arrayList);
-        arrayList.addAll(list2);
+        features.removeAll(arrayList);
+        arrayList.addAll(features);
         return Observable.just(arrayList);
     }
 
@@ -353,8 +353,8 @@ public class HomeFeatureManager {
         return loadFeatureList(organizationId, true).map(list -> getHiddenFeatures(organizationId, list));
     }
 
-    private Observable<List<Feature>> loadCustomFeatures(String str, List<String> list) {
-        return loadFeatures(str).flatMap(features -> orderByCustomKeys(list, features));
+    private Observable<List<Feature>> loadCustomFeatures(String organizationId, List<String> list) {
+        return loadFeatures(organizationId).flatMap(features -> orderByCustomKeys(list, features));
     }
 
     public static void setFeatureImage(final Feature feature, final ImageView imageView) {
@@ -389,16 +389,16 @@ public class HomeFeatureManager {
 
     /**
      * Stores the ids joined with commas (a, b, c becomes "a,b,c") together with the visible count
-     * i. The list must not be empty, because the trailing comma is removed from the last position.
+     * inServiceCount. The list must not be empty, because the trailing comma is removed from the last position.
      */
-    public void saveFeatures(String str, List<Feature> list, int i) {
+    public void saveFeatures(String organizationId, List<Feature> list, int inServiceCount) {
         StringBuilder sb = new StringBuilder();
         for (Feature feature : list) {
             sb.append(feature.id);
             sb.append(",");
         }
         sb.deleteCharAt(sb.length() - 1);
-        SharedPrefProvider.getAppSharedPref().edit().putString(getCustomTabKey(str), sb.toString()).putInt(getInServiceCountKey(str), i).apply();
+        SharedPrefProvider.getAppSharedPref().edit().putString(getCustomTabKey(organizationId), sb.toString()).putInt(getInServiceCountKey(organizationId), inServiceCount).apply();
     }
 
     public Observable<List<Feature>> observeVisibleFeatures(final String organizationId) {
@@ -427,10 +427,10 @@ public class HomeFeatureManager {
 
     public Observable<List<Feature>> loadFeatureList(final String organizationId, final boolean orgDetailPage) {
         List<String> asList;
-        String string = SharedPrefProvider.getAppSharedPref().getString(getCustomTabKey(organizationId), "");
+        String savedKeys = SharedPrefProvider.getAppSharedPref().getString(getCustomTabKey(organizationId), "");
         // String.split drops trailing empty strings, so "a,b," gives [a, b]. An empty or missing
         // value means the default order is used.
-        String[] split = !ValidationUtils.isEmpty(string) ? string.split(",") : null;
+        String[] split = !ValidationUtils.isEmpty(savedKeys) ? savedKeys.split(",") : null;
         if (split != null && split.length != 0) {
             asList = Arrays.asList(split);
         } else {

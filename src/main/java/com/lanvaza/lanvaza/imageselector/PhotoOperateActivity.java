@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.imageselector;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -165,7 +166,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         if (this.singleChoice) {
             ImageMediaModel image = (ImageMediaModel) intent.getSerializableExtra("data_obj");
             this.images.add(image);
-            this.selectIcon.setVisibility(8);
+            this.selectIcon.setVisibility(View.GONE);
             this.confirmText.setText(getResources().getString(R.string.confirm));
             return;
         }
@@ -193,7 +194,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         }
         // Skips the state update when the position is past the end of the list.
         if (this.images.size() > this.currentPosition) {
-            ImageMediaModel image = (ImageMediaModel) this.images.get(this.currentPosition);
+            ImageMediaModel image = this.images.get(this.currentPosition);
             updateModelState(image);
         }
         this.originalCheckBox.setChecked(this.originalImage);
@@ -209,7 +210,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 PhotoOperateActivity.this.currentPosition = position;
                 if (PhotoOperateActivity.this.images.size() > position) {
-                    PhotoOperateActivity.this.updateModelState((ImageMediaModel) PhotoOperateActivity.this.images.get(position));
+                    PhotoOperateActivity.this.updateModelState(PhotoOperateActivity.this.images.get(position));
                 }
             }
         });
@@ -311,7 +312,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showToastRes(R.string.toast_photo_operate_activity_f9a);
                         return;
                     }
-                    ((ImageMediaModel) this.images.get(this.currentPosition)).status = true;
+                    this.images.get(this.currentPosition).status = true;
                     this.selectIcon.setSelected(true);
                     refreshBadge();
                     return;
@@ -320,7 +321,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             case R.id.rotate_button:
                 // Rotation is handed to the visible page's fragment, looked up by position in
                 // fragments. Nothing happens if that fragment does not implement Refreshable.
-                Fragment fragment = (Fragment) this.fragments.get(this.viewPager.getCurrentItem());
+                Fragment fragment = this.fragments.get(this.viewPager.getCurrentItem());
                 if (fragment instanceof Refreshable) {
                     ((Refreshable) fragment).refresh();
                     return;
@@ -328,13 +329,13 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.check_view_922:
                 if (this.images != null && this.images.size() > this.currentPosition && this.currentPosition >= 0) {
-                    ImageMediaModel image2 = (ImageMediaModel) this.images.get(this.currentPosition);
+                    ImageMediaModel currentImage = this.images.get(this.currentPosition);
                     // At most 9 images can be selected. A new one is accepted only while 8 or
                     // fewer are selected. Deselecting is always allowed.
-                    if (countSelected() <= 8 || image2.status) {
-                        image2.status = !image2.status;
+                    if (countSelected() <= 8 || currentImage.status) {
+                        currentImage.status = !currentImage.status;
                         refreshBadge();
-                        this.selectIcon.setSelected(image2.status);
+                        this.selectIcon.setSelected(currentImage.status);
                         return;
                     }
                     ToastUtils.showToastRes(R.string.toast_photo_operate_activity_f9a);
@@ -361,7 +362,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             }
         }
         if (!selectList.contains(this.images.get(this.currentPosition))) {
-            selectList.add((ImageMediaModel) this.images.get(this.currentPosition));
+            selectList.add(this.images.get(this.currentPosition));
         }
         for (ImageMediaModel imageMediaModel2 : selectList) {
             int orientation = imageMediaModel2.orientation;
@@ -444,7 +445,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         Intent data = new Intent();
         data.putExtra("select_images", (Serializable) result);
         // Result OK, with the list of paths under "select_images".
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -458,9 +459,9 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
 
     private void requestCameraPermission() {
         PermissionHelper2.requestCameraPermission(this, new StringArrayCallback() {
-            public void onArrayItemChosen(int id, String[] array, int position) {
-                // Only the first option offered by the permission prompt opens the camera.
-                if (position == 0) {
+            public void onArrayItemChosen(int id, String[] array, int grantResult) {
+                // Only a granted permission opens the camera.
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     PhotoOperateActivity.this.openCamera();
                 }
             }
@@ -474,11 +475,11 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         this.barVisible = !this.barVisible;
         if (this.barVisible) {
             getSupportActionBar().show();
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
             return;
         }
         getSupportActionBar().hide();
-        this.bottomBar.setVisibility(8);
+        this.bottomBar.setVisibility(View.GONE);
     }
 
     private void openCamera() {
@@ -510,7 +511,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         if (requestCode != 1) {
             return;
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (this.cameraPath == null || this.cameraPath.isEmpty()) {
                 finish();
                 return;
@@ -520,13 +521,13 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
                 // Converts the EXIF orientation tag to degrees of rotation: 3 → 180, 6 → 90, 8 →
                 // 270. Any other value, or a read error, leaves 0.
                 switch (new ExifInterface(this.cameraPath).getAttributeInt("Orientation", 0)) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         orientation = 180;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         orientation = 90;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         orientation = 270;
                         break;
                 }
@@ -542,7 +543,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // The capture was cancelled or failed, so the activity returns RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -552,7 +553,7 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         // Back still returns RESULT_CANCELED, but it reports the original-size checkbox state
         // under "data_obj_id".
         intent.putExtra("data_obj_id", this.originalCheckBox.isChecked());
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -601,9 +602,9 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = (Fragment) PhotoOperateActivity.this.fragments.get(position);
+            Fragment fragment = PhotoOperateActivity.this.fragments.get(position);
             if (fragment == null) {
-                fragment = PhotoPreviewFragment.newInstance((ImageMediaModel) PhotoOperateActivity.this.images.get(position));
+                fragment = PhotoPreviewFragment.newInstance(PhotoOperateActivity.this.images.get(position));
                 PhotoOperateActivity.this.fragments.put(position, fragment);
             }
             return fragment;

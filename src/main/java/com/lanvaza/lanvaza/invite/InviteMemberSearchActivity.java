@@ -97,15 +97,15 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.tb_color_grey_85).sizeResId(R.dimen.tb_divider_height).marginResId(R.dimen.tb_space_large_5, R.dimen.tb_space_zero).visibilityProvider((position, parent) -> isDividerHidden(position, parent)).showLastDivider().build());
-        emptyStub.setOnInflateListener((viewStub1, view) -> InviteMemberSearchActivity.this.onEmptyStubInflated(viewStub1, view));
+        emptyStub.setOnInflateListener((stub, view) -> InviteMemberSearchActivity.this.onEmptyStubInflated(stub, view));
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             // An empty query clears the list and hides the empty view instead of searching.
@@ -145,7 +145,7 @@ public class InviteMemberSearchActivity extends BaseActivity implements MemberFe
      */
     @Override
     public void showErrorMessage2(int position, String id) {
-        MemberWrapper item = (MemberWrapper) adapter.getItems().get(position);
+        MemberWrapper item = adapter.getItems().get(position);
         item.setSelected(true);
         // Recording the member here keeps it marked as added in later search results built from
         // this list.

@@ -83,7 +83,7 @@ public class InviteOrgGroupFragment extends BaseFragment implements GroupListVie
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Created after the arguments are read, so the adapter gets objectId and objectType.
         groupAdapter = new GroupListAdapter(objectId, objectType);
-        groupRecyclerView.addItemDecoration(((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder)
+        groupRecyclerView.addItemDecoration((
                 new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(Objects.requireNonNull(getContext()))
                 .colorResId(R.color.tb_color_grey_85)
                 .sizeResId(R.dimen.tb_divider_height)

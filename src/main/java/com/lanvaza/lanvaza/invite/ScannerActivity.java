@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.invite;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -213,8 +214,7 @@ public class ScannerActivity extends AppCompatActivity implements PermissionCall
             PermissionHelper2.requestCameraPermission(this, new StringArrayCallback() {
                 @Override
                 public void onArrayItemChosen(int requestCode, String[] permissions, int grantResult) {
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (grantResult == 0) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         ScannerActivity.this.capture.onResume();
                         ScannerActivity.this.openImagePicker();
                     } else {

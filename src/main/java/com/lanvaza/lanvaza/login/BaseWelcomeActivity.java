@@ -101,7 +101,7 @@ public abstract class BaseWelcomeActivity extends AppCompatActivity implements G
                 break;
             case R.id.menu_debug_web:
                 // WebView.setWebContentsDebuggingEnabled exists only from API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 break;

@@ -32,8 +32,8 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     // A String entry marks the load-more footer
     @Override
     public int getItemViewType(int position) {
-        // Any String entry counts as the footer. 1001 is the same value as LOAD_MORE_VIEW_TYPE.
-        return items.get(position) instanceof String ? 1001 : 1000;
+        // Any String entry counts as the footer.
+        return items.get(position) instanceof String ? LOAD_MORE_VIEW_TYPE : GROUP_VIEW_TYPE;
     }
 
     @Override

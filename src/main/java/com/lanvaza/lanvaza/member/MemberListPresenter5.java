@@ -81,7 +81,7 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
         }
         // The keyword field keeps the next page token from the response, not the search text.
         keyword = response.nextPageToken;
-        ((TeamListView) view).onMoreLoaded(response.members);
+        view.onMoreLoaded(response.members);
     }
 
     private void onMembersLoadError(Throwable e) throws Exception {
@@ -108,8 +108,8 @@ public class MemberListPresenter5 extends NewBaseListPresenter<TeamListView> {
         if (ValidationUtils.isEmpty(keyword)) {
             isEnd = true;
         }
-        ((TeamListView) view).showTeams(teams);
-        ((TeamListView) view).onDataLoaded(members);
+        view.showTeams(teams);
+        view.onDataLoaded(members);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class NewMemberFragment extends HostFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_new_member, container, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View root = inflater.inflate(R.layout.fragment_new_member, container, false);
+        ButterKnife.bind(this, root);
+        return root;
     }
 
     @Override

@@ -145,7 +145,7 @@ class ProjectInternalMembersFragment : BaseFragment(), MemberListView3, View.OnC
     }
 
     private fun handleItemClick(project: Project, position: Int) {
-        val showInfo = adapter?.getItem(position) as MentionItem?
+        val showInfo = adapter?.getItem(position)
         if (showInfo != null) {
             val info = showInfo.info
             val type = showInfo.mentionType

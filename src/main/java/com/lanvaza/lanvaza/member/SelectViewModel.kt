@@ -32,16 +32,16 @@ class SelectViewModel : ViewModel() {
     fun toggleItem(item: Any) {
         // A stored list that casts to MutableList is edited in place, not copied; with nothing
         // stored, a new empty list is used.
-        val temp = selectedItems.value as? MutableList<Any> ?: mutableListOf()
+        val selected = selectedItems.value as? MutableList<Any> ?: mutableListOf()
         val add: Boolean
-        if (temp.contains(item)) {
-            temp.remove(item)
+        if (selected.contains(item)) {
+            selected.remove(item)
             add = false
         } else {
-            temp.add(item)
+            selected.add(item)
             add = true
         }
-        selectedItems.value = temp
+        selectedItems.value = selected
         val itemId = when (item) {
             is Member -> item._id
             is Team -> item._id

@@ -110,14 +110,14 @@ public class TeamMemberAdapter extends RecyclerView.Adapter implements StickyHea
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
+        Object item = items.get(position);
         // The ReportItem row binds as the team toggle, showing the team count and expanded state.
-        if (obj instanceof ReportItem) {
+        if (item instanceof ReportItem) {
             return 1000;
-        } else if (obj instanceof Team) {
+        } else if (item instanceof Team) {
             return 1001;
-        } else if (obj instanceof String) {
-            if ("SEARCH".equals(obj)) {
+        } else if (item instanceof String) {
+            if ("SEARCH".equals(item)) {
                 return 1004;
             } else {
                 // Any string other than "SEARCH" is treated as the load-more marker.

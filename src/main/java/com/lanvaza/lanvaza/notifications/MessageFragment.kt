@@ -293,7 +293,7 @@ abstract class MessageFragment : HomeHostFragment(), MessageAdapter.OnItemClickL
     }
 
     private fun openTodoDetail(message: Message) {
-        message.todoTaskId?.toLong()?.let {
+        message.todoTaskId?.let {
             NormalTodoDetailActivity.goTo(requireContext(), it)
         }
     }

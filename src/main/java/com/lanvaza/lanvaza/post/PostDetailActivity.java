@@ -1176,7 +1176,7 @@ public class PostDetailActivity extends DetailActivity implements PluginListView
      * keyboard.
      */
     @Override
-    public void onShown(int h) {
+    public void onShown(int keyboardHeight) {
         keyboardVisible = true;
         if (commentSendView.inputEditText.hasFocus()) {
             scrollToBottomAndShow();

@@ -322,8 +322,7 @@ public class Route implements Serializable {
 
         @Override
         public int hashCode() {
-            int result = id != null ? id.hashCode() : 0;
-            return result;
+            return id != null ? id.hashCode() : 0;
         }
     }
 }

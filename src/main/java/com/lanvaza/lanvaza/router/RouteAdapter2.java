@@ -82,10 +82,10 @@ public class RouteAdapter2 extends RecyclerView.Adapter {
         if (holder instanceof RouteViewHolder) {
             final RouteViewHolder routeViewHolder = ((RouteViewHolder) (holder));
 
-            // A type-0 route gets its first detail's name replaced by the wb_domain string. When
+            // A file route gets its first detail's name replaced by the wb_domain string. When
             // it has no details, a one-entry list is created. This changes the shared Route
             // object, not just the row.
-            if (route.getType() == 0) {
+            if (route.getType() == Route.TYPE_FILE) {
                 List<Route.RouteDetail> details = route.getDetails();
                 if (null != details && !details.isEmpty()) {
                     Route.RouteDetail routeDetail = details.get(0);

@@ -371,7 +371,7 @@ public class RoutePickerAdapter extends RecyclerView.Adapter {
             ViewHolderItem vh = (ViewHolderItem) viewHolder;
             ImageLoader2.getInstance().displayImage(route.getLogo(), vh.icon, ImageLoader2.LOGO_OPTIONS);
             // a folder route without details shows the default folder
-            if (route.getType() == 0 && route.getDetails() == null && activityRef.get() != null) {
+            if (route.getType() == Route.TYPE_FILE && route.getDetails() == null && activityRef.get() != null) {
                 List<Route.RouteDetail> details = new ArrayList<>();
                 details.add(0, new Route.RouteDetail("", activityRef.get().getString(R.string.default_folder)));
                 route.setDetails(details);

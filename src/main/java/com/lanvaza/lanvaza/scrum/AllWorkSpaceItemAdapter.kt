@@ -119,7 +119,7 @@ class AllWorkSpaceItemAdapter(
         // "complete" groups.
         holder.itemView.setOnLongClickListener {
             LogUtils.info("storyItemViewHolder ", "itemId===>$itemId")
-            sourceGroup = group as TaskSprintGroup
+            sourceGroup = group
             if (sourceGroup?.type != "complete_button" &&
                 sourceGroup?.type != "complete") {
                 listener.onStartDrag(holder.itemView, task, itemId)

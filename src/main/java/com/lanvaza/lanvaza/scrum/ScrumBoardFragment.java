@@ -987,7 +987,7 @@ public class ScrumBoardFragment extends BaseCommonFragment implements
         addTaskButton = rootView.findViewById(R.id.iv_add_task);
         boardView = (BoardView) rootView.findViewById(R.id.board_view);
         titleView = (TextView) rootView.findViewById(R.id.title_view);
-        overlayView = (View) rootView.findViewById(R.id.overlay_view_board);
+        overlayView = rootView.findViewById(R.id.overlay_view_board);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.all_work_item_list);
         dragContainer = (DragContainer) rootView.findViewById(R.id.drag_container);

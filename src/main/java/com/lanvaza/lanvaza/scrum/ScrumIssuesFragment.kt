@@ -212,7 +212,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
             recyclerView?.adapter = adapter
             adapter?.run {
                 // Only the first group is expanded when the adapter is first built.
-                val group = this.groups?.get(0) as ExpandableGroup<*>?
+                val group = this.groups?.get(0)
                 expandGroup(group)
             }
         } else {
@@ -236,7 +236,7 @@ class ScrumIssuesFragment : BaseCommonFragment(), SwipeRefreshLayout.OnRefreshLi
             // false. Groups past the end of the array, or all groups when it is null, get
             // expanded. Example: states [true, false] with 3 groups expands groups 0 and 2.
             if ((expandedArray?.size ?: 0) > i && (expandedArray == null || !expandedArray[i])) continue
-            val group = adapter?.groups?.get(i) as ExpandableGroup<*>?
+            val group = adapter?.groups?.get(i)
             expandGroup(group)
         }
     }

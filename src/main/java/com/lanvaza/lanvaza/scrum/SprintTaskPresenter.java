@@ -569,8 +569,8 @@ public class SprintTaskPresenter extends BasePresenter {
                 .subscribe(groups -> renderGroups(groups));
     }
 
-    private void setCustomFields(List j) throws Exception {
-        customFields = j;
+    private void setCustomFields(List fields) throws Exception {
+        customFields = fields;
     }
 
     private void onTaskFlowsLoaded(PagedResponse response) throws Exception {

@@ -114,9 +114,9 @@ class QuickSearchActivity : BaseActivity() {
             .toFlowable(BackpressureStrategy.DROP)
             .toLiveData()
             .observe(this, Observer {
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard goes away as soon
+                // The keyboard goes away as soon
                 // as the user starts dragging the list.
-                if (it == 1) {
+                if (it == RecyclerView.SCROLL_STATE_DRAGGING) {
                     KeyboardUtils.hideKeyboard(this)
                 }
             })
@@ -211,7 +211,7 @@ class QuickSearchActivity : BaseActivity() {
             when (state) {
                 State.SUCCESS -> {
                     // A null payload leaves the progress bar and lists exactly as they were.
-                    val results = viewState.payload as List<Any>? ?: return@Observer
+                    val results = viewState.payload ?: return@Observer
                     searchPlaceholder.visibility = View.GONE
                     progressBar.visibility = View.GONE
                     // Jump to the top so each new result set is shown from its first item.

@@ -158,8 +158,7 @@ class SearchFilterItemActivity : BaseActivity() {
                     nextPageToken = ""
                 ).filter { it.state == State.SUCCESS }
                     .map {
-                        @Suppress("UNCHECKED_CAST")
-                        it.payload!! as Pair<List<Any>, String>
+                        it.payload!!
                     }
                     .doOnNext {
                         val (list) = it
@@ -259,8 +258,7 @@ class SearchFilterItemActivity : BaseActivity() {
                 }
                 .filter { it.state == State.SUCCESS }
                 .map {
-                    @Suppress("UNCHECKED_CAST")
-                    it.payload!! as Pair<List<Any>, String>
+                    it.payload!!
                 }
                 .doOnNext {
                     val (list) = it

@@ -127,16 +127,16 @@ class ShareToAppActivity : BaseActivity(), View.OnClickListener {
             path?.let {
                 // A single stream whose Uri string is blank is skipped.
                 if (path.toString().isNotBlank()) {
-                    val p = ShareHelper.resolveShareUri(this, path)
-                    paths.add(p)
+                    val resolvedPath = ShareHelper.resolveShareUri(this, path)
+                    paths.add(resolvedPath)
                 }
             }
         } else if (Intent.ACTION_SEND_MULTIPLE == action) {
             // 多文件
             intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.let { list ->
                 list.forEach { path ->
-                    val p = ShareHelper.resolveShareUri(this, path)
-                    paths.add(p)
+                    val resolvedPath = ShareHelper.resolveShareUri(this, path)
+                    paths.add(resolvedPath)
                 }
             }
 

@@ -8,13 +8,12 @@ import com.lanvaza.lanvaza.snapper.parser.MessageParser
 class ChangeTaskFlowStatus : MessageParser() {
     override fun parse(message: Message?): List<Any> {
         val list = arrayListOf<Any>()
-        // A missing message, missing data or a false data.o() gives an empty list.
+        // A missing message, missing data or a false data.isJsonObject gives an empty list.
         if (message == null) return list
         val data = message.data
         if (data == null || !data.isJsonObject) return list
         val statusId = MessageIntent.stripId(message.intent)
-        val g = gson
-        val status = g.fromJson(data, TaskFlowStatusDelta::class.java)
+        val status = gson.fromJson(data, TaskFlowStatusDelta::class.java)
         // A delta equal to EMPTY yields no event.
         if(TaskFlowStatusDelta.EMPTY != status) {
             list.add(ChangeTaskFlowStatusEvent(statusId,status))

@@ -1175,13 +1175,13 @@ class TestCaseDetailActivity : BaseActivity(), ActivityAdapter.ActivityListener,
             }
             REQUEST_ADD_ITEM -> {
                 (data.getSerializableExtra("data_obj") as AppFieldType?)?.let {
-                    // Types 11, 12 and 13 open the case type, priority and precondition editors by
+                    // The three test case types open the case type, priority and precondition editors by
                     // simulating a click. The click goes through the same permission check as a
                     // tap. Other types do nothing.
                     when (it.type) {
-                        11 -> caseTypeView.performClick()
-                        12 -> priorityView.performClick()
-                        13 -> preconditionView.performClick()
+                        AppFieldType.TYPE_TESTCASE_TYPE -> caseTypeView.performClick()
+                        AppFieldType.TYPE_TESTCASE_PRIORITY -> priorityView.performClick()
+                        AppFieldType.TYPE_TESTCASE_PRECONDITION -> preconditionView.performClick()
                     }
                 }
             }

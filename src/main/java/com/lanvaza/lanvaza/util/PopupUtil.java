@@ -33,14 +33,14 @@ public class PopupUtil {
     public static void showPointerPopup(final Activity activity, final View view, final int i, PointerPopupWindow.ArrowMode arrowMode,
                                         PopupWindow.OnDismissListener onDismissListener, String title, String desc) {
         final PointerPopupWindow popupWindow;
-        View inflate;
+        View contentView;
         TextView textView;
         popupWindow = new PointerPopupWindow(activity, DensityUtil.dp2px(activity, 194.0f));
         // GrayscaleSwitch decides the layout: layout_common_popup_guide when enabled, otherwise
         // the gray_regression variant. Both must contain tvTitle and tvDesc, or the setText calls
         // below throw.
-        inflate = LayoutInflater.from(activity).inflate(com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
-        textView = (TextView)inflate.findViewById(R.id.tvTitle);
+        contentView = LayoutInflater.from(activity).inflate(com.lanvaza.domain.grayscale.config.GrayscaleSwitch.isEnabled() ? R.layout.layout_common_popup_guide : R.layout.gray_regression_layout_common_popup_guide, null);
+        textView = (TextView)contentView.findViewById(R.id.tvTitle);
         if (title == null) {
             textView.setVisibility(View.GONE);
         }
@@ -48,9 +48,9 @@ public class PopupUtil {
             textView.setText(title);
             textView.setVisibility(View.VISIBLE);
         }
-        ((TextView)inflate.findViewById(R.id.tvDesc)).setText(desc);
+        ((TextView)contentView.findViewById(R.id.tvDesc)).setText(desc);
         popupWindow.setArrowMode(arrowMode);
-        popupWindow.setContentView(inflate);
+        popupWindow.setContentView(contentView);
         // BOTTOM arrow mode gets the up triangle; every other mode gets the down triangle.
         popupWindow.setPointerImageDrawable(ThemeUtils.tintDrawable(activity, (arrowMode == PointerPopupWindow.ArrowMode.BOTTOM) ? ContextCompat.getDrawable(activity, R.drawable.icon_triangle_up) : ContextCompat.getDrawable(activity, R.drawable.icon_triangle_down)));
         if (onDismissListener != null) {
@@ -98,7 +98,7 @@ public class PopupUtil {
     public static void showAsDropDownCompat(PopupWindow popupWindow, View anchor, int xoff, int yoff, int gravity) {
         // Below API 21 the offset moves up by the anchor height. For example, a 48px anchor with
         // yoff 0 gives -48.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             yoff -= anchor.getHeight();
         }
         PopupWindowCompat.showAsDropDown(popupWindow, anchor, xoff, yoff, gravity);

@@ -89,9 +89,9 @@ public class SlideAnimLayout extends ViewGroup {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // All three children are required. A missing id throws during inflation.
-        mLeftView = (View) this.findViewById(R.id.animation_layout_left);
-        mRightView = (View) this.findViewById(R.id.animation_layout_right);
-        mMiddleView = (View) this.findViewById(R.id.animation_layout_middle);
+        mLeftView = this.findViewById(R.id.animation_layout_left);
+        mRightView = this.findViewById(R.id.animation_layout_right);
+        mMiddleView = this.findViewById(R.id.animation_layout_middle);
 
         if (mLeftView == null) {
             throw new NullPointerException("no view id = mLeftView");

@@ -123,9 +123,9 @@ public class SlidingView extends RelativeLayout {
 
         // The system slop is widened by 10 px, so a horizontal move must travel farther before it
         // is intercepted. The vertical test subtracts 20, leaving it 10 px under the system slop.
-        int tmpValue = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        tmpValue += 10;
-        mTouchSlop = tmpValue;
+        int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        touchSlop += 10;
+        mTouchSlop = touchSlop;
 
         // get screen size
         WindowManager w = ((Activity) mContext).getWindow().getWindowManager();
@@ -541,8 +541,7 @@ public class SlidingView extends RelativeLayout {
     private int getMenuViewWidth() {
         // Revealed width is 80% of the measured width, truncated; for example, 301 px gives 240.
         // The result is 0 when the view is unset or not yet laid out.
-        int widt = mMenuView == null ? 0 : (int) (mMenuView.getWidth() * mDisplayOfView);
-        return widt;
+        return mMenuView == null ? 0 : (int) (mMenuView.getWidth() * mDisplayOfView);
     }
 
     /**
@@ -551,8 +550,7 @@ public class SlidingView extends RelativeLayout {
      * @return
      */
     private int getDetailViewWidth() {
-        int widt = mDetailView == null ? 0 : (int) (mDetailView.getWidth() * mDisplayOfView);
-        return widt;
+        return mDetailView == null ? 0 : (int) (mDetailView.getWidth() * mDisplayOfView);
     }
 
     /**

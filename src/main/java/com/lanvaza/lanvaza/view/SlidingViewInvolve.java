@@ -75,9 +75,9 @@ public class SlidingViewInvolve extends RelativeLayout {
 		// The context must be an Activity; the cast below throws for any other context.
 		mScroller = new Scroller(getContext());
 		// The system slop is used as is here; the vertical test uses slop - 10.
-		final int tmpValue = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-		mTouchSlop = tmpValue;
+		mTouchSlop = touchSlop;
 
 		//get screen size
 		WindowManager w = ((Activity) context).getWindow()
@@ -345,8 +345,7 @@ public class SlidingViewInvolve extends RelativeLayout {
      * @return
      */
     private int getMenuViewWidth() {
-        int widt = mMenuView == null ? 0 : (int) (mMenuView.getWidth() * mDisplayOfView);
-        return widt;
+        return mMenuView == null ? 0 : (int) (mMenuView.getWidth() * mDisplayOfView);
     }
 
     /**
@@ -355,8 +354,7 @@ public class SlidingViewInvolve extends RelativeLayout {
      * @return
      */
     private int getDetailViewWidth() {
-        int widt = mDetailView == null ? 0 : (int) (mDetailView.getWidth() * mDisplayOfView);
-        return widt;
+        return mDetailView == null ? 0 : (int) (mDetailView.getWidth() * mDisplayOfView);
     }
     
 	void smoothScrollTo(int dx) {

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.work;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -109,12 +110,12 @@ public class AddFileActivity extends BaseActivity implements PermissionCallback 
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
         setTitle(R.string.title_add_file_activity_14cf);
 
-        // Storage permission gates all intent handling. A result of 0 goes on; any other result
+        // Storage permission gates all intent handling. A granted permission goes on; any other result
         // closes the activity. The PermissionCallback methods below lead to the same two outcomes.
         PermissionHelper2.requestStoragePermission(this, new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int requestCode, String[] permissions, int result) {
-                if (result == 0) {
+            public void onArrayItemChosen(int requestCode, String[] permissions, int grantResult) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     handleIntent();
                 } else {
                     AddFileActivity.this.finish();

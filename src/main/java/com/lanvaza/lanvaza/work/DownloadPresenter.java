@@ -68,11 +68,11 @@ public class DownloadPresenter extends BasePresenter {
         return item;
     }
 
-    private boolean hasServiceAndItems(Long l) throws Exception {
+    private boolean hasServiceAndItems(Long tick) throws Exception {
         return this.downloadService != null && this.items.size() > 0;
     }
 
-    private ObservableSource<WorkDownloadHolder> itemObservable(Long l) throws Exception {
+    private ObservableSource<WorkDownloadHolder> itemObservable(Long tick) throws Exception {
         return Observable.fromIterable(this.items);
     }
 
@@ -91,28 +91,28 @@ public class DownloadPresenter extends BasePresenter {
         LogUtils.error(TAG, th, th);
     }
 
-    private boolean hasService(Long l) throws Exception {
+    private boolean hasService(Long tick) throws Exception {
         return this.downloadService != null;
     }
 
     // true only when every item has a finished download that is neither running nor just started
-    private Boolean checkAllFinished(Long l) throws Exception {
-        boolean z = true;
+    private Boolean checkAllFinished(Long tick) throws Exception {
+        boolean allFinished = true;
         Iterator it = this.items.iterator();
         while (true) {
-            boolean z2 = z;
+            boolean finishedSoFar = allFinished;
             if (!it.hasNext()) {
-                return Boolean.valueOf(z2);
+                return Boolean.valueOf(finishedSoFar);
             }
             WorkDownloadHolder workDownloadHolder = (WorkDownloadHolder) it.next();
-            if (workDownloadHolder.getDownloader() == null || !z2 || this.downloadService.isDownloading(workDownloadHolder.getWork()) || workDownloadHolder.getDownloader().signal == DownloadService.Signal.START) {
-                z2 = false;
+            if (workDownloadHolder.getDownloader() == null || !finishedSoFar || this.downloadService.isDownloading(workDownloadHolder.getWork()) || workDownloadHolder.getDownloader().signal == DownloadService.Signal.START) {
+                finishedSoFar = false;
             }
-            z = z2;
+            allFinished = finishedSoFar;
         }
     }
 
-    private static void onFinishedChecked(Boolean bool) throws Exception {
+    private static void onFinishedChecked(Boolean allFinished) throws Exception {
     }
 
     private static void logCheckError(Throwable th) throws Exception {
@@ -121,10 +121,9 @@ public class DownloadPresenter extends BasePresenter {
 
     public void bindService() {
         Intent intent = new Intent(this.context, DownloadService.class);
-        // startService is called before binding so the service keeps running after unbind. Flag 1
-        // is Context.BIND_AUTO_CREATE.
+        // startService is called before binding so the service keeps running after unbind.
         this.context.startService(intent);
-        this.context.bindService(intent, this.serviceConnection, 1);
+        this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void cancelAll() {
@@ -150,14 +149,13 @@ public class DownloadPresenter extends BasePresenter {
      */
     public int findItemIndex(DownloadService.DownloadProgress downloadProgress, List<WorkDownloadHolder> list) {
         int i = 0;
-        int i2 = -1;
         while (i < list.size()) {
-            if (this.downloadService.taskId(((WorkDownloadHolder) list.get(i)).getWork()) == downloadProgress.taskId) {
+            if (this.downloadService.taskId(list.get(i).getWork()) == downloadProgress.taskId) {
                 return i;
             }
             i++;
         }
-        return i2;
+        return -1;
     }
 
     public void loadWorks(List<Work> list) {

@@ -19,5 +19,5 @@ interface DownloadView extends BaseView {
 
     void onWorksCompleted(List<Work> list);
 
-    void setDownloadAllEnabled(boolean z);
+    void setDownloadAllEnabled(boolean enabled);
 }

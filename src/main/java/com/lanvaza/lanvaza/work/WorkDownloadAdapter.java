@@ -63,7 +63,7 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
     }
 
     public WorkDownloadHolder getItem(int i) {
-        return (WorkDownloadHolder) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**
@@ -98,28 +98,28 @@ public class WorkDownloadAdapter extends RecyclerView.Adapter<WorkDownloadAdapte
             // The downloading flag marks a file that is already downloaded or reached FINISH, so
             // no progress is shown.
             if (item.isDownloading()) {
-                downloadViewHolder.progressBar.setVisibility(8);
+                downloadViewHolder.progressBar.setVisibility(View.GONE);
             } else if (item.getDownloader() == null) {
-                downloadViewHolder.progressBar.setVisibility(0);
+                downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
                 downloadViewHolder.progressBar.setProgress(0);
             } else {
                 DownloadService.Signal signal = item.getDownloader().signal;
                 switch (signal) {
                     case START:
                     case DOWNLOADING:
-                        downloadViewHolder.progressBar.setVisibility(0);
+                        downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
                         // percent is a fraction of the bar's max. For example, a max of 100 and a
                         // percent of 0.42 give 42.
                         downloadViewHolder.progressBar.setProgress((int) (((float) downloadViewHolder.progressBar.getMax()) * item.getDownloader().percent));
                         break;
                     case FINISH:
-                        downloadViewHolder.progressBar.setVisibility(8);
+                        downloadViewHolder.progressBar.setVisibility(View.GONE);
                         break;
                     case ERROR:
                         // On ERROR the action icon is swapped, and the fragment treats a click on
                         // it as a retry instead of a removal.
                         downloadViewHolder.actionIcon.setImageResource(R.drawable.ic_upload_list_adapter_46b);
-                        downloadViewHolder.progressBar.setVisibility(8);
+                        downloadViewHolder.progressBar.setVisibility(View.GONE);
                         break;
                 }
             }

@@ -75,18 +75,17 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
         });
         this.bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onSlide(@NonNull View view, float f) {
+            public void onSlide(@NonNull View view, float slideOffset) {
             }
 
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                // 4: collapsed, 3: expanded
-                if (i == 4) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Collapsing the sheet is treated as dismissing the screen.
                     if (WorkDownloadFragment.this.getActivity() != null) {
                         WorkDownloadFragment.this.getActivity().onBackPressed();
                     }
-                } else if (i == 3 && WorkDownloadFragment.this.pendingLoad) {
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED && WorkDownloadFragment.this.pendingLoad) {
                     WorkDownloadFragment.this.pendingLoad = false;
                     List list = null;
                     if (WorkDownloadFragment.this.getArguments() != null) {
@@ -109,8 +108,8 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
     }
 
     @Override
-    public void setDownloadAllEnabled(boolean z) {
-        this.downloadAllButton.setEnabled(z);
+    public void setDownloadAllEnabled(boolean enabled) {
+        this.downloadAllButton.setEnabled(enabled);
     }
 
     @Override
@@ -142,15 +141,15 @@ public class WorkDownloadFragment extends BaseCommonFragment implements View.OnC
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_download_file, viewGroup, false);
-        this.backButton = (ImageView) inflate.findViewById(R.id.view_work_download_fragment_1d1);
-        this.titleView = (TextView) inflate.findViewById(butterknife.R.id.title);
-        this.downloadAllButton = (ImageView) inflate.findViewById(R.id.view_work_download_fragment_411);
-        this.headerLayout = (RelativeLayout) inflate.findViewById(R.id.header_layout);
-        this.listView = (RecyclerView) inflate.findViewById(R.id.list_view_2c3);
-        this.bottomSheetView = (RelativeLayout) inflate.findViewById(R.id.bottom_sheet);
-        this.rootView = (FrameLayout) inflate.findViewById(R.id.root_view);
-        return inflate;
+        View root = layoutInflater.inflate(R.layout.fragment_download_file, viewGroup, false);
+        this.backButton = (ImageView) root.findViewById(R.id.view_work_download_fragment_1d1);
+        this.titleView = (TextView) root.findViewById(butterknife.R.id.title);
+        this.downloadAllButton = (ImageView) root.findViewById(R.id.view_work_download_fragment_411);
+        this.headerLayout = (RelativeLayout) root.findViewById(R.id.header_layout);
+        this.listView = (RecyclerView) root.findViewById(R.id.list_view_2c3);
+        this.bottomSheetView = (RelativeLayout) root.findViewById(R.id.bottom_sheet);
+        this.rootView = (FrameLayout) root.findViewById(R.id.root_view);
+        return root;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     }
 
     @Override
-    public void bindWork(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String str) {
+    public void bindWork(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String sourceKey) {
     }
 
     @Override
@@ -97,9 +97,9 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_work_placeholder, viewGroup, false);
-        this.statusView = (TextView) inflate.findViewById(R.id.status_view_cbf);
-        return inflate;
+        View root = layoutInflater.inflate(R.layout.fragment_work_placeholder, viewGroup, false);
+        this.statusView = (TextView) root.findViewById(R.id.status_view_cbf);
+        return root;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     }
 
     @Override
-    public void onFileReady(String str, File file) {
+    public void onFileReady(String path, File file) {
     }
 
     @Override
-    public void onPrompt(int i) {
+    public void onPrompt(int messageRes) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
             this.statusView.setText(getStatusTextRes(work));
         }
         // The status view is shown even when there are no arguments.
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         // Runs after position is read, so the reset targets the argument position and not -1.
         resetActions();
     }
@@ -151,7 +151,7 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     }
 
     @Override
-    public void setDownloading(boolean z) {
+    public void setDownloading(boolean downloading) {
     }
 
     /**
@@ -162,7 +162,7 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     }
 
     @Override
-    public void setTitle(String str) {
+    public void setTitle(String name) {
     }
 
     @Override
@@ -186,10 +186,10 @@ public class WorkPreviewFragment extends BaseCommonFragment implements WorkDownl
     }
 
     @Override
-    public void showWorkInfo(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String str) {
+    public void showWorkInfo(AbsWork absWork, WorkPermissionChecker workPermissionChecker, String sourceKey) {
     }
 
     @Override
-    public void updateDownloadProgress(long j, long j2, float f) {
+    public void updateDownloadProgress(long currentSize, long totalSize, float percent) {
     }
 }

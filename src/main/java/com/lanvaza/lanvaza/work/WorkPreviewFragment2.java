@@ -2,6 +2,7 @@ package com.lanvaza.lanvaza.work;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -563,12 +564,12 @@ public class WorkPreviewFragment2 extends BaseCommonFragment implements Activity
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Content is loaded only from this callback. Choice 0 loads the arguments; any other
-        // choice closes the screen.
+        // Content is loaded only from this callback. A granted permission loads the arguments; a denial
+        // closes the screen.
         PermissionHelper2.requestStoragePermission(getActivity(), new StringArrayCallback() {
             @Override
-            public void onArrayItemChosen(int resultType, String[] items, int index) {
-                if (index == 0) {
+            public void onArrayItemChosen(int resultType, String[] items, int grantResult) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     reloadArguments(WorkPreviewFragment2.this);
                 } else if (getActivity() != null) {
                     getActivity().onBackPressed();

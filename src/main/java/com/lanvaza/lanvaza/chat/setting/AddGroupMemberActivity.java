@@ -86,7 +86,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
         initView();
         setupSearch();
         this.adapter = new MemberSelectAdapter(this, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.memberList.setLayoutManager(layoutManager);
         this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         this.memberList.setAdapter(this.adapter);
@@ -105,7 +105,7 @@ public class AddGroupMemberActivity extends NewBaseListActivity<MemberListPresen
         Analytics.newEvent().putResource(R.string.a_eprop_page, R.string.text_add_group_member_activity_43f).putResource(R.string.a_eprop_method, R.string.text_comment_presenter_419).track(R.string.a_event_added_member);
         this.adapter.selectMember(member);
         // Result -1 makes the screen that started this one reload its members on return.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override

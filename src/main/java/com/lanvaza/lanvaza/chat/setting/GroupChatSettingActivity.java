@@ -75,7 +75,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         this.presenter = new GroupSettingPresenter(this, id);
         this.presenter.loadData();
         this.adapter = new RoomMemberAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Nested scrolling is off, so this list does not take part in nested scroll handling.
         this.memberList.setNestedScrollingEnabled(false);
         this.memberList.setLayoutManager(layoutManager);
@@ -162,11 +162,11 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         this.adapter.setMembers(members.members, group.get_ownerId(), !TextUtils.isEmpty(members.nextPageToken));
         // Exit stays visible for everyone. Only the add-member button depends on ownership.
         if (this.presenter.isOwner()) {
-            this.addMemberButton.setVisibility(0);
-            this.exitButton.setVisibility(0);
+            this.addMemberButton.setVisibility(View.VISIBLE);
+            this.exitButton.setVisibility(View.VISIBLE);
         } else {
-            this.addMemberButton.setVisibility(8);
-            this.exitButton.setVisibility(0);
+            this.addMemberButton.setVisibility(View.GONE);
+            this.exitButton.setVisibility(View.VISIBLE);
         }
         this.muteSwitch.setChecked(room.isMute());
     }
@@ -186,7 +186,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         Intent intent = new Intent();
         intent.putExtra("data_obj", newName);
         // The new name goes back to the caller under data_obj with result -1.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class GroupChatSettingActivity extends BaseActivity implements GroupSetti
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked. A -1 result from either child screen reloads the whole
         // group.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.presenter.loadData();
         }
     }

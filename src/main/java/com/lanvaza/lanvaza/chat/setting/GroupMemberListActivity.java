@@ -159,7 +159,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         this.presenter4.setTotalCount(this.presenter4.getTotalCount() - 1);
         this.countView.setText(String.format(getString(R.string.label_group_chat_setting_activity_c37), String.valueOf(this.presenter4.getTotalCount())));
         // Result -1 lets GroupChatSettingActivity reload its preview and count on return.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     public void initView() {
@@ -167,7 +167,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_group_member_list_activity_c36);
         this.adapter = new GroupMemberAdapter(this, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.memberList.setLayoutManager(layoutManager);
         this.memberList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(com.lanvaza.account.R.color.tb_color_grey_85).sizeResId(com.lanvaza.account.R.dimen.tb_divider_height).marginResId(com.lanvaza.account.R.dimen.tb_space_large_5, com.lanvaza.account.R.dimen.tb_space_zero).showLastDivider().build());
         this.memberList.setAdapter(this.adapter);
@@ -191,7 +191,7 @@ public class GroupMemberListActivity extends NewBaseListActivity<Member> impleme
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful add, the list reloads from the start and -1 is passed on to the
         // settings screen so it reloads as well.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             resetState();
             requestData();
             setResult(resultCode);

@@ -45,8 +45,7 @@ public class TbCommonHeadersInterceptor implements Interceptor {
      */
     private long getTimezoneOffsetHours() {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
-        long offsetHours = cal.getTimeZone().getOffset(cal.getTimeInMillis())/TimeUnit.HOURS.toMillis(1);
-        return offsetHours;
+        return cal.getTimeZone().getOffset(cal.getTimeInMillis())/TimeUnit.HOURS.toMillis(1);
     }
 
     @NonNull

@@ -6,7 +6,7 @@ package com.lanvaza.lanvaza.common.event;
 public class BooleanEvent {
     public boolean value;
 
-    public BooleanEvent(boolean b) {
-        value = b;
+    public BooleanEvent(boolean value) {
+        this.value = value;
     }
 }

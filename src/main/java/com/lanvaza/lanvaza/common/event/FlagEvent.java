@@ -8,8 +8,8 @@ public class FlagEvent {
     public boolean flag;
     public boolean secondaryFlag;
 
-    public FlagEvent(boolean f) {
-        flag = f;
+    public FlagEvent(boolean flag) {
+        this.flag = flag;
     }
 
     /**

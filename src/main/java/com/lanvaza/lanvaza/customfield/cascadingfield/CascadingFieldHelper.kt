@@ -34,7 +34,7 @@ object CascadingFieldHelper {
      *  ex: [A, B, C, D] -> A / B / C / D
      */
     fun formatPath(list: List<CascadingFieldNode>?): String =
-            list?.joinToString(" / ") { it.value.toString() } ?: ""
+            list?.joinToString(" / ") { it.value } ?: ""
 
     /**
      * Splits on every "/" and trims, e.g. "A / B" gives [A, B]. Values containing "/" therefore

@@ -100,12 +100,12 @@ class WorkspaceViewModel : ViewModel() {
     }
 
     private fun replaceWorkspace(organization: Organization) {
-        val w = Workspace(organization)
+        val workspace = Workspace(organization)
         // Every entry with a matching id is replaced. No match leaves the list unchanged, and
         // currentWorkspace is never updated here.
         for (i in workspaces.indices) {
-            if (w.id == workspaces[i].id) {
-                workspaces[i] = w
+            if (workspace.id == workspaces[i].id) {
+                workspaces[i] = workspace
             }
         }
     }

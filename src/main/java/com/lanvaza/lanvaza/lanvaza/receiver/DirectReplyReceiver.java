@@ -48,10 +48,10 @@ public class DirectReplyReceiver extends BroadcastReceiver {
             if (requestCode == -1 || objectId == null || objectType == null) {
                 return;
             }
-            String str = (String) getReplyText(intent);
+            String replyText = (String) getReplyText(intent);
             // An empty reply, including when no RemoteInput results are attached, dismisses the
             // notification without sending anything.
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(replyText)) {
                 cancelNotification(context, requestCode);
                 return;
             }
@@ -63,7 +63,7 @@ public class DirectReplyReceiver extends BroadcastReceiver {
                 commentActivity.set_boundToObjectId(objectId);
                 // The comment is attributed to the currently logged-in user.
                 commentActivity.set_creatorId(AccountManager2.getInstance().getUserId());
-                commentActivity.setContent(str);
+                commentActivity.setContent(replyText);
                 commentActivity.setBoundToObjectType(BoundToObjectType.task.toString());
                 // On failure the error is only logged and the notification stays.
                 commentRepository.createComment(objectId, BoundToObjectType.task.toString(), commentActivity)
@@ -74,21 +74,21 @@ public class DirectReplyReceiver extends BroadcastReceiver {
                 // 如果是单人聊天
                 roomRepository.getRoomUser(objectId)
                         .toObservable()
-                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(replyText)))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(activity -> cancelNotification(context, requestCode)
                         , e -> Logger.error(TAG, "direct reply private chat failed", e));
             } else if ("room.project".equals(objectType)) {
                 // 如果是项目会话
                 roomRepository.getRoomProject(objectId)
                         .toObservable()
-                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(replyText)))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(activity -> cancelNotification(context, requestCode)
                         , e -> Logger.error(TAG, "direct reply group chat failed", e));
             } else if ("room.group".equals(objectType)) {
                 // 如果是多人聊天
                 roomRepository.getRoomGroup(objectId)
                         .toObservable()
-                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(str)))
+                        .flatMap(room -> roomRepository.sendMessage(room.get_id(), createChatMessage(replyText)))
                         .observeOn(AndroidSchedulers.mainThread()).doOnNext(activity -> cancelNotification(context, requestCode))
                         .subscribe(EmptyConsumers.empty());
             }

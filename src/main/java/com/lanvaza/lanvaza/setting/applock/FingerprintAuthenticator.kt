@@ -136,7 +136,7 @@ class FingerprintAuthenticator(private val context: Context, listener: AuthListe
             // The result is null when the alias is missing or is not a secret key, and the cipher
             // is then left uninitialised.
             val secretKey = keyStore?.getKey(keyName, null) as? SecretKey
-            defaultCipher?.let { secretKey?.let { it1 -> it.init(Cipher.ENCRYPT_MODE, it1) } }
+            defaultCipher?.let { secretKey?.let { key -> it.init(Cipher.ENCRYPT_MODE, key) } }
         } catch (e: IOException) {
             LogUtils.error("fingerPrinter", e, e)
         } catch (e: NoSuchAlgorithmException) {
