@@ -27,9 +27,9 @@ public class MemberAdapter extends RecyclerView.Adapter implements StickyHeaderA
 
     @Override
     public int getItemCount() {
-        List<Member> members = this.members;
+        List<Member> list = this.members;
         // With no data set yet, the list has zero rows.
-        return members == null ? 0 : members.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override

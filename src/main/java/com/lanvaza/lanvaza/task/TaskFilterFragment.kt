@@ -99,7 +99,7 @@ class TaskFilterFragment : BaseCommonFragment() {
         val flows = mutableListOf<TaskFilterViewModel>()
         for (item in all) {
             // type 11 starts a section; stop at the next one once items were collected
-            if (item.type == TaskFilterView.TaskFilterViewModel.TYPE_TASK_FLOW) {
+            if (item.type == TaskFilterViewModel.TYPE_TASK_FLOW) {
                 if (flows.isNotEmpty()) {
                     break
                 } else {
@@ -108,7 +108,7 @@ class TaskFilterFragment : BaseCommonFragment() {
                 continue
             }
             // type 10 entries are the selectable task flow items
-            if (item.type == TaskFilterView.TaskFilterViewModel.TYPE_TASK_CONFIG && item.isSelected) {
+            if (item.type == TaskFilterViewModel.TYPE_TASK_CONFIG && item.isSelected) {
                 flows.add(item)
             }
         }
