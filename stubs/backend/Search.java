@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 final class Search implements Area {
 
     static final String OBJECT_LINKS = "objectlinks";
-    private static final Pattern TEXT = Pattern.compile("\\w+\\s*~\\s*'([^']*)'");
+    private static final Pattern TEXT = Pattern.compile("\\w+\\s*~\\s*'((?:[^']|'')*)'");
     private static final Pattern FLAG = Pattern.compile("(\\w+)\\s*=\\s*(true|false)");
     /** A filter term: "projectId = ID" (an unquoted id; "null" for none). */
     private static final Pattern TERM = Pattern.compile("(\\w+)\\s*=\\s*(\\w+)");
@@ -152,7 +152,7 @@ final class Search implements Area {
             // The kinds' own searches send the TQL query in "q" too.
             String query = c.query("q") != null ? c.query("q") : tql;
             Matcher text = TEXT.matcher(query);
-            String words = (text.find() ? text.group(1) : c.query("q") != null ? query : "").trim().toLowerCase(Locale.ROOT);
+            String words = (text.find() ? text.group(1).replace("''", "'") : c.query("q") != null ? query : "").trim().toLowerCase(Locale.ROOT);
             List<JsonObject> candidates;
             String[] fields = {"name"};
             String kind = KINDS.get(String.valueOf(c.query("type")));

@@ -10,6 +10,7 @@ import schedulers.SchedulerProvider;
 import rxutil.EmptyConsumers;
 
 import com.lanvaza.client.exceptions.OperationNotSupportedException;
+import com.lanvaza.client.factory.CoreApiFactory;
 import com.lanvaza.model.Activity;
 import com.lanvaza.model.ObjectLink;
 import com.lanvaza.lanvaza.account.AccountManager2;
@@ -203,7 +204,7 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     public void deleteActivity(String activityId) {
-        activityService.getActivity(activityId)
+        CoreApiFactory.getInstance().buildTbApi().deleteActivity(activityId)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(response -> onDeleteCompleted(activityId, response), this::onDeleteFailed);
     }

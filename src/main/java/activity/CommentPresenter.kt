@@ -294,10 +294,11 @@ class CommentPresenter(private val view: CommentView) : BasePresenter() {
             this.mentionedUsers = data.memberIds
             this.mentionedGroups = data.groupIds
             this.mentionedTeams = data.teamIds
+            this.isOnlyNotifyMentions = data.isOnlyNotifyMentions
         }
 
         // The bound object goes only as call arguments here; the request body carries file tokens,
-        // content and mentions.
+        // content, mentions and the notify-only flag.
         commentLogic.createCommentForPreference(boundToObjectId, boundToObjectType, projectId.isNullOrBlank(), request)
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe { view.updateSendState(BaseSendView.MsgSendState.STATE_START) }

@@ -67,7 +67,7 @@ public class AccountSettingsPresenter extends BasePresenter {
     }
 
     public void stopPush() {
-        MessagingProxy.startMessaging();
+        MessagingProxy.stopMessaging();
     }
 
     /**

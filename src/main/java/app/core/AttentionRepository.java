@@ -55,15 +55,12 @@ public class AttentionRepository {
     }
 
     public Observable<List<AttentionShowInfo>> getAttentionList() {
-        // This one list is reused by every emission: it is cleared and refilled each time, so an
-        // earlier result changes when the next one arrives. The contents are ordered users, then
-        // teams, then projects.
-        final List<AttentionShowInfo> attentionList = new ArrayList<>();
+        // Each emission gets a list of its own, ordered users, then teams, then projects.
         return attentionApi.getCalendarAttention()
                 .observeOn(SchedulerProvider.defaultScheduler())
                 .map(data -> {
                     AttentionData.BodyBean body = data.getBody();
-                    attentionList.clear();
+                    List<AttentionShowInfo> attentionList = new ArrayList<>();
                     attentionList.addAll(body.getUsers());
                     attentionList.addAll(body.getTeams());
                     attentionList.addAll(body.getProjects());

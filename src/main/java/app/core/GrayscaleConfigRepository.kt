@@ -43,15 +43,16 @@ class GrayscaleConfigRepository {
         // Only the first 99 configs are asked for.
         val pagedGrayscaleConfigs = grayscaleRepo.getGrayscaleConfigsPage(99, "")
             .map(::toGrayscaleMapByName)
-            .onErrorReturn(::emptyMapOnLocalError)
+            .doOnError(::logLocalError)
         
         val organizationGrayscaleConfigs = grayscaleRepo.getGrayscaleConfigs()
             .map(::toGrayscaleMapByOrg)
-            .onErrorReturn(::emptyMapOnRemoteError)
+            .doOnError(::logRemoteError)
         
+        // When either request fails, nothing is merged or saved, and the cached configs are returned.
         return Single.zip(pagedGrayscaleConfigs, organizationGrayscaleConfigs) { t1: Map<String, GrayscaleConfig>, t2: Map<String, GrayscaleConfig> ->
             mergeGrayscaleMaps(t1, t2)
-        }
+        }.onErrorReturn { getCachedGrayscaleMap() }
     }
     
     /**
@@ -91,12 +92,8 @@ class GrayscaleConfigRepository {
             return map
         }
         
-        /**
-         * Logs the error and yields an empty map, so this source adds nothing to the merge.
-         */
-        private fun emptyMapOnLocalError(throwable: Throwable): Map<String, GrayscaleConfig> {
+        private fun logLocalError(throwable: Throwable) {
             LogUtils.error(logTag, throwable.message, throwable)
-            return mutableMapOf()
         }
         
         /**
@@ -114,9 +111,8 @@ class GrayscaleConfigRepository {
             return map
         }
         
-        private fun emptyMapOnRemoteError(throwable: Throwable): Map<String, GrayscaleConfig> {
+        private fun logRemoteError(throwable: Throwable) {
             LogUtils.error(logTag, throwable.message, throwable)
-            return mutableMapOf()
         }
     }
 }

@@ -23,7 +23,9 @@ public class TaskStore implements TaskRepository {
 
     @Override
     public void deleteTask(String taskId) {
-        this.taskDao.deleteTasksByExecutorId(taskId);
+        Task2 task = new Task2();
+        task.taskId = taskId;
+        this.taskDao.delete(task);
     }
 
     @Override

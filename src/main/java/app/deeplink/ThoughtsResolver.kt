@@ -3,6 +3,7 @@ package app.deeplink
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.config3.ServerUrls
 import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
@@ -27,7 +28,8 @@ open class ThoughtsResolver {
     }
 
     private fun isThoughtsUri(uri: Uri): Boolean {
-        return authorityEquals(uri.host, AppConfig.getUserId())
+        // Thoughts web links are built on the API root (UrlBuilder), so they carry its host.
+        return authorityEquals(uri.host, Uri.parse(ServerUrls.getInstance().apiHost).host)
     }
 
     private fun isThoughtsInstalled(context: Context): Boolean {

@@ -61,8 +61,10 @@ internal class EntryStateChecker(private val userId: String) {
                 project?.isArchived() == false && entry?.isArchived() == false
             }
             EntryAction.UPDATE_VISIBILITY -> {
-                // A null entry or null member list counts as not involved.
-                val isCreatorOrInvolver = entry?.getInvolveMembers()?.contains(userId) == true
+                // The creator passes even when not involved. A null entry or null member list
+                // counts as not involved.
+                val isCreatorOrInvolver = entry?.get_creatorId() == userId ||
+                        entry?.getInvolveMembers()?.contains(userId) == true
 
                 isCreatorOrInvolver && project?.isArchived() == false && entry?.isArchived() == false
             }

@@ -294,11 +294,12 @@ public class ActivityCommentFragment extends BaseCommonFragment implements View.
         sendView.hideExtraButtons();
         sendView.attach(getFragmentManager(), this);
 
-        // The adapter is created once per fragment instance and kept across view recreation.
+        // The adapter is created once per fragment instance and kept across view recreation; each
+        // new list view gets it.
         if (adapter == null) {
             adapter = new ActivityAdapter(getContext(), this);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
 
         rootView.addOnLayoutChangeListener(this::onLayoutChanged);
         recyclerView.setOnTouchListener(this::onRecyclerTouch);

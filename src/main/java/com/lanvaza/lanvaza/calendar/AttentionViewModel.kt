@@ -17,7 +17,7 @@ class AttentionViewModel : ViewModel() {
     fun searchForCalendar(keyword: String): Single<List<Any>> {
         // Search results are limited to entries matching the keyword that are neither archived nor
         // suspended. The keyword is passed both on its own and inside the query.
-        val query = "(text ~ '$keyword') AND (isArchived = false) AND (isSuspended = false)"
+        val query = "(text ~ '${keyword.replace("'", "''")}') AND (isArchived = false) AND (isSuspended = false)"
         return searchLogic.searchForCalendar(keyword, query)
     }
 

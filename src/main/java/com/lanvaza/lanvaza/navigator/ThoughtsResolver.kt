@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.config3.ServerUrls
 import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
@@ -35,8 +36,9 @@ open class ThoughtsResolver {
         BridgeWebViewActivity.launch(context, uri.toString(), null)
     }
 
+    // Thoughts web links are built on the API root (UrlBuilder), so they carry its host.
     private fun isThoughtsUri(uri: Uri): Boolean =
-        authorityEquals(uri.host, AppConfig.getUserId())
+        authorityEquals(uri.host, Uri.parse(ServerUrls.getInstance().apiHost).host)
 
     private fun isThoughtsInstalled(context: Context): Boolean =
         context.isAppInstalled(AppConfig.APP_PACKAGE)

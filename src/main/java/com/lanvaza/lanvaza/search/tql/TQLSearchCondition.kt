@@ -11,12 +11,14 @@ data class TQLSearchCondition(var textRange: TextRange = TextRange(),
                               var projectList: List<String> = listOf()) : Serializable {
 
     fun getTQLString(text: String, objectType: ObjectType): String {
+        // A quote in the text is doubled, as in SQL, so that the text stays inside its quoted literal.
+        val quotedText = text.replace("'", "''")
         return when (objectType) {
             // UNDEFINED and USER ignore the text range and all filters; empty text gives an empty
             // string.
-            ObjectType.UNDEFINED, ObjectType.USER -> if (text.isNotEmpty()) "text ~ '$text'" else ""
+            ObjectType.UNDEFINED, ObjectType.USER -> if (text.isNotEmpty()) "text ~ '$quotedText'" else ""
             else -> {
-                val textRangeCondString = getTextRangeString(text, objectType)
+                val textRangeCondString = getTextRangeString(quotedText, objectType)
                 val contributionFollowerCondString: String? = when (objectType) {
                     ObjectType.TASK, ObjectType.PROJECT, ObjectType.FILE,
                     ObjectType.EVENT, ObjectType.POST -> getMemberListString("involveMembers", followerList)
