@@ -3,9 +3,9 @@ package app.deeplink
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.config3.ServerUrls
 import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
+import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
 import com.lanvaza.lanvaza.navigator.CannotResolveNavigationUriException
 import com.lanvaza.utils.isAppInstalled
@@ -29,7 +29,7 @@ open class ThoughtsResolver {
 
     private fun isThoughtsUri(uri: Uri): Boolean {
         // Thoughts web links are built on the API root (UrlBuilder), so they carry its host.
-        return authorityEquals(uri.host, Uri.parse(ServerUrls.getInstance().apiHost).host)
+        return authorityEquals(uri.host, Uri.parse(CoreApiFactory.getSharedInstance().apiConfig.apiUrl).host)
     }
 
     private fun isThoughtsInstalled(context: Context): Boolean {

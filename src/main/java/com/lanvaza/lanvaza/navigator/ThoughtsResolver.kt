@@ -3,9 +3,9 @@ package com.lanvaza.lanvaza.navigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.config3.ServerUrls
 import app.image.AppConfig
 import com.lanvaza.account.signin.authorityEquals
+import com.lanvaza.client.factory.CoreApiFactory
 import com.lanvaza.lanvaza.jsbridge.BridgeWebViewActivity
 import com.lanvaza.utils.isAppInstalled
 import com.lanvaza.utils.Logger
@@ -38,7 +38,7 @@ open class ThoughtsResolver {
 
     // Thoughts web links are built on the API root (UrlBuilder), so they carry its host.
     private fun isThoughtsUri(uri: Uri): Boolean =
-        authorityEquals(uri.host, Uri.parse(ServerUrls.getInstance().apiHost).host)
+        authorityEquals(uri.host, Uri.parse(CoreApiFactory.getSharedInstance().apiConfig.apiUrl).host)
 
     private fun isThoughtsInstalled(context: Context): Boolean =
         context.isAppInstalled(AppConfig.APP_PACKAGE)
