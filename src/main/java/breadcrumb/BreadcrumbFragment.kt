@@ -50,6 +50,13 @@ class BreadcrumbFragment<T> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the fragment has no interface from
+        // create(); its host puts a new one in place, so this one leaves.
+        if (!::breadcrumbInterface.isInitialized) {
+            breadcrumbs = emptyList()
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         val dateList: ArrayList<T> = arguments?.getSerializable("data_list") as ArrayList<T>
         breadcrumbs = dateList.map { breadcrumbInterface.toBreadcrumb(it) }
     }

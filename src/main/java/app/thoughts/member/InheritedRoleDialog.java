@@ -127,7 +127,7 @@ public class InheritedRoleDialog extends BottomSheetDialogFragment {
                 binding.roleEditCheckbox.setChecked(true);
                 binding.roleEditTv.setTypeface(null, Typeface.BOLD);
             } else if (ObjectIds.isReadOnly(boundRoleId)) { // 只读
-                binding.roleAllCheckbox.setChecked(false);
+                binding.roleReadOnlyCheckbox.setChecked(true);
                 binding.roleReadOnlyTv.setTypeface(null, Typeface.BOLD);
             }
         }

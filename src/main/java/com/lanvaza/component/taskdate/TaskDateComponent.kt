@@ -89,7 +89,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
             })
 
             dueDatePermission.observe(lifecycleOwner, Observer {
-                (findView(R.id.startDateLayout) as RelativeLayout).isEnabled = it == true
+                (findView(R.id.dueDateLayout) as RelativeLayout).isEnabled = it == true
             })
 
             getStartDate().observe(lifecycleOwner, Observer {
@@ -102,7 +102,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
             })
 
             startDatePermission.observe(lifecycleOwner, Observer {
-                (findView(R.id.dueDateLayout) as RelativeLayout).isEnabled = it == true
+                (findView(R.id.startDateLayout) as RelativeLayout).isEnabled = it == true
             })
 
             getDueDate().observe(lifecycleOwner, Observer {
@@ -133,7 +133,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                         }, {
                             // The second callback clears the value instead of picking one.
                             viewModel.syncStartDateUpdate(null)
-                            interactionListener?.onDueDateChanged(null, true)
+                            interactionListener?.onStartDateChanged(null, true)
                         })
                     }.subscribe()
 
@@ -163,11 +163,11 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                     .positiveText(com.lanvaza.todo.R.string.bt_ok)
                     .onPositive { _, _ ->
                         viewModel.updateDueDate(null)
-                        interactionListener?.onStartDateChanged(null, true)
+                        interactionListener?.onDueDateChanged(null, true)
                     }.negativeText(com.lanvaza.account.R.string.cancel).show()
         } else {
             viewModel.updateDueDate(null)
-            interactionListener?.onStartDateChanged(null, true)
+            interactionListener?.onDueDateChanged(null, true)
         }
     }
 
@@ -182,7 +182,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                     .takeIf { it != viewModel.getDueDateCalendar(it)?.time }
                     ?.let {
                         viewModel.updateDueDate(it)
-                        interactionListener?.onStartDateChanged(it, true)
+                        interactionListener?.onDueDateChanged(it, true)
                     }
         }
     }
@@ -197,7 +197,7 @@ class TaskDateComponent @JvmOverloads constructor(context: Context, attrs: Attri
                     .takeIf { it != viewModel.getStartDateCalendar(it)?.time }
                     ?.let {
                         viewModel.syncStartDateUpdate(it)
-                        interactionListener?.onDueDateChanged(it, true)
+                        interactionListener?.onStartDateChanged(it, true)
                     }
         }
     }

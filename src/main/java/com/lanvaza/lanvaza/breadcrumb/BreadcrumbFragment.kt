@@ -61,6 +61,13 @@ class BreadcrumbFragment<T> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), the fragment has no interface from
+        // newInstance; its host puts a new one in place, so this one leaves.
+        if (!::breadcrumbInterface.isInitialized) {
+            breadcrumbs = emptyList()
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         // 初始化数据
         val dataList = arguments?.getSerializable("data_list") as ArrayList<T>
         // One breadcrumb per data item, in the same order; the last item is the current, rightmost

@@ -355,13 +355,13 @@ public class AttachmentController {
         final TakeOrSelectPicBottomDialogFragment bottomSheet = new TakeOrSelectPicBottomDialogFragment();
         bottomSheet.setListener(new TakeOrSelectPicBottomDialogFragment.PicSourceListener() {
             @Override
-            public void onSelectPhoto() {
+            public void onTakePhoto() {
                 callback.takePhoto();
                 AttachmentController.startTakePhoto(instance);
             }
 
             @Override
-            public void onTakePhoto() {
+            public void onSelectPhoto() {
                 callback.chooseImage();
                 requestSelectImage(activity, instance, 0);
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -137,7 +138,7 @@ public class VoiceRecordFragment extends BaseCommonFragment implements View.OnCl
               .putResource(R.string.a_eprop_control, R.string.a_control_input_bar)
               .track(R.string.a_event_added_voice);
             File voiceFile = new File(event.voiceRecord.localPath);
-            if ("audio/amr".equals(android.R.attr.mimeType)
+            if ("audio/amr".equals(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(voiceFile.getName())))
                     && voiceFile.length() < 100) {
                 Toast toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
                 toast.setView(LayoutInflater.from(getContext()).inflate(R.layout.view_tip_audio_too_short, null));

@@ -137,10 +137,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter {
                 titleViewHolder.projectFieldView.setText(sceneFieldConfig.getName());
             }
 
-            // An empty description leaves the text already in the view unchanged.
-            if (!ValidationUtils.isEmpty(this.description)) {
-                titleViewHolder.description.setText(this.description);
-            }
+            // An empty or null description clears the text already in the view, so the hint shows.
+            titleViewHolder.description.setText(this.description);
 
             if (!ValidationUtils.isEmpty(event.getTitle())) {
                 // setText fires the title TextWatcher, so binding a stored title also reports it

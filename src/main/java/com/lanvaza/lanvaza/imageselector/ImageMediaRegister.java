@@ -59,8 +59,12 @@ public class ImageMediaRegister {
     }
 
     public void addImage(ImageMediaModel model) {
-        // Appends to the current folder's list, so that list must be mutable.
-        getCurrentImages().add(model);
+        // Appends to the current folder's list, so that list must be mutable; a folder without one
+        // gets a new list, and with no folder selected there is none to add to.
+        if (StringUtils.isEmpty(keyword)) {
+            return;
+        }
+        folderImages.computeIfAbsent(keyword, k -> new ArrayList<>()).add(model);
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class AbsMessagePresenter extends BasePresenter {
     public final void unsnoozeMessage() {
         Message message = this.message;
         if (message != null) {
-            messageLogic.snoozeIndefinitely(message)
+            messageLogic.unsnoozeMessage(message)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::onUnsnoozeSuccess)
                     .doOnSubscribe(d -> onUnsnoozeStart(d))
@@ -115,7 +115,7 @@ public abstract class AbsMessagePresenter extends BasePresenter {
     public final void archiveMessage() {
         Message message = this.message;
         if (message != null) {
-            messageLogic.unsnoozeMessage(message)
+            messageLogic.snoozeIndefinitely(message)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::onArchiveSuccess)
                     .doOnSubscribe(d -> onArchiveStart(d))

@@ -141,7 +141,7 @@ public class InboxPresenter extends MessageListPresenter {
 
     public void refreshAfterReadAll() {
         // The view is told only after the repository completes, and on the main thread.
-        messageRepository.markAllRead()
+        messageRepository.dismissAll()
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnComplete(this::onMarkAllReadDone)
                 .subscribe();

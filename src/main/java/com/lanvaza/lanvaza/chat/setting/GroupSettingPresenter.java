@@ -45,7 +45,7 @@ public class GroupSettingPresenter extends BasePresenter {
         groupRepository.deleteMember(groupId).observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onDeleteStart)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(view::onQuitSuccess);
+                .subscribe(view::onQuitSuccess, this::handleError);
     }
 
     public void removeMember(final String userId) {
@@ -53,21 +53,21 @@ public class GroupSettingPresenter extends BasePresenter {
         groupRepository.updateMember(groupId, userId).observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onRemoveStart)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(() -> removeMemberLocally(userId));
+                .subscribe(() -> removeMemberLocally(userId), this::handleError);
     }
 
     public void renameGroup(String name) {
         groupRepository.getGroup(groupId, name).observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onSubscribeLoading)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(this::onGroupRenamed);
+                .subscribe(this::onGroupRenamed, this::handleError);
     }
 
     public void disbandGroup() {
         groupRepository.deleteGroup(groupId).observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onQuitStart)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(view::onDisbandSuccess);
+                .subscribe(view::onDisbandSuccess, this::handleError);
     }
 
     public void loadData() {
@@ -80,7 +80,7 @@ public class GroupSettingPresenter extends BasePresenter {
                 .observeOn(SchedulerProvider.mainThread())
                 .doOnSubscribe(this::onLoadStart)
                 .doOnTerminate(view::dismissProgressBar)
-                .subscribe(this::onDataLoaded);
+                .subscribe(this::onDataLoaded, this::handleError);
     }
 
     public void setMute(boolean enabled) {

@@ -150,8 +150,9 @@ public class FilePreviewFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void setLoading(boolean loading) {
-        if (listener != null) {
-            listener.setLiked(position, loading);
+        // Once this page has loaded, the host refreshes the page's actions and its menu.
+        if (listener != null && !loading) {
+            listener.onPageLoaded(position);
         }
     }
 

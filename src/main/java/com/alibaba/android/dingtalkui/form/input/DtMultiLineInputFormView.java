@@ -106,11 +106,11 @@ public class DtMultiLineInputFormView extends AbstractInputFormView {
         // 释放动画
         if (null != floatDownAnimator && floatDownAnimator.isRunning()) {
             floatDownAnimator.cancel();
-            setAnimateFraction(1);
+            setAnimateFraction(0);
         }
         if (null != floatUpAnimator && floatUpAnimator.isRunning()) {
             floatUpAnimator.cancel();
-            setAnimateFraction(0);
+            setAnimateFraction(1);
         }
     }
 

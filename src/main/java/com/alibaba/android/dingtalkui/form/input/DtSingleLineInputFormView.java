@@ -243,14 +243,14 @@ public class DtSingleLineInputFormView extends AbstractInputFormView {
     @Override
     protected void cancelAnimations() {
         // Cancelling leaves the label at a mid-way fraction, so each cancelled animator is snapped
-        // to a fixed fraction.
+        // to its end fraction, the state labelFloated already holds.
         if (collapseAnimator != null && collapseAnimator.isRunning()) {
             collapseAnimator.cancel();
-            setAnimateFraction(1f);
+            setAnimateFraction(0f);
         }
         if (expandAnimator != null && expandAnimator.isRunning()) {
             expandAnimator.cancel();
-            setAnimateFraction(0f);
+            setAnimateFraction(1f);
         }
     }
 
