@@ -39,7 +39,7 @@ import java.util.Iterator;
 /**
  * Adapter for a list of favourites. Rows are drawn in one of six layouts chosen by each item's
  * refType, followed by an optional footer row. In selection mode, rows show checkboxes in place of
- * their status indicators.
+ * their status indicators. An item of any other refType gets an empty row.
  */
 public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -72,7 +72,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items.size() + footerCount;
     }
 
-    // view types: 1 task, 2 post, 3 event, 4 work, 5 entry, 6 task file, 7 footer
+    // view types: 0 any other refType (an empty row), 1 task, 2 post, 3 event, 4 work, 5 entry,
+    // 6 task file, 7 footer
     @Override
     public int getItemViewType(int position) {
         int viewType = 0;
@@ -287,6 +288,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the most recently inflated footer.
                 footerView = inflater.inflate(R.layout.item_favorite_loadmore, parent, false);
                 holder = new FooterViewHolder(footerView);
+                break;
+            case 0:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
                 break;
         }
         return holder;

@@ -22,6 +22,7 @@ import com.lanvaza.lanvaza.R;
 public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     boolean hideReply = false;
+    boolean hideWhisper = false;
     boolean hideProjectPermission = false;
     boolean hideOrgHomeProfile = false;
     boolean hideHomeProfile = false;
@@ -94,7 +95,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // missing keys leave their options shown.
         if (getArguments() != null) {
             this.hideReply = getArguments().getBoolean("HideReply", false);
-            boolean hideWhisper = getArguments().getBoolean("HideWhisper", false);
+            this.hideWhisper = getArguments().getBoolean("HideWhisper", false);
             this.hideHomeProfile = getArguments().getBoolean("HideHomeProfile", false);
             this.hideOrgHomeProfile = getArguments().getBoolean("HideOrgHomeProfile", false);
             this.hideProjectPermission = getArguments().getBoolean("HideProjectPermission", false);
@@ -111,9 +112,10 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7af).setOnClickListener(this);
         rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7ec).setOnClickListener(this);
 
-        // Copy is left out of these visibility calls, so it is always shown. The other five follow
-        // their flags.
+        // Each of the six follows its flag; the copy row (a private message in member lists)
+        // follows hideWhisper.
         rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_823).setVisibility(hideReply ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_c05).setVisibility(hideWhisper ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.password_line).setVisibility(hideHomeProfile ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.normal).setVisibility(hideOrgHomeProfile ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.view_comment_bottom_sheet_dialog_fragment_7af).setVisibility(hideProjectPermission ? View.GONE : View.VISIBLE);

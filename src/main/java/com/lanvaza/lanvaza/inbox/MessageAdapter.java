@@ -198,33 +198,33 @@ public class MessageAdapter extends AbsMessageAdapter {
                 } else {
                     ImageLoader2.loadAvatar(su.getAvatarUrl(), itemholder.avatar);
                 }
-                String title = message.getTitle() == null ? "" : message.getTitle();
-                title = Html.fromHtml(title).toString().trim();
-                try {
-                    // If this throws IOException, the plain title is shown instead.
-                    SpannableStringBuilder spannableStringBuilder = com.sqk.emojirelease.EmojiParser.parse(title, mContext);
-                    // Type 6 always gets the prefix but colours it only while unread. Other types
-                    // add it only when the message is unread and @-mentions.
-                    if (inboxType == 6) {
-                        String atPrifex = mContext.getString(R.string.someone_at_me);
-                        spannableStringBuilder.insert(0, atPrifex+" ");
-                        if(!message.isRead()) {
-                            // The span covers the prefix alone, not the added space. For a
-                            // 3-character prefix it spans [0, 3).
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tb_color_red)), 0, atPrifex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        }
-                    } else {
-                        if (!message.isRead() && message.isAted()) {
-                            String atPrifex = mContext.getString(R.string.someone_at_me);
-                            spannableStringBuilder.insert(0, atPrifex + " ");
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tb_color_red)), 0, atPrifex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        }
+            }
+            String title = message.getTitle() == null ? "" : message.getTitle();
+            title = Html.fromHtml(title).toString().trim();
+            try {
+                // If this throws IOException, the plain title is shown instead.
+                SpannableStringBuilder spannableStringBuilder = com.sqk.emojirelease.EmojiParser.parse(title, mContext);
+                // Type 6 always gets the prefix but colours it only while unread. Other types
+                // add it only when the message is unread and @-mentions.
+                if (inboxType == 6) {
+                    String atPrifex = mContext.getString(R.string.someone_at_me);
+                    spannableStringBuilder.insert(0, atPrifex+" ");
+                    if(!message.isRead()) {
+                        // The span covers the prefix alone, not the added space. For a
+                        // 3-character prefix it spans [0, 3).
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tb_color_red)), 0, atPrifex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    itemholder.action.setText(spannableStringBuilder);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    itemholder.action.setText(title);
+                } else {
+                    if (!message.isRead() && message.isAted()) {
+                        String atPrifex = mContext.getString(R.string.someone_at_me);
+                        spannableStringBuilder.insert(0, atPrifex + " ");
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.tb_color_red)), 0, atPrifex.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }
                 }
+                itemholder.action.setText(spannableStringBuilder);
+            } catch (IOException e) {
+                e.printStackTrace();
+                itemholder.action.setText(title);
             }
             itemholder.topic.setText(message.getSubtitle());
 

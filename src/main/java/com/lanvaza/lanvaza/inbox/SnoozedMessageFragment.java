@@ -412,12 +412,12 @@ public class SnoozedMessageFragment extends MessageFragment {
         if (adapter == null || placeHolder == null) {
             return;
         }
+        adapter.removeMessage(message);
         if (adapter.getMessageCount() == 0) {
             placeHolder.setVisibility(View.VISIBLE);
         } else {
             placeHolder.setVisibility(View.GONE);
         }
-        adapter.removeMessage(message);
     }
 
     @Override

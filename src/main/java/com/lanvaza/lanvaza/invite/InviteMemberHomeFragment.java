@@ -346,6 +346,7 @@ public class InviteMemberHomeFragment extends BaseFragment implements View.OnCli
     }
 
     private void onInviteError(Throwable e) throws Exception {
+        inviting = false;
         presenter.handleError(e);
     }
 

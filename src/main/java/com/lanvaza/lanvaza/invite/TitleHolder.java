@@ -1,10 +1,12 @@
 package com.lanvaza.lanvaza.invite;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lanvaza.lanvaza.R;
 
@@ -16,7 +18,8 @@ public class TitleHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses and classes in this package can call it.
      */
-    protected TitleHolder() {
-        super(null);
+    protected TitleHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -164,7 +164,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * viewType comes from getItemViewType. 1 is a task, 2 a post, 3 an event, 4 a work, 5 an
-     * entry, 6 a taskFile and 7 the load-more footer. Any other value leaves holder null.
+     * entry, 6 a taskFile, 7 the load-more footer and 0 any other refType (an empty row). Any
+     * other value leaves holder null.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -351,6 +352,10 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadMoreView = inflater.inflate(R.layout.item_favorite_loadmore, parent, false);
                 holder = new LoadMoreViewHolder(loadMoreView);
                 break;
+            case 0:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
             default:
                 break;
         }
@@ -358,7 +363,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Exactly one holder branch below matches a data row, and the footer matches none of them.
+     * Exactly one holder branch below matches a data row, and the footer and the empty row match
+     * none of them.
      * RecyclerView reuses holders across positions, so each branch sets every tip's visibility in
      * both edit and normal mode. Otherwise a reused row would keep the previous row's tips.
      */

@@ -34,6 +34,11 @@ public class MemberFilterAdapter extends BaseAdapter implements Filterable {
     private ArrayList<MemberListItem> displayedEntries;
     private Context context;
 
+    public MemberFilterAdapter(Context context, ArrayList<MemberListItem> entries) {
+        this.context = context;
+        this.displayedEntries = entries;
+    }
+
     @Override
     public long getItemId(int i) {
         // The id is the position, so it does not follow an entry once the list is filtered.

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads a single entry for EntryDetailView.
+ * Loads and deletes a single entry for EntryDetailView.
  */
 public class EntryDetailPresenter extends BasePresenter {
 
@@ -42,7 +42,7 @@ public class EntryDetailPresenter extends BasePresenter {
 
     public void deleteEntry(String entryId) {
         callBack.showProgressBar();
-        api.getEntry(entryId).subscribeOn(Schedulers.io())
+        api.deleteEntry(entryId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Entry>() {
                     @Override

@@ -31,6 +31,17 @@ public class WorkSpaceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private WorkspaceSelectListener clickListener;
 
+    public WorkSpaceListAdapter(Context context, WorkspaceSelectListener clickListener) {
+        this.context = context;
+        this.clickListener = clickListener;
+    }
+
+    public void setWorkspacesWithSelection(List<Workspace> workspaces, String selectedWorkspaceId) {
+        this.workspaces = workspaces;
+        this.selectedWorkspaceId = selectedWorkspaceId;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         // View type 0 is the personal workspace and 1 an organization; onCreateViewHolder relies

@@ -177,6 +177,9 @@ public interface LanvazaApi {
     @DELETE("/posts/{id}")
     Observable<Post> deletePost(@Path("id") String postId);
 
+    @DELETE("/entries/{id}")
+    Observable<Entry> deleteEntry(@Path("id") String entryId);
+
     @PUT("/works/{id}")
     Observable<Work> renameWork(@Path("id") String workId, @Body WorkRenameRequest renameRequest);
 

@@ -392,7 +392,7 @@ public class AddContentFollowerActivity extends BaseActivity implements InvolveF
                         .trackEvent(R.string.a_event_added_content); //统计新增任务/日程/分享/音视频事件
                 selectedMembers = generateSelectedMembers();
                 //调用添加任务的接口
-                if (data != null) {
+                if (data instanceof TaskData) {
                     //参与者member和部分事件信息都在task中, 只需要修改task的member就可以
                     if (selectedMembers != null) {
                         // Member ids in the same order as selectedMembers.

@@ -148,7 +148,7 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
                 }
 
                 // organizations is null until loading finishes. A tap before then sends no request
-                // but still disables the item.
+                // and leaves the item enabled.
                 if (organizations != null && organizations.size() > 0) {
                     EventTracker.getInstance().putProperty(R.string.a_eprop_type, R.string.a_type_project)
                             .putProperty(R.string.a_eprop_page, R.string.a_page_new_project_page)
@@ -159,9 +159,9 @@ public class AddProjectActivity extends BaseActivity implements TextWatcher, Vie
                             projectVisibleSwitch.isChecked(),
                             organizations.get(selectedOrgIndex).get_id(),
                             "other");
+                    // Disabled to stop repeated creates. Nothing in this class enables it again.
+                    item.setEnabled(false);
                 }
-                // Disabled to stop repeated creates. Nothing in this class enables it again.
-                item.setEnabled(false);
                 break;
         }
         return super.onOptionsItemSelected(item);

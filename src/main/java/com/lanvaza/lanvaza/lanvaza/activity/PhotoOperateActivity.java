@@ -122,11 +122,22 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
         // Paired with onPreviewEnd in onDestroy.
         photoManager.onPreviewStart();
 
-        // A file in the saved state means the activity was recreated while the camera was open, so
-        // the camera is not launched again. In both camera cases, views are only set up in
-        // onActivityResult.
+        // A photo in the saved state means the activity was recreated after the capture returned,
+        // so its views are set up at once. A file alone means it was recreated while the camera
+        // was open, so the camera is not launched again and views are set up in onActivityResult.
         if (isTakePhoto) {
-            if (!restoreFile(savedInstanceState)) {
+            if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+                ImageMediaModel photoModel = new ImageMediaModel(savedInstanceState.getString("photo"), true, savedInstanceState.getInt("rotation"));
+                // The manager may still hold the photo added in onActivityResult; that entry is
+                // reused so saveSelectedPhotos does not return it twice.
+                for (ImageMediaModel model : (List<ImageMediaModel>) (List) photoManager.getAllImages()) {
+                    if (photoModel.path.equals(model.path)) {
+                        photoModel = model;
+                    }
+                }
+                photos.add(photoModel);
+                setupViews();
+            } else if (!restoreFile(savedInstanceState)) {
                 requestCameraPermission();
             }
         } else {
@@ -297,8 +308,13 @@ public class PhotoOperateActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keeps the capture target across recreation so onActivityResult can still find the file.
+        // Keeps the capture target across recreation so onActivityResult can still find the file,
+        // and the captured photo so the recreated screen shows it again.
         outState.putSerializable("file", photoFile);
+        if (isTakePhoto && !photos.isEmpty()) {
+            outState.putString("photo", photos.get(0).path);
+            outState.putInt("rotation", photos.get(0).rotation);
+        }
     }
 
     @Override

@@ -57,11 +57,12 @@ public class UndoneTaskListActivity extends BaseActivity implements TaskActionLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_list);
         ButterKnife.inject(this);
+        // Set before loadTasks, whose io-thread save uses it.
+        taskRepository = new TaskService();
         // loadTasks must run before initViews, because initViews reads taskType and tasks to
         // choose the title and fill the adapter.
         loadTasks();
         initViews();
-        taskRepository = new TaskService();
     }
 
     /**

@@ -43,7 +43,8 @@ import java.util.Iterator;
 public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Returned by getItemViewType for any ref type other than the five listed below.
+     * Returned by getItemViewType for any ref type other than the five listed below. Such a row is
+     * left empty.
      */
     private static final int FAVORITE_TYPE = 0x00;
     private static final int TASK_TYPE = 0x01;
@@ -184,8 +185,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Each item row type gets its own layout and a callback object tied to this adapter. The
-     * footer holder gets no callbacks.
+     * Each known item row type gets its own layout and a callback object tied to this adapter. The
+     * footer and empty (FAVORITE_TYPE) holders get no callbacks.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -385,6 +386,10 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadMoreView = mView;
                 viewHolder = new ViewHolderLoadMore(mView);
                 break;
+            case FAVORITE_TYPE:
+                viewHolder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
         }
 
         return viewHolder;
@@ -430,8 +435,8 @@ public class MyFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Chooses the branch by holder class, not by view type. Each branch casts getData to the model
-     * class for that row, so the data must match the refType. The footer holder matches no branch
-     * and only reaches the loadMore check at the end.
+     * class for that row, so the data must match the refType. The footer and empty holders match no
+     * branch and only reach the loadMore check at the end.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {

@@ -19,6 +19,7 @@ import app.util.ThemeUtils;
 import com.lanvaza.lanvaza.util.DateFormatter;
 import com.lanvaza.lanvaza.widget.BadgeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,24 @@ public class ProjectListAdapter extends RecyclerView.Adapter {
         void onArchivedClick();
         void onItemClick(int position);
         void onItemLongClick(int position);
+    }
+
+    public ProjectListAdapter(Context context, ItemActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+        projects = new ArrayList<>();
+    }
+
+    /**
+     * Replaces the contents rather than the list reference. Null clears every project row.
+     */
+    public void setProjects(List<Project> projects, boolean showArchived) {
+        this.projects.clear();
+        if (projects != null) {
+            this.projects.addAll(projects);
+        }
+        this.showArchived = showArchived;
+        notifyDataSetChanged();
     }
 
     /**

@@ -49,6 +49,27 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean hasMore;
     private String selectedTaskId;
 
+    public TaskAdapter(Context context, TaskListInfo permissionHelper, TaskActionListener listener) {
+        this.context = context;
+        this.permissionHelper = permissionHelper;
+        this.listener = listener;
+        tasks = new ArrayList<>();
+        stageGroups = new ArrayList<>();
+        stageTasks = new ArrayList<>();
+    }
+
+    /**
+     * Replaces the contents of the flat task list. Null clears it.
+     */
+    public void setTasks(List<Task> tasks, boolean hasMore) {
+        this.tasks.clear();
+        if (tasks != null) {
+            this.tasks.addAll(tasks);
+        }
+        this.hasMore = hasMore;
+        notifyDataSetChanged();
+    }
+
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes whenever rows shift.

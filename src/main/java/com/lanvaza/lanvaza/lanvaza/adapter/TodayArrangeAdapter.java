@@ -25,6 +25,7 @@ import app.util.DensityUtil;
 import com.lanvaza.lanvaza.util.ImageLoader2;
 import com.lanvaza.lanvaza.widget.EventTimeTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,28 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<Task> tasks;
     private List<Event> events;
     private ArrangeItemListener listener;
+
+    public TodayArrangeAdapter(Context context, ArrangeItemListener listener) {
+        this.context = context;
+        this.listener = listener;
+        tasks = new ArrayList<>();
+        events = new ArrayList<>();
+    }
+
+    /**
+     * Replaces the contents of both lists. Null clears that list.
+     */
+    public void updateData(List<Task> tasks, List<Event> events) {
+        this.tasks.clear();
+        if (tasks != null) {
+            this.tasks.addAll(tasks);
+        }
+        this.events.clear();
+        if (events != null) {
+            this.events.addAll(events);
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getItemViewType(int position) {
@@ -94,7 +117,7 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final Task task = tasks.get(position);
             if (task.getDueDate() == null
               && task.getAttachmentsCount() == 0
-              && task.getLikesCount() == 0
+              && task.getObjectlinksCount() == 0
               && task.getRecurrence() == null) {
                 item.feature_view.setVisibility(View.GONE);
             } else {
@@ -151,7 +174,7 @@ public class TodayArrangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             item.hasAttachment.setVisibility(task.getAttachmentsCount() > 0 ? View.VISIBLE : View.GONE);
-            item.hasLink.setVisibility(task.getLikesCount() > 0 ? View.VISIBLE : View.GONE);
+            item.hasLink.setVisibility(task.getObjectlinksCount() > 0 ? View.VISIBLE : View.GONE);
             // The repeat icon needs a recurrence that is both non-null and non-empty.
             item.isRepeat.setVisibility(task.getRecurrence() != null && task.getRecurrence().length > 0 ? View.VISIBLE : View.GONE);
         } else {

@@ -34,6 +34,17 @@ public class WorkSpaceListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private WorkspaceSelectListener listener;
 
+    public WorkSpaceListAdapter(Context context, WorkspaceSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setWorkspacesWithSelection(List<Workspace> workspaces, String selectedWorkspaceId) {
+        this.workspaces = workspaces;
+        this.selectedWorkspaceId = selectedWorkspaceId;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(final int position) {
         // isPersonal alone chooses the layout.

@@ -473,17 +473,17 @@ public class TaskBoardFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void updateTaskPosition(String taskId, int position) {
-        presenter.loadUnfinishedTasks(taskId, position);
+        presenter.updateTaskPosition(taskId, position);
     }
 
     @Override
     public void updateTaskOrder(String taskId, int order) {
-        presenter.loadFinishedTasks(taskId, order);
+        presenter.updateTaskOrder(taskId, order);
     }
 
     @Override
     public void deleteTask(String taskId) {
-        presenter.loadTodayTasks(taskId);
+        presenter.deleteTask(taskId);
     }
 
     @Override

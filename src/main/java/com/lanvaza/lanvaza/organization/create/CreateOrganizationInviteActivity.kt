@@ -128,11 +128,11 @@ class CreateOrganizationInviteActivity: BaseActivity() {
     companion object {
 
         /**
-         * Lets Java callers write CreateOrganizationInviteActivity.launch(context) without going
+         * Lets Java callers write CreateOrganizationInviteActivity.launch(context, org) without going
          * through Companion.
          */
         @JvmStatic
-        fun launch(context: Context) = context.startActivity(Intent(context, CreateOrganizationInviteActivity::class.java))
+        fun launch(context: Context, org: Organization) = context.startActivity(Intent(context, CreateOrganizationInviteActivity::class.java).putExtra("org", org))
 
     }
 

@@ -68,9 +68,9 @@ public class AccomplishedTaskSubFragment extends BaseListFragment<Task> {
             queryType = getArguments().getString("queryType");
             isWeekly = getArguments().getBoolean("isWeekSearch");
         }
-        // getTaskCount uses this type to pick the total from summary. The hidden row receives the
-        // same helper.
-        taskQuery.setType(6);
+        // getTaskCount uses this type to pick the tab's total from summary: 6 this week, 5 overdue,
+        // 3 normal, as AccomplishedTaskFragment maps them. The hidden row receives the same helper.
+        taskQuery.setType(isWeekly ? 6 : "delay".equals(queryType) ? 5 : 3);
         return new TaskReportLoader(this, projectId, queryType, "task", isWeekly);
     }
 

@@ -19,7 +19,7 @@ public class NotStartedTaskFragment_ViewBinding extends BaseListFragment_ViewBin
 
         this.target = target;
 
-        target.viewStub = Utils.findRequiredViewAsType(source, R.id.stub_import, "field 'viewStub'", ViewStub.class);
+        target.viewStub = Utils.findRequiredViewAsType(source, R.id.viewStub, "field 'viewStub'", ViewStub.class);
     }
 
     @Override
