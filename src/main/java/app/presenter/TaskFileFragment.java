@@ -518,6 +518,8 @@ public class TaskFileFragment extends ProgressDialogFragment implements TaskFile
         super.onCreate(savedInstanceState);
         presenter = new TaskFileDetailPresenter(this);
         commentPresenter = new CommentPresenter(this);
+        // Only the relate plugins are observed here, which the presenter completes without its view.
+        pluginPresenter = new PluginListPresenter(null);
     }
 
     @Override

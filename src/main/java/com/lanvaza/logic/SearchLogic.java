@@ -179,18 +179,18 @@ public class SearchLogic {
     }
 
     /**
-     * Issues three requests of up to 20 each and concatenates members, users, then projects in
+     * Issues three requests of up to 20 each and concatenates members, teams, then projects in
      * that order.
      */
     public Single<List<Object>> searchMixed(String query, String projectId) {
         return Single.zip(
                 searchRepo.getMembers(ownerType, organizationId, query, 20, null),
-                searchRepo.getMembers(ownerType, organizationId, query, 20, null),
+                searchRepo.getTeams(ownerType, organizationId, query, 20, null),
                 searchRepo.getProjects(ownerType, organizationId, projectId, 20, null),
-                (members, users, projects) -> {
+                (members, teams, projects) -> {
                     List result = new ArrayList();
                     result.addAll(members.result);
-                    result.addAll(users.result);
+                    result.addAll(teams.result);
                     result.addAll(projects.result);
                     return result;
                 });

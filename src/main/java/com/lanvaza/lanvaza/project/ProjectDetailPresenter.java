@@ -267,7 +267,7 @@ public class ProjectDetailPresenter extends BasePresenter {
     }
 
     public void quitProject(String projectId) {
-        projectLogic.restoreProject(projectId)
+        projectLogic.quitProject(projectId, getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> ToastUtils.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_successfully : R.string.quit_project_successfully_old),
                         throwable -> ToastUtils.show(GrayscaleAgent.INSTANCE.isEnabled() ? R.string.quit_project_failed : R.string.quit_project_failed_old));

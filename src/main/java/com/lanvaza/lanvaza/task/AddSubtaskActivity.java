@@ -70,6 +70,9 @@ public class AddSubtaskActivity extends BaseActivity
         // listener uses presenter and the load uses project.
         subscribeEvents();
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         setupViews();
         new SubTaskLoader(this).loadTaskPermission(project.get_id());
     }

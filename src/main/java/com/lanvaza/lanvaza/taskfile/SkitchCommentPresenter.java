@@ -18,6 +18,7 @@ import com.lanvaza.model.response.UserCollectionData;
 import com.lanvaza.lanvaza.comment.BaseSendView;
 import com.lanvaza.lanvaza.common.BasePresenter;
 import app.common.Analytics;
+import app.core.ActivityRepository;
 import com.lanvaza.todo.R;
 
 import io.reactivex.Observable;
@@ -30,8 +31,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Runs activity and skitch calls through ActivityLogic and pushes results to the view; setView
- * must be called before any public method, since every callback and hook uses the view.
+ * Runs activity and skitch calls through ActivityLogic (a comment delete through ActivityRepository)
+ * and pushes results to the view; setView must be called before any public method, since every
+ * callback and hook uses the view.
  */
 public class SkitchCommentPresenter extends BasePresenter {
 
@@ -39,6 +41,7 @@ public class SkitchCommentPresenter extends BasePresenter {
     private ProjectLogic projectLogic = new ProjectLogic();
     private Project project;
     private ActivityLogic activityLogic = new ActivityLogic();
+    private ActivityRepository activityRepository = new ActivityRepository();
 
     public void setView(SkitchCommentView skitchCommentView) {
         view = skitchCommentView;
@@ -46,11 +49,11 @@ public class SkitchCommentPresenter extends BasePresenter {
 
     /**
      * On success the view removes the activity by objectId; the other ids only identify it to
-     * ActivityLogic.
+     * ActivityRepository.
      */
     public void deleteComment(String boundToObjectId, String objectId,
                               String objectType, String boundToObjectType, String action) {
-        activityLogic.markActivityRead(boundToObjectId, objectId, objectType, boundToObjectType, action)
+        activityRepository.deleteSkitch(boundToObjectId, objectId, objectType, boundToObjectType, action)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoadingOnStart(disposable))
                 .doOnTerminate(view::dismissProgressBar)

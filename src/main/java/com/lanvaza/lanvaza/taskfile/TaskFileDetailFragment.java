@@ -168,6 +168,7 @@ public class TaskFileDetailFragment extends WorkBaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
         presenter = new TaskFileDetailPresenter(this);
         commentHelper = new CommentHelper(this);
+        pluginPresenter = new PluginPresenter(this);
     }
 
     @Override

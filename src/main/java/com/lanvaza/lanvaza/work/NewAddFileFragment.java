@@ -161,10 +161,11 @@ public class NewAddFileFragment extends AddFileFragment implements FileUploadCon
             workDraft.set_projectId(destination.getProjectId());
             workDraft.set_parentId(destination.getCollectionId());
 
-            // Resets the batch state so the next upload count compares against the fresh paths.
+            // Resets the batch state so the upload count compares against this send's paths, then
+            // starts uploading them.
             uploadCount = 0;
             uploadedFiles.clear();
-            uploadView.clearPaths();
+            uploadView.startUploads();
         }
         return false;
     }

@@ -11,7 +11,7 @@ public class ProjectSceneConfigDelta {
      * EMPTY keeps the sentinel id and has null statuses.
      */
     public static ProjectSceneConfigDelta EMPTY = new ProjectSceneConfigDelta();
-    public static String EMPTY_TASK_FLOW_ID = "empty_task_flow_id";
+    public static final String EMPTY_TASK_FLOW_ID = "empty_task_flow_id";
     @SerializedName("_taskflowId")
     String taskFlowId = EMPTY_TASK_FLOW_ID;
     @SerializedName("taskflowstatuses")

@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.realm.manager;
 import com.lanvaza.lanvaza.realm.RealmProvider;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -389,26 +390,23 @@ public abstract class DataManager<T> {
      *                   Delete condition. Ex: realm.where(T.class).equalTo("attr", att)
      */
     public void deleteAllAsync(final Realm realm, RealmQuery<? extends RealmObject> conditions) {
-        // This method takes ownership of the passed realm and closes it in whichever callback
-        // runs.
+        // This method takes ownership of the passed realm and closes it once the rows are deleted.
+        // The results belong to this realm's thread, so they are cleared on it when the query has
+        // loaded, not in a transaction on a worker thread.
         final RealmResults<? extends RealmObject> realmResults = conditions.findAllAsync();
 
-        // 所有更改必须在事务中完成
-        // All changes to data must happen in a transaction
-        realm.executeTransaction(new Realm.Transaction() {
+        realmResults.addChangeListener(new RealmChangeListener() {
             @Override
-            public void execute(Realm realm) {
+            public void onChange() {
+                if (!realmResults.isLoaded()) {
+                    return;
+                }
+                realmResults.removeChangeListener(this);
+                // 所有更改必须在事务中完成
+                // All changes to data must happen in a transaction
+                realm.beginTransaction();
                 realmResults.clear();
-            }
-        }, new Realm.Transaction.Callback() {
-            @Override
-            public void onSuccess() {
-                realm.close();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                e.printStackTrace();
+                realm.commitTransaction();
                 realm.close();
             }
         });

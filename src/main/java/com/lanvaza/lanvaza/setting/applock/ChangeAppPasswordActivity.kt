@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.EditText
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import com.lanvaza.lanvaza.R
@@ -62,6 +63,7 @@ class ChangeAppPasswordActivity : BaseActivity() {
                 } else {
                     viewModel.resetLockout()
                     content.text = getString(R.string.hint_change_app_password)
+                    originPasswordLayout.findViewById<EditText>(R.id.pwdInput).apply { isEnabled = true; isCursorVisible = true }
                 }
             }
         }

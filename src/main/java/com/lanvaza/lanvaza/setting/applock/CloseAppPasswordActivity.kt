@@ -3,6 +3,7 @@ package com.lanvaza.lanvaza.setting.applock
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
@@ -80,6 +81,7 @@ class CloseAppPasswordActivity : BaseActivity() {
                 // ignored.
                 viewModel.resetLockout()
                 findViewById<TextView>(R.id.content).text = getString(R.string.app_common_input_password)
+                findViewById<EditText>(R.id.pwdInput).apply { isEnabled = true; isCursorVisible = true }
             }
         }
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.lanvaza.model.request.CommentActivityRequest.VoiceRequest;
 import com.lanvaza.lanvaza.client.request.RepeatEventCommentRequest;
+import com.lanvaza.lanvaza.lanvaza.MainApp;
 import com.lanvaza.model.Work;
 import com.lanvaza.utils.StringUtils;
 
@@ -12,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -78,7 +80,12 @@ public class RepeatCommentSendView extends NormalCommentSendView {
                 workService.getProjectMembers(projectId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RepeatCommentSendView$1(this, workList, content));
+                        .subscribe(new RepeatCommentSendView$1(this, workList, content), new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                MainApp.showToast("Post comment failed");
+                            }
+                        });
             }
 
         }

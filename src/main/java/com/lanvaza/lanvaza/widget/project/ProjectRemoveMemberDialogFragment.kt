@@ -15,12 +15,12 @@ import com.lanvaza.lanvaza.R
  * Bottom sheet for removing one member. The chosen option is reported once through
  * RemoveChoiceListener, and the sheet then dismisses itself.
  */
-class ProjectRemoveMemberDialogFragment(private val member: Member) : BottomSheetDialogFragment() {
+class ProjectRemoveMemberDialogFragment : BottomSheetDialogFragment() {
     private var listener: RemoveChoiceListener? = null
 
     /**
      * The listener lives only in this instance, so it must be passed here rather than through the
-     * plain show overloads.
+     * plain show overloads; a sheet the system re-creates has none, so its options only dismiss.
      */
     fun show(manager: FragmentManager, listener: RemoveChoiceListener) {
         this.listener = listener
@@ -30,7 +30,7 @@ class ProjectRemoveMemberDialogFragment(private val member: Member) : BottomShee
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
 
-        val isVirtual = member.isVirtual
+        val isVirtual = (requireArguments().getSerializable("member") as Member).isVirtual
 
         requireView().findViewById<TextView>(R.id.remove).apply {
             // Virtual members get only the permanent option; the plain remove entry is hidden for
@@ -72,6 +72,8 @@ class ProjectRemoveMemberDialogFragment(private val member: Member) : BottomShee
 
     companion object {
         @JvmStatic
-        fun newInstance(member: Member) = ProjectRemoveMemberDialogFragment(member)
+        fun newInstance(member: Member) = ProjectRemoveMemberDialogFragment().apply {
+            arguments = Bundle().apply { putSerializable("member", member) }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvaza.lanvaza.widget.share;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,7 +256,8 @@ public class ShareBottomContainerView extends FrameLayout implements ShareReadVi
         showInviteOpenPanel(1);
     }
 
-    protected ShareBottomContainerView() {
-        super(null);
+    protected ShareBottomContainerView(Context context, ShareActions shareActions) {
+        super(context);
+        this.shareActions = shareActions;
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -32,7 +32,7 @@ public class TaskStatusColumn extends BoardColumn {
     FrameLayout mLayoutContainer;
 
     @BindView(R.id.layout_content)
-    RelativeLayout mLayoutContent;
+    LinearLayout mLayoutContent;
 
     @BindView(R.id.status_name)
     TextView mTvName;

@@ -4,7 +4,7 @@ import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -23,7 +23,7 @@ public class TaskStatusColumn_ViewBinding<T extends TaskStatusColumn> implements
         this.target = target;
 
         target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.list_container, "field 'mLayoutContainer'", FrameLayout.class);
-        target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", RelativeLayout.class);
+        target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
         target.mTvName = Utils.findRequiredViewAsType(source, R.id.status_name, "field 'mTvName'", TextView.class);
         target.mTvTaskCount = Utils.findRequiredViewAsType(source, R.id.status_task_count, "field 'mTvTaskCount'", TextView.class);
         target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", CardView.class);

@@ -17,7 +17,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvaza.todo.R
 
-class CheckListSelectDialogFragment(val listener: (checklistId: Long) -> Unit) : BottomSheetDialogFragment() {
+/**
+ * The listener is not part of the arguments: a sheet the system re-creates has none, so a pick there
+ * only closes it.
+ */
+class CheckListSelectDialogFragment(val listener: ((checklistId: Long) -> Unit)? = null) : BottomSheetDialogFragment() {
 
     companion object {
         private val TAG = CheckListSelectDialogFragment::class.java.simpleName
@@ -105,7 +109,7 @@ class CheckListSelectDialogFragment(val listener: (checklistId: Long) -> Unit) :
         // Every pick closes the dialog after it is forwarded, including 0L from the remove row.
         adapter = CheckListSelectDialogAdapter {
             // 通知外层移除或添加至清单
-            listener.invoke(it)
+            listener?.invoke(it)
             dismiss()
         }
         requireView().findViewById<RecyclerView>(R.id.rvChecklist).adapter = adapter
